@@ -1,0 +1,37 @@
+package com.cyveria.sharingcampus.ble.adapter;
+
+import androidx.annotation.Nullable;
+
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.chaychan.adapter.MultipleItemRvAdapter;
+import com.cyveria.sharingcampus.home.model.WashBathBean;
+
+import java.util.List;
+
+import provider.WashBathItemProvider;
+
+/**
+ * Adapter over WashBathBean items. WashBathItemProvider is registered in h().
+ */
+public class WashBathAdapter extends MultipleItemRvAdapter<WashBathBean, BaseViewHolder> {
+    public WashBathAdapter(@Nullable List<WashBathBean> data) {
+        super(data);
+        e();
+    }
+
+    // 注册条目布局提供者
+    @Override
+    public void h() {
+        b.b(new WashBathItemProvider());
+    }
+
+    /**
+     * Every item gets type 0, the only type this adapter returns.
+     */
+    @Override
+    public int f(WashBathBean item) {
+        return 0;
+    }
+
+
+}

@@ -1,0 +1,168 @@
+package com.cyveria.sharingcampus.h5web;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.appcompat.widget.AppCompatButton;
+
+import butterknife.Unbinder;
+
+import com.cyveria.sharingcampus.R;
+import binding.ViewFinder;
+
+/**
+ * Binds the ViewHolder's view fields to children of one source view and clears them in unbind.
+ * Each instance serves a single target and cannot be reused after unbind.
+ */
+public class H5HomeWebActivity$ViewHolder_ViewBinding implements Unbinder {
+  public H5HomeWebActivity.ViewHolder target;
+
+  /**
+   * Runs on the UI thread. Every id below is a required lookup, so source must be a view that
+   * contains all of them.
+   */
+  @UiThread
+  public H5HomeWebActivity$ViewHolder_ViewBinding(H5HomeWebActivity.ViewHolder target, View source) {
+    // unbind reads this field to find the views to clear, and null there means the binding is
+    // already cleared.
+    this.target = target;
+
+    // The fields come in seven groups of eight, starting here and at ysdicon, tydicon, ywticon,
+    // wxicon, zfbicon and jdicon. Every group has the same type pattern: ImageView, two TextViews,
+    // AppCompatButton, LinearLayout, TextView, then two LinearLayouts. The class argument must
+    // match both the view in the layout and the field's declared type.
+    target.icon = ViewFinder.findRequiredViewAsType(source, R.id.icon, "field 'icon'", ImageView.class);
+    target.name = ViewFinder.findRequiredViewAsType(source, R.id.name, "field 'name'", TextView.class);
+    target.msg = ViewFinder.findRequiredViewAsType(source, R.id.msg, "field 'msg'", TextView.class);
+    target.check = ViewFinder.findRequiredViewAsType(source, R.id.check, "field 'check'", AppCompatButton.class);
+    target.onCheckLinear = ViewFinder.findRequiredViewAsType(source, R.id.onCheckLinear, "field 'onCheckLinear'", LinearLayout.class);
+    target.aimimsg = ViewFinder.findRequiredViewAsType(source, R.id.aimimsg, "field 'aimimsg'", TextView.class);
+    target.aimitishi = ViewFinder.findRequiredViewAsType(source, R.id.aimitishi, "field 'aimitishi'", LinearLayout.class);
+    target.aimi = ViewFinder.findRequiredViewAsType(source, R.id.aimi, "field 'aimi'", LinearLayout.class);
+    target.ysdicon = ViewFinder.findRequiredViewAsType(source, R.id.ysdicon, "field 'ysdicon'", ImageView.class);
+    target.ysdname = ViewFinder.findRequiredViewAsType(source, R.id.ysdname, "field 'ysdname'", TextView.class);
+    target.ysdmsg = ViewFinder.findRequiredViewAsType(source, R.id.ysdmsg, "field 'ysdmsg'", TextView.class);
+    target.ysdcheck = ViewFinder.findRequiredViewAsType(source, R.id.ysdcheck, "field 'ysdcheck'", AppCompatButton.class);
+    target.ysdonCheckLinear = ViewFinder.findRequiredViewAsType(source, R.id.ysdonCheckLinear, "field 'ysdonCheckLinear'", LinearLayout.class);
+    target.yinshuidoumsg = ViewFinder.findRequiredViewAsType(source, R.id.yinshuidoumsg, "field 'yinshuidoumsg'", TextView.class);
+    target.yinshuidoutishi = ViewFinder.findRequiredViewAsType(source, R.id.yinshuidoutishi, "field 'yinshuidoutishi'", LinearLayout.class);
+    target.yinshuidou = ViewFinder.findRequiredViewAsType(source, R.id.yinshuidou, "field 'yinshuidou'", LinearLayout.class);
+    target.tydicon = ViewFinder.findRequiredViewAsType(source, R.id.tydicon, "field 'tydicon'", ImageView.class);
+    target.tydname = ViewFinder.findRequiredViewAsType(source, R.id.tydname, "field 'tydname'", TextView.class);
+    target.tydmsg = ViewFinder.findRequiredViewAsType(source, R.id.tydmsg, "field 'tydmsg'", TextView.class);
+    target.tydcheck = ViewFinder.findRequiredViewAsType(source, R.id.tydcheck, "field 'tydcheck'", AppCompatButton.class);
+    target.tydonCheckLinear = ViewFinder.findRequiredViewAsType(source, R.id.tydonCheckLinear, "field 'tydonCheckLinear'", LinearLayout.class);
+    target.tongyongdoumsg = ViewFinder.findRequiredViewAsType(source, R.id.tongyongdoumsg, "field 'tongyongdoumsg'", TextView.class);
+    target.tongyongdoutishi = ViewFinder.findRequiredViewAsType(source, R.id.tongyongdoutishi, "field 'tongyongdoutishi'", LinearLayout.class);
+    target.tongyongdou = ViewFinder.findRequiredViewAsType(source, R.id.tongyongdou, "field 'tongyongdou'", LinearLayout.class);
+    // In this group, and in the wx and zfb groups, the third field ends in dmsg rather than msg.
+    // The name must match both the id and the description string exactly.
+    target.ywticon = ViewFinder.findRequiredViewAsType(source, R.id.ywticon, "field 'ywticon'", ImageView.class);
+    target.ywtname = ViewFinder.findRequiredViewAsType(source, R.id.ywtname, "field 'ywtname'", TextView.class);
+    target.ywtdmsg = ViewFinder.findRequiredViewAsType(source, R.id.ywtdmsg, "field 'ywtdmsg'", TextView.class);
+    target.ywtcheck = ViewFinder.findRequiredViewAsType(source, R.id.ywtcheck, "field 'ywtcheck'", AppCompatButton.class);
+    target.ywtonCheckLinear = ViewFinder.findRequiredViewAsType(source, R.id.ywtonCheckLinear, "field 'ywtonCheckLinear'", LinearLayout.class);
+    target.yiwangtongmsg = ViewFinder.findRequiredViewAsType(source, R.id.yiwangtongmsg, "field 'yiwangtongmsg'", TextView.class);
+    target.yiwangtongtishi = ViewFinder.findRequiredViewAsType(source, R.id.yiwangtongtishi, "field 'yiwangtongtishi'", LinearLayout.class);
+    target.yiwangtong = ViewFinder.findRequiredViewAsType(source, R.id.yiwangtong, "field 'yiwangtong'", LinearLayout.class);
+    target.wxicon = ViewFinder.findRequiredViewAsType(source, R.id.wxicon, "field 'wxicon'", ImageView.class);
+    target.wxname = ViewFinder.findRequiredViewAsType(source, R.id.wxname, "field 'wxname'", TextView.class);
+    target.wxdmsg = ViewFinder.findRequiredViewAsType(source, R.id.wxdmsg, "field 'wxdmsg'", TextView.class);
+    target.wxcheck = ViewFinder.findRequiredViewAsType(source, R.id.wxcheck, "field 'wxcheck'", AppCompatButton.class);
+    target.wxonCheckLinear = ViewFinder.findRequiredViewAsType(source, R.id.wxonCheckLinear, "field 'wxonCheckLinear'", LinearLayout.class);
+    target.weixinmsg = ViewFinder.findRequiredViewAsType(source, R.id.weixinmsg, "field 'weixinmsg'", TextView.class);
+    target.weixintishi = ViewFinder.findRequiredViewAsType(source, R.id.weixintishi, "field 'weixintishi'", LinearLayout.class);
+    target.weixin = ViewFinder.findRequiredViewAsType(source, R.id.weixin, "field 'weixin'", LinearLayout.class);
+    target.zfbicon = ViewFinder.findRequiredViewAsType(source, R.id.zfbicon, "field 'zfbicon'", ImageView.class);
+    target.zfbname = ViewFinder.findRequiredViewAsType(source, R.id.zfbname, "field 'zfbname'", TextView.class);
+    target.zfbdmsg = ViewFinder.findRequiredViewAsType(source, R.id.zfbdmsg, "field 'zfbdmsg'", TextView.class);
+    target.zfbcheck = ViewFinder.findRequiredViewAsType(source, R.id.zfbcheck, "field 'zfbcheck'", AppCompatButton.class);
+    target.zfbonCheckLinear = ViewFinder.findRequiredViewAsType(source, R.id.zfbonCheckLinear, "field 'zfbonCheckLinear'", LinearLayout.class);
+    target.zhifubaomsg = ViewFinder.findRequiredViewAsType(source, R.id.zhifubaomsg, "field 'zhifubaomsg'", TextView.class);
+    target.zhifubaotishi = ViewFinder.findRequiredViewAsType(source, R.id.zhifubaotishi, "field 'zhifubaotishi'", LinearLayout.class);
+    target.zhifubao = ViewFinder.findRequiredViewAsType(source, R.id.zhifubao, "field 'zhifubao'", LinearLayout.class);
+    target.jdicon = ViewFinder.findRequiredViewAsType(source, R.id.jdicon, "field 'jdicon'", ImageView.class);
+    target.jdname = ViewFinder.findRequiredViewAsType(source, R.id.jdname, "field 'jdname'", TextView.class);
+    // jddmsg and jdmsg are separate ids and fields, so neither can stand in for the other.
+    target.jddmsg = ViewFinder.findRequiredViewAsType(source, R.id.jddmsg, "field 'jddmsg'", TextView.class);
+    target.jdcheck = ViewFinder.findRequiredViewAsType(source, R.id.jdcheck, "field 'jdcheck'", AppCompatButton.class);
+    target.jdonCheckLinear = ViewFinder.findRequiredViewAsType(source, R.id.jdonCheckLinear, "field 'jdonCheckLinear'", LinearLayout.class);
+    target.jdmsg = ViewFinder.findRequiredViewAsType(source, R.id.jdmsg, "field 'jdmsg'", TextView.class);
+    target.jdtishi = ViewFinder.findRequiredViewAsType(source, R.id.jdtishi, "field 'jdtishi'", LinearLayout.class);
+    target.jd = ViewFinder.findRequiredViewAsType(source, R.id.jd, "field 'jd'", LinearLayout.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    // The target is copied to a local because the field is cleared before the views are, which
+    // makes a second call see null.
+    H5HomeWebActivity.ViewHolder target = this.target;
+    // Calling unbind twice is an error, not a no-op.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    // Every field assigned in the constructor is cleared here, so the holder keeps no views after
+    // unbind. A lookup added above needs its matching null here.
+    target.icon = null;
+    target.name = null;
+    target.msg = null;
+    target.check = null;
+    target.onCheckLinear = null;
+    target.aimimsg = null;
+    target.aimitishi = null;
+    target.aimi = null;
+    target.ysdicon = null;
+    target.ysdname = null;
+    target.ysdmsg = null;
+    target.ysdcheck = null;
+    target.ysdonCheckLinear = null;
+    target.yinshuidoumsg = null;
+    target.yinshuidoutishi = null;
+    target.yinshuidou = null;
+    target.tydicon = null;
+    target.tydname = null;
+    target.tydmsg = null;
+    target.tydcheck = null;
+    target.tydonCheckLinear = null;
+    target.tongyongdoumsg = null;
+    target.tongyongdoutishi = null;
+    target.tongyongdou = null;
+    target.ywticon = null;
+    target.ywtname = null;
+    target.ywtdmsg = null;
+    target.ywtcheck = null;
+    target.ywtonCheckLinear = null;
+    target.yiwangtongmsg = null;
+    target.yiwangtongtishi = null;
+    target.yiwangtong = null;
+    target.wxicon = null;
+    target.wxname = null;
+    target.wxdmsg = null;
+    target.wxcheck = null;
+    target.wxonCheckLinear = null;
+    target.weixinmsg = null;
+    target.weixintishi = null;
+    target.weixin = null;
+    target.zfbicon = null;
+    target.zfbname = null;
+    target.zfbdmsg = null;
+    target.zfbcheck = null;
+    target.zfbonCheckLinear = null;
+    target.zhifubaomsg = null;
+    target.zhifubaotishi = null;
+    target.zhifubao = null;
+    target.jdicon = null;
+    target.jdname = null;
+    target.jddmsg = null;
+    target.jdcheck = null;
+    target.jdonCheckLinear = null;
+    target.jdmsg = null;
+    target.jdtishi = null;
+    target.jd = null;
+  }
+}

@@ -1,0 +1,53 @@
+package com.cyveria.sharingcampus.h5web.dialog;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import com.cyveria.sharingcampus.R;
+
+import binding.ViewFinder;
+
+public class ScanGoodsDialog_ViewBinding implements Unbinder {
+    public ScanGoodsDialog target;
+
+    @UiThread
+    public ScanGoodsDialog_ViewBinding(ScanGoodsDialog target) {
+        // Searches from the window's decor view, so the dialog's content must be attached first.
+        this(target, target.getWindow().getDecorView());
+    }
+
+    @UiThread
+    public ScanGoodsDialog_ViewBinding(ScanGoodsDialog target, View source) {
+        this.target = target;
+
+        target.scanGoodsTitle = ViewFinder.findViewAsType(source, R.id.scanGoodsTitle, "field 'scanGoodsTitle'", TextView.class);
+        target.scanGoodsImg = ViewFinder.findViewAsType(source, R.id.scanGoodsImg, "field 'scanGoodsImg'", ImageView.class);
+        target.scanGoodsName = ViewFinder.findViewAsType(source, R.id.scanGoodsName, "field 'scanGoodsName'", TextView.class);
+        target.scanGoodsMsg = ViewFinder.findViewAsType(source, R.id.scanGoodsMsg, "field 'scanGoodsMsg'", TextView.class);
+        target.btnScan = ViewFinder.findViewAsType(source, R.id.btnScan, "field 'btnScan'", TextView.class);
+        target.btnGoodsGo = ViewFinder.findViewAsType(source, R.id.btnGoodsGo, "field 'btnGoodsGo'", TextView.class);
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        ScanGoodsDialog target = this.target;
+        // A second unbind throws, because the first one clears target.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        // After this the dialog's view fields are null.
+        target.scanGoodsTitle = null;
+        target.scanGoodsImg = null;
+        target.scanGoodsName = null;
+        target.scanGoodsMsg = null;
+        target.btnScan = null;
+        target.btnGoodsGo = null;
+    }
+}

@@ -1,0 +1,107 @@
+package com.cyveria.sharingcampus.home.activity;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cyveria.sharingcampus.R;
+import com.cyveria.sharingcampus.common.base.BaseActivity_ViewBinding;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
+import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+import com.zhy.autolayout.AutoLinearLayout;
+import com.zhy.view.flowlayout.TagFlowLayout;
+
+import bindingutil.ViewFinder;
+
+/**
+ * Binds each view of ALMMSearchActivity by its id into the matching public field, and unbind
+ * clears them again. Each lookup passes the name of the field it fills.
+ */
+public class ALMMSearchActivity_ViewBinding extends BaseActivity_ViewBinding {
+  public ALMMSearchActivity target;
+
+  @UiThread
+  public ALMMSearchActivity_ViewBinding(ALMMSearchActivity target) {
+    // Uses the window's decor view as the root, so every id below must already be in the inflated
+    // layout when this runs.
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public ALMMSearchActivity_ViewBinding(ALMMSearchActivity target, View source) {
+    // The base class binds first, so its views exist before this class fills its own fields.
+    super(target, source);
+
+    // Kept so unbind reaches the same activity. A null here marks the binding as already cleared.
+    this.target = target;
+
+    target.edittextMall = ViewFinder.findRequiredViewAsType(source, R.id.edittextMall, "field 'edittextMall'", EditText.class);
+    target.souSuoImg = ViewFinder.findRequiredViewAsType(source, R.id.souSuoImg, "field 'souSuoImg'", ImageView.class);
+    target.rlBar = ViewFinder.findRequiredViewAsType(source, R.id.rl_bar, "field 'rlBar'", AutoLinearLayout.class);
+    target.myyuyuefragmentheader = ViewFinder.findRequiredViewAsType(source, R.id.myyuyuefragmentheader, "field 'myyuyuefragmentheader'", ClassicsHeader.class);
+    target.myyuyuefragmentrecyclerView = ViewFinder.findRequiredViewAsType(source, R.id.myyuyuefragmentrecyclerView, "field 'myyuyuefragmentrecyclerView'", RecyclerView.class);
+    target.myyuyuefragmentfooter = ViewFinder.findRequiredViewAsType(source, R.id.myyuyuefragmentfooter, "field 'myyuyuefragmentfooter'", ClassicsFooter.class);
+    target.myyuyuefragmenthomeRefresh = ViewFinder.findRequiredViewAsType(source, R.id.myyuyuefragmenthome_refresh, "field 'myyuyuefragmenthomeRefresh'", SmartRefreshLayout.class);
+    target.imgBack = ViewFinder.findRequiredViewAsType(source, R.id.imgBack, "field 'imgBack'", ImageView.class);
+    target.id_flowlayout = ViewFinder.findRequiredViewAsType(source, R.id.id_flowlayout, "field 'id_flowlayout'", TagFlowLayout.class);
+    target.delete = ViewFinder.findRequiredViewAsType(source, R.id.delete, "field 'delete'", ImageView.class);
+    target.linearLishi = ViewFinder.findRequiredViewAsType(source, R.id.linearLishi, "field 'linearLishi'", LinearLayout.class);
+    target.contentLinear = ViewFinder.findRequiredViewAsType(source, R.id.contentLinear, "field 'contentLinear'", LinearLayout.class);
+    target.xialliangTv = ViewFinder.findRequiredViewAsType(source, R.id.xialliangTv, "field 'xialliangTv'", TextView.class);
+    target.xialliangImg = ViewFinder.findRequiredViewAsType(source, R.id.xialliangImg, "field 'xialliangImg'", ImageView.class);
+    target.xialliang = ViewFinder.findRequiredViewAsType(source, R.id.xialliang, "field 'xialliang'", LinearLayout.class);
+    target.jiageTv = ViewFinder.findRequiredViewAsType(source, R.id.jiageTv, "field 'jiageTv'", TextView.class);
+    target.jiageImg = ViewFinder.findRequiredViewAsType(source, R.id.jiageImg, "field 'jiageImg'", ImageView.class);
+    target.jiage = ViewFinder.findRequiredViewAsType(source, R.id.jiage, "field 'jiage'", LinearLayout.class);
+    target.saixuanTv = ViewFinder.findRequiredViewAsType(source, R.id.saixuanTv, "field 'saixuanTv'", TextView.class);
+    target.saixuanImg = ViewFinder.findRequiredViewAsType(source, R.id.saixuanImg, "field 'saixuanImg'", ImageView.class);
+    target.saixuan = ViewFinder.findRequiredViewAsType(source, R.id.saixuan, "field 'saixuan'", LinearLayout.class);
+    target.bantouming = ViewFinder.findRequiredViewAsType(source, R.id.bantouming, "field 'bantouming'", LinearLayout.class);
+    target.caidan = ViewFinder.findRequiredViewAsType(source, R.id.caidan, "field 'caidan'", LinearLayout.class);
+  }
+
+  @Override
+  public void unbind() {
+    // Copied to a local before the field is cleared, so the fields below can still be nulled
+    // through it.
+    ALMMSearchActivity target = this.target;
+    // A second unbind throws instead of doing nothing.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    // Cleared before the fields are, so a repeat call fails at the check above even if nulling is
+    // interrupted.
+    this.target = null;
+
+    target.edittextMall = null;
+    target.souSuoImg = null;
+    target.rlBar = null;
+    target.myyuyuefragmentheader = null;
+    target.myyuyuefragmentrecyclerView = null;
+    target.myyuyuefragmentfooter = null;
+    target.myyuyuefragmenthomeRefresh = null;
+    target.imgBack = null;
+    target.id_flowlayout = null;
+    target.delete = null;
+    target.linearLishi = null;
+    target.contentLinear = null;
+    target.xialliangTv = null;
+    target.xialliangImg = null;
+    target.xialliang = null;
+    target.jiageTv = null;
+    target.jiageImg = null;
+    target.jiage = null;
+    target.saixuanTv = null;
+    target.saixuanImg = null;
+    target.saixuan = null;
+    target.bantouming = null;
+    target.caidan = null;
+
+    // Base bindings are released last, the reverse of the constructor, which binds them first.
+    super.unbind();
+  }
+}

@@ -1,0 +1,138 @@
+package com.cyveria.sharingcampus.home.activity;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.UiThread;
+import androidx.appcompat.widget.Toolbar;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.cyveria.sharingcampus.R;
+import com.cyveria.sharingcampus.common.base.BaseActivity_ViewBinding;
+
+import e.e_2;
+
+/**
+ * Binds PersonalInfoActivity2's views and routes taps on sex, birthday, enrolment date and save to
+ * its onClick. Each instance may be unbound only once.
+ */
+public class PersonalInfoActivity2_ViewBinding extends BaseActivity_ViewBinding {
+  public PersonalInfoActivity2 target;
+
+  public View viewUserSex;
+
+  public View viewUserBirth;
+
+  public View viewUserEnterTime;
+
+  public View viewSave;
+
+  /**
+   * Uses the window's decor view as root, so the content view must already be set.
+   */
+  @UiThread
+  public PersonalInfoActivity2_ViewBinding(PersonalInfoActivity2 target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public PersonalInfoActivity2_ViewBinding(final PersonalInfoActivity2 target, View source) {
+    // The base binding runs first, before this class's fields are assigned.
+    super(target, source);
+
+    this.target = target;
+
+    View view;
+    target.mName = e_2.f(source, R.id.name, "field 'mName'", TextView.class);
+    target.mAccount = e_2.f(source, R.id.account, "field 'mAccount'", TextView.class);
+    target.mUserInfoHead = e_2.f(source, R.id.user_info_head, "field 'mUserInfoHead'", ImageView.class);
+    target.mUserName = e_2.f(source, R.id.user_name, "field 'mUserName'", EditText.class);
+    // Sex, birthday and enrolment date each get a field and a listener. view is kept per row so
+    // unbind can clear its listener.
+    view = e_2.e(source, R.id.user_sex, "field 'mUserSex' and method 'onClick'");
+    target.mUserSex = e_2.c(view, R.id.user_sex, "field 'mUserSex'", TextView.class);
+    viewUserSex = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = e_2.e(source, R.id.user_birth, "field 'mUserBirth' and method 'onClick'");
+    target.mUserBirth = e_2.c(view, R.id.user_birth, "field 'mUserBirth'", TextView.class);
+    viewUserBirth = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    target.mUserSchoolId = e_2.f(source, R.id.user_school_id, "field 'mUserSchoolId'", EditText.class);
+    target.mUserDeviceId = e_2.f(source, R.id.user_device_id, "field 'mUserDeviceId'", TextView.class);
+    target.mUserSchool = e_2.f(source, R.id.user_school, "field 'mUserSchool'", TextView.class);
+    target.mUserCampus = e_2.f(source, R.id.user_campus, "field 'mUserCampus'", TextView.class);
+    view = e_2.e(source, R.id.user_enter_time, "field 'mUserEnterTime' and method 'onClick'");
+    target.mUserEnterTime = e_2.c(view, R.id.user_enter_time, "field 'mUserEnterTime'", TextView.class);
+    viewUserEnterTime = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    target.mUserInfoToolbar = e_2.f(source, R.id.user_info_toolbar, "field 'mUserInfoToolbar'", Toolbar.class);
+    target.mDeviceAccountLayout = e_2.f(source, R.id.device_account_layout, "field 'mDeviceAccountLayout'", LinearLayout.class);
+    target.mEntranceGroup = e_2.f(source, R.id.entrance_group, "field 'mEntranceGroup'", LinearLayout.class);
+    target.mStudentIdgroup = e_2.f(source, R.id.student_id_group, "field 'mStudentIdgroup'", LinearLayout.class);
+    // Save has no field, only a listener, which is kept in viewSave.
+    view = e_2.e(source, R.id.save, "method 'onClick'");
+    viewSave = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+  }
+
+  @Override
+  public void unbind() {
+    PersonalInfoActivity2 target = this.target;
+    // target is nulled right after this check, so a second unbind throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    // Clearing fields and listeners drops the references between the views and the activity.
+    target.mName = null;
+    target.mAccount = null;
+    target.mUserInfoHead = null;
+    target.mUserName = null;
+    target.mUserSex = null;
+    target.mUserBirth = null;
+    target.mUserSchoolId = null;
+    target.mUserDeviceId = null;
+    target.mUserSchool = null;
+    target.mUserCampus = null;
+    target.mUserEnterTime = null;
+    target.mUserInfoToolbar = null;
+    target.mDeviceAccountLayout = null;
+    target.mEntranceGroup = null;
+    target.mStudentIdgroup = null;
+
+    viewUserSex.setOnClickListener(null);
+    viewUserSex = null;
+    viewUserBirth.setOnClickListener(null);
+    viewUserBirth = null;
+    viewUserEnterTime.setOnClickListener(null);
+    viewUserEnterTime = null;
+    viewSave.setOnClickListener(null);
+    viewSave = null;
+
+    // The base unbind runs last, after this class's own references are cleared.
+    super.unbind();
+  }
+}

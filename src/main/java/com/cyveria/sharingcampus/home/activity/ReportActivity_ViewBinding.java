@@ -1,0 +1,88 @@
+package com.cyveria.sharingcampus.home.activity;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.UiThread;
+import androidx.appcompat.widget.AppCompatButton;
+
+import com.cyveria.sharingcampus.R;
+import com.cyveria.sharingcampus.common.base.BaseActivity_ViewBinding;
+
+import viewbinding.ViewFinder;
+
+/**
+ * Binds ReportActivity's view fields to views in its layout and clears them again in unbind.
+ */
+public class ReportActivity_ViewBinding extends BaseActivity_ViewBinding {
+  public ReportActivity target28;
+
+  @UiThread
+  public ReportActivity_ViewBinding(ReportActivity target) {
+    // The window's decor view is the root, so every id is looked up across the whole window
+    // content.
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @Override
+  public void unbind() {
+    ReportActivity target28 = this.target28;
+    // A second unbind fails here, because the first call nulled the reference just below.
+    if (target28 == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target28 = null;
+    // Every field set in the constructor is nulled here, so the activity keeps no views once
+    // unbound. A field added to the constructor must also be cleared here.
+    target28.dssq = null;
+    target28.lineardssq = null;
+    target28.xjxc = null;
+    target28.linearxjxc = null;
+    target28.zpgg = null;
+    target28.linearzpgg = null;
+    target28.xxbl = null;
+    target28.linearxxbl = null;
+    target28.zzmg = null;
+    target28.linearzzmg = null;
+    target28.jmpp = null;
+    target28.linearjmpp = null;
+    target28.qtym = null;
+    target28.linearqtym = null;
+    target28.rechargeConfirm = null;
+    target28.edittextcontent = null;
+    target28.zishu = null;
+    target28.linear = null;
+
+    // The base binding is cleared last, after this subclass's own fields.
+    super.unbind();
+  }
+
+  @UiThread
+  public ReportActivity_ViewBinding(ReportActivity target, View source) {
+    // The base class binds its own fields first, against the same source view.
+    super(target, source);
+
+    this.target28 = target;
+
+    // Each lookup passes the id, the expected view class and a description naming the field the
+    // view is meant for.
+    target.dssq = ViewFinder.findRequiredViewAsType(source, R.ViewIds.dssq, "field 'dssq'", AppCompatButton.class);
+    target.lineardssq = ViewFinder.findRequiredViewAsType(source, R.ViewIds.lineardssq, "field 'lineardssq'", LinearLayout.class);
+    target.xjxc = ViewFinder.findRequiredViewAsType(source, R.ViewIds.xjxc, "field 'xjxc'", AppCompatButton.class);
+    target.linearxjxc = ViewFinder.findRequiredViewAsType(source, R.ViewIds.linearxjxc, "field 'linearxjxc'", LinearLayout.class);
+    target.zpgg = ViewFinder.findRequiredViewAsType(source, R.ViewIds.zpgg, "field 'zpgg'", AppCompatButton.class);
+    target.linearzpgg = ViewFinder.findRequiredViewAsType(source, R.ViewIds.linearzpgg, "field 'linearzpgg'", LinearLayout.class);
+    target.xxbl = ViewFinder.findRequiredViewAsType(source, R.ViewIds.xxbl, "field 'xxbl'", AppCompatButton.class);
+    target.linearxxbl = ViewFinder.findRequiredViewAsType(source, R.ViewIds.linearxxbl, "field 'linearxxbl'", LinearLayout.class);
+    target.zzmg = ViewFinder.findRequiredViewAsType(source, R.ViewIds.zzmg, "field 'zzmg'", AppCompatButton.class);
+    target.linearzzmg = ViewFinder.findRequiredViewAsType(source, R.ViewIds.linearzzmg, "field 'linearzzmg'", LinearLayout.class);
+    target.jmpp = ViewFinder.findRequiredViewAsType(source, R.ViewIds.jmpp, "field 'jmpp'", AppCompatButton.class);
+    target.linearjmpp = ViewFinder.findRequiredViewAsType(source, R.ViewIds.linearjmpp, "field 'linearjmpp'", LinearLayout.class);
+    target.qtym = ViewFinder.findRequiredViewAsType(source, R.ViewIds.qtym, "field 'qtym'", AppCompatButton.class);
+    target.linearqtym = ViewFinder.findRequiredViewAsType(source, R.ViewIds.linearqtym, "field 'linearqtym'", LinearLayout.class);
+    target.rechargeConfirm = ViewFinder.findRequiredViewAsType(source, R.ViewIds.recharge_confirm, "field 'rechargeConfirm'", AppCompatButton.class);
+    target.edittextcontent = ViewFinder.findRequiredViewAsType(source, R.ViewIds.edittextcontent, "field 'edittextcontent'", EditText.class);
+    target.zishu = ViewFinder.findRequiredViewAsType(source, R.ViewIds.zishu, "field 'zishu'", TextView.class);
+    target.linear = ViewFinder.findRequiredViewAsType(source, R.ViewIds.linear, "field 'linear'", LinearLayout.class);
+  }
+}

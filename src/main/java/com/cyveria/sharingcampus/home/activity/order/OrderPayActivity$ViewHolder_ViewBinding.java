@@ -1,0 +1,167 @@
+package com.cyveria.sharingcampus.home.activity.order;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.appcompat.widget.AppCompatButton;
+
+import butterknife.Unbinder;
+
+import com.cyveria.sharingcampus.R;
+
+import e.e_2;
+
+/**
+ * Binds each OrderPayActivity.ViewHolder field to the view with the same id under source, and
+ * clears them on unbind. Every field in ViewHolder needs one assignment here and one reset in
+ * unbind, with a matching id and type.
+ */
+public class OrderPayActivity$ViewHolder_ViewBinding implements Unbinder {
+  /**
+   * Becomes null once unbind has run, which is how a second unbind is detected.
+   */
+  public OrderPayActivity.ViewHolder target;
+
+  /**
+   * Marked UiThread, so it must be built on the main thread, where the views live.
+   */
+  @UiThread
+  public OrderPayActivity$ViewHolder_ViewBinding(OrderPayActivity.ViewHolder target,
+      View source) {
+    this.target = target;
+
+    // Assignments follow the ViewHolder declaration order, and each class argument must match that
+    // field's declared type.
+    target.icon = e_2.f(source, R.id.icon, "field 'icon'", ImageView.class);
+    target.name = e_2.f(source, R.id.name, "field 'name'", TextView.class);
+    target.msg = e_2.f(source, R.id.msg, "field 'msg'", TextView.class);
+    target.check = e_2.f(source, R.id.check, "field 'check'", AppCompatButton.class);
+    target.onCheckLinear = e_2.f(source, R.id.onCheckLinear, "field 'onCheckLinear'", LinearLayout.class);
+    target.aimimsg = e_2.f(source, R.id.aimimsg, "field 'aimimsg'", TextView.class);
+    target.aimitishi = e_2.f(source, R.id.aimitishi, "field 'aimitishi'", LinearLayout.class);
+    target.aimi = e_2.f(source, R.id.aimi, "field 'aimi'", LinearLayout.class);
+    target.ysdicon = e_2.f(source, R.id.ysdicon, "field 'ysdicon'", ImageView.class);
+    target.ysdname = e_2.f(source, R.id.ysdname, "field 'ysdname'", TextView.class);
+    target.ysdmsg = e_2.f(source, R.id.ysdmsg, "field 'ysdmsg'", TextView.class);
+    target.ysdcheck = e_2.f(source, R.id.ysdcheck, "field 'ysdcheck'", AppCompatButton.class);
+    target.ysdonCheckLinear = e_2.f(source, R.id.ysdonCheckLinear, "field 'ysdonCheckLinear'", LinearLayout.class);
+    target.yinshuidoumsg = e_2.f(source, R.id.yinshuidoumsg, "field 'yinshuidoumsg'", TextView.class);
+    target.yinshuidoutishi = e_2.f(source, R.id.yinshuidoutishi, "field 'yinshuidoutishi'", LinearLayout.class);
+    target.yinshuidou = e_2.f(source, R.id.yinshuidou, "field 'yinshuidou'", LinearLayout.class);
+    target.tydicon = e_2.f(source, R.id.tydicon, "field 'tydicon'", ImageView.class);
+    target.tydname = e_2.f(source, R.id.tydname, "field 'tydname'", TextView.class);
+    target.tydmsg = e_2.f(source, R.id.tydmsg, "field 'tydmsg'", TextView.class);
+    target.tydcheck = e_2.f(source, R.id.tydcheck, "field 'tydcheck'", AppCompatButton.class);
+    target.tydonCheckLinear = e_2.f(source, R.id.tydonCheckLinear, "field 'tydonCheckLinear'", LinearLayout.class);
+    target.tongyongdoumsg = e_2.f(source, R.id.tongyongdoumsg, "field 'tongyongdoumsg'", TextView.class);
+    target.tongyongdoutishi = e_2.f(source, R.id.tongyongdoutishi, "field 'tongyongdoutishi'", LinearLayout.class);
+    target.tongyongdou = e_2.f(source, R.id.tongyongdou, "field 'tongyongdou'", LinearLayout.class);
+    target.ywticon = e_2.f(source, R.id.ywticon, "field 'ywticon'", ImageView.class);
+    target.ywtname = e_2.f(source, R.id.ywtname, "field 'ywtname'", TextView.class);
+    target.ywtdmsg = e_2.f(source, R.id.ywtdmsg, "field 'ywtdmsg'", TextView.class);
+    target.ywtcheck = e_2.f(source, R.id.ywtcheck, "field 'ywtcheck'", AppCompatButton.class);
+    target.ywtonCheckLinear = e_2.f(source, R.id.ywtonCheckLinear, "field 'ywtonCheckLinear'", LinearLayout.class);
+    target.yiwangtongmsg = e_2.f(source, R.id.yiwangtongmsg, "field 'yiwangtongmsg'", TextView.class);
+    target.yiwangtongtishi = e_2.f(source, R.id.yiwangtongtishi, "field 'yiwangtongtishi'", LinearLayout.class);
+    target.yiwangtong = e_2.f(source, R.id.yiwangtong, "field 'yiwangtong'", LinearLayout.class);
+    target.wxicon = e_2.f(source, R.id.wxicon, "field 'wxicon'", ImageView.class);
+    target.wxname = e_2.f(source, R.id.wxname, "field 'wxname'", TextView.class);
+    target.wxdmsg = e_2.f(source, R.id.wxdmsg, "field 'wxdmsg'", TextView.class);
+    target.wxcheck = e_2.f(source, R.id.wxcheck, "field 'wxcheck'", AppCompatButton.class);
+    target.wxonCheckLinear = e_2.f(source, R.id.wxonCheckLinear, "field 'wxonCheckLinear'", LinearLayout.class);
+    target.weixinmsg = e_2.f(source, R.id.weixinmsg, "field 'weixinmsg'", TextView.class);
+    target.weixintishi = e_2.f(source, R.id.weixintishi, "field 'weixintishi'", LinearLayout.class);
+    target.weixin = e_2.f(source, R.id.weixin, "field 'weixin'", LinearLayout.class);
+    target.zfbicon = e_2.f(source, R.id.zfbicon, "field 'zfbicon'", ImageView.class);
+    target.zfbname = e_2.f(source, R.id.zfbname, "field 'zfbname'", TextView.class);
+    target.zfbdmsg = e_2.f(source, R.id.zfbdmsg, "field 'zfbdmsg'", TextView.class);
+    target.zfbcheck = e_2.f(source, R.id.zfbcheck, "field 'zfbcheck'", AppCompatButton.class);
+    target.zfbonCheckLinear = e_2.f(source, R.id.zfbonCheckLinear, "field 'zfbonCheckLinear'", LinearLayout.class);
+    target.zhifubaomsg = e_2.f(source, R.id.zhifubaomsg, "field 'zhifubaomsg'", TextView.class);
+    target.zhifubaotishi = e_2.f(source, R.id.zhifubaotishi, "field 'zhifubaotishi'", LinearLayout.class);
+    target.zhifubao = e_2.f(source, R.id.zhifubao, "field 'zhifubao'", LinearLayout.class);
+    target.jdicon = e_2.f(source, R.id.jdicon, "field 'jdicon'", ImageView.class);
+    target.jdname = e_2.f(source, R.id.jdname, "field 'jdname'", TextView.class);
+    target.jddmsg = e_2.f(source, R.id.jddmsg, "field 'jddmsg'", TextView.class);
+    target.jdcheck = e_2.f(source, R.id.jdcheck, "field 'jdcheck'", AppCompatButton.class);
+    target.jdonCheckLinear = e_2.f(source, R.id.jdonCheckLinear, "field 'jdonCheckLinear'", LinearLayout.class);
+    target.jdmsg = e_2.f(source, R.id.jdmsg, "field 'jdmsg'", TextView.class);
+    target.jdtishi = e_2.f(source, R.id.jdtishi, "field 'jdtishi'", LinearLayout.class);
+    target.jd = e_2.f(source, R.id.jd, "field 'jd'", LinearLayout.class);
+  }
+
+  /**
+   * Marked CallSuper, so an override must still call this for the fields to be released.
+   */
+  @Override
+  @CallSuper
+  public void unbind() {
+    OrderPayActivity.ViewHolder target = this.target;
+    // unbind works only once, and a second call throws IllegalStateException.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    // The target is cleared before its fields, so a repeat call fails at the check above.
+    this.target = null;
+
+    // Dropping every view reference means the holder no longer keeps the views alive.
+    target.icon = null;
+    target.name = null;
+    target.msg = null;
+    target.check = null;
+    target.onCheckLinear = null;
+    target.aimimsg = null;
+    target.aimitishi = null;
+    target.aimi = null;
+    target.ysdicon = null;
+    target.ysdname = null;
+    target.ysdmsg = null;
+    target.ysdcheck = null;
+    target.ysdonCheckLinear = null;
+    target.yinshuidoumsg = null;
+    target.yinshuidoutishi = null;
+    target.yinshuidou = null;
+    target.tydicon = null;
+    target.tydname = null;
+    target.tydmsg = null;
+    target.tydcheck = null;
+    target.tydonCheckLinear = null;
+    target.tongyongdoumsg = null;
+    target.tongyongdoutishi = null;
+    target.tongyongdou = null;
+    target.ywticon = null;
+    target.ywtname = null;
+    target.ywtdmsg = null;
+    target.ywtcheck = null;
+    target.ywtonCheckLinear = null;
+    target.yiwangtongmsg = null;
+    target.yiwangtongtishi = null;
+    target.yiwangtong = null;
+    target.wxicon = null;
+    target.wxname = null;
+    target.wxdmsg = null;
+    target.wxcheck = null;
+    target.wxonCheckLinear = null;
+    target.weixinmsg = null;
+    target.weixintishi = null;
+    target.weixin = null;
+    target.zfbicon = null;
+    target.zfbname = null;
+    target.zfbdmsg = null;
+    target.zfbcheck = null;
+    target.zfbonCheckLinear = null;
+    target.zhifubaomsg = null;
+    target.zhifubaotishi = null;
+    target.zhifubao = null;
+    target.jdicon = null;
+    target.jdname = null;
+    target.jddmsg = null;
+    target.jdcheck = null;
+    target.jdonCheckLinear = null;
+    target.jdmsg = null;
+    target.jdtishi = null;
+    target.jd = null;
+  }
+}

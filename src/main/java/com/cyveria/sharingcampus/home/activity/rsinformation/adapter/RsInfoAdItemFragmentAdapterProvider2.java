@@ -1,0 +1,218 @@
+package com.cyveria.sharingcampus.home.activity.rsinformation.adapter;
+
+import android.content.Intent;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.chaychan.adapter.BaseItemProvider;
+import com.cyveria.sharingcampus.R;
+import com.cyveria.sharingcampus.ad.AdHelper;
+import com.cyveria.sharingcampus.ad.AdItem;
+import com.cyveria.sharingcampus.common.base.BaseApplication;
+import com.cyveria.sharingcampus.common.manager.BusEventData;
+import com.cyveria.sharingcampus.common.utils.StringUtils2;
+import com.cyveria.sharingcampus.h5web.H5CachePageActivity2;
+import com.cyveria.sharingcampus.h5web.utils.LogUtil;
+import com.cyveria.sharingcampus.h5web.utils.NetworkUtils;
+import com.cyveria.sharingcampus.home.model.CatInformationBean;
+
+import bus.EventBus;
+import http.HttpRequests;
+import callback.StringCallback;
+import response.HttpResponse;
+
+/**
+ * Row with up to three images, a title, a source and a time. Tracking works as in
+ * RsInfoAdItemFragmentAdapterProvider.
+ */
+public class RsInfoAdItemFragmentAdapterProvider2 extends BaseItemProvider<CatInformationBean, BaseViewHolder> {
+
+    public StringUtils2 listener;
+
+    public RsInfoAdItemFragmentAdapterProvider2(StringUtils2 listener) {
+        this.listener = listener;
+    }
+
+
+    @Override
+    public void a(BaseViewHolder helper, CatInformationBean item, int position) {
+
+        ImageView img = (ImageView) helper.getView(R.id.img);
+
+
+        // Nothing in the row is set unless there is at least one image and a non-empty title.
+        if (item.getImages() != null && item.getImages().size() >= 1 && !com.cyveria.sharingcampus.h5web.utils.StringUtils2.isEmpty(item.getTitle())) {
+
+
+            // Each of the three image slots has its own placeholder and error image.
+            Glide.with(a).load(item.getImages().get(0).getUrl()).dontAnimate().centerCrop().placeholder(R.mipmap.home_zuoyuan_def_pic).error(R.mipmap.home_zuoyuan_def_pic).into(img);
+
+            ImageView img2 = (ImageView) helper.getView(R.id.img2);
+
+            // The second and third slots load only when the list has that many images; otherwise
+            // img2 and img3 are left as they were.
+            if (item.getImages() != null && item.getImages().size() >= 2) {
+
+                Glide.with(a).load(item.getImages().get(1).getUrl()).dontAnimate().centerCrop().error(R.mipmap.home_wu_def_pic).placeholder(R.mipmap.home_wu_def_pic).into(img2);
+
+            }
+
+            ImageView img3 = (ImageView) helper.getView(R.id.img3);
+
+            if (item.getImages() != null && item.getImages().size() >= 3) {
+
+                Glide.with(a).load(item.getImages().get(2).getUrl()).dontAnimate().centerCrop().placeholder(R.mipmap.home_youyuan_def_pic).error(R.mipmap.home_youyuan_def_pic).into(img3);
+
+            }
+
+            TextView title = (TextView) helper.getView(R.id.title);
+            TextView bottom_name = (TextView) helper.getView(R.id.type);
+            TextView bottom_time = (TextView) helper.getView(R.id.date);
+            title.setText(item.getTitle());
+            bottom_name.setText(item.getSource());
+            bottom_time.setText(item.getUpdate_time());
+
+
+            // The flag is set before reporting, so each bean reports exposure at most once, even
+            // if the report below throws.
+            if (!item.isBaoguang()) {
+                item.setBaoguang(true);
+                //上报
+                try {
+                    // Titles are cut to 30 characters, so a 45-character title sends only its
+                    // first 30.
+                    String title2 = com.cyveria.sharingcampus.h5web.utils.StringUtils2.isEmpty(item.getTitle()) ? "" : (item.getTitle().length() > 30 ? item.getTitle().substring(0, 30) : item.getTitle());
+
+
+                    AdItem adItem = new AdItem();
+                    adItem.setTitle(title2);
+                    String aa = "";
+                    for (int i = 0; i < item.getImages().size(); i++) {
+                        // Every URL gets a trailing comma, so three images give "u1,u2,u3,".
+                        aa = aa + item.getImages().get(i).getUrl() + ",";
+                    }
+                    adItem.setRemark(aa);
+                    adItem.setSourceType(item.getId());
+
+                    AdHelper.trackAdEvent(a, adItem, "曝光", title2, "RS");
+
+                } catch (Exception e) {
+
+                }
+
+
+                // Blank URLs are skipped and responses are ignored. This loop sits outside the
+                // try, so its exceptions are not caught here.
+                for (int j = 0; j < item.getImp_tracking().size(); j++) {
+                    //第三方上报
+                    if (!com.cyveria.sharingcampus.h5web.utils.StringUtils2.isEmpty(item.getImp_tracking().get(j))) {
+                        String url = item.getImp_tracking().get(j);
+                        LogUtil.log("XYZ第三方曝光地址=", url);
+                        HttpRequests.<String>get(url).tag(this).execute(new StringCallback() {
+
+
+                            @Override
+                            public void onSuccess(HttpResponse<String> response) {
+
+                            }
+                        });
+                    }
+
+                }
+            }
+
+
+        }
+
+
+        //是否需要加载
+        if (position == b.size() - (4)) {
+            //拉加载
+            BusEventData busEventData = new BusEventData();
+            // Posted only when exactly the fourth row from the end is bound, e.g. position 16 when
+            // b.size() is 20, and only when an event bus exists.
+            busEventData.setType("RSINFOLOADINGDATA");
+            EventBus eventBus = BaseApplication.eventBus;
+            if (eventBus != null) {
+                eventBus.post(busEventData);
+            }
+        }
+
+
+    }
+
+
+    @Override
+    public int b() {
+        return R.layout.newhomeaditemfragmentadapterprovider2;
+    }
+
+    @Override
+    public int e() {
+        // 3 equals RsInfoAdItemFragmentAdapter.TYPE_ANNOUNCEMENT.
+        return 3;
+    }
+
+
+    @Override
+    public void onClick(BaseViewHolder helper, CatInformationBean data, int position) {
+        super.onClick(helper, data, position);
+
+
+        try {
+            // Offline taps skip both tracking and the page.
+            if (!NetworkUtils.isNetworkAvailable()) {
+                return;
+            }
+
+
+            AdItem adItem = new AdItem();
+            String title2 = com.cyveria.sharingcampus.h5web.utils.StringUtils2.isEmpty(data.getTitle()) ? "" : (data.getTitle().length() > 30 ? data.getTitle().substring(0, 30) : data.getTitle());
+
+            adItem.setTitle(title2);
+
+            String aa = "";
+
+            if (data.getImages() != null) {
+                for (int i = 0; i < data.getImages().size(); i++) {
+                    aa = aa + data.getImages().get(i).getUrl() + ",";
+                }
+            }
+
+
+            adItem.setRemark(aa);
+            adItem.setSourceType(data.getId());
+            AdHelper.trackAdEvent(a, adItem, "点击", title2, "RS");
+
+
+            // The page opens only after the click event is tracked. Any exception silently ends
+            // the handler, so later steps such as click-URL reporting are skipped.
+            Intent mIntent = new Intent(a, H5CachePageActivity2.class);
+            mIntent.putExtra("path", data.getClk_url());
+            a.startActivity(mIntent);
+
+
+            // Click URLs, unlike exposure URLs, are sent even when blank.
+            if (data.getClk_tracking() != null) {
+                for (int j = 0; j < data.getClk_tracking().size(); j++) {
+                    //第三方上报
+                    String url = data.getClk_tracking().get(j);
+                    LogUtil.log("XYZ第三方点击地址=", url);
+                    HttpRequests.<String>get(url).tag(this).execute(new StringCallback() {
+                        @Override
+                        public void onSuccess(HttpResponse<String> response) {
+
+                        }
+                    });
+                }
+            }
+
+
+        } catch (Exception e) {
+
+        }
+    }
+
+}

@@ -1,0 +1,236 @@
+package com.cyveria.sharingcampus.home.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+import com.cyveria.sharingcampus.R;
+import com.cyveria.sharingcampus.common.base.BaseFragment;
+import com.cyveria.sharingcampus.h5web.utils.NetworkUtils;
+import com.cyveria.sharingcampus.home.adapter.ALMMFragmentAdapter;
+import com.cyveria.sharingcampus.laundrydc.model.ALMMModel;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.callback.StringCallback;
+import com.lzy.okgo.model.Response;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
+import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.session.AppSessionUtils;
+
+/**
+ * One tab of a two-column goods grid, loaded page by page. The query comes from the "title"
+ * argument and the category field.
+ */
+public class ALMMFragment extends BaseFragment {
+    @BindView(R.id.myyuyuefragmentheader)
+    public ClassicsHeader myyuyuefragmentheader;
+    @BindView(R.id.myyuyuefragmentrecyclerView)
+    public RecyclerView myyuyuefragmentrecyclerView;
+    @BindView(R.id.myyuyuefragmenthome_refresh)
+    public SmartRefreshLayout myyuyuefragmenthomeRefresh;
+    @BindView(R.id.myyuyuefragmentfooter)
+    public ClassicsFooter myyuyuefragmentfooter;
+
+    public Unbinder unbinder;
+    public ALMMFragmentAdapter adapter;
+    public List<ALMMModel.DataBean.TbkDgMaterialOptionalResponseBean.ResultListBean.MapDataBean> items = new ArrayList<>();
+    public int pageNo = 1;
+    public String category = "hot";
+    public String keyword = "";
+
+    /***
+     * 下拉刷新
+     */
+    private void onRefresh(RefreshLayout refreshLayout) {
+        // Going back to page 1 makes the success handler clear the list instead of appending.
+        pageNo = 1;
+        loadData(false);
+    }
+
+    /***
+     * 加载更多
+     */
+    private void onLoadMore(RefreshLayout refreshLayout) {
+        // The page number is raised before the request. The success handler appends, and does not
+        // clear, whenever pageNo is not 1.
+        pageNo++;
+        loadData(false);
+    }
+
+    /**
+     * The keyword is stored under "title" and read back in initData.
+     */
+    public static ALMMFragment newInstance(String keyword) {
+        Bundle args = new Bundle();
+        args.putString("title", keyword);
+        ALMMFragment fragment = new ALMMFragment();
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    public final void loadData(boolean isshow)
+    {
+        // Only the first load shows the wait dialog. Refresh and load-more rely on the header and
+        // footer animation instead.
+        if (isshow) showWaitDialog();
+
+        // pageNo, keyword and category are read when the call is made. For example, page 2 of the
+        // 男装 tab asks for pageNo=2&q=男装&cat=hot.
+        String url = "https://api.service.example/alimama/tbk/dg/material/optional?pageNo=" + pageNo + "&q=" + keyword + "&deviceType=IMEI&deviceValue=" + NetworkUtils.getDeviceId(mActivity) + "&cat=" + category;
+
+        OkGo.<String>get(url)
+                .tag(this)
+                .headers(AppSessionUtils.buildHeaders())
+                .execute(new StringCallback() {
+
+                    @Override
+                    public void onSuccess(Response<String> response) {
+                        // A body Gson cannot parse is dropped with no toast. onFinish still stops
+                        // the spinners.
+                        try {
+                            ALMMModel mo = new Gson().fromJson(response.body(), ALMMModel.class);
+                            if (mo != null) {
+                                // Only code 1000 counts as success. Any other code, or an empty
+                                // body, shows the failure toast and leaves the list unchanged.
+                                if (mo.getCode() == 1000) {
+                                    // Page 1 replaces the list, and later pages append to it.
+                                    if (pageNo == 1) {
+                                        items.clear();
+                                    }
+
+                                    // Any level of the nested response may be absent. In that case
+                                    // items is left as it was and the adapter is not notified.
+                                    if (mo.getData() != null && mo.getData().a() != null && mo.getData().a().b() != null && mo.getData().a().b().a() != null) {
+                                        items.addAll(mo.getData().a().b().a());
+                                        adapter.notifyDataSetChanged();
+                                    }
+                                } else {
+                                    showToast("数据获取失败");
+                                }
+                            } else {
+                                showToast("数据获取失败");
+                            }
+                        } catch (JsonSyntaxException e) {
+
+                        }
+                    }
+
+                    @Override
+                    public void onError(Response<String> response) {
+                        super.onError(response);
+                        try {
+                            // getString throws if the fragment is no longer attached when the
+                            // error arrives. The try keeps that from crashing the callback.
+                            showToast(getString(R.string.app_http_error_txt));
+                        } catch (Exception e) {
+
+                        }
+                    }
+
+                    @Override
+                    public void onFinish() {
+                        super.onFinish();
+                        // onFinish runs after both success and error, so the dialog and the
+                        // refresh and load-more states are always released here. The try covers
+                        // views that were already nulled by unbind.
+                        try {
+                            dismissWaitDialog();
+                            myyuyuefragmenthomeRefresh.finishRefresh();
+                            myyuyuefragmenthomeRefresh.finishLoadMore();
+                        } catch (Exception e) {
+
+                        }
+                    }
+                });
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View viewRoot = super.onCreateView(inflater, container, savedInstanceState);
+        // Binding must follow the base class inflating the view, because it fills the @BindView
+        // fields from viewRoot.
+        unbinder = ButterKnife.bind(this, viewRoot);
+        return viewRoot;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // After unbind the view fields are null. A response arriving later only reaches them
+        // inside the guarded try blocks.
+        unbinder.unbind();
+    }
+
+    @Override
+    public void initData(Bundle savedInstanceState) {
+
+        // The arguments are only present when the fragment was built by newInstance.
+        keyword = getArguments().getString("title");
+
+        try {
+            if (myyuyuefragmenthomeRefresh != null) {
+                myyuyuefragmenthomeRefresh.setRefreshHeader(myyuyuefragmentheader);
+                myyuyuefragmenthomeRefresh.setRefreshFooter(myyuyuefragmentfooter);
+                myyuyuefragmenthomeRefresh.setDisableContentWhenRefresh(true);
+
+                myyuyuefragmenthomeRefresh.setOnRefreshListener(new OnRefreshListener() {
+                    @Override
+                    public void onRefresh(RefreshLayout refreshLayout) {
+                        ALMMFragment.this.onRefresh(refreshLayout);
+                    }
+                });
+
+                myyuyuefragmenthomeRefresh.setOnLoadMoreListener(new OnLoadMoreListener() {
+                    @Override
+                    public void onLoadMore(RefreshLayout refreshLayout) {
+                        ALMMFragment.this.onLoadMore(refreshLayout);
+                    }
+                });
+
+                myyuyuefragmenthomeRefresh.setEnableAutoLoadMore(false);//滚动到底部自动加载
+                myyuyuefragmentrecyclerView.setHasFixedSize(true);
+
+                // Two columns.
+                final GridLayoutManager layoutManager = new GridLayoutManager(mActivity, 2);//第二个参数为列数
+                myyuyuefragmentrecyclerView.setLayoutManager(layoutManager);
+
+                myyuyuefragmenthomeRefresh.setEnableLoadMore(true);
+                // This replaces the false set above, so loading starts automatically on reaching
+                // the bottom.
+                myyuyuefragmenthomeRefresh.setEnableAutoLoadMore(true);
+
+                // The adapter holds the same items list. Changing items and then calling
+                // notifyDataSetChanged is what updates the grid.
+                adapter = new ALMMFragmentAdapter(items);
+                myyuyuefragmentrecyclerView.setAdapter(adapter);
+            }
+
+            // The first load always shows the wait dialog.
+            loadData(true);
+
+        } catch (Exception ex) {
+        }
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.almmfragment;
+    }
+}

@@ -1,0 +1,84 @@
+package com.cyveria.sharingcampus.home.widget;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.cyveria.sharingcampus.R;
+import com.cyveria.sharingcampus.common.widget.StateButton;
+
+import binding.ViewFinder;
+
+public class CustomIdentifyingDialog_ViewBinding implements Unbinder {
+  public CustomIdentifyingDialog target;
+
+  public View codeIconView;
+
+  public View confirmView;
+
+  public View cancelView;
+
+  @UiThread
+  public CustomIdentifyingDialog_ViewBinding(CustomIdentifyingDialog target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public CustomIdentifyingDialog_ViewBinding(final CustomIdentifyingDialog target, View source) {
+    this.target = target;
+
+    View view;
+    target.mCodeInput = ViewFinder.findTypedView(source, R.id.code_et, "field 'mCodeInput'", EditText.class);
+    view = ViewFinder.findView(source, R.id.code_icon, "field 'mIdentifyingIcon' and method 'onClick'");
+    target.mIdentifyingIcon = ViewFinder.castView(view, R.id.code_icon, "field 'mIdentifyingIcon'", ImageView.class);
+    codeIconView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void b(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = ViewFinder.findView(source, R.id.confirm, "field 'mConfirm' and method 'onClick'");
+    target.mConfirm = ViewFinder.castView(view, R.id.confirm, "field 'mConfirm'", StateButton.class);
+    confirmView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void b(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = ViewFinder.findView(source, R.id.cancel, "method 'onClick'");
+    cancelView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void b(View p0) {
+        target.onClick(p0);
+      }
+    });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    CustomIdentifyingDialog target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mCodeInput = null;
+    target.mIdentifyingIcon = null;
+    target.mConfirm = null;
+
+    codeIconView.setOnClickListener(null);
+    codeIconView = null;
+    confirmView.setOnClickListener(null);
+    confirmView = null;
+    cancelView.setOnClickListener(null);
+    cancelView = null;
+  }
+}

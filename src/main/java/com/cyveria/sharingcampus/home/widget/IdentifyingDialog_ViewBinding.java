@@ -1,0 +1,86 @@
+package com.cyveria.sharingcampus.home.widget;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.cyveria.sharingcampus.R;
+import com.cyveria.sharingcampus.common.widget.StateButton;
+
+import binding.ViewFinder;
+
+public class IdentifyingDialog_ViewBinding implements Unbinder {
+  public IdentifyingDialog target;
+
+  public View cancelView;
+
+  public View codeIconView;
+
+  public View confirmView;
+
+  @UiThread
+  public IdentifyingDialog_ViewBinding(IdentifyingDialog target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public IdentifyingDialog_ViewBinding(final IdentifyingDialog target, View source) {
+    this.target = target;
+
+    View view;
+    target.mCodeInput = ViewFinder.findViewAsType(source, R.id.code_et, "field 'mCodeInput'", EditText.class);
+    view = ViewFinder.findView(source, R.id.code_icon, "field 'mIdentifyingIcon' and method 'onClick'");
+    target.mIdentifyingIcon = ViewFinder.castView(view, R.id.code_icon, "field 'mIdentifyingIcon'", ImageView.class);
+    codeIconView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = ViewFinder.findView(source, R.id.confirm, "field 'mConfirm' and method 'onClick'");
+    target.mConfirm = ViewFinder.castView(view, R.id.confirm, "field 'mConfirm'", StateButton.class);
+    confirmView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = ViewFinder.findView(source, R.id.cancel, "method 'onClick'");
+    cancelView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    IdentifyingDialog target = this.target;
+    if (target == null) {
+      throw new IllegalStateException("Bindings already cleared.");
+    }
+    this.target = null;
+
+    target.mCodeInput = null;
+    target.mIdentifyingIcon = null;
+    target.mConfirm = null;
+
+    codeIconView.setOnClickListener(null);
+    codeIconView = null;
+    confirmView.setOnClickListener(null);
+    confirmView = null;
+    cancelView.setOnClickListener(null);
+    cancelView = null;
+  }
+}

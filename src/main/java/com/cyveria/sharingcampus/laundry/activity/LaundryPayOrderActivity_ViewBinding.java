@@ -1,0 +1,65 @@
+package com.cyveria.sharingcampus.laundry.activity;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.UiThread;
+import androidx.appcompat.widget.AppCompatButton;
+
+import com.cyveria.sharingcampus.R;
+import com.cyveria.sharingcampus.common.base.BaseActivity_ViewBinding;
+
+import e.e_2;
+
+/**
+ * Binds the order summary and pay button of LaundryPayOrderActivity.
+ */
+public class LaundryPayOrderActivity_ViewBinding extends BaseActivity_ViewBinding {
+  public LaundryPayOrderActivity target;
+
+  @UiThread
+  public LaundryPayOrderActivity_ViewBinding(LaundryPayOrderActivity target) {
+    // Uses the decor view as the root, so the content view must already be set.
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public LaundryPayOrderActivity_ViewBinding(LaundryPayOrderActivity target, View source) {
+    super(target, source);
+
+    this.target = target;
+
+    target.beizhu = e_2.f(source, R.id.beizhu, "field 'beizhu'", TextView.class);
+    target.name = e_2.f(source, R.id.name, "field 'name'", TextView.class);
+    target.adss = e_2.f(source, R.id.adss, "field 'adss'", TextView.class);
+    target.gongneng = e_2.f(source, R.id.gongneng, "field 'gongneng'", TextView.class);
+    target.payfangshi = e_2.f(source, R.id.payfangshi, "field 'payfangshi'", TextView.class);
+    target.yuan = e_2.f(source, R.id.yuan, "field 'yuan'", TextView.class);
+    target.fuhao = e_2.f(source, R.id.fuhao, "field 'fuhao'", TextView.class);
+    // The field name keeps the id's underscore, unlike the other fields.
+    target.recharge_confirm = e_2.f(source, R.id.recharge_confirm, "field 'recharge_confirm'", AppCompatButton.class);
+    target.payicon = e_2.f(source, R.id.payicon, "field 'payicon'", ImageView.class);
+  }
+
+  @Override
+  public void unbind() {
+    LaundryPayOrderActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    // Nulling target first makes a second unbind() throw instead of clearing again.
+    this.target = null;
+
+    target.beizhu = null;
+    target.name = null;
+    target.adss = null;
+    target.gongneng = null;
+    target.payfangshi = null;
+    target.yuan = null;
+    target.fuhao = null;
+    target.recharge_confirm = null;
+    target.payicon = null;
+
+    // The superclass bindings are released last.
+    super.unbind();
+  }
+}

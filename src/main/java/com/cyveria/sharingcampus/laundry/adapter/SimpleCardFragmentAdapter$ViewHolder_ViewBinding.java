@@ -1,0 +1,52 @@
+package com.cyveria.sharingcampus.laundry.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import com.cyveria.sharingcampus.R;
+
+import viewutils.ViewFinder;
+
+/**
+ * Looks up each ViewHolder field by id in the row view and keeps the holder until unbind.
+ */
+public class SimpleCardFragmentAdapter$ViewHolder_ViewBinding implements Unbinder {
+  public SimpleCardFragmentAdapter.ViewHolder target;
+
+  @UiThread
+  public SimpleCardFragmentAdapter$ViewHolder_ViewBinding(SimpleCardFragmentAdapter.ViewHolder target,
+      View source) {
+    this.target = target;
+
+    target.title = ViewFinder.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+    target.dizhi = ViewFinder.findRequiredViewAsType(source, R.id.dizhi, "field 'dizhi'", TextView.class);
+    target.llRootView = ViewFinder.findRequiredViewAsType(source, R.id.ll_root_view, "field 'llRootView'", LinearLayout.class);
+    target.type1 = ViewFinder.findRequiredViewAsType(source, R.id.type1, "field 'type1'", ImageView.class);
+    target.type2 = ViewFinder.findRequiredViewAsType(source, R.id.type2, "field 'type2'", LinearLayout.class);
+    target.dateshenyu = ViewFinder.findRequiredViewAsType(source, R.id.dateshenyu, "field 'dateshenyu'", TextView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    SimpleCardFragmentAdapter.ViewHolder target = this.target;
+    // A second unbind throws, since target is cleared on the first.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    // The fields are nulled so that the holder no longer keeps the row's views.
+    target.title = null;
+    target.dizhi = null;
+    target.llRootView = null;
+    target.type1 = null;
+    target.type2 = null;
+    target.dateshenyu = null;
+  }
+}

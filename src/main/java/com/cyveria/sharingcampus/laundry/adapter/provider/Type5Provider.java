@@ -1,0 +1,60 @@
+package com.cyveria.sharingcampus.laundry.adapter.provider;
+
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.chaychan.adapter.BaseItemProvider;
+import com.cyveria.sharingcampus.R;
+import com.cyveria.sharingcampus.R.ViewIds;
+import com.cyveria.sharingcampus.common.base.BaseApplication;
+import com.cyveria.sharingcampus.common.manager.BusEventData;
+import com.cyveria.sharingcampus.h5web.utils.NetworkUtils;
+import com.cyveria.sharingcampus.laundry.model.LaundryLocatuinEntity;
+
+/**
+ * Same as the dialog variant of view type 5, but it posts "CommonAddressAdapterUpdate" so
+ * receivers can tell the two sources apart.
+ */
+public class Type5Provider extends BaseItemProvider<LaundryLocatuinEntity.DataBean.EquipmentLocationBean, BaseViewHolder> {
+    @Override
+    public int b() {
+        return R.layout.type5provider;
+    }
+
+    @Override
+    public int e() {
+        return 5;
+    }
+
+    @Override
+    public void a(BaseViewHolder helper, LaundryLocatuinEntity.DataBean.EquipmentLocationBean mEntity, int position) {
+
+
+        // Exceptions are dropped, leaving the content text unset for that row.
+        try {
+            helper.setText(ViewIds.content,mEntity.getFd_location());
+        }catch (Exception e){
+
+        }
+
+    }
+
+    @Override
+    public void onClick(BaseViewHolder helper, LaundryLocatuinEntity.DataBean.EquipmentLocationBean mEntity, int position) {
+        super.onClick(helper, mEntity, position);
+        try {
+            // Keyed by location text, not position. Offline taps and a missing bus post nothing.
+            if (NetworkUtils.isNetworkAvailable()) {
+                BusEventData ebData = new BusEventData();
+                ebData.setType("CommonAddressAdapterUpdate");
+                ebData.setMsg(mEntity.getFd_location());
+
+                pc.b_2 eventBus= BaseApplication.eventBus;
+                if (eventBus != null) {
+                    eventBus.i(ebData);
+                }
+
+            }
+        }catch (Exception e){
+
+        }
+    }
+}

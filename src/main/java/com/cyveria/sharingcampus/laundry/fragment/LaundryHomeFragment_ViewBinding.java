@@ -1,0 +1,55 @@
+package com.cyveria.sharingcampus.laundry.fragment;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import com.cyveria.sharingcampus.R;
+import com.cyveria.sharingcampus.laundry.view.FilterView;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import binding.ViewFinder;
+
+/**
+ * Assigns LaundryHomeFragment's bound views from the inflated root. Every id listed must exist in
+ * that fragment's layout.
+ */
+public class LaundryHomeFragment_ViewBinding implements Unbinder {
+    public LaundryHomeFragment target;
+
+    @UiThread
+    public LaundryHomeFragment_ViewBinding(LaundryHomeFragment target, View source) {
+        this.target = target;
+
+        target.smoothListView = ViewFinder.findRequiredView(source, R.id.listView, "field 'smoothListView'", ListView.class);
+        target.realFilterView = ViewFinder.findRequiredView(source, R.id.real_filterView, "field 'realFilterView'", FilterView.class);
+        target.mHomeRefresh = ViewFinder.findRequiredView(source, R.id.home_refresh, "field 'mHomeRefresh'", SmartRefreshLayout.class);
+        target.relatScan = ViewFinder.findRequiredView(source, R.id.relatScan, "field 'relatScan'", RelativeLayout.class);
+        target.relatBack = ViewFinder.findRequiredView(source, R.id.relatBack, "field 'relatBack'", RelativeLayout.class);
+        target.btn = ViewFinder.findRequiredView(source, R.id.btn, "field 'btn'", Button.class);
+        target.laundry_title = ViewFinder.findRequiredView(source, R.id.laundry_title, "field 'laundry_title'", TextView.class);
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        LaundryHomeFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.smoothListView = null;
+        target.realFilterView = null;
+        target.mHomeRefresh = null;
+        target.relatScan = null;
+        target.relatBack = null;
+        target.btn = null;
+        target.laundry_title = null;
+    }
+}

@@ -1,0 +1,383 @@
+package com.cyveria.sharingcampus.laundry.fragment;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import butterknife.BindView;
+
+import com.cyveria.sharingcampus.R;
+import com.cyveria.sharingcampus.common.base.BaseActivity;
+import com.cyveria.sharingcampus.common.manager.BusEventData;
+import com.cyveria.sharingcampus.common.utils.ToastUtils2;
+import com.cyveria.sharingcampus.common.utils.utilcode.util.SPUtils;
+import com.cyveria.sharingcampus.common.widget.FeedRootRecyclerView;
+import com.cyveria.sharingcampus.h5web.BaseFragment;
+import com.cyveria.sharingcampus.h5web.utils.SharedPrefsUtils;
+import com.cyveria.sharingcampus.home.activity.SplashActivity;
+import com.cyveria.sharingcampus.home.newmodel.Message;
+import com.cyveria.sharingcampus.home.widget.CommonAdView;
+import com.cyveria.sharingcampus.laundry.adapter.LaundryRecordAdapter;
+import com.cyveria.sharingcampus.laundry.model.ResultListBeanEntity;
+import com.google.gson.Gson;
+import com.lzy.okgo.request.GetRequest;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
+import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import kc.j_2;
+
+import ma.e_2;
+
+import org.json.JSONObject;
+
+import pc.h_2;
+
+import sa.b_2;
+
+import app.session.UserManager;
+import app.session.AppSessionUtils;
+
+/**
+ * A simple {@link Fragment} subclass.
+ * Use the {@link MyDingDanFragment#newInstance} factory method to
+ * create an instance of this fragment.
+ */
+public class MyDingDanFragment extends BaseFragment {
+
+
+    /**
+     * Path segment for the list request. This fragment only ever asks for orders in status USED,
+     * and refresh, load-more and the FINISH event all reuse it so every page comes from the same
+     * list.
+     */
+    public final String status = "USED";
+
+
+
+    public List<Message> messages = new ArrayList<>();
+
+
+    public LaundryRecordAdapter adapter;
+    /**
+     * 1-based page index sent as pageNum. Only page 1 makes a successful response replace the
+     * rows; any other page appends.
+     */
+    public int pageNum = 1;//当前页
+
+    @BindView(R.id.common_ad)
+    public CommonAdView common_ad;
+
+    @BindView(R.id.myyuyuefragmentheader)
+    public ClassicsHeader myyuyuefragmentheader;
+
+    @BindView(R.id.myyuyuefragmentrecyclerView)
+    public FeedRootRecyclerView myyuyuefragmentrecyclerView;
+
+    @BindView(R.id.myyuyuefragmentfooter)
+    public ClassicsFooter myyuyuefragmentfooter;
+
+    @BindView(R.id.myyuyuefragmenthome_refresh)
+    public SmartRefreshLayout myyuyuefragmenthomeRefresh;
+
+
+
+    public static MyDingDanFragment newInstance() {
+        MyDingDanFragment fragment = new MyDingDanFragment();
+
+        return fragment;
+    }
+
+    public MyDingDanFragment() {
+        // Required empty public constructor
+    }
+
+    @Override
+    public int getStatusLayoutId() {
+        return R.layout.myyuyuefragment;
+    }
+
+
+
+
+
+    /**
+     * Restarts at page 1 so the next successful response clears messages first. Passes false so no
+     * loading dialog is shown; onFinish closes the refresh header.
+     */
+    private  void onRefresh(j_2 refreshLayout)
+    {
+
+
+
+
+        pageNum=1;
+        loadOrders(false,status);
+
+
+
+
+    }
+
+
+
+
+    /**
+     * The page is advanced before the request, so the response is appended. Example: after a
+     * refresh pageNum is 1, and two pull-ups request pages 2 and 3, giving up to 60 rows at 20 per
+     * page.
+     */
+    private  void onLoadMore(j_2 refreshLayout)
+    {
+
+        pageNum+=1;
+
+        loadOrders(false,status);
+
+    }
+
+
+
+    /**
+     * Requests one page of 20 orders in the given status for the user and campus stored in
+     * preferences, then merges the rows into messages.
+     */
+    public final void loadOrders(boolean isPrrogress, String status){
+
+
+
+        try {
+
+            if (isPrrogress) {
+                showLoading();
+            }
+            String user_campus_id=(String)SPUtils.getInstance().getString("user_campus_id");
+
+            String userId=(String)SPUtils.getInstance().getString("user_id");
+            // Example path: API_BASE_URL +
+            // "/third/laundry/list/{campus}/{user}/washersorder/USED?pageSize=20&pageNum=2".
+            GetRequest<String> orderList = ja.b_2.<String>g(LaundryHomeFragment.API_BASE_URL+"/third/laundry/list/"+user_campus_id+"/"+userId+"/washersorder/"+status+"?pageSize=20&pageNum="+pageNum)
+                    .tag(this)
+                   
+                    .headers(AppSessionUtils.buildHeaders());
+            orderList.execute(new e_2() {
+                @Override
+                public void a(b_2<String> httpResponse) {
+                    Gson gson=new Gson();
+                    try {
+
+
+                            // The session check sees the raw body before any parsing. The body is
+                            // still parsed afterwards.
+                            AppSessionUtils.handleSessionExpired(httpResponse.a(),mActivity);
+                            JSONObject jsonObject=new JSONObject(httpResponse.a());
+
+                            int code=jsonObject.optInt("code");
+                            // getString throws when "msg" is absent. The outer catch then drops
+                            // the whole response, even one with code 1000.
+                            String msg=jsonObject.getString("msg");
+                            if (code==1000) {
+                                // The old rows are cleared only here, inside the success branch,
+                                // so a failed refresh leaves the previous rows on screen.
+                                if (pageNum==1)
+                                {
+                                    messages.clear();
+                                }
+                                //成功
+                                String data=jsonObject.getString("data");
+                                // Expected shape:
+                                // {"code":1000,"msg":...,"data":{"page":{"resultList":[...]}}}.
+                                // Each level is re-parsed from its string form, and a missing key
+                                // throws.
+                                JSONObject jsonObject1=new JSONObject(data);
+                                String page=jsonObject1.getString("page");
+                                JSONObject jsonObject2=new JSONObject(page);
+                                String happiness=jsonObject2.getString("resultList");
+                                // An empty resultList adds nothing, and the earlier pages stay in
+                                // the list.
+                                List<ResultListBeanEntity> resultList2 = gson.fromJson(happiness, new com.google.gson.reflect.TypeToken<List<ResultListBeanEntity>>() {
+                                }.getType());
+                                for (int i=0;i<resultList2.size();i++){
+                                    ResultListBeanEntity message=resultList2.get(i);
+
+                                    // Each row gets this type string and base type "1".
+                                    // MyYuYueFragment feeds the same adapter class with a
+                                    // different type string.
+                                    message.setType("我的订单");
+                                    message.setBaseType("1");
+                                    messages.add(message);
+
+                                }
+
+
+                                adapter.notifyDataSetChanged();
+
+                            } else if (code==-2) {
+                                // Code -2 logs the user out. Deleting the webview databases has
+                                // its own try, so a failure there does not stop the rest of the
+                                // logout.
+                                try {
+                                    showToast(msg);
+                                    mActivity.deleteDatabase("webview.db");
+                                    mActivity.deleteDatabase("webviewCache.db");
+                                } catch (Exception e) {
+                                }
+
+                                com.cyveria.sharingcampus.h5web.utils.CacheUtils.clearCache(getActivity());
+                                ja.b_2.n().c();
+                                BaseActivity.finishAllActivities();
+                                SharedPrefsUtils.removePreference(mActivity, "mianzhexieyi", "mianzhexieyikey");
+                                UserManager.setUser(null);
+                                SPUtils.getInstance().put("success", "");
+                                SPUtils.getInstance().put("gz_seller_id","");
+
+                                // The splash screen is started before the host activity finishes,
+                                // after every activity has been closed and the user data cleared.
+                                startActivity3(SplashActivity.class);
+                                getActivity().finish();
+
+                            } else {
+                                // Any other code only shows the server message and leaves the rows
+                                // unchanged.
+                                ToastUtils2.show(mActivity, msg);
+
+                            }
+
+
+
+
+                    }catch (Exception e){
+
+                    }
+
+
+                }
+
+                @Override
+                public void c(b_2<String> httpResponse) {
+                    super.c(httpResponse);
+                }
+
+                @Override
+                public void onFinish() {
+                    super.onFinish();
+                    // Both the header and the footer are finished because the same request serves
+                    // refresh and load-more.
+                    myyuyuefragmenthomeRefresh.finishRefresh();
+                    myyuyuefragmenthomeRefresh.finishLoadMore();
+                    dismissLoading();
+                }
+
+            });
+
+        }catch (Exception e){
+
+        }
+    }
+
+    /**
+     * Wires pull-to-refresh and the list only when the views are bound. The first load still runs
+     * either way and shows the loading dialog.
+     */
+    @Override
+    public void initData(Bundle savedInstanceState) {
+
+
+
+
+        try {
+
+            if (myyuyuefragmenthomeRefresh != null) {
+                myyuyuefragmenthomeRefresh.setRefreshHeader(myyuyuefragmentheader);
+                myyuyuefragmenthomeRefresh.setRefreshFooter(myyuyuefragmentfooter);
+                // Content is disabled during a refresh so rows cannot be used while page 1
+                // replaces them.
+                myyuyuefragmenthomeRefresh.setDisableContentWhenRefresh(true);
+
+
+                myyuyuefragmenthomeRefresh.setOnRefreshListener((refreshLayout -> onRefresh(refreshLayout)));
+                myyuyuefragmenthomeRefresh.setOnLoadMoreListener((refreshLayout -> onLoadMore(refreshLayout)));
+                // A next page is requested only on an explicit pull-up, never by reaching the end
+                // of the list.
+                myyuyuefragmenthomeRefresh.setEnableAutoLoadMore(false);
+                myyuyuefragmentrecyclerView.setHasFixedSize(true);
+                //布局管理器
+                myyuyuefragmentrecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+                myyuyuefragmenthomeRefresh.setEnableLoadMore(true);
+                // loadOrders changes messages in place and then notifies this adapter. Reassigning
+                // messages would leave the adapter unaware of later loads.
+                adapter=new LaundryRecordAdapter(messages);
+                myyuyuefragmentrecyclerView.setAdapter(adapter);
+
+
+
+            }
+
+
+
+            loadOrders(true, status);
+        }catch (Exception e){
+
+        }
+
+
+
+    }
+
+
+
+
+
+
+
+    @Override
+    public void onCreate3(@Nullable Bundle savedInstanceState) {
+
+        super.onCreate3(savedInstanceState);
+
+    }
+
+
+
+
+    /**
+     * Handles bus events by type. FINISH reloads from page 1, closePG03 hides the ad, and
+     * STAERORDER2 does nothing here. A null type throws and is swallowed.
+     */
+    @h_2
+    public void setContent(BusEventData data) {
+        try {
+            if (data.getType().equals("FINISH")) {
+
+
+                pageNum = 1;
+
+                loadOrders(false, status);
+            }
+            else {
+
+                if (data.getType().equals("STAERORDER2"))
+                {
+
+
+                } else if (data.getType().equals("closePG03")) {
+
+                    common_ad.setVisibility(View.GONE);
+
+                }
+            }
+
+        }catch (Exception e){
+
+        }
+
+
+    }
+
+
+}

@@ -1,0 +1,49 @@
+package com.cyveria.sharingcampus.laundry.fragment;
+
+import android.view.View;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import com.cyveria.sharingcampus.R;
+import com.cyveria.sharingcampus.common.widget.FeedRootRecyclerView;
+import com.cyveria.sharingcampus.home.widget.CommonAdView;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
+import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+
+import e.e_2;
+
+public class MyDingDanFragment_ViewBinding implements Unbinder {
+  public MyDingDanFragment target;
+
+  @UiThread
+  public MyDingDanFragment_ViewBinding(MyDingDanFragment target, View source) {
+    this.target = target;
+
+    target.common_ad = e_2.f(source, R.id.common_ad, "field 'common_ad'", CommonAdView.class);
+    target.myyuyuefragmentheader = e_2.f(source, R.id.myyuyuefragmentheader, "field 'myyuyuefragmentheader'", ClassicsHeader.class);
+    target.myyuyuefragmentrecyclerView = e_2.f(source, R.id.myyuyuefragmentrecyclerView, "field 'myyuyuefragmentrecyclerView'", FeedRootRecyclerView.class);
+    target.myyuyuefragmentfooter = e_2.f(source, R.id.myyuyuefragmentfooter, "field 'myyuyuefragmentfooter'", ClassicsFooter.class);
+    target.myyuyuefragmenthomeRefresh = e_2.f(source, R.id.myyuyuefragmenthome_refresh, "field 'myyuyuefragmenthomeRefresh'", SmartRefreshLayout.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    MyDingDanFragment target = this.target;
+    // unbind may run only once, and a second call throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    // The target is cleared before the fields, so a repeated call throws instead of clearing
+    // again. After this the fragment's view fields are null.
+    this.target = null;
+
+    target.common_ad = null;
+    target.myyuyuefragmentheader = null;
+    target.myyuyuefragmentrecyclerView = null;
+    target.myyuyuefragmentfooter = null;
+    target.myyuyuefragmenthomeRefresh = null;
+  }
+}

@@ -1,0 +1,70 @@
+package com.cyveria.sharingcampus.zhgz.ui.activity;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.UiThread;
+
+import com.cyveria.sharingcampus.R;
+import com.cyveria.sharingcampus.common.base.BaseActivity_ViewBinding;
+
+import e.ViewFinder;
+
+/**
+ * This class binds the OpenLockTakeActivity view fields from a view tree and clears them again in
+ * unbind().
+ */
+public class OpenLockTakeActivity_ViewBinding extends BaseActivity_ViewBinding {
+
+    public OpenLockTakeActivity target44;
+
+    @UiThread
+    public OpenLockTakeActivity_ViewBinding(OpenLockTakeActivity target) {
+        // The window's decor view is used as the root, so the layout must already be set when this
+        // constructor runs.
+        this(target, target.getWindow().getDecorView());
+    }
+
+    @UiThread
+    public OpenLockTakeActivity_ViewBinding(OpenLockTakeActivity target, View source) {
+        super(target, source);
+
+        // The target is kept so that unbind() knows which activity's fields to clear.
+        target44 = target;
+        target.erweima = ViewFinder.findRequiredViewAsType(source, R.ViewIds.erweima, "field 'erweima'", ImageView.class);
+        target.weizhi = ViewFinder.findRequiredViewAsType(source, R.ViewIds.weizhi, "field 'weizhi'", TextView.class);
+        target.quhuoren = ViewFinder.findRequiredViewAsType(source, R.ViewIds.quhuoren, "field 'quhuoren'", TextView.class);
+        target.daxiao = ViewFinder.findRequiredViewAsType(source, R.ViewIds.daxiao, "field 'daxiao'", TextView.class);
+        target.dianhua = ViewFinder.findRequiredViewAsType(source, R.ViewIds.dianhua, "field 'dianhua'", TextView.class);
+        target.feiyong = ViewFinder.findRequiredViewAsType(source, R.ViewIds.feiyong, "field 'feiyong'", TextView.class);
+        target.createDate = ViewFinder.findRequiredViewAsType(source, R.ViewIds.createDate, "field 'createDate'", TextView.class);
+        target.endDate = ViewFinder.findRequiredViewAsType(source, R.ViewIds.endDate, "field 'endDate'", TextView.class);
+        target.payType = ViewFinder.findRequiredViewAsType(source, R.ViewIds.payType, "field 'payType'", TextView.class);
+        target.datetime = ViewFinder.findRequiredViewAsType(source, R.ViewIds.datetime, "field 'datetime'", TextView.class);
+    }
+
+    @Override
+    public void unbind() {
+        OpenLockTakeActivity target = target44;
+        // A second unbind() throws instead of running silently.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        // This reference is cleared before the fields, so any later unbind() call takes the
+        // exception path.
+        target44 = null;
+
+        target.erweima = null;
+        target.weizhi = null;
+        target.quhuoren = null;
+        target.daxiao = null;
+        target.dianhua = null;
+        target.feiyong = null;
+        target.createDate = null;
+        target.endDate = null;
+        target.payType = null;
+        target.datetime = null;
+
+        // The base class's bindings are released after this class's own fields.
+        super.unbind();
+    }
+}
