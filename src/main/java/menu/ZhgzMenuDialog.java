@@ -75,7 +75,7 @@ public class ZhgzMenuDialog extends BaseDialog<ZhgzMenuDialog> {
             return;
         }
         if(ZhgzHomeActivity.currentRole.equals(ZhgzHomeActivity.userRole)){
-            Intent intent = new Intent(this.d, ZHGZCaptureActivity.class);
+            Intent intent = new Intent(this.mContext, ZHGZCaptureActivity.class);
             /*ZxingConfig是配置类*/
             ZxingConfig config = new ZxingConfig();
             config.setPlayBeep(true);//是否播放扫描声音
@@ -91,9 +91,9 @@ public class ZhgzMenuDialog extends BaseDialog<ZhgzMenuDialog> {
             // putExtra accepts this only because ZxingConfig is Serializable or Parcelable.
             intent.putExtra("zxingConfig", config);
             intent.putExtra("type", "CUN");
-            this.d.startActivity(intent);
+            this.mContext.startActivity(intent);
         }else {
-            Intent intent = new Intent(this.d, ZHGZCaptureActivity.class);
+            Intent intent = new Intent(this.mContext, ZHGZCaptureActivity.class);
             /*ZxingConfig是配置类*/
             ZxingConfig config = new ZxingConfig();
             config.setPlayBeep(true);//是否播放扫描声音
@@ -107,7 +107,7 @@ public class ZhgzMenuDialog extends BaseDialog<ZhgzMenuDialog> {
             config.setFullScreenScan(false);//是否全屏扫描
             intent.putExtra("zxingConfig", config);
             intent.putExtra("type", "CUN");
-            this.d.startActivity(intent);
+            this.mContext.startActivity(intent);
         }
         dismiss();
     }
@@ -117,9 +117,9 @@ public class ZhgzMenuDialog extends BaseDialog<ZhgzMenuDialog> {
             return;
         }
         // Sends the same type value "CUN" as the scan action.
-        Intent intent = new Intent(this.d, ShiYongShuoMingActivity.class);
+        Intent intent = new Intent(this.mContext, ShiYongShuoMingActivity.class);
         intent.putExtra("type", "CUN");
-        this.d.startActivity(intent);
+        this.mContext.startActivity(intent);
         dismiss();
     }
 
@@ -128,10 +128,10 @@ public class ZhgzMenuDialog extends BaseDialog<ZhgzMenuDialog> {
     }
 
     @Override
-    public View l() {
+    public View onCreateView() {
         // With a null root, layout params on the layout file's root element are not applied
         // against any parent.
-        View inflate = LayoutInflater.from(this.d).inflate(com.cyveria.sharingcampus.R.layout.zhgzmenudialog, null);
+        View inflate = LayoutInflater.from(this.mContext).inflate(com.cyveria.sharingcampus.R.layout.zhgzmenudialog, null);
         try {
             // If a lookup throws, the remaining fields stay null. The listener setup below checks
             // each one before use.
@@ -148,12 +148,12 @@ public class ZhgzMenuDialog extends BaseDialog<ZhgzMenuDialog> {
     }
 
     @Override
-    public void o() {
+    public void setUiBeforShow() {
         // A single catch covers every step, so an exception in the visibility or icon steps leaves
         // no click listeners attached.
         try {
-            u(1.0F);
-            k(1.0F);
+            widthScale(1.0F);
+            heightScale(1.0F);
 
             // 根据用户信息控制管理员功能按钮的显示
             if (userInfo != null) {

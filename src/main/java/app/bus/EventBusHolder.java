@@ -4,9 +4,9 @@ public class EventBusHolder {
     /**
      * Single instance created when the class loads; getBus always returns this same object.
      */
-    public static final pc.b_2 bus = new pc.b_2();
+    public static final org.greenrobot.eventbus.EventBus bus = new org.greenrobot.eventbus.EventBus();
 
-    public static pc.b_2 getBus() {
+    public static org.greenrobot.eventbus.EventBus getBus() {
         return bus;
     }
 }

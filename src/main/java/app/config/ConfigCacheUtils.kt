@@ -5,6 +5,7 @@ import com.cyveria.sharingcampus.common.utils.utilcode.util.SPUtils
 import com.cyveria.sharingcampus.home.model.BaseConfigModel
 
 object ConfigCacheUtils {
+    @JvmStatic
     fun applyBaseConfig(baseModel: BaseConfigModel) {
         // Any code other than 1000 leaves every cached switch as it was.
         if (baseModel.code != 1000) {

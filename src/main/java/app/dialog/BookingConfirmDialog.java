@@ -43,10 +43,10 @@ public class BookingConfirmDialog extends BaseDialog<BookingConfirmDialog> {
      * 创建视图
      */
     @Override
-    public View l() {
-        View view = LayoutInflater.from(d).inflate(R.layout.myyuyuexiyushowdialog, null);
+    public View onCreateView() {
+        View view = LayoutInflater.from(mContext).inflate(R.layout.myyuyuexiyushowdialog, null);
         try {
-            messageText = view.findViewById(butterknife.R.id.B);
+            messageText = view.findViewById(R.id.message_text);
             confirmText = view.findViewById(R.id.yes);
             cancelText = view.findViewById(R.id.no);
         } catch (Exception e) {
@@ -56,7 +56,7 @@ public class BookingConfirmDialog extends BaseDialog<BookingConfirmDialog> {
 
 
     @Override
-    public void o() {
+    public void setUiBeforShow() {
         try {
 
             String leftStr = "确认是否预约\"";
@@ -76,7 +76,7 @@ public class BookingConfirmDialog extends BaseDialog<BookingConfirmDialog> {
             // a span's end takes that span's colour.
             builder.setSpan(colorSpanBlack1, 0, leftStr.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
             //名字
-            ForegroundColorSpan colorSpanRed1 = new ForegroundColorSpan(d.getResources().getColor(R.color.code_text_color));
+            ForegroundColorSpan colorSpanRed1 = new ForegroundColorSpan(mContext.getResources().getColor(R.color.code_text_color));
             builder.setSpan(colorSpanRed1, leftStr.length(), leftStr.length() + deviceName.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
             //内容
             ForegroundColorSpan colorSpanBlack2 = new ForegroundColorSpan(Color.BLACK);

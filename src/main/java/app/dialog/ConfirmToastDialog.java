@@ -31,10 +31,10 @@ public class ConfirmToastDialog extends BaseDialog<ConfirmToastDialog> {
      * 创建视图
      */
     @Override
-    public View l() {
-        View inflate = LayoutInflater.from(d).inflate(R.layout.toastshowdialog2, null);
+    public View onCreateView() {
+        View inflate = LayoutInflater.from(mContext).inflate(R.layout.toastshowdialog2, null);
         try {
-            messageText = inflate.findViewById(butterknife.R.id.B);
+            messageText = inflate.findViewById(R.id.message_text);
             confirmText = inflate.findViewById(R.id.yes);
         } catch (Exception e) {
         }
@@ -43,7 +43,7 @@ public class ConfirmToastDialog extends BaseDialog<ConfirmToastDialog> {
 
 
     @Override
-    public void o() {
+    public void setUiBeforShow() {
         try {
             messageText.setText(message);
             confirmText.setOnClickListener(this::onConfirmClick);

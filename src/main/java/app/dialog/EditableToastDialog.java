@@ -29,10 +29,10 @@ public class EditableToastDialog extends BaseDialog<EditableToastDialog> {
      * 创建视图
      */
     @Override
-    public View l() {
-        View inflate = LayoutInflater.from(d).inflate(R.layout.toastshowdialog3, null);
+    public View onCreateView() {
+        View inflate = LayoutInflater.from(mContext).inflate(R.layout.toastshowdialog3, null);
         try {
-            messageText = inflate.findViewById(butterknife.R.id.B);
+            messageText = inflate.findViewById(R.id.message_text);
             confirmText = inflate.findViewById(R.id.yes);
         } catch (Exception e) {
         }
@@ -41,7 +41,7 @@ public class EditableToastDialog extends BaseDialog<EditableToastDialog> {
 
 
     @Override
-    public void o() {
+    public void setUiBeforShow() {
         try {
             // message stays null, so the text shows blank, until setMessage is called.
             messageText.setText(message);

@@ -34,11 +34,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.session.AppSessionUtils;
-import bus.OnBusEvent;
-import callback.StringResponseCallback;
+import org.greenrobot.eventbus.Subscribe;
+import callback.StringCallback;
 import http.HttpRequests;
-import httpmodel.HttpResponse;
-import toast.ToastUtils2;
+import response.HttpResponse;
+import com.cyveria.sharingcampus.common.utils.ToastUtils2;
 
 /**
  * Location picker list. Each row in items is tagged by base type. "1" is the title and "2" the
@@ -67,11 +67,11 @@ public class LaundryLocationDialog extends BaseDialog<LaundryLocationDialog> {
      * leaves that field null.
      */
     @Override
-    public View l() {
+    public View onCreateView() {
         if (BaseApplication.eventBus != null) {
             BaseApplication.eventBus.register(this);
         }
-        View view = LayoutInflater.from(d).inflate(R.layout.fenleidialog, null);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.fenleidialog, null);
         try {
             rootLayout = view.findViewById(R.id.relatHomeloding);
             recyclerView = view.findViewById(R.id.recyclerView);
@@ -83,7 +83,7 @@ public class LaundryLocationDialog extends BaseDialog<LaundryLocationDialog> {
     }
 
     @Override
-    public void o() {
+    public void setUiBeforShow() {
         try {
             if (rootLayout != null) {
                 rootLayout.setOnClickListener(this::onRootClick);
@@ -95,10 +95,10 @@ public class LaundryLocationDialog extends BaseDialog<LaundryLocationDialog> {
 
             if (recyclerView != null) {
                 recyclerView.setHasFixedSize(true);
-                recyclerView.setLayoutManager(new LinearLayoutManager(d));
+                recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
                 // A cached location list is used as it is; only an empty cache triggers a request.
                 // Malformed cached JSON throws JsonSyntaxException, which is caught at the end of
-                // o(). In that case neither the adapter nor the search watcher is set.
+                // setUiBeforShow(). In that case neither the adapter nor the search watcher is set.
                 String LaundryListjson = SPUtils.getInstance().getString("LaundryLocatuinEntity");
                 if (StringUtils2.isEmpty(LaundryListjson)) {
                     // The load is asynchronous, so the rows built below start with locationEntity
@@ -246,7 +246,7 @@ public class LaundryLocationDialog extends BaseDialog<LaundryLocationDialog> {
      * new filter. Both dismiss the dialog, post "LaundryHomeLoading" and leave the bus. Any
      * exception is swallowed.
      */
-    @OnBusEvent
+    @Subscribe
     public void setContent(BusEventData event) {
         try {
             if (event.getType().equals("FenLeiDialogDelete")) {
@@ -274,7 +274,7 @@ public class LaundryLocationDialog extends BaseDialog<LaundryLocationDialog> {
                             LaundryLocatuinEntity.DataBean.EquipmentLocationBean mo4 = new LaundryLocatuinEntity.DataBean.EquipmentLocationBean();
                             Message b = new Message();
                             b.setBaseType("1");
-                            // Inserted at 0 and 1 to match the row order built in o().
+                            // Inserted at 0 and 1 to match the row order built in setUiBeforShow().
                             items.add(0, b);
                             mo4.setFd_location(LaundryHomeFragment.locationFilter);
                             mo4.setBaseType("2");
@@ -330,10 +330,10 @@ public class LaundryLocationDialog extends BaseDialog<LaundryLocationDialog> {
 
             //使用OkGo库发起网络请求
             GetRequest<String> requst = ((GetRequest<String>) HttpRequests.get(url).tag(this)).headers(AppSessionUtils.buildHeaders());
-            requst.execute(new StringResponseCallback() {
+            requst.execute(new StringCallback() {
                 @Override
                 public void onSuccess(HttpResponse<String> response) {
-                    AppSessionUtils.handleSessionExpired(response.getBody(), LaundryLocationDialog.this.d);
+                    AppSessionUtils.handleSessionExpired(response.getBody(), LaundryLocationDialog.this.mContext);
                     Gson gson = new Gson();     //创建gson解析器
                     items.clear();
                     //放到缓存中，因为现在解析之后还要用
@@ -359,7 +359,7 @@ public class LaundryLocationDialog extends BaseDialog<LaundryLocationDialog> {
                         }
                     }
 
-                    // A new adapter replaces any earlier one, so rows are shown even if o() never
+                    // A new adapter replaces any earlier one, so rows are shown even if setUiBeforShow() never
                     // created an adapter.
                     adapter = new FenLeiDialogAdapter(items);
                     recyclerView.setAdapter(adapter);

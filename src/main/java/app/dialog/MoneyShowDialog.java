@@ -36,11 +36,11 @@ public class MoneyShowDialog extends BaseDialog<MoneyShowDialog> {
     }
 
     @Override
-    public View l() {
-        View view = LayoutInflater.from(d).inflate(R.layout.myblemoneyshowdialog, null);
+    public View onCreateView() {
+        View view = LayoutInflater.from(mContext).inflate(R.layout.myblemoneyshowdialog, null);
         try {
 
-            titleView = view.findViewById(butterknife.R.id.B);
+            titleView = view.findViewById(R.id.message_text);
             yesView = view.findViewById(R.id.yes);
             noView = view.findViewById(R.id.no);
         } catch (Exception e) {
@@ -49,9 +49,9 @@ public class MoneyShowDialog extends BaseDialog<MoneyShowDialog> {
     }
 
     @Override
-    public void o() {
+    public void setUiBeforShow() {
         try {
-            // A null view stops o() silently at that line, and the click handlers after it are not
+            // A null view stops setUiBeforShow() silently at that line, and the click handlers after it are not
             // set.
             titleView.setText(message);
             yesView.setOnClickListener(this::onYesClick);

@@ -32,7 +32,7 @@ import app.session.UserManager;
 import http.HttpRequests;
 import callback.StringCallback;
 import response.HttpResponse;
-import toast.ToastUtils;
+import com.cyveria.sharingcampus.common.utils.ToastUtils2;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -78,12 +78,12 @@ public class PreOrderDialog extends BaseDialog<PreOrderDialog> {
      * swallowed and null is returned.
      */
     @Override
-    public View l() {
+    public View onCreateView() {
         try {
-            u(1.0f);
-            k(1.0f);
+            widthScale(1.0f);
+            heightScale(1.0f);
             setCanceledOnTouchOutside(false);
-            View inflate = LayoutInflater.from(d).inflate(R.layout.myyuyuedialog, null);
+            View inflate = LayoutInflater.from(mContext).inflate(R.layout.myyuyuedialog, null);
             init(inflate);
             return inflate;
         } catch (Exception e) {
@@ -108,7 +108,7 @@ public class PreOrderDialog extends BaseDialog<PreOrderDialog> {
 
 
     @Override
-    public void o() {
+    public void setUiBeforShow() {
         try {
 
             if (preOrderInfo != null) {
@@ -177,7 +177,7 @@ public class PreOrderDialog extends BaseDialog<PreOrderDialog> {
             } else if (preOrderInfo.getStatus().equals("UNUSED")) {
                 // DiskCacheStrategy.DATA caches the undecoded GIF source. The washing image is
                 // also its own placeholder and error image.
-                Glide.with(d).asGif()
+                Glide.with(mContext).asGif()
                         .load(R.mipmap.washing)
                         .override(330, 330)
                         .placeholder(R.mipmap.washing)
@@ -193,7 +193,7 @@ public class PreOrderDialog extends BaseDialog<PreOrderDialog> {
             } else if (preOrderInfo.getStatus().equals("USED")) {
 
             } else if (preOrderInfo.getStatus().equals("EXPIRED")) {
-                Glide.with(d).asGif()
+                Glide.with(mContext).asGif()
                         .load(R.mipmap.btn_loseefficacy)
                         .override(330, 330)
                         .placeholder(R.mipmap.washing)
@@ -247,22 +247,22 @@ public class PreOrderDialog extends BaseDialog<PreOrderDialog> {
                 public void onSuccess(HttpResponse<String> response) {
                     try {
                         // Session expiry is checked on the raw body before the code is read.
-                        AppSessionUtils.handleSessionExpired(response.body(), PreOrderDialog.this.d);
+                        AppSessionUtils.handleSessionExpired(response.body(), PreOrderDialog.this.mContext);
                         JSONObject jsonObject = new JSONObject(response.body());
                         // A missing code reads as 0 and falls through to the plain toast branch. A
                         // missing msg throws, and the response is then ignored silently.
                         int code = jsonObject.optInt("code");
                         String message = jsonObject.getString("msg");
                         if (code == 1000) {
-                            ToastUtils.showToast(message);
+                            ToastUtils2.showToast(message);
                             PreOrderDialog.this.dismiss();
 
                         } else if (code == -2) {
                             try {
-                                ToastUtils.showToast(message);
+                                ToastUtils2.showToast(message);
                                 //将缓存webview的数据库删除
-                                PreOrderDialog.this.d.deleteDatabase("webview.db");
-                                PreOrderDialog.this.d.deleteDatabase("webviewCache.db");
+                                PreOrderDialog.this.mContext.deleteDatabase("webview.db");
+                                PreOrderDialog.this.mContext.deleteDatabase("webviewCache.db");
                             } catch (Exception e1) {
                             }
                             //清除网络缓存
@@ -270,16 +270,16 @@ public class PreOrderDialog extends BaseDialog<PreOrderDialog> {
                             //禁用掉所有请求
                             HttpRequests.getInstance().cancelAll();
                             BaseActivity.finishAllActivities();
-                            SharedPrefsUtils.removePreference(PreOrderDialog.this.d, "mianzhexieyi", "mianzhexieyikey");
+                            SharedPrefsUtils.removePreference(PreOrderDialog.this.mContext, "mianzhexieyi", "mianzhexieyikey");
                             UserManager.setUser(null);
                             SPUtils.getInstance().put("gz_seller_id", "");
                             Intent intent = new Intent(
-                                    PreOrderDialog.this.d,
+                                    PreOrderDialog.this.mContext,
                                     SplashActivity.class
                             );
-                            PreOrderDialog.this.d.startActivity(intent);
+                            PreOrderDialog.this.mContext.startActivity(intent);
                         } else {
-                            ToastUtils.showToast(message);
+                            ToastUtils2.showToast(message);
                         }
                     } catch (Exception e) {
                     }
@@ -288,7 +288,7 @@ public class PreOrderDialog extends BaseDialog<PreOrderDialog> {
                 @Override
                 public void onError(HttpResponse<String> response) {
                     super.onError(response);
-                    AppSessionUtils.showToastOrNetworkError(PreOrderDialog.this.d, PreOrderDialog.this.d.getString(R.string.app_http_error_txt));
+                    AppSessionUtils.showToastOrNetworkError(PreOrderDialog.this.mContext, PreOrderDialog.this.mContext.getString(R.string.app_http_error_txt));
                 }
 
                 @Override
@@ -310,7 +310,7 @@ public class PreOrderDialog extends BaseDialog<PreOrderDialog> {
         if (!NetworkUtils.isNetworkAvailable()) {
             return;
         }
-        ToastUtils.showToast("预约订单已过期，请重新预约");
+        ToastUtils2.showToast("预约订单已过期，请重新预约");
     }
 
     /**
@@ -347,7 +347,7 @@ public class PreOrderDialog extends BaseDialog<PreOrderDialog> {
         try {
             // The loading dialog is created once and reused by later calls.
             if (loadingDialog == null) {
-                loadingDialog = new LoadingDialog(d);
+                loadingDialog = new LoadingDialog(mContext);
             }
             loadingDialog.show();
         } catch (Exception e) {

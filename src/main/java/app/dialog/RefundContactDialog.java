@@ -50,14 +50,14 @@ public class RefundContactDialog extends BaseDialog<RefundContactDialog> {
 
 
     @Override
-    public View l() {
-        View inflate = LayoutInflater.from(d).inflate(R.layout.paytuikuanshowdialog, null);
+    public View onCreateView() {
+        View inflate = LayoutInflater.from(mContext).inflate(R.layout.paytuikuanshowdialog, null);
         try {
             confirmText = inflate.findViewById(R.id.yes);
             phoneText = inflate.findViewById(R.id.number);
             personText = inflate.findViewById(R.id.person);
             contentText = inflate.findViewById(com.kwad.sdk.R.id.content);
-            titleText = inflate.findViewById(butterknife.R.id.B);
+            titleText = inflate.findViewById(R.id.message_text);
             copyButton = inflate.findViewById(R.id.fuzhi);
             numberLayout = inflate.findViewById(R.id.numberLinear);
 
@@ -71,7 +71,7 @@ public class RefundContactDialog extends BaseDialog<RefundContactDialog> {
     }
 
     @Override
-    public void o() {
+    public void setUiBeforShow() {
         try {
 
             titleText.setText(title);
@@ -107,9 +107,9 @@ public class RefundContactDialog extends BaseDialog<RefundContactDialog> {
      */
     private void onCopyClick(View view) {
         // Copies phone as plain text. The toast tells the user to paste it where they dial.
-        ClipboardManager cm = (ClipboardManager) d.getSystemService(Context.CLIPBOARD_SERVICE);
+        ClipboardManager cm = (ClipboardManager) mContext.getSystemService(Context.CLIPBOARD_SERVICE);
         cm.setText(phone);
-        Toast.makeText(d, "复制成功，请在拨打电话处粘贴", Toast.LENGTH_LONG).show();
+        Toast.makeText(mContext, "复制成功，请在拨打电话处粘贴", Toast.LENGTH_LONG).show();
     }
 
     /**

@@ -30,10 +30,10 @@ public class TimedToastDialog extends BaseDialog<TimedToastDialog> {
      * 创建视图
      */
     @Override
-    public View l() {
-        View inflate = LayoutInflater.from(d).inflate(R.layout.toastshowdialog, null);
+    public View onCreateView() {
+        View inflate = LayoutInflater.from(mContext).inflate(R.layout.toastshowdialog, null);
         try {
-            messageText = inflate.findViewById(butterknife.R.id.B);
+            messageText = inflate.findViewById(R.id.message_text);
             confirmText = inflate.findViewById(R.id.yes);
         } catch (Exception e) {
         }
@@ -42,7 +42,7 @@ public class TimedToastDialog extends BaseDialog<TimedToastDialog> {
 
 
     @Override
-    public void o() {
+    public void setUiBeforShow() {
         try {
             messageText.setText(message);
 

@@ -20,7 +20,7 @@ import com.cyveria.sharingcampus.laundrydc.model.TravelingEntity;
 import com.flyco.dialog.widget.base.BaseDialog;
 import com.zhy.autolayout.AutoRelativeLayout;
 
-import toast.ToastUtils2;
+import com.cyveria.sharingcampus.common.utils.ToastUtils2;
 
 /**
  * Shows one appointment order; its status picks the image and which view responds to taps.
@@ -136,8 +136,8 @@ public class AppointmentDialog extends BaseDialog<AppointmentDialog> {
     public View onCreateView() {
         View inflate = null;
         try {
-            u(1.0f);
-            k(1.0f);
+            widthScale(1.0f);
+            heightScale(1.0f);
             // Tapping outside does not close the dialog.
             setCanceledOnTouchOutside(false);
             inflate = LayoutInflater.from(mContext).inflate(R.layout.myyuyuedialog, null);

@@ -38,7 +38,7 @@ public class AppointmentExplainDialog extends BaseDialog<AppointmentExplainDialo
     public View onCreateView() {
         View inflate = LayoutInflater.from(mContext).inflate(R.layout.myyuyuexiyushowdialog, null);
         try {
-            messageView = (TextView) inflate.findViewById(butterknife.R.id.B);
+            messageView = (TextView) inflate.findViewById(R.id.message_text);
             confirmView = (TextView) inflate.findViewById(R.id.yes);
             cancelView = (TextView) inflate.findViewById(R.id.no);
         } catch (Exception e) {

@@ -35,8 +35,11 @@ import app.session.AppSessionUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import pc.h_2;
-import toast.ToastUtils2;
+import org.greenrobot.eventbus.Subscribe;
+import com.cyveria.sharingcampus.common.utils.ToastUtils2;
+import response.HttpResponse;
+import callback.StringCallback;
+import http.HttpRequests;
 
 /**
  * Lists laundry locations from the cache or the server. Row order in items is an optional
@@ -191,32 +194,32 @@ public class LaundryLocationDialog extends BaseDialog<LaundryLocationDialog> {
         try{
             // Path segments come from the saved user_campus_id and user_id; the name query is left
             // empty and the request is tagged with this dialog.
-            GetRequest request = (GetRequest) ((GetRequest) ja.b_2.g("https://device-api.example/api/washer/" + SPUtils.getInstance().getString("user_campus_id") + "/" + SPUtils.getInstance().getString("user_id") + "/postions?name=").tag(this)).headers(AppSessionUtils.buildHeaders());
+            GetRequest request = (GetRequest) ((GetRequest) HttpRequests.get("https://device-api.example/api/washer/" + SPUtils.getInstance().getString("user_campus_id") + "/" + SPUtils.getInstance().getString("user_id") + "/postions?name=").tag(this)).headers(AppSessionUtils.buildHeaders());
 
 
-            request.execute(new ma.e_2() {
+            request.execute(new StringCallback() {
                 @Override
                 public void onFinish() {
                     super.onFinish();
                 }
 
                 @Override
-                public void c(sa.b_2<String> response) {
-                    super.c(response);
+                public void onError(HttpResponse<String> response) {
+                    super.onError(response);
                 }
 
 
 
                 @Override
-                public void a(sa.b_2<String> response) {
+                public void onSuccess(HttpResponse<String> response) {
                     // Session-expiry handling runs before the response is parsed or cached.
-                    AppSessionUtils.handleSessionExpired(response.a(), contextOf(LaundryLocationDialog.this));
+                    AppSessionUtils.handleSessionExpired(response.body(), contextOf(LaundryLocationDialog.this));
                     Gson gson3 = new Gson();
                     items.clear();
                     // Stored under the key setUiBeforShow reads, so later dialogs use this copy
                     // instead of requesting again.
-                    SPUtils.getInstance().put("DcLaundryLocatuinEntity",response.a());
-                    locationEntity = gson3.fromJson(response.a(), LaundryLocatuinEntity.class);
+                    SPUtils.getInstance().put("DcLaundryLocatuinEntity",response.body());
+                    locationEntity = gson3.fromJson(response.body(), LaundryLocatuinEntity.class);
                     // The rebuilt list has the title and positions only; a pending pair added
                     // earlier is dropped here.
                     LaundryLocatuinEntity.DataBean.PositionsBean positionsBean1 = new LaundryLocatuinEntity.DataBean.PositionsBean();
@@ -259,7 +262,7 @@ public class LaundryLocationDialog extends BaseDialog<LaundryLocationDialog> {
         }
         dismiss();
     }
-    @h_2
+    @Subscribe
     public void setContent(BusEventData busEventData) {
         try {
             if (busEventData.getType().equals("FenLeiDialogDelete")) {

@@ -24,7 +24,7 @@ public class ToastDialog extends BaseDialog<ToastDialog> {
     public View onCreateView() {
         View inflate = LayoutInflater.from(mContext).inflate(R.layout.toastshowdialog, null);
         try {
-            messageView = (TextView) inflate.findViewById(butterknife.R.id.B);
+            messageView = (TextView) inflate.findViewById(R.id.message_text);
             confirmView = (TextView) inflate.findViewById(R.id.yes);
         } catch (Exception e) {
         }

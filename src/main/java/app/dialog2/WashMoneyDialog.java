@@ -35,7 +35,7 @@ public class WashMoneyDialog extends BaseDialog<WashMoneyDialog> {
     public View onCreateView() {
         View inflate = LayoutInflater.from(mContext).inflate(R.layout.myblemoneyshowdialog, null);
         try {
-            messageView = (TextView) inflate.findViewById(butterknife.R.id.B);
+            messageView = (TextView) inflate.findViewById(R.id.message_text);
             confirmView = (TextView) inflate.findViewById(R.id.yes);
             cancelView = (TextView) inflate.findViewById(R.id.no);
         } catch (Exception e) {

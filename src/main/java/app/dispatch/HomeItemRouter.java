@@ -24,7 +24,7 @@ import com.cyveria.sharingcampus.h5web.H5CachePageActivity4;
 import com.cyveria.sharingcampus.h5web.H5CachePageActivity5;
 import com.cyveria.sharingcampus.h5web.H5HomeWebActivity;
 import com.cyveria.sharingcampus.h5web.H5HomeWebActivity2;
-import com.cyveria.sharingcampus.h5web.utils.Logger;
+import com.cyveria.sharingcampus.h5web.utils.LogUtil;
 import com.cyveria.sharingcampus.h5web.utils.NetworkUtils;
 import com.cyveria.sharingcampus.h5web.utils.StringUtils2;
 import com.cyveria.sharingcampus.home.activity.HomeItemDataDetailActivity;
@@ -42,8 +42,8 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import app.session.AppSessionUtils;
-import callback.StringResponseCallback;
-import network.HttpRequests;
+import callback.StringCallback;
+import http.HttpRequests;
 import response.HttpResponse;
 
 import okhttp3.MediaType;
@@ -210,7 +210,7 @@ public class HomeItemRouter {
                   SPUtils.getInstance().getString("user_campus_id")
           ).tag(context);
 
-          ((GetRequest) getRequest.headers(AppSessionUtils.buildHeaders())).execute(new StringResponseCallback() {
+          ((GetRequest) getRequest.headers(AppSessionUtils.buildHeaders())).execute(new StringCallback() {
             @Override
             public void onSuccess(HttpResponse<String> response) {
               try {
@@ -305,7 +305,7 @@ public class HomeItemRouter {
             @Override
             public void onError(HttpResponse<String> response) {
               super.onError(response);
-              Logger.log("DEV", "请求失败");
+              LogUtil.log("DEV", "请求失败");
               AppSessionUtils.showToastOrNetworkError(context, context.getString(R.string.app_http_error_txt));
             }
 
@@ -589,7 +589,7 @@ public class HomeItemRouter {
 
                   ((PostRequest) postRequest.headers(AppSessionUtils.buildHeaders())).upRequestBody(
                       RequestBody.create(MediaType.parse("data"), jsonObject1.toString())
-                  ).execute(new StringResponseCallback() {
+                  ).execute(new StringCallback() {
                     @Override
                     public void onSuccess(HttpResponse<String> response) {
                       try {
@@ -699,7 +699,7 @@ public class HomeItemRouter {
                     // the user.
                     GetRequest getRequest = (GetRequest) HttpRequests.get(getUnionSignParamUrl).tag(context);
 
-                    ((GetRequest) getRequest.headers(AppSessionUtils.buildHeaders())).execute(new StringResponseCallback() {
+                    ((GetRequest) getRequest.headers(AppSessionUtils.buildHeaders())).execute(new StringCallback() {
                       @Override
                       public void onSuccess(HttpResponse<String> response) {
                         try {

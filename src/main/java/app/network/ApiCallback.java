@@ -29,8 +29,8 @@ import app.session.AppSessionUtils;
 import app.session.UserManager;
 import callback.BaseCallback;
 import http.HttpRequests;
-import httpmodel.HttpResponse;
-import toast.ToastUtils2;
+import response.HttpResponse;
+import com.cyveria.sharingcampus.common.utils.ToastUtils2;
 
 /**
  * Base callback that converts the body to T and then routes it by BaseModel status. Success goes
@@ -153,7 +153,7 @@ public abstract class ApiCallback<T> extends BaseCallback<T> {
         super.onError(response);
         try {
             if (response.getRawResponse() == null) {
-                // apiCode comes from onBefore; the sid "S_SM_000020" fails without any message.
+                // apiCode comes from onStart; the sid "S_SM_000020" fails without any message.
                 // With no raw response, the app's error string is shown. With a raw response, a
                 // server-busy toast is shown.
                 if (!apiCode.equals("S_SM_000020")) {
@@ -169,8 +169,8 @@ public abstract class ApiCallback<T> extends BaseCallback<T> {
     }
 
     @Override
-    public void onBefore(Request<T, ? extends Request> request) {
-        super.onBefore(request);
+    public void onStart(Request<T, ? extends Request> request) {
+        super.onStart(request);
         // Kept in a field so onError for the same request can read the sid.
         apiCode = request.getUrlParam(AppSessionUtils.sidParam);
         // key is the MD5 hex of appSecret + sid + data, concatenated in that order. If getUrlParam

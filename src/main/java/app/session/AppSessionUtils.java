@@ -32,6 +32,9 @@ import com.pribefen.android.core.inter.YFAdInterstitialAds;
 import java.io.File;
 
 import org.json.JSONObject;
+import response.HttpResponse;
+import callback.StringCallback;
+import http.HttpRequests;
 
 public class AppSessionUtils {
 
@@ -115,6 +118,7 @@ public class AppSessionUtils {
     public static int hotStartCounter = 0;
 
     public static boolean interstitialShown = false;
+    public static boolean isShowAd = false;
     public static Boolean adLoading = false;
 
 
@@ -187,6 +191,7 @@ public class AppSessionUtils {
     public static String mtMob000200AltCode = "MT_MOB_000200";
 
     public static String sSm000020Code = "S_SM_000020";
+    public static String sendSmsMethodCode = "MT_MOB_00001";
 
 
 
@@ -286,21 +291,21 @@ public class AppSessionUtils {
             HttpParams httpParams = new HttpParams();
             httpParams.put("token", SPUtils.getInstance().getString("user_token"));
             String url = "https://customer-app.service.example" + "/app/customer/login/out";
-            ja.b_2.<String>g(url)
+            HttpRequests.<String>get(url)
                     .tag(activity)
                     .params(httpParams)
                     .headers(buildHeaders())
-                    .execute(new ma.e_2() {
+                    .execute(new StringCallback() {
                         // Both callbacks only log. The sign-out below runs straight away and does
                         // not wait for the server's answer.
                         @Override
-                        public void a(sa.b_2<String> response) {
+                        public void onSuccess(HttpResponse<String> response) {
                             LogUtil.info("AppTag", "退出成功");
                         }
 
                         @Override
-                        public void c(sa.b_2<String> response) {
-                            super.c(response);
+                        public void onError(HttpResponse<String> response) {
+                            super.onError(response);
                             LogUtil.info("AppTag", "退出出错" + response.toString());
                         }
                     });
@@ -322,7 +327,7 @@ public class AppSessionUtils {
         try {
             clearSharedPrefs(activity);
             CacheUtils.clearCache(activity);
-            ja.b_2.n().c();
+            HttpRequests.getInstance().cancelAll();
             BaseActivity.finishAllActivities();
             UserManager.clearUser(null);
             SPUtils.getInstance().put("gz_seller_id", "");
@@ -342,7 +347,7 @@ public class AppSessionUtils {
         // These calls are not wrapped in a try. An exception here leaves the method before the
         // toast's follow-up steps and the login screen.
         CacheUtils.clearCache(activity);
-        ja.b_2.n().c();
+        HttpRequests.getInstance().cancelAll();
         BaseActivity.finishAllActivities();
         UserManager.clearUser(null);
         SharedPrefsUtils.removePreference(activity, "mianzhexieyi", "mianzhexieyikey");
@@ -401,6 +406,10 @@ public class AppSessionUtils {
         }
     }
 
+    public static void showMessage(Context context, String text) {
+        Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
+    }
+
     /**
      * Being offline always takes precedence over the given text.
      */
@@ -456,24 +465,24 @@ public class AppSessionUtils {
         // request failure passes a fixed message.
         try {
             String url = "https://customer-app.service.example" + "/app/customerInfo/operation/mode?customerPhone=" + customerPhone;
-            ja.b_2.<String>g(url)
+            HttpRequests.<String>get(url)
                     .tag(ctx)
                     .headers(buildHeaders())
-                    .execute(new ma.e_2() {
+                    .execute(new StringCallback() {
                         @Override
                         @RequiresApi(api = Build.VERSION_CODES.N)
-                        public void a(sa.b_2<String> response) {
+                        public void onSuccess(HttpResponse<String> response) {
                             try {
                                 // The session check runs first. For code -2 it signs out and opens
                                 // login, and since -2 is not 1000 the callback then also gets
                                 // onError. Failures of this step are swallowed, so the parsing
                                 // below still runs.
-                                handleSessionExpired(response.a(), ctx);
-                                LogUtil.debug(url, response.a());
+                                handleSessionExpired(response.body(), ctx);
+                                LogUtil.debug(url, response.body());
                             } catch (Exception ignore) {
                             }
                             try {
-                                JSONObject obj = new JSONObject(response.a());
+                                JSONObject obj = new JSONObject(response.body());
                                 int code = obj.getInt("code");
                                 if (code == 1000) {
                                     if (callback != null) {
@@ -492,8 +501,8 @@ public class AppSessionUtils {
                         }
 
                         @Override
-                        public void c(sa.b_2<String> response) {
-                            super.c(response);
+                        public void onError(HttpResponse<String> response) {
+                            super.onError(response);
                             if (callback != null) {
                                 callback.onError("服务器忙，请稍后重试。");
                             }
@@ -529,7 +538,7 @@ public class AppSessionUtils {
             AppSessionUtils.clearSharedPrefs(activity);
             com.zxy.recovery.tools.e_2.c();
             CacheUtils.clearCache(activity);
-            ja.b_2.n().c();
+            HttpRequests.getInstance().cancelAll();
         } catch (NumberFormatException e) {
             return;
         }
@@ -557,7 +566,7 @@ public class AppSessionUtils {
             if (!StringUtils2.isEmpty(body) && context != null) {
                 JSONObject obj = new JSONObject(body);
                 if (!obj.isNull("code") && obj.getInt("code") == -2) {
-                    ja.b_2.n().c();
+                    HttpRequests.getInstance().cancelAll();
                     try {
                         H5BaseActivity.finishAll();
                         BaseActivity.finishAllActivities();
@@ -589,15 +598,15 @@ public class AppSessionUtils {
         try {
             // areaId is the stored campus id read at call time.
             String url = "https://base-app.service.example" + "/app/api/operationModeConf?areaId=" + SPUtils.getInstance().getString("user_campus_id");
-            ja.b_2.<String>g(url)
+            HttpRequests.<String>get(url)
                     .tag(ctx)
                     .headers(buildHeaders())
-                    .execute(new ma.e_2() {
+                    .execute(new StringCallback() {
                         @Override
-                        public void a(sa.b_2<String> response) {
+                        public void onSuccess(HttpResponse<String> response) {
                             try {
-                                handleSessionExpired(response.a(), ctx);
-                                JSONObject obj = new JSONObject(response.a());
+                                handleSessionExpired(response.body(), ctx);
+                                JSONObject obj = new JSONObject(response.body());
                                 int code = obj.getInt("code");
                                 if (code == 1000) {
                                     // getString returns the text of "data" whether it arrives as a
@@ -646,8 +655,8 @@ public class AppSessionUtils {
                         }
 
                         @Override
-                        public void c(sa.b_2<String> response) {
-                            super.c(response);
+                        public void onError(HttpResponse<String> response) {
+                            super.onError(response);
                             if (callback != null) {
                                 callback.onModeLoaded("0");
                             }

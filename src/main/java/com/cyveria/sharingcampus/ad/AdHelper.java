@@ -14,7 +14,7 @@ import com.cyveria.sharingcampus.home.model.UserInfoModel;
 import java.net.URI;
 import java.util.Random;
 
-import callback.StringResponseCallback;
+import callback.StringCallback;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -23,8 +23,8 @@ import org.json.JSONObject;
 
 import app.session.UserManager;
 import app.session.AppSessionUtils;
-import http.ApiResponse;
-import net.HttpRequests;
+import response.HttpResponse;
+import http.HttpRequests;
 
 /**
  * 广告管理辅助类
@@ -142,10 +142,10 @@ public class AdHelper {
                     .tag(context)
                     .upRequestBody(RequestBody.create(MediaType.parse("data"), param.toString()))
                     .params("data", param.toString(), new boolean[0])
-                    .headers(AppSessionUtils.getHeaders())
-                    .execute(new StringResponseCallback() {
+                    .headers(AppSessionUtils.buildHeaders())
+                    .execute(new StringCallback() {
                         @Override
-                        public void onResponseSuccess(ApiResponse<String> response) {
+                        public void onSuccess(HttpResponse<String> response) {
                             // Session expiry handling runs on the body before the listener sees
                             // it.
                             AppSessionUtils.handleSessionExpired(response.body(), context);
@@ -161,8 +161,8 @@ public class AdHelper {
                         }
 
                         @Override
-                        public void onResponseError(ApiResponse<String> response) {
-                            super.onResponseError(response);
+                        public void onError(HttpResponse<String> response) {
+                            super.onError(response);
                             LogUtil.log("AdLog", "广告请求失败" + response.toString());
                             try {
                                 if (listener != null) {
@@ -206,15 +206,15 @@ public class AdHelper {
             if (adItem != null && !StringUtils2.isEmpty(adItem.getExposureUrl())) {
                 final String url = adItem.getExposureUrl();
                 LogUtil.log("AdLog", "曝光地址=" + url);
-                StringResponseCallback callback = new StringResponseCallback() {
+                StringCallback callback = new StringCallback() {
                     @Override
-                    public void onResponseSuccess(ApiResponse<String> response) {
+                    public void onSuccess(HttpResponse<String> response) {
                         LogUtil.log("AdLog", "曝光地址请求成功" + url);
                     }
 
                     @Override
-                    public void onResponseError(ApiResponse<String> response) {
-                        super.onResponseError(response);
+                    public void onError(HttpResponse<String> response) {
+                        super.onError(response);
                         LogUtil.log("AdLog", "曝光地址请求超时" + url);
                     }
 
@@ -228,7 +228,7 @@ public class AdHelper {
                 if (isAdApiUrl(url)) {
                     HttpRequests.get(url)
                             .tag(context)
-                            .headers(AppSessionUtils.getHeaders())
+                            .headers(AppSessionUtils.buildHeaders())
                             .execute(callback);
                 } else {
                     HttpRequests.get(url)
@@ -353,15 +353,15 @@ public class AdHelper {
         // Unlike reportExposure, this method has no ADCONFIG gate and no try. Exceptions from
         // building the request reach the caller.
         final String url = callbackAddress;
-        StringResponseCallback callback = new StringResponseCallback() {
+        StringCallback callback = new StringCallback() {
             @Override
-            public void onResponseSuccess(ApiResponse<String> response) {
+            public void onSuccess(HttpResponse<String> response) {
                 LogUtil.log("AdLog", "第三方曝光地址请求成功" + url);
             }
 
             @Override
-            public void onResponseError(ApiResponse<String> response) {
-                super.onResponseError(response);
+            public void onError(HttpResponse<String> response) {
+                super.onError(response);
                 LogUtil.log("AdLog", "第三方曝光地址请求超时" + url);
             }
 
@@ -373,7 +373,7 @@ public class AdHelper {
         if (isAdApiUrl(url)) {
             HttpRequests.get(url)
                     .tag(context)
-                    .headers(AppSessionUtils.getHeaders())
+                    .headers(AppSessionUtils.buildHeaders())
                     .execute(callback);
         } else {
             HttpRequests.get(url)

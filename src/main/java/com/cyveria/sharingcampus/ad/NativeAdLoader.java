@@ -4,9 +4,9 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.cyveria.sharingcampus.common.utils.AdCloseListener;
+import com.cyveria.sharingcampus.common.utils.ItemCloseListener;
 import com.cyveria.sharingcampus.h5web.utils.LogUtil;
-import com.cyveria.sharingcampus.h5web.utils.ScreenUtils2;
+import com.cyveria.sharingcampus.common.utils.utilcode.util.ScreenUtils;
 import com.qq.e.ads.cfg.VideoOption;
 import com.qq.e.ads.nativ.ADSize;
 import com.qq.e.ads.nativ.NativeExpressAD;
@@ -36,7 +36,7 @@ public class NativeAdLoader {
     /** 随广告显示、横幅广告关闭时隐藏的容器 */
     public LinearLayout bottomContainer;
     /** 广告关闭回调 */
-    public AdCloseListener listener;
+    public ItemCloseListener listener;
     /** 原生广告位置 */
     public int adPosition;
     /** 原生广告加载对象 */
@@ -152,7 +152,7 @@ public class NativeAdLoader {
         public void onADClosed(NativeExpressADView arg0) {
             try {
                 if (listener != null) {
-                    listener.onAdClosed(adPosition);
+                    listener.onItemClose(adPosition);
                 }
             } catch (Exception e) {
             }
@@ -251,7 +251,7 @@ public class NativeAdLoader {
                     bottomContainer.setVisibility(View.GONE);
                 }
                 if (listener != null) {
-                    listener.onAdClosed(adPosition);
+                    listener.onItemClose(adPosition);
                 }
             } catch (Exception e) {
             }
@@ -375,7 +375,7 @@ public class NativeAdLoader {
             container.removeAllViews();
             this.container.setVisibility(View.VISIBLE);
             bottomContainer.setVisibility(View.VISIBLE);
-            adLoader = new NativeExpressAD(activity, new ADSize(ScreenUtils2.getScreenWidth(activity),
+            adLoader = new NativeExpressAD(activity, new ADSize(ScreenUtils.getScreenWidth(activity),
                     ADSize.AUTO_HEIGHT), POS_ID, feedListener);
             VideoOption videoOption = new VideoOption.Builder()
                     .setAutoPlayPolicy(0)
@@ -397,7 +397,7 @@ public class NativeAdLoader {
      * @param position        广告位置
      */
     public void loadFeedWithCallback(LinearLayout bottomContainer, LinearLayout container, Activity activity,
-                                     AdCloseListener listener, int position) {
+                                     ItemCloseListener listener, int position) {
         // Fields are assigned before loadAD because feedListener reads listener and adPosition
         // when the ad closes, which can be long after this method returns.
         try {
@@ -408,7 +408,7 @@ public class NativeAdLoader {
             container.removeAllViews();
             this.container.setVisibility(View.VISIBLE);
             bottomContainer.setVisibility(View.VISIBLE);
-            adLoader = new NativeExpressAD(activity, new ADSize(ScreenUtils2.getScreenWidth(activity),
+            adLoader = new NativeExpressAD(activity, new ADSize(ScreenUtils.getScreenWidth(activity),
                     ADSize.AUTO_HEIGHT), POS_ID, feedListener);
             VideoOption videoOption = new VideoOption.Builder()
                     .setAutoPlayPolicy(0)
@@ -431,7 +431,7 @@ public class NativeAdLoader {
      * @param position          广告位置
      */
     public void loadFeedWithExposure(LinearLayout exposureContainer, LinearLayout bottomContainer, LinearLayout container,
-                                     Activity activity, AdCloseListener listener, int position) {
+                                     Activity activity, ItemCloseListener listener, int position) {
         // exposureContainer is not made visible here. feedListener shows it on exposure.
         try {
             this.container = container;
@@ -442,7 +442,7 @@ public class NativeAdLoader {
             container.removeAllViews();
             this.container.setVisibility(View.VISIBLE);
             bottomContainer.setVisibility(View.VISIBLE);
-            adLoader = new NativeExpressAD(activity, new ADSize(ScreenUtils2.getScreenWidth(activity),
+            adLoader = new NativeExpressAD(activity, new ADSize(ScreenUtils.getScreenWidth(activity),
                     ADSize.AUTO_HEIGHT), POS_ID, feedListener);
             VideoOption videoOption = new VideoOption.Builder()
                     .setAutoPlayPolicy(0)

@@ -21,6 +21,8 @@ const val advertSpaceClickEvent: String = "AdvertSpaceClick"
 
 const val aimishopOpenEvent: String = "AimishopOpen"
 
+const val skipSplashAdEvent: String = "SkipSplashAd"
+
 const val sourceTag: String = "gongxianghui" // 平台来源
 
 /**
@@ -41,6 +43,21 @@ fun sendOpenAdvertExposure(context: Context, platformSource: String) = sendEvent
 fun onClickSplashAdEvent(context: Context, platformSource: String) = sendEvent(
         context, openAdvertClickEvent, buildCommonParams("channel" to platformSource)
 )
+
+/**
+ * 跳过开屏广告事件
+ */
+fun onSkipSplashAdEvent(context: Context, platformSource: String) = sendEvent(
+        context, skipSplashAdEvent, buildCommonParams("channel" to platformSource)
+)
+
+/**
+ * 广告位曝光事件（首页浮标等调用名）
+ */
+fun onShowCommonAdEvent(
+        context: Context, pagePath: String?, channel: String?, spaceCode: String?,
+        advertName: String?, thirdSpaceId: String?
+) = sendAdvertSpaceExposure(context, pagePath, channel, spaceCode, advertName, thirdSpaceId)
 
 /**
  * 广告位曝光事件
@@ -89,6 +106,11 @@ fun sendAimishopOpenEvent(
  * attached.
  */
 fun sendEventByCategory(context: Context, category: String) = sendEvent(context, category, buildCommonParams())
+
+/**
+ * 弹窗广告的展示与点击事件
+ */
+fun trackEvent(context: Context, eventId: String) = sendEventByCategory(context, eventId)
 
 /**
  * 在给定参数之外附加用户 id 与校区 id

@@ -12,7 +12,7 @@ import com.cyveria.sharingcampus.laundry.model.TabEntity
 import com.flyco.tablayout.listener.CustomTabEntity
 import com.flyco.tablayout.listener.OnTabSelectListener
 import kotlinx.android.synthetic.main.activity_cou_pon.*
-import p6.e_2
+import com.gyf.barlibrary.ImmersionBar
 
 class CouponActivity : AppCompatActivity() {
 
@@ -27,8 +27,8 @@ class CouponActivity : AppCompatActivity() {
         iv_arrow.setOnClickListener {
             finish()
         }
-        // This chain is undone by e_2.v1(this).z() in onDestroy.
-        e_2.v1(this).x0().T()
+        // This chain is undone by ImmersionBar.with(this).destroy() in onDestroy.
+        ImmersionBar.with(this).transparentStatusBar().init()
         initViewPager()
     }
 
@@ -96,7 +96,7 @@ class CouponActivity : AppCompatActivity() {
 
     override fun onDestroy() {
         // This runs before super.onDestroy, while the Activity is still valid.
-        e_2.v1(this).z()
+        ImmersionBar.with(this).destroy()
         super.onDestroy()
     }
 }

@@ -59,7 +59,7 @@ class CouponDialogViewModel(application: Application):AndroidViewModel(applicati
         }
 
         // Session headers are rebuilt on every request.
-        HttpRequests.get(url).headers(AppSessionUtils.buildHeaders()).execute(object : JsonCallback<BaseModel<List<CouponItemBean>>>(getApplication<Application>()){
+        HttpRequests.get<BaseModel<List<CouponItemBean>>>(url).headers(AppSessionUtils.buildHeaders()).execute(object : JsonCallback<BaseModel<List<CouponItemBean>>>(getApplication<Application>()){
             override fun onSuccess(response: BaseModel<List<CouponItemBean>>?) {
                 super.onSuccess(response)
                 finishedLiveData.postValue(true)

@@ -49,7 +49,7 @@ class CouponViewModel(application: Application):AndroidViewModel(application){
 
 
         // postValue is used for every result, so callbacks may arrive on any thread.
-        HttpRequests.get("${baseUrl}wanhui/realization/coupons?status=$status&pageSize=$pageSize&pageNum=$pageNum").headers(
+        HttpRequests.get<BaseModel<List<CouponItemBean>>>("${baseUrl}wanhui/realization/coupons?status=$status&pageSize=$pageSize&pageNum=$pageNum").headers(
             AppSessionUtils.buildHeaders()).execute(object : JsonCallback<BaseModel<List<CouponItemBean>>>(getApplication<Application>()){
             override fun onSuccess(response: BaseModel<List<CouponItemBean>>?) {
                 super.onSuccess(response)

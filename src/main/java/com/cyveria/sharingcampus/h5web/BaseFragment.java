@@ -35,9 +35,9 @@ import com.cyveria.sharingcampus.common.utils.utilcode.util.SPUtils;
 import com.cyveria.sharingcampus.common.widget.LoadingDialog;
 import com.cyveria.sharingcampus.h5web.utils.SharedPrefsUtils;
 import com.cyveria.sharingcampus.home.activity.SplashActivity;
-import com.free.statuslayout.manager.c_2;
-import com.free.statuslayout.manager.d_2;
-import com.free.statuslayout.manager.e_2;
+import com.free.statuslayout.manager.OnRetryListener;
+import com.free.statuslayout.manager.OnShowHideViewListener;
+import com.free.statuslayout.manager.StatusLayoutManager;
 
 import http.HttpRequests;
 
@@ -48,7 +48,7 @@ import me.yokeyword.fragmentation.SupportFragment;
 
 import app.session.UserManager;
 
-import toast.ToastUtils3;
+import com.cyveria.sharingcampus.common.utils.ToastUtils2;
 
 /**
  * Base for fragments whose content sits inside a status layout, plus shared toast, navigation,
@@ -58,7 +58,7 @@ public abstract class BaseFragment extends SupportFragment {
     public Activity activity;
 
     public View rootView;
-    public e_2 statusManager;
+    public StatusLayoutManager statusManager;
     public FrameLayout statusContainer;
     public abstract int getStatusLayoutId();
 
@@ -89,45 +89,45 @@ public abstract class BaseFragment extends SupportFragment {
         statusContainer = (FrameLayout) rootView.findViewById(R.id.base_fragment_group);
         try {
             // Any failure while building the manager is logged and leaves statusManager null.
-            statusManager = e_2.b(activity)
-                    .t(getStatusLayoutId())        //初始化显示内容视图
+            statusManager = StatusLayoutManager.newBuilder(activity)
+                    .contentView(getStatusLayoutId())        //初始化显示内容视图
 
-                    .y(R.layout.activity_emptydata)      //添加/替换空数据页面布局
+                    .emptyDataView(R.layout.activity_emptydata)      //添加/替换空数据页面布局
 
-                    .D(R.layout.activity_networkerror)              //添加/替换错误页面布局
+                    .errorView(R.layout.activity_networkerror)              //添加/替换错误页面布局
 
-                    .E(R.layout.activity_loading2)                //添加/替换加载页面布局
+                    .loadingView(R.layout.activity_loading2)                //添加/替换加载页面布局
 
-                    .G(R.layout.activity_networkerror)       //添加/替换无网络页面布局
+                    .netWorkErrorView(R.layout.activity_networkerror)       //添加/替换无网络页面布局
 
-                    .J(R.id.no_net_group)
+                    .retryViewId(R.id.no_net_group)
 
-                    .I(new d_2() { //状态view事件监听器
+                    .onShowHideViewListener(new OnShowHideViewListener() { //状态view事件监听器
 
                         @Override
-                        public void a(View retryView, int id) {
+                        public void onShowView(View retryView, int id) {
 
                         }
 
                         @Override
-                        public void b(View retryView, int id) {
+                        public void onHideView(View retryView, int id) {
 
                         }
                     })
-                    .H(new c_2() {//点击重试事件监听器
+                    .onRetryListener(new OnRetryListener() {//点击重试事件监听器
                         @Override
-                        public void a() {
+                        public void onRetry() {
                             try {
                                 // Exceptions on the retry path are swallowed, so a failing
                                 // onRetry() leaves no trace.
-                                statusManager.j();
-                                onRetry();
+                                statusManager.showLoading();
+                                BaseFragment.this.onRetry();
                             } catch (Exception e) {
 
                             }
                         }
                     })
-                    .s();                                             //生成状态布局管理器
+                    .build();                                             //生成状态布局管理器
         }catch (Exception e){
             Log.e("wdnmd","BaseFragment 初始化失败",e);
         }
@@ -135,10 +135,10 @@ public abstract class BaseFragment extends SupportFragment {
             // Index 0 puts the status view beneath any other children of base_fragment_group. If
             // statusManager is null this line throws, so registration, binding and the first state
             // call are all skipped.
-            statusContainer.addView(statusManager.a(), 0);
+            statusContainer.addView(statusManager.getRootLayout(), 0);
             BaseApplication.registry.register(this);
             ButterKnife.bind(this, rootView);
-            statusManager.c();
+            statusManager.showContent();
         }catch (Exception e){
             Log.e("wdnmd","BaseFragment 初始化失败",e);
         }
@@ -161,8 +161,8 @@ public abstract class BaseFragment extends SupportFragment {
     }
 
     @Override
-    public void t(@Nullable Bundle savedInstanceState) {
-        super.t(savedInstanceState);
+    public void onLazyInitView(@Nullable Bundle savedInstanceState) {
+        super.onLazyInitView(savedInstanceState);
     }
 
     @Override
@@ -332,7 +332,7 @@ public abstract class BaseFragment extends SupportFragment {
 
     public void showToast(int msg) {
         try {
-            ToastUtils3.makeText(activity, msg, 2000).show();
+            ToastUtils2.makeText(activity, msg, 2000).show();
         } catch (Exception e) {
 
         }
@@ -340,7 +340,7 @@ public abstract class BaseFragment extends SupportFragment {
 
     public void showToast(String msg) {
         try {
-            ToastUtils3.makeText(activity, msg, 2000).show();
+            ToastUtils2.makeText(activity, msg, 2000).show();
         } catch (Exception e) {
 
         }
@@ -395,7 +395,7 @@ public abstract class BaseFragment extends SupportFragment {
         try {
             // Session state is cleared and all activities are finished before SplashActivity
             // starts. Only NumberFormatException is caught, so other failures reach the caller.
-            HttpRequests.getInstance().clear();
+            HttpRequests.getInstance().cancelAll();
             BaseActivity.finishAll();
             UserManager.setUser(null);
             SPUtils.getInstance().put("gz_seller_id", "");

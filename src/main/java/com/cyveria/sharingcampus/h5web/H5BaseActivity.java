@@ -50,9 +50,9 @@ import com.cyveria.sharingcampus.home.activity.SplashActivity;
 import com.cyveria.sharingcampus.home.model.BaseConfigModel;
 import com.cyveria.sharingcampus.home.model.UserInfoModel;
 import com.cyveria.sharingcampus.home.widget.IdentifyingDialog;
-import com.free.statuslayout.manager.c_2;
-import com.free.statuslayout.manager.d_2;
-import com.free.statuslayout.manager.e_2;
+import com.free.statuslayout.manager.OnRetryListener;
+import com.free.statuslayout.manager.OnShowHideViewListener;
+import com.free.statuslayout.manager.StatusLayoutManager;
 import com.google.gson.Gson;
 import com.jaeger.library.StatusBarUtil;
 import com.lzy.okgo.model.HttpParams;
@@ -61,7 +61,7 @@ import app.config.ConfigCacheUtils;
 import app.session.AppSessionUtils;
 import app.session.UserManager;
 
-import request.HttpRequests;
+import http.HttpRequests;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -77,7 +77,6 @@ import me.yokeyword.fragmentation.SupportFragment;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import toast.ToastUtils;
 
 /**
  * Base for the app's screens: it wraps each subclass layout in a status layout, binds the shared
@@ -106,7 +105,7 @@ public abstract class H5BaseActivity extends SupportActivity implements Identify
     public abstract void initView(Bundle savedInstanceState);
 
     public boolean attached;
-    public e_2 statusLayoutManager;
+    public StatusLayoutManager statusLayoutManager;
     public LoadingDialog loadingDialog;
     public LinearLayout baseLayout;
 
@@ -221,7 +220,7 @@ public abstract class H5BaseActivity extends SupportActivity implements Identify
 
     public void showToastRes(int res) {
         try {
-            ToastUtils.showRes(res);
+            ToastUtils2.showRes(res);
         } catch (Exception e) {
 
         }
@@ -229,7 +228,7 @@ public abstract class H5BaseActivity extends SupportActivity implements Identify
 
     public void showToast(String txt) {
         try {
-            ToastUtils.showText(txt);
+            ToastUtils2.showText(txt);
         } catch (Exception e) {
 
         }
@@ -412,7 +411,6 @@ public abstract class H5BaseActivity extends SupportActivity implements Identify
      * 带着动画关闭当前activity
      *
      */
-    @Override
     public void finishWithAnim() {
         try {
             finish();
@@ -432,7 +430,7 @@ public abstract class H5BaseActivity extends SupportActivity implements Identify
     }
 
     @Override
-    public void onSendVerifyCode(String code, String phoneFlag, IdentifyingDialog dialog, String browserVal, CountDownTimer countDownTimer, String phone) {
+    public void onConfirm(String code, String phoneFlag, IdentifyingDialog dialog, String browserVal, CountDownTimer countDownTimer, String phone) {
         try {
             // Arguments are reordered: phone moves ahead of phoneFlag.
             sendVerifyCode(code, phone, phoneFlag, dialog, browserVal, countDownTimer);
@@ -453,7 +451,7 @@ public abstract class H5BaseActivity extends SupportActivity implements Identify
                 mToolbar.setBackgroundResource(toolbarBgRes);
                 mToolbarImg.setBackgroundResource(toolbarBgRes);
             }
-            StatusBarUtil.B(activity, 0, mToolbar);
+            StatusBarUtil.setTranslucentForImageView(activity, 0, mToolbar);
             mTitle.setText(title);
             setSupportActionBar(mToolbar);
             // Valid only after setSupportActionBar above.
@@ -527,47 +525,47 @@ public abstract class H5BaseActivity extends SupportActivity implements Identify
             baseLayout = findViewById(R.id.base_activity_layout);
             activity = this;
             //配置布局管理器
-            statusLayoutManager = e_2.b(this)
+            statusLayoutManager = StatusLayoutManager.newBuilder(this)
                     //设置内容布局
-                    .t(getLayoutId())
+                    .contentView(getLayoutId())
                     //指定空数据布局
-                    .y(R.layout.activity_emptydata)
+                    .emptyDataView(R.layout.activity_emptydata)
                     //指定错误通用布局
-                    .D(R.layout.activity_error)
+                    .errorView(R.layout.activity_error)
                     //指定加载中通用布局
-                    .E(R.layout.activity_loading2)
+                    .loadingView(R.layout.activity_loading2)
                     //指定网络连接失败通用布局
-                    .G(R.layout.activity_networkerror)
+                    .netWorkErrorView(R.layout.activity_networkerror)
                     //指定通用布局中重试View的ID
-                    .J(R.id.no_net_group)
+                    .retryViewId(R.id.no_net_group)
                     //设置状态布局监听回调
-                    .I(new d_2() {
+                    .onShowHideViewListener(new OnShowHideViewListener() {
                         @Override
-                        public void a(View view, int i) {
+                        public void onShowView(View view, int i) {
 
                         }
 
                         @Override
-                        public void b(View view, int i) {
+                        public void onHideView(View view, int i) {
 
                         }
                     })
                     //设置点击重试回调
-                    .H(new c_2() {
+                    .onRetryListener(new OnRetryListener() {
                         @Override
-                        public void a() {
-                            // Retry calls onRetry after statusLayoutManager.j(); subclasses
+                        public void onRetry() {
+                            // Retry calls onRetry after statusLayoutManager.showLoading(); subclasses
                             // override onRetry to reload.
-                            statusLayoutManager.j();
-                            onRetry();
+                            statusLayoutManager.showLoading();
+                            H5BaseActivity.this.onRetry();
                         }
                     })
-                    .s();
-            baseLayout.addView(statusLayoutManager.a(), 1);
+                    .build();
+            baseLayout.addView(statusLayoutManager.getRootLayout(), 1);
 
             ButterKnife.bind(this);
 
-            statusLayoutManager.c();
+            statusLayoutManager.showContent();
 
             initView(bundle);
         } catch (Exception e) {

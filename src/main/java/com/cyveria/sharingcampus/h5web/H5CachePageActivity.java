@@ -24,7 +24,7 @@ import android.widget.ProgressBar;
 
 import androidx.annotation.RequiresApi;
 
-import pc.h_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import com.cyveria.sharingcampus.R;
 import com.cyveria.sharingcampus.common.manager.BusEventData;
@@ -276,7 +276,7 @@ public class H5CachePageActivity extends H5BaseActivity {
         }
     }
 
-    @h_2
+    @Subscribe
     @RequiresApi(api = Build.VERSION_CODES.KITKAT)
     public void setContent(final BusEventData eventData) {
         if (eventData != null) {

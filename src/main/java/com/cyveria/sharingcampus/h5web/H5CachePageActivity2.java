@@ -47,7 +47,7 @@ import java.io.ByteArrayOutputStream;
 
 import org.json.JSONObject;
 
-import bus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import qrcode.QrCodeEncoder;
 

@@ -46,7 +46,7 @@ import java.net.URISyntaxException;
 
 import org.json.JSONObject;
 
-import bus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import jdpay.JdPay;
 import qrcode.QrCodeEncoder;
 
@@ -425,7 +425,7 @@ public class H5CachePageActivity3 extends H5BaseActivity {
 
                             dialog.setContent(busEventData.getTitle(), busEventData.getMsg(), new ResultCallback() {
                                 @Override
-                                public void cancel() {
+                                public void onCancel() {
                                     //否
                                     dialog.dismiss();
                                     yesNoDialogShowing=true;
@@ -459,7 +459,7 @@ public class H5CachePageActivity3 extends H5BaseActivity {
                     }else if (busEventData.getType().equals(CACHE_TAG + "doWXPay")) {
                         //调用微信支付
                         LogUtil.logWithTag("LXH", "调用了微信支付");
-                        PayHelper.wxPay(activity  ,busEventData.getPay_param(), new PayCallback() {
+                        PayHelper.payWeChat(activity  ,busEventData.getPay_param(), new PayCallback() {
                             @Override
                             public void onError(int reason) {
                                 if (getWebView(H5CachePageActivity3.this) != null && !StringUtils.isEmpty(busEventData.getInitModelName())) {
@@ -493,7 +493,7 @@ public class H5CachePageActivity3 extends H5BaseActivity {
                     }else if (busEventData.getType().equals(CACHE_TAG + "doAlipay")) {
                         LogUtil.logWithTag("LXH", "调用了支付宝支付");
 
-                        PayHelper.alipay(activity, busEventData.getPay_param(), new PayCallback() {
+                        PayHelper.payAlipay(activity, busEventData.getPay_param(), new PayCallback() {
                             @Override
                             public void onError(int reason) {
                                 if (getWebView(H5CachePageActivity3.this) != null && !StringUtils.isEmpty(busEventData.getInitModelName())) {
@@ -528,7 +528,7 @@ public class H5CachePageActivity3 extends H5BaseActivity {
                                 }
                             });
                         }else{
-                            Bitmap bitmap= QrCodeEncoder.createQrCode(busEventData.getContent(),busEventData.getW(),busEventData.getH(), null);
+                            Bitmap bitmap= QrCodeEncoder.encode(busEventData.getContent(),busEventData.getW(),busEventData.getH(), null);
                             if(bitmap!=null){
 
 

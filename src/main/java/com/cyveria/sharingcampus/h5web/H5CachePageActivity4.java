@@ -32,9 +32,9 @@ import java.net.URISyntaxException;
 import java.util.List;
 
 import app.session.AppSessionUtils;
-import httpcallback.StringCallback;
-import httpclient.HttpRequests;
-import httpmodel.HttpResponse;
+import callback.StringCallback;
+import http.HttpRequests;
+import response.HttpResponse;
 
 public class H5CachePageActivity4 extends H5BaseActivity {
     public AgentWeb agentWeb;
@@ -126,9 +126,9 @@ public class H5CachePageActivity4 extends H5BaseActivity {
                 loadConfigAndOpenHome("");
                 return true;
             } else {
-                if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && agentWeb.s().getWebView().canGoBack()) {
-                    //agentWeb.s().getWebView().goBack()   表示html的返回操作
-                    agentWeb.s().getWebView().goBack();
+                if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && agentWeb.getWebCreator().getWebView().canGoBack()) {
+                    //agentWeb.getWebCreator().getWebView().goBack()   表示html的返回操作
+                    agentWeb.getWebCreator().getWebView().goBack();
                     return true;
                 }
                 return super.dispatchKeyEvent(event);
@@ -152,36 +152,36 @@ public class H5CachePageActivity4 extends H5BaseActivity {
         adType = getIntent().getStringExtra("ADTYPE");
 
         String path = getIntent().getStringExtra("path");
-        agentWeb = AgentWeb.z(this)
-                .m0(linearLayout, -1, new LinearLayout.LayoutParams(-1, -1))//传入AgentWeb的父控件
-                .a()
-                .n(AgentWeb.SecurityType.STRICT_CHECK)
-                .j(R.layout.agentweb_error_page, -1)
-                .l(DefaultWebClient.OpenOtherPageWays.ASK)//打开其他应用时，弹窗咨询用户是否前往其他应用
-                .o(chromeClient)
-                .r(webViewClient)
-                .f()
-                .e()
-                .c()
-                .b(path);
+        agentWeb = AgentWeb.with(this)
+                .setAgentWebParent(linearLayout, -1, new LinearLayout.LayoutParams(-1, -1))//传入AgentWeb的父控件
+                .useDefaultIndicator()
+                .setSecurityType(AgentWeb.SecurityType.STRICT_CHECK)
+                .setMainFrameErrorView(R.layout.agentweb_error_page, -1)
+                .setOpenOtherPageWays(DefaultWebClient.OpenOtherPageWays.ASK)//打开其他应用时，弹窗咨询用户是否前往其他应用
+                .setWebChromeClient(chromeClient)
+                .setWebViewClient(webViewClient)
+                .interceptUnkownUrl()
+                .createAgentWeb()
+                .ready()
+                .go(path);
 
-        AgentWebConfig.d();
+        AgentWebConfig.debug();
 
-        agentWeb.s().getWebView().setOverScrollMode(View.OVER_SCROLL_NEVER);
-        agentWeb.s().getWebView().getSettings().setJavaScriptEnabled(true);
-        agentWeb.s().getWebView().getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
-        agentWeb.s().getWebView().getSettings().setUseWideViewPort(true);
-        agentWeb.s().getWebView().getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
-        agentWeb.s().getWebView().getSettings().setLoadsImagesAutomatically(true); //加载图片
-        agentWeb.s().getWebView().getSettings().setNeedInitialFocus(true);  //当webview调用requestFocus时为webview设置节点
-        agentWeb.s().getWebView().getSettings().setUseWideViewPort(true);
-        agentWeb.s().getWebView().getSettings().setLoadWithOverviewMode(true);
-        agentWeb.s().getWebView().getSettings().setDomStorageEnabled(true);
+        agentWeb.getWebCreator().getWebView().setOverScrollMode(View.OVER_SCROLL_NEVER);
+        agentWeb.getWebCreator().getWebView().getSettings().setJavaScriptEnabled(true);
+        agentWeb.getWebCreator().getWebView().getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
+        agentWeb.getWebCreator().getWebView().getSettings().setUseWideViewPort(true);
+        agentWeb.getWebCreator().getWebView().getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
+        agentWeb.getWebCreator().getWebView().getSettings().setLoadsImagesAutomatically(true); //加载图片
+        agentWeb.getWebCreator().getWebView().getSettings().setNeedInitialFocus(true);  //当webview调用requestFocus时为webview设置节点
+        agentWeb.getWebCreator().getWebView().getSettings().setUseWideViewPort(true);
+        agentWeb.getWebCreator().getWebView().getSettings().setLoadWithOverviewMode(true);
+        agentWeb.getWebCreator().getWebView().getSettings().setDomStorageEnabled(true);
 
-        agentWeb.s().getWebView().getSettings().setBuiltInZoomControls(false);
-        agentWeb.s().getWebView().getSettings().setSupportZoom(false);
+        agentWeb.getWebCreator().getWebView().getSettings().setBuiltInZoomControls(false);
+        agentWeb.getWebCreator().getWebView().getSettings().setSupportZoom(false);
 
-        agentWeb.s().getWebView().setDownloadListener(new DownloadListener() {
+        agentWeb.getWebCreator().getWebView().setDownloadListener(new DownloadListener() {
 
             @Override
             public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
@@ -197,10 +197,10 @@ public class H5CachePageActivity4 extends H5BaseActivity {
             }
         });
 
-        agentWeb.s().getWebView().setOnLongClickListener(new View.OnLongClickListener() {
+        agentWeb.getWebCreator().getWebView().setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                WebView.HitTestResult result = agentWeb.s().getWebView().getHitTestResult();
+                WebView.HitTestResult result = agentWeb.getWebCreator().getWebView().getHitTestResult();
 
                 int type = result.getType();
 
@@ -219,11 +219,11 @@ public class H5CachePageActivity4 extends H5BaseActivity {
         });
 
 
-        agentWeb.s().getWebView().getSettings().setAllowFileAccess(true);
+        agentWeb.getWebCreator().getWebView().getSettings().setAllowFileAccess(true);
 
-        agentWeb.s().getWebView().getSettings().setAllowFileAccessFromFileURLs(false);
+        agentWeb.getWebCreator().getWebView().getSettings().setAllowFileAccessFromFileURLs(false);
 
-        agentWeb.s().getWebView().getSettings().setAllowUniversalAccessFromFileURLs(false);
+        agentWeb.getWebCreator().getWebView().getSettings().setAllowUniversalAccessFromFileURLs(false);
 
         if (!StringUtils.isEmpty(adType)) {
             adType.equals("ADTYPE");
@@ -234,7 +234,7 @@ public class H5CachePageActivity4 extends H5BaseActivity {
     @Override
     public void onDestroy() {
         if (agentWeb != null) {
-            agentWeb.t().onDestroy();
+            agentWeb.getWebLifeCycle().onDestroy();
         }
         super.onDestroy();
     }
@@ -242,7 +242,7 @@ public class H5CachePageActivity4 extends H5BaseActivity {
     @Override
     public void onPause() {
         if (agentWeb != null) {
-            agentWeb.t().onPause();
+            agentWeb.getWebLifeCycle().onPause();
         }
         super.onPause();
     }
@@ -250,7 +250,7 @@ public class H5CachePageActivity4 extends H5BaseActivity {
     @Override
     public void onResume() {
         if (agentWeb != null) {
-            agentWeb.t().onResume();
+            agentWeb.getWebLifeCycle().onResume();
         }
         super.onResume();
     }

@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 
 import com.cyveria.sharingcampus.R;
 
-import bindingutils.ViewFinder;
+import binding.ViewFinder;
 
 public class H5Fragment_ViewBinding implements Unbinder {
   public H5Fragment target;

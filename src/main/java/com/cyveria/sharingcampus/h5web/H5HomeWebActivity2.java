@@ -70,11 +70,12 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import pc.h_2;
+import org.greenrobot.eventbus.Subscribe;
 
-import sa.b_2;
+import response.HttpResponse;
 
-import toast.ToastHelper;
+import callback.StringCallback;
+import http.HttpRequests;
 
 /**
  * Shows the home screen's unpaid-order panel, ad banner and user bar code. It polls for unpaid
@@ -438,18 +439,18 @@ public class H5HomeWebActivity2 extends BaseActivity implements View.OnTouchList
             SPUtils.getInstance().getString("user_id");
             String zfUrl = "https://api.service.example/consumeOrder/getOrderDetailAndPay/v4?id=";
             String url = zfUrl + dfdfdfdf;
-            ((GetRequest) ((GetRequest) ja.b_2.g(url).tag(this))
+            ((GetRequest) ((GetRequest) HttpRequests.get(url).tag(this))
                     .headers(AppSessionUtils.buildHeaders())).execute(
 
-                    new ma.e_2() {
+                    new StringCallback() {
                         @Override
-                        public void a(b_2<String> response) {
+                        public void onSuccess(HttpResponse<String> response) {
                             try {
 
 
-                                AppSessionUtils.handleSessionExpired(response.a(), activity);
+                                AppSessionUtils.handleSessionExpired(response.body(), activity);
                                 Gson gson = new Gson();
-                                PayOrderModel payOrderModel = gson.fromJson(response.a(), PayOrderModel.class);
+                                PayOrderModel payOrderModel = gson.fromJson(response.body(), PayOrderModel.class);
                                 if (payOrderModel != null) {
                                     if (payOrderModel.getCode() == 1000) {
                                         orderPay.setVisibility(View.VISIBLE);
@@ -501,8 +502,8 @@ public class H5HomeWebActivity2 extends BaseActivity implements View.OnTouchList
                         }
 
                         @Override
-                        public void c(b_2<String> response) {
-                            super.c(response);
+                        public void onError(HttpResponse<String> response) {
+                            super.onError(response);
                             try {
                                 orderPay.setVisibility(View.GONE);
                                 AppSessionUtils.showToastOrNetworkError(activity, getString(R.string.app_http_error_txt));
@@ -539,14 +540,14 @@ public class H5HomeWebActivity2 extends BaseActivity implements View.OnTouchList
             String zfUrl = "https://api.service.example/consumeOrder/getUnpaidOrder?";
             String url = zfUrl + ("customerId=" + userId + "&source=1");
 
-            ((GetRequest) ((GetRequest) ja.b_2.g(url).tag(this))
+            ((GetRequest) ((GetRequest) HttpRequests.get(url).tag(this))
                     .headers(AppSessionUtils.buildHeaders())).execute(
-                    new ma.e_2() {
+                    new StringCallback() {
                         @Override
-                        public void a(b_2<String> response) {
+                        public void onSuccess(HttpResponse<String> response) {
                             try {
-                                AppSessionUtils.handleSessionExpired(response.a(), activity);
-                                JSONObject jsonObject = new JSONObject(response.a());
+                                AppSessionUtils.handleSessionExpired(response.body(), activity);
+                                JSONObject jsonObject = new JSONObject(response.body());
 
                                 int code = jsonObject.getInt("code");
                                 String orderId = "";
@@ -623,8 +624,8 @@ public class H5HomeWebActivity2 extends BaseActivity implements View.OnTouchList
                         }
 
                         @Override
-                        public void c(b_2<String> response) {
-                            super.c(response);
+                        public void onError(HttpResponse<String> response) {
+                            super.onError(response);
                             if (orderPay != null) {
                                 BaseApplication.hasUnpaidOrder = false;
                                 orderPay.setVisibility(View.GONE);
@@ -662,16 +663,16 @@ public class H5HomeWebActivity2 extends BaseActivity implements View.OnTouchList
             String url = zfUrl + "areaId=" + campusId;
 
 
-            ((GetRequest) ((GetRequest) ja.b_2.g(url).tag(this))
+            ((GetRequest) ((GetRequest) HttpRequests.get(url).tag(this))
                     .headers(AppSessionUtils.buildHeaders())).execute(
 
-                    new ma.e_2() {
+                    new StringCallback() {
                         @Override
-                        public void a(b_2<String> response) {
+                        public void onSuccess(HttpResponse<String> response) {
                             try {
-                                AppSessionUtils.handleSessionExpired(response.a(), activity);
+                                AppSessionUtils.handleSessionExpired(response.body(), activity);
 
-                                JSONObject jsonObject = new JSONObject(response.a());
+                                JSONObject jsonObject = new JSONObject(response.body());
 
                                 int code = jsonObject.getInt("code");
 
@@ -716,8 +717,8 @@ public class H5HomeWebActivity2 extends BaseActivity implements View.OnTouchList
                         }
 
                         @Override
-                        public void c(b_2<String> response) {
-                            super.c(response);
+                        public void onError(HttpResponse<String> response) {
+                            super.onError(response);
                             lunxun.setVisibility(View.GONE);
                         }
 
@@ -1545,14 +1546,14 @@ public class H5HomeWebActivity2 extends BaseActivity implements View.OnTouchList
             @Override
             public void onConfirm() {
                 String url = "https://api.service.example/use/area/change/area?areaId=" + differentAreaControl.getAreaId();
-                ((GetRequest) ((GetRequest) ja.b_2.g(url).tag(this))
+                ((GetRequest) ((GetRequest) HttpRequests.get(url).tag(this))
                         .headers(AppSessionUtils.buildHeaders()))
                         .execute(
-                                new ma.e_2() {
+                                new StringCallback() {
                                     @Override
-                                    public void a(b_2<String> response) {
+                                    public void onSuccess(HttpResponse<String> response) {
                                         try {
-                                            JSONObject jsonObject = new JSONObject(response.a());
+                                            JSONObject jsonObject = new JSONObject(response.body());
                                             int code = jsonObject.getInt("code");
                                             String msg = jsonObject.getString("msg");
                                             // Only a success code changes the stored campus and
@@ -1566,7 +1567,7 @@ public class H5HomeWebActivity2 extends BaseActivity implements View.OnTouchList
                                                 Intent intent = new Intent(H5HomeWebActivity2.this.activity, AmyWalletActivity.class);
                                                 H5HomeWebActivity2.this.startActivity(intent);
                                             } else {
-                                                ToastHelper.show(msg);
+                                                ToastUtils2.show(msg);
                                             }
                                         } catch (Exception ex) {
                                             LogUtil.error("切换校区解析json数据出错");
@@ -1593,7 +1594,7 @@ public class H5HomeWebActivity2 extends BaseActivity implements View.OnTouchList
         // The dialog cannot be dismissed without pressing a button, because polling only resumes
         // through onCancel.
         cleanCacheDialog.setCancelable(false);
-        cleanCacheDialog.setShowAnimation(new DialogAnimation());
+        cleanCacheDialog.showAnim(new DialogAnimation());
         campusChangeDialog = cleanCacheDialog;
 
     }
@@ -1693,7 +1694,7 @@ public class H5HomeWebActivity2 extends BaseActivity implements View.OnTouchList
         }
     }
 
-    @h_2
+    @Subscribe
     public void setContent(BusEventData busEventData) {
         if (busEventData != null) {
             try {
@@ -1802,18 +1803,18 @@ public class H5HomeWebActivity2 extends BaseActivity implements View.OnTouchList
         try {
             // onFinish dismisses this dialog whatever the outcome.
             showLoadingDialog();
-            ((GetRequest) ((GetRequest) ja.b_2.g("https://api.service.example/app/customer/flush/idbar").tag(this))
+            ((GetRequest) ((GetRequest) HttpRequests.get("https://api.service.example/app/customer/flush/idbar").tag(this))
                     .headers(AppSessionUtils.buildHeaders())).execute(
-                    new ma.e_2() {
+                    new StringCallback() {
                         @RequiresApi(api = Build.VERSION_CODES.N)
                         @Override
-                        public void a(b_2<String> response) {
+                        public void onSuccess(HttpResponse<String> response) {
                             try {
 
 
-                                AppSessionUtils.handleSessionExpired(response.a(), activity);
+                                AppSessionUtils.handleSessionExpired(response.body(), activity);
 
-                                JSONObject jsonObject = new JSONObject(response.a());
+                                JSONObject jsonObject = new JSONObject(response.body());
                                 int code = jsonObject.getInt("code");
                                 if (code == 1000) {
                                     String userCode = jsonObject.getString("data");
@@ -1852,8 +1853,8 @@ public class H5HomeWebActivity2 extends BaseActivity implements View.OnTouchList
                         }
 
                         @Override
-                        public void c(b_2<String> response) {
-                            super.c(response);
+                        public void onError(HttpResponse<String> response) {
+                            super.onError(response);
                         }
 
                         @Override

@@ -47,8 +47,8 @@ import com.cyveria.sharingcampus.home.widget.CustomDislikeDialog;
 import com.cyveria.sharingcampus.integraltask.utils.TaskAdAndroidJs;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
-import com.just.agentweb.p0_2;
-import com.just.agentweb.y0_2;
+import com.just.agentweb.WebChromeClient;
+import com.just.agentweb.WebViewClient;
 import com.lzy.okgo.request.PostRequest;
 import com.qq.e.ads.banner2.UnifiedBannerADListener;
 import com.qq.e.ads.banner2.UnifiedBannerView;
@@ -64,7 +64,7 @@ import app.task.TaskApi;
 import app.task.TaskCallback;
 import app.task.TaskListData;
 
-import bus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import http.HttpRequests;
 
@@ -224,7 +224,7 @@ public class IntegralTaskHomeFragment extends BaseFragment implements UnifiedBan
         return 2;
     }
 
-    public final y0_2 webViewClient = new y0_2() {
+    public final WebViewClient webViewClient = new WebViewClient() {
         @Override
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
@@ -262,7 +262,7 @@ public class IntegralTaskHomeFragment extends BaseFragment implements UnifiedBan
             return super.shouldOverrideUrlLoading(view, url);
         }
     };
-    public final p0_2 webChromeClient = new p0_2() {
+    public final WebChromeClient webChromeClient = new WebChromeClient() {
         @Override
         public void onProgressChanged(WebView view, int newProgress) {
         }
@@ -593,11 +593,11 @@ public class IntegralTaskHomeFragment extends BaseFragment implements UnifiedBan
     private void postgoldCoins(String url, String cardSku, String taskId) {
         PostRequest<String> request = HttpRequests.post(url);
         (request).tag(mActivity)
-                .headers(AppSessionUtils.getHeaders())
+                .headers(AppSessionUtils.buildHeaders())
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(HttpResponse<String> response) {
-                        AppSessionUtils.checkResponse(response.body(), mActivity);
+                        AppSessionUtils.handleSessionExpired(response.body(), mActivity);
                         LogUtil.log("TaskHome", "返回数据=" + response.body());
                         String Addurl = "";
                         try {

@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 
 import com.cyveria.sharingcampus.R;
 
-import e.e_2;
+import binding.ViewFinder;
 
 /**
  * Fills seven view fields of IntegralTaskHomeFragment by id from a view tree and clears them on
@@ -26,13 +26,13 @@ public class IntegralTaskHomeFragment_ViewBinding implements Unbinder {
   public IntegralTaskHomeFragment_ViewBinding(IntegralTaskHomeFragment target, View source) {
     this.target = target;
 
-    target.linear = e_2.f(source, R.id.linear, "field 'linear'", LinearLayout.class);
-    target.topinent = e_2.f(source, R.id.topinent, "field 'topinent'", LinearLayout.class);
-    target.adViewImg = e_2.f(source, R.id.adViewImg, "field 'adViewImg'", ImageView.class);
-    target.adTencent = e_2.f(source, R.id.adTencent, "field 'adTencent'", LinearLayout.class);
-    target.guanbiAd = e_2.f(source, R.id.guanbiAd, "field 'guanbiAd'", ImageView.class);
-    target.AdRelatNew = e_2.f(source, R.id.AdRelatNew, "field 'AdRelatNew'", RelativeLayout.class);
-    target.h5web = e_2.f(source, R.id.h5web, "field 'h5web'", WebView.class);
+    target.linear = ViewFinder.findRequiredViewAsType(source, R.id.linear, "field 'linear'", LinearLayout.class);
+    target.topinent = ViewFinder.findRequiredViewAsType(source, R.id.topinent, "field 'topinent'", LinearLayout.class);
+    target.adViewImg = ViewFinder.findRequiredViewAsType(source, R.id.adViewImg, "field 'adViewImg'", ImageView.class);
+    target.adTencent = ViewFinder.findRequiredViewAsType(source, R.id.adTencent, "field 'adTencent'", LinearLayout.class);
+    target.guanbiAd = ViewFinder.findRequiredViewAsType(source, R.id.guanbiAd, "field 'guanbiAd'", ImageView.class);
+    target.AdRelatNew = ViewFinder.findRequiredViewAsType(source, R.id.AdRelatNew, "field 'AdRelatNew'", RelativeLayout.class);
+    target.h5web = ViewFinder.findRequiredViewAsType(source, R.id.h5web, "field 'h5web'", WebView.class);
   }
 
   @Override

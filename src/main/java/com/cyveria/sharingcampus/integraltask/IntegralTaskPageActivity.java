@@ -45,8 +45,8 @@ import com.google.gson.Gson;
 import com.just.agentweb.AgentWeb;
 import com.just.agentweb.AgentWebConfig;
 import com.just.agentweb.DefaultWebClient;
-import com.just.agentweb.p0_2;
-import com.just.agentweb.y0_2;
+import com.just.agentweb.WebChromeClient;
+import com.just.agentweb.WebViewClient;
 import com.lzy.okgo.request.GetRequest;
 import com.lzy.okgo.request.PostRequest;
 import com.qq.e.ads.banner2.UnifiedBannerADListener;
@@ -72,7 +72,7 @@ import okhttp3.RequestBody;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import bus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.task.TaskApi;
 import app.task.TaskListData;
@@ -80,7 +80,7 @@ import app.task.TaskCallback;
 
 import response.HttpResponse;
 
-import request.HttpRequests;
+import http.HttpRequests;
 
 import app.session.AppSessionUtils;
 import com.cyveria.sharingcampus.h5web.utils.NetworkUtils;
@@ -136,7 +136,7 @@ public class IntegralTaskPageActivity extends BaseActivity implements UnifiedBan
     @Override
     public void onDestroy() {
         if (agentWeb != null)
-            agentWeb.t().onDestroy();
+            agentWeb.getWebLifeCycle().onDestroy();
 
         if (bannerView != null) {
             bannerView.destroy();
@@ -147,7 +147,7 @@ public class IntegralTaskPageActivity extends BaseActivity implements UnifiedBan
     @Override
     public void onPause() {
         if (agentWeb != null)
-            agentWeb.t().onPause();
+            agentWeb.getWebLifeCycle().onPause();
 
         super.onPause();
     }
@@ -155,7 +155,7 @@ public class IntegralTaskPageActivity extends BaseActivity implements UnifiedBan
     @Override
     public void onResume() {
         if (agentWeb != null)
-            agentWeb.t().onResume();
+            agentWeb.getWebLifeCycle().onResume();
 
 
         super.onResume();
@@ -171,7 +171,7 @@ public class IntegralTaskPageActivity extends BaseActivity implements UnifiedBan
                         + eventData.getIsAdditionalVideo() + "','" + eventData.getIsPrompt() + ""
                         + "')";
 
-                agentWeb.s().getWebView().evaluateJavascript(murl, new ValueCallback<String>() {
+                agentWeb.getWebCreator().getWebView().evaluateJavascript(murl, new ValueCallback<String>() {
                     @Override
                     public void onReceiveValue(String value) {
                     }
@@ -197,7 +197,7 @@ public class IntegralTaskPageActivity extends BaseActivity implements UnifiedBan
 
                 String murl = "javascript:" + eventData.getContent() + "('" + eventData.getMsg() + "')";
 
-                agentWeb.s().getWebView().evaluateJavascript(murl, new ValueCallback<String>() {
+                agentWeb.getWebCreator().getWebView().evaluateJavascript(murl, new ValueCallback<String>() {
                     @Override
                     public void onReceiveValue(String value) {
                     }
@@ -210,7 +210,7 @@ public class IntegralTaskPageActivity extends BaseActivity implements UnifiedBan
 
                 String murl = "javascript:" + eventData.getContent() + "('" + eventData.getMsg() + "')";
 
-                agentWeb.s().getWebView().evaluateJavascript(murl, new ValueCallback<String>() {
+                agentWeb.getWebCreator().getWebView().evaluateJavascript(murl, new ValueCallback<String>() {
                     @Override
                     public void onReceiveValue(String value) {
                     }
@@ -237,37 +237,37 @@ public class IntegralTaskPageActivity extends BaseActivity implements UnifiedBan
         wxApi = WXAPIFactory.createWXAPI(IntegralTaskPageActivity.this, "YOUR_WX_APP_ID", false);
         wxApi.registerApp("YOUR_WX_APP_ID");
         //获取webview
-        agentWeb = AgentWeb.z(this)
-                .m0(linear, -1, new LinearLayout.LayoutParams(-1, -1))
-                .a()
-                .n(AgentWeb.SecurityType.STRICT_CHECK)
-                .j(R.layout.agentweb_error_page, -1).l(DefaultWebClient.OpenOtherPageWays.ASK)
-                .o(webChromeClient)
-                .r(webViewClient)
-                .f()
-                .e()
-                .c()
-                .b(path);
+        agentWeb = AgentWeb.with(this)
+                .setAgentWebParent(linear, -1, new LinearLayout.LayoutParams(-1, -1))
+                .useDefaultIndicator()
+                .setSecurityType(AgentWeb.SecurityType.STRICT_CHECK)
+                .setMainFrameErrorView(R.layout.agentweb_error_page, -1).setOpenOtherPageWays(DefaultWebClient.OpenOtherPageWays.ASK)
+                .setWebChromeClient(webChromeClient)
+                .setWebViewClient(webViewClient)
+                .interceptUnkownUrl()
+                .createAgentWeb()
+                .ready()
+                .go(path);
 
-        AgentWebConfig.d();
+        AgentWebConfig.debug();
         //设置参数
-        agentWeb.s().getWebView().setOverScrollMode(WebView.OVER_SCROLL_NEVER);
-        agentWeb.s().getWebView().setHorizontalScrollBarEnabled(false);
-        agentWeb.s().getWebView().setVerticalScrollBarEnabled(false);
-        agentWeb.s().getWebView().addJavascriptInterface(new TaskAdAndroidJs2(activity, pageId), "android");
-        agentWeb.s().getWebView().getSettings().setJavaScriptEnabled(true);
-        agentWeb.s().getWebView().getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
-        agentWeb.s().getWebView().getSettings().setUseWideViewPort(true);
-        agentWeb.s().getWebView().getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
-        agentWeb.s().getWebView().getSettings().setLoadsImagesAutomatically(true);
-        agentWeb.s().getWebView().getSettings().setNeedInitialFocus(true);
-        agentWeb.s().getWebView().getSettings().setUseWideViewPort(true);
-        agentWeb.s().getWebView().getSettings().setLoadWithOverviewMode(true);
-        agentWeb.s().getWebView().getSettings().setBuiltInZoomControls(false);
-        agentWeb.s().getWebView().getSettings().setSupportZoom(false);
+        agentWeb.getWebCreator().getWebView().setOverScrollMode(WebView.OVER_SCROLL_NEVER);
+        agentWeb.getWebCreator().getWebView().setHorizontalScrollBarEnabled(false);
+        agentWeb.getWebCreator().getWebView().setVerticalScrollBarEnabled(false);
+        agentWeb.getWebCreator().getWebView().addJavascriptInterface(new TaskAdAndroidJs2(activity, pageId), "android");
+        agentWeb.getWebCreator().getWebView().getSettings().setJavaScriptEnabled(true);
+        agentWeb.getWebCreator().getWebView().getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
+        agentWeb.getWebCreator().getWebView().getSettings().setUseWideViewPort(true);
+        agentWeb.getWebCreator().getWebView().getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
+        agentWeb.getWebCreator().getWebView().getSettings().setLoadsImagesAutomatically(true);
+        agentWeb.getWebCreator().getWebView().getSettings().setNeedInitialFocus(true);
+        agentWeb.getWebCreator().getWebView().getSettings().setUseWideViewPort(true);
+        agentWeb.getWebCreator().getWebView().getSettings().setLoadWithOverviewMode(true);
+        agentWeb.getWebCreator().getWebView().getSettings().setBuiltInZoomControls(false);
+        agentWeb.getWebCreator().getWebView().getSettings().setSupportZoom(false);
 
 
-        agentWeb.s().getWebView().setDownloadListener(new DownloadListener() {
+        agentWeb.getWebCreator().getWebView().setDownloadListener(new DownloadListener() {
             @Override
             public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
 
@@ -280,15 +280,15 @@ public class IntegralTaskPageActivity extends BaseActivity implements UnifiedBan
             }
         });
 
-        agentWeb.s().getWebView().getSettings().setAllowFileAccess(true);
-        agentWeb.s().getWebView().getSettings().setAllowFileAccessFromFileURLs(false);
-        agentWeb.s().getWebView().getSettings().setAllowUniversalAccessFromFileURLs(false);
-        agentWeb.s().getWebView().setOnKeyListener(new View.OnKeyListener() {
+        agentWeb.getWebCreator().getWebView().getSettings().setAllowFileAccess(true);
+        agentWeb.getWebCreator().getWebView().getSettings().setAllowFileAccessFromFileURLs(false);
+        agentWeb.getWebCreator().getWebView().getSettings().setAllowUniversalAccessFromFileURLs(false);
+        agentWeb.getWebCreator().getWebView().setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 if (event.getAction() == KeyEvent.ACTION_DOWN) {
-                    if (keyCode == KeyEvent.KEYCODE_BACK && agentWeb.s().getWebView().canGoBack()) {  // 表示按返回键 时的操作
-                        agentWeb.s().getWebView().goBack();   //后退
+                    if (keyCode == KeyEvent.KEYCODE_BACK && agentWeb.getWebCreator().getWebView().canGoBack()) {  // 表示按返回键 时的操作
+                        agentWeb.getWebCreator().getWebView().goBack();   //后退
                         return true;    // 已处理
                     } else if (keyCode == KeyEvent.KEYCODE_BACK) {
                         finish();
@@ -585,7 +585,7 @@ public class IntegralTaskPageActivity extends BaseActivity implements UnifiedBan
                 //已经获取到授权码code
 
                 showLoadingDialog();
-                ((GetRequest) (((GetRequest) HttpRequests.get(access_token_code).tag(this)).headers(AppSessionUtils.getHeaders())))
+                ((GetRequest) (((GetRequest) HttpRequests.get(access_token_code).tag(this)).headers(AppSessionUtils.buildHeaders())))
                         .execute(new StringCallback() {
 
                             @Override
@@ -650,7 +650,7 @@ public class IntegralTaskPageActivity extends BaseActivity implements UnifiedBan
         }
         String wxUrl = "https://api.weixin.qq.com/sns/userinfo?access_token=" + action_code + "&openid=" + open_id;
         ((GetRequest) HttpRequests.get(wxUrl)
-                .headers(AppSessionUtils.getHeaders()))
+                .headers(AppSessionUtils.buildHeaders()))
                 .execute(new StringCallback() {
 
 
@@ -684,16 +684,16 @@ public class IntegralTaskPageActivity extends BaseActivity implements UnifiedBan
         }
 
         ((PostRequest) HttpRequests.post("https://task-api.example/wx/auth/submit/info")
-                .headers(AppSessionUtils.getHeaders())
+                .headers(AppSessionUtils.buildHeaders())
                 .upRequestBody(RequestBody.create(MediaType.parse("authWxParam"), params.toString())))
                 .execute(new StringCallback() {
 
 
                     @Override
                     public void onSuccess(HttpResponse<String> response) {
-                        AppSessionUtils.saveSession(response.body(),activity);
+                        AppSessionUtils.handleSessionExpired(response.body(),activity);
                         String murl = "javascript:" + wxCallbackName + "()";
-                        agentWeb.s().getWebView().evaluateJavascript(murl, new ValueCallback<String>() {
+                        agentWeb.getWebCreator().getWebView().evaluateJavascript(murl, new ValueCallback<String>() {
                             @Override
                             public void onReceiveValue(String value) {
                             }
@@ -716,7 +716,7 @@ public class IntegralTaskPageActivity extends BaseActivity implements UnifiedBan
 
     }
 
-    public final p0_2 webChromeClient = new p0_2() {
+    public final WebChromeClient webChromeClient = new WebChromeClient() {
 
         @Override
         public void onProgressChanged(WebView view, int newProgress) {
@@ -724,7 +724,7 @@ public class IntegralTaskPageActivity extends BaseActivity implements UnifiedBan
     };
 
 
-    public final y0_2 webViewClient = new y0_2() {
+    public final WebViewClient webViewClient = new WebViewClient() {
 
         /**
          * 处理intent协议

@@ -10,7 +10,7 @@ import androidx.annotation.UiThread;
 import com.cyveria.sharingcampus.R;
 import com.cyveria.sharingcampus.common.base.BaseActivity_ViewBinding;
 
-import e.e_2;
+import binding.ViewFinder;
 
 /**
  * Binds six views of IntegralTaskPageActivity into its public fields and clears them again in
@@ -32,12 +32,12 @@ public class IntegralTaskPageActivity_ViewBinding extends BaseActivity_ViewBindi
 
     this.target = target;
 
-    target.topinent = e_2.f(source, R.id.topinent, "field 'topinent'", LinearLayout.class);
-    target.linear = e_2.f(source, R.id.linear, "field 'linear'", LinearLayout.class);
-    target.adViewImg = e_2.f(source, R.id.adViewImg, "field 'adViewImg'", ImageView.class);
-    target.adTencent = e_2.f(source, R.id.adTencent, "field 'adTencent'", LinearLayout.class);
-    target.guanbiAd = e_2.f(source, R.id.guanbiAd, "field 'guanbiAd'", ImageView.class);
-    target.AdRelatNew = e_2.f(source, R.id.AdRelatNew, "field 'AdRelatNew'", RelativeLayout.class);
+    target.topinent = ViewFinder.findRequiredViewAsType(source, R.id.topinent, "field 'topinent'", LinearLayout.class);
+    target.linear = ViewFinder.findRequiredViewAsType(source, R.id.linear, "field 'linear'", LinearLayout.class);
+    target.adViewImg = ViewFinder.findRequiredViewAsType(source, R.id.adViewImg, "field 'adViewImg'", ImageView.class);
+    target.adTencent = ViewFinder.findRequiredViewAsType(source, R.id.adTencent, "field 'adTencent'", LinearLayout.class);
+    target.guanbiAd = ViewFinder.findRequiredViewAsType(source, R.id.guanbiAd, "field 'guanbiAd'", ImageView.class);
+    target.AdRelatNew = ViewFinder.findRequiredViewAsType(source, R.id.AdRelatNew, "field 'AdRelatNew'", RelativeLayout.class);
   }
 
   @Override

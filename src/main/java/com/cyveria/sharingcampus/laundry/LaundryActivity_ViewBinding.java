@@ -12,7 +12,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 
-import e.e_2;
+import binding.ViewFinder;
 
 /**
  * Binds the list, floating filter and refresh layout that LaundryActivity uses in initData.
@@ -32,11 +32,11 @@ public class LaundryActivity_ViewBinding extends BaseActivity_ViewBinding {
 
     this.target = target;
 
-    target.smoothListView = e_2.f(source, R.id.listView, "field 'smoothListView'", ListView.class);
-    target.realFilterView = e_2.f(source, R.id.real_filterView, "field 'realFilterView'", FilterView.class);
-    target.mHomeRefresh = e_2.f(source, R.id.home_refresh, "field 'mHomeRefresh'", SmartRefreshLayout.class);
-    target.header = e_2.f(source, R.id.header, "field 'header'", ClassicsHeader.class);
-    target.footer = e_2.f(source, R.id.footer, "field 'footer'", ClassicsFooter.class);
+    target.smoothListView = ViewFinder.findRequiredViewAsType(source, R.id.listView, "field 'smoothListView'", ListView.class);
+    target.realFilterView = ViewFinder.findRequiredViewAsType(source, R.id.real_filterView, "field 'realFilterView'", FilterView.class);
+    target.mHomeRefresh = ViewFinder.findRequiredViewAsType(source, R.id.home_refresh, "field 'mHomeRefresh'", SmartRefreshLayout.class);
+    target.header = ViewFinder.findRequiredViewAsType(source, R.id.header, "field 'header'", ClassicsHeader.class);
+    target.footer = ViewFinder.findRequiredViewAsType(source, R.id.footer, "field 'footer'", ClassicsFooter.class);
   }
 
   @Override

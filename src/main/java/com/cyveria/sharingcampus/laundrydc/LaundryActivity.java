@@ -26,12 +26,12 @@ import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import java.util.ArrayList;
 import java.util.List;
 
-import kc.j_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-import nc.b_2;
-import nc.d_2;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
-import ble.DisplayUtil;
+import ble.DensityUtils;
 import ble.FilterDataProvider;
 
 /**
@@ -66,7 +66,7 @@ public class LaundryActivity extends BaseActivity implements SmoothListView.OnSm
     public List<ResultListBean> resultList = new ArrayList<>();
     public TravelingAdapter adapter;
     /**
-     * Compared with the value DisplayUtil.px2dp returns for the tracked header's top. The floating
+     * Compared with the value DensityUtils.px2dp returns for the tracked header's top. The floating
      * filter stays hidden while that top is further down than this.
      */
     public int scrollThreshold = 65;//控制头部筛选隐藏上滑距离
@@ -121,7 +121,7 @@ public class LaundryActivity extends BaseActivity implements SmoothListView.OnSm
 
                     // When no view was found, scrollOffset keeps its previous value.
                     if (firstVisibleView != null) {
-                        scrollOffset = DisplayUtil.px2dp(context,
+                        scrollOffset = DensityUtils.px2dp(context,
                                 firstVisibleView.getTop());
                     }
 
@@ -232,16 +232,16 @@ public class LaundryActivity extends BaseActivity implements SmoothListView.OnSm
             //设置刷新时禁止操作内容区域
             mHomeRefresh.setDisableContentWhenRefresh(true);
             //设置下拉刷新的监听
-            mHomeRefresh.setOnRefreshListener(new d_2() {
+            mHomeRefresh.setOnRefreshListener(new OnRefreshListener() {
                 @Override
-                public void g(j_2 refreshlayout) {
+                public void onRefresh(RefreshLayout refreshlayout) {
                     mHomeRefresh.finishRefresh();
                 }
             });
             //设置加载更多的监听
-            mHomeRefresh.setOnLoadMoreListener(new b_2() {
+            mHomeRefresh.setOnLoadMoreListener(new OnLoadMoreListener() {
                 @Override
-                public void d(j_2 refreshlayout) {
+                public void onLoadMore(RefreshLayout refreshlayout) {
                     mHomeRefresh.finishLoadMore();
                 }
             });

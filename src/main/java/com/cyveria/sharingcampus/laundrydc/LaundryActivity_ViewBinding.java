@@ -12,7 +12,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 
-import e.e_2;
+import binding.ViewFinder;
 
 /**
  * Copies the bound views into the activity's public fields. The two header views are not bound
@@ -32,11 +32,11 @@ public class LaundryActivity_ViewBinding extends BaseActivity_ViewBinding {
         super(activity, source);
         this.activity = activity;
 
-        activity.smoothListView = e_2.f(source, R.id.listView, "field 'smoothListView'", ListView.class);
-        activity.realFilterView = e_2.f(source, R.id.real_filterView, "field 'realFilterView'", FilterView.class);
-        activity.mHomeRefresh = e_2.f(source, R.id.home_refresh, "field 'mHomeRefresh'", SmartRefreshLayout.class);
-        activity.header = e_2.f(source, R.id.header, "field 'header'", ClassicsHeader.class);
-        activity.footer = e_2.f(source, R.id.footer, "field 'footer'", ClassicsFooter.class);
+        activity.smoothListView = ViewFinder.findRequiredViewAsType(source, R.id.listView, "field 'smoothListView'", ListView.class);
+        activity.realFilterView = ViewFinder.findRequiredViewAsType(source, R.id.real_filterView, "field 'realFilterView'", FilterView.class);
+        activity.mHomeRefresh = ViewFinder.findRequiredViewAsType(source, R.id.home_refresh, "field 'mHomeRefresh'", SmartRefreshLayout.class);
+        activity.header = ViewFinder.findRequiredViewAsType(source, R.id.header, "field 'header'", ClassicsHeader.class);
+        activity.footer = ViewFinder.findRequiredViewAsType(source, R.id.footer, "field 'footer'", ClassicsFooter.class);
     }
 
     @Override

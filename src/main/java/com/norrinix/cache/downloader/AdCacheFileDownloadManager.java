@@ -18,8 +18,9 @@ import com.norrinix.cache.DownloadTaskManager;
 import com.norrinix.loader.R;
 import com.norrinix.wrapper.DownloadCallback;
 
-import d.h.a.i;
-import d.h.a.j;
+import com.liulishuo.filedownloader.BaseDownloadTask;
+import com.liulishuo.filedownloader.FileDownloadSampleListener;
+import com.liulishuo.filedownloader.FileDownloader;
 
 import java.io.File;
 import java.util.HashMap;
@@ -60,7 +61,7 @@ public class AdCacheFileDownloadManager implements Handler.Callback {
 
     private AdCacheFileDownloadManager(Context context) {
         this.context = context;
-        j.a(context);
+        FileDownloader.setup(context);
         this.fileNameToUuid = new HashMap<>();
 
         this.taskManager = new DownloadTaskManager();
@@ -140,13 +141,13 @@ public class AdCacheFileDownloadManager implements Handler.Callback {
         if (!adInfo.isSilentDownload()) {
             downloadCallback.onDownloadRequested(adInfo);
         }
-        d.h.a.e_2 taskBuilder = j.a().a(url);
-        taskBuilder.b(3);
-        d.h.a.a downloadTask = taskBuilder.a(20)
+        BaseDownloadTask taskBuilder = FileDownloader.getImpl().create(url);
+        taskBuilder.setAutoRetryTimes(3);
+        BaseDownloadTask downloadTask = taskBuilder.setCallbackProgressTimes(20)
                 .setPath(path)
-                .a(new i() {
+                .setListener(new FileDownloadSampleListener() {
                     @Override
-                    protected void started(d.h.a.a task) {
+                    protected void started(BaseDownloadTask task) {
                         if (!adInfo.isSilentDownload()) {
                             downloadCallback.onDownloadStarted(adInfo);
                             AdLog.debug(LOG_TAG, "download started. uuid:" + adInfo.getUuid());
@@ -154,7 +155,7 @@ public class AdCacheFileDownloadManager implements Handler.Callback {
                     }
 
                     @Override
-                    protected void progress(d.h.a.a task, int soFarBytes, int totalBytes) {
+                    protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
                         // The product is widened to long so large files don't overflow int, e.g.
                         // 30,000,000 * 100 exceeds Integer.MAX_VALUE; 1,500,000 of 3,000,000 bytes
                         // gives 50.
@@ -168,7 +169,7 @@ public class AdCacheFileDownloadManager implements Handler.Callback {
                     }
 
                     @Override
-                    protected void completed(d.h.a.a task) {
+                    protected void completed(BaseDownloadTask task) {
                         handler.sendEmptyMessage(MSG_STATUS_COMPLETE);
                         AdLog.debug(LOG_TAG, "download completed. uuid:" + adInfo.getUuid());
                         downloadCallback.onDownloadCompleted(uuid, path);
@@ -179,13 +180,13 @@ public class AdCacheFileDownloadManager implements Handler.Callback {
                     }
 
                     @Override
-                    protected void paused(d.h.a.a task, int soFarBytes, int totalBytes) {
+                    protected void paused(BaseDownloadTask task, int soFarBytes, int totalBytes) {
                         AdLog.debug(LOG_TAG, "download paused. uuid:" + adInfo.getUuid());
                         removeFromMap(uuid, fileName);
                     }
 
                     @Override
-                    protected void error(d.h.a.a task, Throwable e) {
+                    protected void error(BaseDownloadTask task, Throwable e) {
                         AdLog.debug(LOG_TAG, "download error. uuid:" + adInfo.getUuid()
                                 + " errorMsg: " + e);
                         removeFromMap(uuid, fileName);
@@ -205,14 +206,14 @@ public class AdCacheFileDownloadManager implements Handler.Callback {
                     }
 
                     @Override
-                    protected void warn(d.h.a.a task) {
+                    protected void warn(BaseDownloadTask task) {
                         AdLog.debug(LOG_TAG, "download warn. uuid:" + adInfo.getUuid());
 
                         removeFromMap(uuid, fileName);
                     }
                 });
         // the file name is kept as the task tag
-        downloadTask.a(fileName);
+        downloadTask.setTag(fileName);
 
         // Tasks are stored by uuid, while the in-flight check in requestDownload uses the file
         // name.
@@ -327,7 +328,7 @@ public class AdCacheFileDownloadManager implements Handler.Callback {
             }
         } else {
             // 在下载队列中
-            d.h.a.a oldTask = taskManager.get(adInfo.getUuid());
+            BaseDownloadTask oldTask = taskManager.get(adInfo.getUuid());
             if (oldTask != null) {
                 AdLog.debug(LOG_TAG, "[requestDownload] download task is not null");
                 if (!oldTask.isRunning()) {
@@ -337,7 +338,7 @@ public class AdCacheFileDownloadManager implements Handler.Callback {
                             "restart download task");
                     // A task that is not running is rebuilt on its old path and put under the same
                     // uuid.
-                    startDownload(url, apkFileName, adInfo, oldTask.a());
+                    startDownload(url, apkFileName, adInfo, oldTask.getPath());
                 } else {
                     // running or pending
                     AdLog.debug(LOG_TAG, "[requestDownload] status has running or pending");
@@ -377,7 +378,7 @@ public class AdCacheFileDownloadManager implements Handler.Callback {
      * fresh download. Returns false when no task exists or it is not running.
      */
     public boolean pauseDownload(String uuid) {
-        d.h.a.a task = taskManager.get(uuid);
+        BaseDownloadTask task = taskManager.get(uuid);
         if (task != null && task.isRunning()) {
             removeFromMap(uuid, (String) task.getTag());
             return task.pause();

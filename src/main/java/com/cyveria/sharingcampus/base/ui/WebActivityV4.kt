@@ -27,7 +27,7 @@ import com.cyveria.sharingcampus.home.model.NewUserInfo
 import app.network.JsonCallback
 import app.session.AppSessionUtils
 import app.session.UserManager
-import bus.EventSubscriber
+import org.greenrobot.eventbus.Subscribe
 import http.HttpRequests
 import files.UriPathUtils
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram
@@ -74,7 +74,7 @@ class WebActivityV4 : AppCompatActivity(R.layout.activity_web_v4) {
 
         val loginPathUrl = "https://customer-app.campus.example/app/customer/login"
         val url = loginPathUrl
-        HttpRequests.post(url)
+        HttpRequests.post<BaseModel<NewUserInfo>>(url)
             .upRequestBody(
                 json.toRequestBody("loginParams".toMediaTypeOrNull())
             )
@@ -357,7 +357,7 @@ class WebActivityV4 : AppCompatActivity(R.layout.activity_web_v4) {
         startActivityForResult(chooserIntent, FILE_CHOOSER_REQUEST_CODE)
     }
 
-    @EventSubscriber
+    @Subscribe
     fun handleEventBus(data: BusEventData?) {
         if (data == null || data.type == null) return
         when (data.type) {

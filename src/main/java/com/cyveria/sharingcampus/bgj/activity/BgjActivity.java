@@ -26,7 +26,7 @@ import anim.DialogAnimation;
 import app.session.AppSessionUtils;
 import app.session.UserManager;
 
-import bus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import callback.StringCallback;
 
@@ -70,7 +70,7 @@ import java.util.List;
 
 import http.HttpRequests;
 
-import httpmodel.HttpResponse;
+import response.HttpResponse;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -78,11 +78,10 @@ import okhttp3.RequestBody;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import refreshapi.RefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-import refreshlistener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
-import toast.ToastHelper;
 
 /**
  * Screen for scan-to-use devices. deviceType "12" sends every device call to the blower server and
@@ -1110,7 +1109,7 @@ public class BgjActivity extends BaseActivity implements View.OnTouchListener {
                                 Intent intent = new Intent(activity, AmyWalletActivity.class);
                                 startActivity(intent);
                             } else {
-                                ToastHelper.show(msg);
+                                ToastUtils2.show(msg);
                             }
                         } catch (Exception e) {
                             LogUtil.error("切换校区解析json数据出错");
@@ -1129,7 +1128,7 @@ public class BgjActivity extends BaseActivity implements View.OnTouchListener {
         // Only the two buttons close it.
         dialog.setCancelable(false);
         DialogAnimation animation = new DialogAnimation();
-        dialog.setAnimation(animation);
+        dialog.showAnim(animation);
         confirmDialog = dialog;
     }
 

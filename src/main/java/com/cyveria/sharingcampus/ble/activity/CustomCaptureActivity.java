@@ -1,6 +1,6 @@
 package com.cyveria.sharingcampus.ble.activity;
 
-import imagepicker.ImagePicker;
+import com.cyveria.sharingcampus.common.utils.imagepicker.ImagePicker;
 
 import android.Manifest;
 import android.app.Activity;
@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import systembar.SystemBarTintManager;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 
 import cn.bingoogolapple.qrcode.core.QRCodeView;
 
@@ -44,7 +44,7 @@ import com.cyveria.sharingcampus.h5web.utils.StringUtils2;
 import com.cyveria.sharingcampus.home.fragment.MainFragment;
 import com.google.gson.Gson;
 import com.king.zxing.CaptureActivity;
-import com.king.zxing.h_2;
+import com.king.zxing.DecodeFormatManager;
 import com.lzy.okgo.model.HttpParams;
 import com.lzy.okgo.request.PostRequest;
 
@@ -54,10 +54,10 @@ import java.util.List;
 
 import app.session.AppSessionUtils;
 import app.network.JsonCallback;
-import camera.CameraUtils;
-import request.HttpRequests;
+import com.king.zxing.camera.CameraConfigurationUtils;
+import http.HttpRequests;
 import response.HttpResponse;
-import toast.ToastUtils2;
+import com.cyveria.sharingcampus.common.utils.ToastUtils2;
 
 /**
  * Scanner screen built on CaptureActivity. By default it hands the scanned text back to the caller
@@ -74,9 +74,9 @@ public class CustomCaptureActivity extends CaptureActivity  {
     public static final int imagePickerRequestCode = 20;
     public boolean continuousScan;
     /**
-     * Counts automatic torch switch-ons in a(boolean). Only a count of 0 triggers one, so the
-     * torch is turned on automatically at most once per screen, and a user who turns it off is not
-     * overridden.
+     * Counts automatic torch switch-ons in onAmbientBrightnessChanged. Only a count of 0 triggers
+     * one, so the torch is turned on automatically at most once per screen, and a user who turns it
+     * off is not overridden.
      */
     public int flashOnCount = 0;
     public String imageType;
@@ -90,7 +90,7 @@ public class CustomCaptureActivity extends CaptureActivity  {
      * Returns the same layout that onCreate sets.
      */
     @Override
-    public int d() {
+    public int getLayoutId() {
         return R.layout.custom_capture_activity;
     }
 
@@ -105,8 +105,8 @@ public class CustomCaptureActivity extends CaptureActivity  {
      * hidden only if no automatic switch-on has happened yet.
      */
     @Override
-    public void a(boolean dark) {
-        super.a(dark);
+    public void onAmbientBrightnessChanged(boolean dark) {
+        super.onAmbientBrightnessChanged(dark);
         try {
             if (dark) {
                 if (flashIcon != null && flashOnCount == 0) {
@@ -142,9 +142,9 @@ public class CustomCaptureActivity extends CaptureActivity  {
      */
     public void setTorch(boolean newSetting) {
         try {
-            Camera camera = b().f().a();
+            Camera camera = getCameraManager().getOpenCamera().getCamera();
             Camera.Parameters parameters = camera.getParameters();
-            CameraUtils.setTorch(parameters, newSetting);
+            CameraConfigurationUtils.setTorch(parameters, newSetting);
             camera.setParameters(parameters);
         } catch (Exception e) {
 
@@ -169,8 +169,8 @@ public class CustomCaptureActivity extends CaptureActivity  {
             imagePicker.setStyle(CropImageView.Style.CIRCLE);         //裁剪框的形状
             imagePicker.setFocusWidth(1000);                         //裁剪框的宽度。单位像素（圆形自动取宽高最小值）
             imagePicker.setFocusHeight(1000);
-            imagePicker.setOutputX(500);                         //保存文件的宽度。单位像素
-            imagePicker.setOutputY(500);
+            imagePicker.setOutPutX(500);                         //保存文件的宽度。单位像素
+            imagePicker.setOutPutY(500);
             intent = new Intent(this, ImageGridActivity.class);
         }catch (Exception e){
         }
@@ -269,7 +269,7 @@ public class CustomCaptureActivity extends CaptureActivity  {
             } else {
                 try {
                     // Same order as onCreate when no request is needed.
-                    g();
+                    initUI();
                     initViews();
                 } catch (Exception e) {
                     ToastUtils.showLong("请返回后重新打开本界面");
@@ -331,7 +331,7 @@ public class CustomCaptureActivity extends CaptureActivity  {
         if (permission.length > 0 && Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
             requestPermissions(permission, 1024);
         } else {
-            g();
+            initUI();
             initViews();
         }
     }
@@ -374,7 +374,7 @@ public class CustomCaptureActivity extends CaptureActivity  {
             }
             // In continuous mode each result is also shown as a toast.
             continuousScan = this.getIntent().getBooleanExtra("key_continuous_scan", false);
-            c().z(false).F(true).q(h_2.e).D(false).p(continuousScan);
+            getCaptureHelper().playBeep(false).vibrate(true).decodeFormats(DecodeFormatManager.QR_CODE_FORMATS).supportVerticalCode(false).continuousScan(continuousScan);
             // A non-empty value switches onResultCallback from returning the code to a server
             // lookup.
             deviceStr = getIntent().getStringExtra("DeviceStr");

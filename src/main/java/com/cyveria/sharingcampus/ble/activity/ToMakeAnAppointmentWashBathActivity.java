@@ -13,7 +13,7 @@ import com.flyco.tablayout.CommonTabLayout;
 
 import java.util.ArrayList;
 
-import m6.a_2;
+import com.flyco.tablayout.listener.CustomTabEntity;
 
 /**
  * Two tabs: the booking page, built from the launch extras, and the booking records.
@@ -25,7 +25,7 @@ public class ToMakeAnAppointmentWashBathActivity extends BaseActivity {
     public String[] tabTitles = {"洗浴预约","预约记录"};
     public int[] tabSelectedIcons = {R.mipmap.washbathhometrue,R.mipmap.tab_laundryrecord_check};
     public int[] tabUnselectedIcons = {R.mipmap.washbathhomefalse,R.mipmap.tab_laundryrecord_default};
-    public ArrayList<a_2> tabEntities = new ArrayList<>();
+    public ArrayList<CustomTabEntity> tabEntities = new ArrayList<>();
 
 
     @Override

@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 
 import com.cyveria.sharingcampus.R;
 
-import viewbinding.ViewFinder;
+import binding.ViewFinder;
 
 /**
  * Binds the child views of one item view to the fields of a WashBathActivity.ViewHolder, and

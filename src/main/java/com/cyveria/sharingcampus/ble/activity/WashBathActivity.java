@@ -83,10 +83,10 @@ import anim.DialogAnimation;
 
 import ble.BleAdapter;
 
-import bus.MessageBus;
-import bus.OnBusEvent;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
-import callback.ResponseCallback;
+import callback.StringCallback;
 
 import dialog.DialogCallback;
 
@@ -95,7 +95,7 @@ import http.HttpRequests;
 import java.util.ArrayList;
 import java.util.List;
 
-import listener.RefreshListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -106,7 +106,7 @@ import org.json.JSONObject;
 
 import permission.PermissionRequest;
 
-import refresh.RefreshContainer;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import response.HttpResponse;
 
@@ -115,7 +115,6 @@ import service.ServiceHelper;
 import app.session.AppSessionUtils;
 import app.session.UserManager;
 
-import toast.Toaster;
 
 import app.dialog.MoneyShowDialog;
 
@@ -352,9 +351,9 @@ public class WashBathActivity extends BaseActivity implements View.OnTouchListen
                 reacycMoney.setVisibility(View.GONE);
             }
             mHomeRefresh.setDisableContentWhenRefresh(true);
-            mHomeRefresh.setOnRefreshListener(new RefreshListener() {
+            mHomeRefresh.setOnRefreshListener(new OnRefreshListener() {
                 @Override
-                public void onRefresh(RefreshContainer refreshlayout) {
+                public void onRefresh(RefreshLayout refreshlayout) {
 
                 }
             });
@@ -414,12 +413,12 @@ public class WashBathActivity extends BaseActivity implements View.OnTouchListen
         try {
             GetRequest getRequest = HttpRequests.get("https://shower-server.example/campus/api/shower/devices/inuseByCurrentUser?customerId=" + SPUtils.getInstance().getString("user_id"));
             getRequest.tag(this);
-            getRequest.headers(AppSessionUtils.getHeaders());
-            getRequest.execute(new ResponseCallback() {
+            getRequest.headers(AppSessionUtils.buildHeaders());
+            getRequest.execute(new StringCallback() {
                 @Override
                 public void onSuccess(HttpResponse<String> response) {
                     try {
-                        AppSessionUtils.checkResponse(response.body(), activity);
+                        AppSessionUtils.handleSessionExpired(response.body(), activity);
                         JSONObject jsonObject = new JSONObject(response.body());
                         int code = jsonObject.getInt("code");
                         jsonObject.getString("msg");
@@ -1075,12 +1074,12 @@ public class WashBathActivity extends BaseActivity implements View.OnTouchListen
             SPUtils.getInstance().getString("user_id");
             GetRequest getRequest = HttpRequests.get("https://customer-app.example/consumeOrder/getOrderDetailAndPay/v4?id=" + id);
             getRequest.tag(this);
-            getRequest.headers(AppSessionUtils.getHeaders());
-            getRequest.execute(new ResponseCallback() {
+            getRequest.headers(AppSessionUtils.buildHeaders());
+            getRequest.execute(new StringCallback() {
                 @Override
                 public void onSuccess(HttpResponse<String> response) {
                     try {
-                        AppSessionUtils.checkResponse(response.body(), activity);
+                        AppSessionUtils.handleSessionExpired(response.body(), activity);
                         String data = response.body();
 
                         PayOrderModel payOrderModel = new Gson().fromJson(data, PayOrderModel.class);
@@ -1132,7 +1131,7 @@ public class WashBathActivity extends BaseActivity implements View.OnTouchListen
                 @Override
                 public void onError(HttpResponse<String> response) {
                     super.onError(response);
-                    AppSessionUtils.showError(activity, getString(R.string.app_http_error_txt));
+                    AppSessionUtils.showToastOrNetworkError(activity, getString(R.string.app_http_error_txt));
                     orderPay.setVisibility(View.GONE);
                 }
 
@@ -1159,12 +1158,12 @@ public class WashBathActivity extends BaseActivity implements View.OnTouchListen
             });
             GetRequest getRequest = HttpRequests.get("https://customer-app.example/consumeOrder/getGivenInfos?areaId=" + SPUtils.getInstance().getString("user_campus_id"));
             getRequest.tag(this);
-            getRequest.headers(AppSessionUtils.getHeaders());
-            getRequest.execute(new ResponseCallback() {
+            getRequest.headers(AppSessionUtils.buildHeaders());
+            getRequest.execute(new StringCallback() {
                 @Override
                 public void onSuccess(HttpResponse<String> response) {
                     try {
-                        AppSessionUtils.checkResponse(response.body(), activity);
+                        AppSessionUtils.handleSessionExpired(response.body(), activity);
                         JSONObject jsonObject = new JSONObject(response.body());
                         int code = jsonObject.getInt("code");
                         if (code == 1000) {
@@ -1220,8 +1219,8 @@ public class WashBathActivity extends BaseActivity implements View.OnTouchListen
             linearDataList.setVisibility(View.GONE);
             GetRequest getRequest = HttpRequests.get("https://customer-app.example/consumeOrder/getUnpaidOrder?customerId=" + SPUtils.getInstance().getString("user_id") + "&source=0");
             getRequest.tag(this);
-            getRequest.headers(AppSessionUtils.getHeaders());
-            getRequest.execute(new ResponseCallback() {
+            getRequest.headers(AppSessionUtils.buildHeaders());
+            getRequest.execute(new StringCallback() {
                 // Scan handler that is restored when no order is pending. It refuses while a bath
                 // is running. 1001 equals REQUEST_CODE_SCAN, so the result is handled in
                 // onActivityResult.
@@ -1240,7 +1239,7 @@ public class WashBathActivity extends BaseActivity implements View.OnTouchListen
                 @Override
                 public void onSuccess(HttpResponse<String> response) {
                     try {
-                        AppSessionUtils.checkResponse(response.body(), activity);
+                        AppSessionUtils.handleSessionExpired(response.body(), activity);
                         JSONObject jsonObject = new JSONObject(response.body());
                         int code = jsonObject.getInt("code");
                         jsonObject.getString("msg");
@@ -1427,7 +1426,7 @@ public class WashBathActivity extends BaseActivity implements View.OnTouchListen
         try {
             inUse = false;
             //通知首页刷新未支付订单
-            MessageBus messageBus = BaseApplication.messageBus;
+            EventBus messageBus = BaseApplication.messageBus;
             if (messageBus != null) {
                 messageBus.post(new BusEventData("ORDERWEIZHIFUHOME", ""));
 
@@ -1577,13 +1576,13 @@ public class WashBathActivity extends BaseActivity implements View.OnTouchListen
                     .upRequestBody(RequestBody
                             .create(MediaType.parse("data"), data)))
                     .params("data", data)).tag(this))
-                    .headers(AppSessionUtils.getHeaders()))
-                    .execute(new ResponseCallback() {
+                    .headers(AppSessionUtils.buildHeaders()))
+                    .execute(new StringCallback() {
                         @Override
                         public void onSuccess(HttpResponse<String> response) {
                             new Gson();
                             try {
-                                AppSessionUtils.checkResponse(response.body(), activity);
+                                AppSessionUtils.handleSessionExpired(response.body(), activity);
                                 JSONObject jsonObject = new JSONObject(response.body());
                                 int code = jsonObject.getInt("code");
                                 String msg = jsonObject.getString("msg");
@@ -1592,7 +1591,7 @@ public class WashBathActivity extends BaseActivity implements View.OnTouchListen
                                     // other failures get.
                                     if (code == -2) {
                                         opening = false;
-                                        AppSessionUtils.toLogin(activity);
+                                        AppSessionUtils.logout(activity);
                                         inUse = false;
                                         openClose.setImageResource(R.mipmap.drink_light);
                                         return;
@@ -1632,7 +1631,7 @@ public class WashBathActivity extends BaseActivity implements View.OnTouchListen
                         @Override
                         public void onError(HttpResponse<String> response) {
                             super.onError(response);
-                            AppSessionUtils.showError(activity, getString(R.string.app_http_error_txt));
+                            AppSessionUtils.showToastOrNetworkError(activity, getString(R.string.app_http_error_txt));
                             // A network failure reverts to idle so the user can tap again.
                             opening = false;
                             openClose.setImageResource(R.mipmap.drink_light);
@@ -1657,15 +1656,15 @@ public class WashBathActivity extends BaseActivity implements View.OnTouchListen
         String campusId = SPUtils.getInstance().getString("user_campus_id");
         GetRequest getRequest = HttpRequests.get("https://shower-server.example/campus/api/shower/controllerConfigs" + "?customerId=" + customerId + "&campusId=" + campusId);
         getRequest.tag(activity);
-        getRequest.headers(AppSessionUtils.getHeaders());
-        getRequest.execute(new ResponseCallback() {
+        getRequest.headers(AppSessionUtils.buildHeaders());
+        getRequest.execute(new StringCallback() {
 
             @SuppressLint("WrongConstant")
             @Override
             public void onSuccess(HttpResponse<String> response) {
 
                 try {
-                    AppSessionUtils.checkResponse(response.body(), activity);
+                    AppSessionUtils.handleSessionExpired(response.body(), activity);
                     JSONObject jsonObject = new JSONObject(response.body());
                     int code = jsonObject.getInt("code");
 
@@ -1738,13 +1737,13 @@ public class WashBathActivity extends BaseActivity implements View.OnTouchListen
                 }
                 GetRequest getRequest = HttpRequests.get("https://customer-app.example/app/customer/balance/state");
                 getRequest.tag(this);
-                getRequest.headers(AppSessionUtils.getHeaders());
+                getRequest.headers(AppSessionUtils.buildHeaders());
                 getRequest.params(params);
-                getRequest.execute(new ResponseCallback() {
+                getRequest.execute(new StringCallback() {
                     @Override
                     public void onSuccess(HttpResponse<String> response) {
                         try {
-                            AppSessionUtils.checkResponse(response.body(), activity);
+                            AppSessionUtils.handleSessionExpired(response.body(), activity);
                             JSONObject jsonObject = new JSONObject(response.body());
                             if (jsonObject.getInt("code") == 1000) {
                                 // data 0 sets balanceDepleted; any other number clears it.
@@ -2337,7 +2336,7 @@ public class WashBathActivity extends BaseActivity implements View.OnTouchListen
         }
     }
 
-    @OnBusEvent
+    @Subscribe
     public void setContent(BusEventData content) {
         try {
             //支付成功后重新获取订单信息
@@ -2403,7 +2402,7 @@ public class WashBathActivity extends BaseActivity implements View.OnTouchListen
                     public void run() {
                         try {
                             if (!StringUtils2.isEmpty(content.getContent())) {
-                                Toaster.show(content.getContent());
+                                ToastUtils2.show(content.getContent());
                             }
                         } catch (Exception ex) {
                         }
@@ -2485,13 +2484,13 @@ public class WashBathActivity extends BaseActivity implements View.OnTouchListen
                     + "&campusId=" + SPUtils.getInstance().getString("user_campus_id"));
 
             getRequest.tag(this);
-            getRequest.headers(AppSessionUtils.getHeaders());
-            getRequest.execute(new ResponseCallback() {
+            getRequest.headers(AppSessionUtils.buildHeaders());
+            getRequest.execute(new StringCallback() {
                 @Override
                 public void onSuccess(HttpResponse<String> response) {
                     Gson gson = new Gson();
                     try {
-                        AppSessionUtils.checkResponse(response.body(), activity);
+                        AppSessionUtils.handleSessionExpired(response.body(), activity);
                         JSONObject jsonObject = new JSONObject(response.body());
                         int code = jsonObject.getInt("code");
                         String msg = jsonObject.getString("msg");
@@ -2548,7 +2547,7 @@ public class WashBathActivity extends BaseActivity implements View.OnTouchListen
 
                         } else if (code == -2) {
                             //重新登录
-                            AppSessionUtils.toLogin(activity);
+                            AppSessionUtils.logout(activity);
                         } else {
                             ToastUtils2.show(activity, msg);
                         }
@@ -2560,7 +2559,7 @@ public class WashBathActivity extends BaseActivity implements View.OnTouchListen
                 @Override
                 public void onError(HttpResponse<String> response) {
                     super.onError(response);
-                    AppSessionUtils.showError(activity, getString(R.string.app_http_error_txt));
+                    AppSessionUtils.showToastOrNetworkError(activity, getString(R.string.app_http_error_txt));
                 }
 
                 @Override
@@ -2588,8 +2587,8 @@ public class WashBathActivity extends BaseActivity implements View.OnTouchListen
                 //切换
                 GetRequest getRequest = HttpRequests.get("https://customer-app.example/use/area/change/area?areaId=" + one.getAreaId());
                 getRequest.tag(this);
-                getRequest.headers(AppSessionUtils.getHeaders());
-                getRequest.execute(new ResponseCallback() {
+                getRequest.headers(AppSessionUtils.buildHeaders());
+                getRequest.execute(new StringCallback() {
                     @Override
                     public void onSuccess(HttpResponse<String> response) {
                         try {
@@ -2609,7 +2608,7 @@ public class WashBathActivity extends BaseActivity implements View.OnTouchListen
                                 startActivity(intent);
 
                             } else {
-                                Toaster.show(msg);
+                                ToastUtils2.show(msg);
                             }
                         } catch (Exception ex) {
                             LogUtil.error("切换校区解析json数据出错");
@@ -2631,7 +2630,7 @@ public class WashBathActivity extends BaseActivity implements View.OnTouchListen
 
         // Not cancelable, so only its two buttons close it.
         dialog.setCancelable(false);
-        dialog.q(new DialogAnimation());
+        dialog.showAnim(new DialogAnimation());
         twoBtnTxtDialog = dialog;
 
 

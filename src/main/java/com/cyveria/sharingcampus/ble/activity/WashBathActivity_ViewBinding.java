@@ -23,7 +23,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.tencent.smtt.sdk.WebView;
 
-import viewbinding.ViewFinder;
+import binding.ViewFinder;
 
 /**
  * Binds WashBathActivity's views and the nextSubmit click handler. Fields declared in
@@ -92,7 +92,7 @@ public class WashBathActivity_ViewBinding extends BaseActivity_ViewBinding {
     // taps may be dropped.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View clickedView) {
+      public void doClick(View clickedView) {
         activity.onClick(clickedView);
       }
     });

@@ -10,7 +10,7 @@ import java.util.List;
 
 /**
  * List adapter for the user's reservation records. Every row is drawn by
- * MyYuYueWashBathAdapterProvider, which h() registers.
+ * MyYuYueWashBathAdapterProvider, which registerItemProvider() registers.
  */
 public class MyYuYueWashBathAdapter extends MultipleItemRvAdapter<MyYuYueWashBathRecordModel.DataBean.ListBean, BaseViewHolder> {
 
@@ -20,20 +20,20 @@ public class MyYuYueWashBathAdapter extends MultipleItemRvAdapter<MyYuYueWashBat
 
     public MyYuYueWashBathAdapter(@Nullable List<MyYuYueWashBathRecordModel.DataBean.ListBean> data) {
         super(data);
-        e();
+        finishInitialize();
     }
 
     // 注册条目布局提供者
     @Override
-    public void h() {
-        b.b(new MyYuYueWashBathAdapterProvider());
+    public void registerItemProvider() {
+        mProviderDelegate.registerProvider(new MyYuYueWashBathAdapterProvider());
     }
 
     /**
-     * Every record maps to ITEM_TYPE_DEFAULT. This is the same value the provider's e() returns.
+     * Every record maps to ITEM_TYPE_DEFAULT. This is the same value the provider's viewType() returns.
      */
     @Override
-    public int f(MyYuYueWashBathRecordModel.DataBean.ListBean item) {
+    public int getViewType(MyYuYueWashBathRecordModel.DataBean.ListBean item) {
         return ITEM_TYPE_DEFAULT;
     }
 

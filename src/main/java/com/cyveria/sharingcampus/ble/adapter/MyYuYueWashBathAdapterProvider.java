@@ -15,7 +15,7 @@ import com.cyveria.sharingcampus.home.model.MyYuYueWashBathRecordModel;
 public class MyYuYueWashBathAdapterProvider extends BaseItemProvider<MyYuYueWashBathRecordModel.DataBean.ListBean, BaseViewHolder> {
 
     @Override
-    public void a(BaseViewHolder helper, MyYuYueWashBathRecordModel.DataBean.ListBean item, int position) {
+    public void convert(BaseViewHolder helper, MyYuYueWashBathRecordModel.DataBean.ListBean item, int position) {
         // Any exception thrown while binding is swallowed. The views not yet set keep whatever
         // they already showed.
         try {
@@ -71,7 +71,7 @@ public class MyYuYueWashBathAdapterProvider extends BaseItemProvider<MyYuYueWash
      * Returns the same value that MyYuYueWashBathAdapter.f gives every record.
      */
     @Override
-    public int e() {
+    public int viewType() {
         return MyYuYueWashBathAdapter.ITEM_TYPE_DEFAULT;
     }
 
@@ -79,7 +79,7 @@ public class MyYuYueWashBathAdapterProvider extends BaseItemProvider<MyYuYueWash
      * Layout resource used for these rows.
      */
     @Override
-    public int b() {
+    public int layout() {
         return R.layout.xiyuyuyueitemprovider;
     }
 }

@@ -11,25 +11,25 @@ import java.util.List;
 import provider.WashBathItemProvider;
 
 /**
- * Adapter over WashBathBean items. WashBathItemProvider is registered in h().
+ * Adapter over WashBathBean items. WashBathItemProvider is registered in registerItemProvider().
  */
 public class WashBathAdapter extends MultipleItemRvAdapter<WashBathBean, BaseViewHolder> {
     public WashBathAdapter(@Nullable List<WashBathBean> data) {
         super(data);
-        e();
+        finishInitialize();
     }
 
     // 注册条目布局提供者
     @Override
-    public void h() {
-        b.b(new WashBathItemProvider());
+    public void registerItemProvider() {
+        mProviderDelegate.registerProvider(new WashBathItemProvider());
     }
 
     /**
      * Every item gets type 0, the only type this adapter returns.
      */
     @Override
-    public int f(WashBathBean item) {
+    public int getViewType(WashBathBean item) {
         return 0;
     }
 

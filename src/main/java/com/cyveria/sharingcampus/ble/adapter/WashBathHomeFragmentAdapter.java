@@ -19,25 +19,25 @@ public class WashBathHomeFragmentAdapter extends MultipleItemRvAdapter<WashBathH
     public WashBathHomeFragment.DeviceClickListener clickListener;
 
     /**
-     * clickListener is stored before e() is called. h() reads it when it builds the provider.
+     * clickListener is stored before finishInitialize() is called. registerItemProvider() reads it when it builds the provider.
      */
     public WashBathHomeFragmentAdapter(@Nullable List<WashBathHomeModel.DataBean.ListBean> data, WashBathHomeFragment.DeviceClickListener clickListener) {
         super(data);
         this.clickListener = clickListener;
-        e();
+        finishInitialize();
     }
 
     // 注册条目布局提供者
     @Override
-    public void h() {
-        b.b(new WashBathHomeFragmentAdapterProvider(clickListener));
+    public void registerItemProvider() {
+        mProviderDelegate.registerProvider(new WashBathHomeFragmentAdapterProvider(clickListener));
     }
 
     /**
-     * Every item maps to ITEM_TYPE_DEFAULT, which matches WashBathHomeFragmentAdapterProvider.e().
+     * Every item maps to ITEM_TYPE_DEFAULT, which matches WashBathHomeFragmentAdapterProvider.viewType().
      */
     @Override
-    public int f(WashBathHomeModel.DataBean.ListBean item) {
+    public int getViewType(WashBathHomeModel.DataBean.ListBean item) {
         return ITEM_TYPE_DEFAULT;
     }
 

@@ -22,7 +22,7 @@ public class WashBathHomeFragmentAdapterProvider extends BaseItemProvider<WashBa
      * isReserveDisabled is checked first, so it wins when both flags are true.
      */
     @Override
-    public void a(BaseViewHolder helper, WashBathHomeModel.DataBean.ListBean item, int position) {
+    public void convert(BaseViewHolder helper, WashBathHomeModel.DataBean.ListBean item, int position) {
 
         helper.setText(R.id.title, item.getTitle());
         helper.setText(R.id.dizhi, item.getAddress());
@@ -60,12 +60,12 @@ public class WashBathHomeFragmentAdapterProvider extends BaseItemProvider<WashBa
     }
 
     @Override
-    public int e() {
+    public int viewType() {
         return WashBathHomeFragmentAdapter.ITEM_TYPE_DEFAULT;
     }
 
     @Override
-    public int b() {
+    public int layout() {
         return R.layout.washbathhomefragmentadapterprovider;
     }
 }

@@ -25,15 +25,16 @@ import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import java.util.ArrayList;
 import java.util.List;
 
-import kc.j_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-import ma.e_2;
+import callback.StringCallback;
 
-import pc.h_2;
+import org.greenrobot.eventbus.Subscribe;
 
-import sa.b_2;
+import response.HttpResponse;
 
 import app.session.AppSessionUtils;
+import http.HttpRequests;
 
 /**
  * Lists the current user's reservation records, 10 per page, with pull-to-refresh and pull-up
@@ -86,7 +87,7 @@ public class MyYuYueWashBathFragment extends BaseFragment {
     /**
      * Hides the ad banner when a bus event of type "closePG03" arrives.
      */
-    @h_2
+    @Subscribe
     public void setContent(BusEventData data) {
         if (data.getType().equals("closePG03")) {
 
@@ -135,7 +136,7 @@ public class MyYuYueWashBathFragment extends BaseFragment {
      * Resetting pageNum to 1 makes the response handler clear records before adding the first
      * page.
      */
-    private void onRefresh(j_2 refreshLayout) {
+    private void onRefresh(RefreshLayout refreshLayout) {
         pageNum = 1;
         loadData(false);
     }
@@ -144,7 +145,7 @@ public class MyYuYueWashBathFragment extends BaseFragment {
      * pageNum advances before the request so the URL asks for the next page, e.g. pageNum=2 after
      * the first load-more.
      */
-    private void onloadmore(j_2 refreshLayout) {
+    private void onloadmore(RefreshLayout refreshLayout) {
         pageNum++;
         loadData(false);
 
@@ -164,16 +165,16 @@ public class MyYuYueWashBathFragment extends BaseFragment {
           SPUtils.getInstance().getString("user_campus_id");
           String user_id = SPUtils.getInstance().getString("user_id");
           String url = "https://shower-app-server.example//dcxy/api/shower/appointment/appointRecords?pageSize=10&pageNum=" + pageNum + "&userId=" + user_id;
-          ja.b_2.<String>g(url)
+          HttpRequests.<String>get(url)
                   .tag(this)
                   .headers(AppSessionUtils.buildHeaders())
-                  .execute(new e_2() {
+                  .execute(new StringCallback() {
                       @Override
-                      public void a(b_2<String> response) {
+                      public void onSuccess(HttpResponse<String> response) {
                           Gson gson = new Gson();
                           try {
-                              AppSessionUtils.handleSessionExpired(response.a(), mActivity);
-                              MyYuYueWashBathRecordModel model = new Gson().fromJson(response.a(), MyYuYueWashBathRecordModel.class);
+                              AppSessionUtils.handleSessionExpired(response.body(), mActivity);
+                              MyYuYueWashBathRecordModel model = new Gson().fromJson(response.body(), MyYuYueWashBathRecordModel.class);
 
                               // Only code 1000 updates the list. Any other code shows the server's
                               // message and keeps the current rows.
@@ -194,8 +195,8 @@ public class MyYuYueWashBathFragment extends BaseFragment {
                       }
 
                       @Override
-                      public void c(b_2<String> response) {
-                          super.c(response);
+                      public void onError(HttpResponse<String> response) {
+                          super.onError(response);
                       }
 
                       @Override

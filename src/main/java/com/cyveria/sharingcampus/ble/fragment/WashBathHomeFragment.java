@@ -59,7 +59,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import http.HttpRequests;
-import refresh.RefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import callback.StringCallback;
 import response.HttpResponse;
 

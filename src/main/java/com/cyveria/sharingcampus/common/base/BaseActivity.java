@@ -58,9 +58,9 @@ import com.cyveria.sharingcampus.home.model.UserInfoModel;
 import com.cyveria.sharingcampus.home.widget.CustomIdentifyingDialog;
 import com.cyveria.sharingcampus.home.widget.IdentifyingDialog;
 import com.cyveria.sharingcampus.home.widget.IdentifyingDialog2;
-import com.free.statuslayout.manager.c_2;
-import com.free.statuslayout.manager.d_2;
-import com.free.statuslayout.manager.e_2;
+import com.free.statuslayout.manager.OnRetryListener;
+import com.free.statuslayout.manager.OnShowHideViewListener;
+import com.free.statuslayout.manager.StatusLayoutManager;
 import com.google.gson.Gson;
 import com.lzy.okgo.model.HttpParams;
 import com.lzy.okgo.request.GetRequest;
@@ -69,7 +69,7 @@ import app.config.ConfigCacheUtils;
 import app.network.JsonCallback;
 import app.session.AppSessionUtils;
 import app.session.UserManager;
-import request.HttpRequests;
+import http.HttpRequests;
 import callback.StringCallback;
 import response.HttpResponse;
 
@@ -121,7 +121,7 @@ public abstract class BaseActivity extends SupportActivity implements Identifyin
 
     public ProgressDialog2 waitDialog;
 
-    public e_2 statusLayoutManager;
+    public StatusLayoutManager statusLayoutManager;
     public boolean attached;
 
     /**
@@ -909,45 +909,45 @@ public abstract class BaseActivity extends SupportActivity implements Identifyin
             contentLayout = (LinearLayout) findViewById(R.id.base_activity_layout);
             activity = this;
 
-            if (AppSessionUtils.isBackHomeAdShown) {
+            if (AppSessionUtils.backHomeAdShown) {
                 BaseApplication.activityMonitor.attach(this);
             }
-            statusLayoutManager = e_2.b(this)
-                    .t(getLayoutId())           //实际内容布局
-                    .y(R.layout.activity_emptydata)    //空布局
-                    .D(R.layout.activity_error)     //错误布局
-                    .E(R.layout.activity_loading)     //加载中布局
-                    .G(R.layout.activity_networkerror)  //断网布局
-                    .J(R.id.no_net_group)  //指定点击刷新的根布局id
-                    .I(new d_2() {
+            statusLayoutManager = StatusLayoutManager.newBuilder(this)
+                    .contentView(getLayoutId())           //实际内容布局
+                    .emptyDataView(R.layout.activity_emptydata)    //空布局
+                    .errorView(R.layout.activity_error)     //错误布局
+                    .loadingView(R.layout.activity_loading)     //加载中布局
+                    .netWorkErrorView(R.layout.activity_networkerror)  //断网布局
+                    .retryViewId(R.id.no_net_group)  //指定点击刷新的根布局id
+                    .onShowHideViewListener(new OnShowHideViewListener() {
                         @Override
-                        public void a(View view, int status) {
+                        public void onShowView(View view, int status) {
 
 
                         }
 
                         @Override
-                        public void b(View view, int status) {
+                        public void onHideView(View view, int status) {
 
                         }
                     })
-                    .H(new c_2() {
+                    .onRetryListener(new OnRetryListener() {
                         @Override
-                        public void a() {
+                        public void onRetry() {
                             //重新加载逻辑
-                            statusLayoutManager.j();
-                            onRetry();
+                            statusLayoutManager.showLoading();
+                            BaseActivity.this.onRetry();
 
                         }
                     }) //点击监听
-                    .s();
+                    .build();
             // Index 1 places the status layout after the first child of base_activity and needs at
             // least one child to exist.
-            contentLayout.addView(statusLayoutManager.a(), 1);
+            contentLayout.addView(statusLayoutManager.getRootLayout(), 1);
 
-            ButterKnife.a(this);
+            ButterKnife.bind(this);
 
-            statusLayoutManager.c();
+            statusLayoutManager.showContent();
             // Subclass setup runs last, after the base views and the status layout are in place.
             initData(savedInstanceState);
         } catch (Exception e) {
@@ -964,7 +964,7 @@ public abstract class BaseActivity extends SupportActivity implements Identifyin
         // the screen leaves activityStack.
         super.onDestroy();
         try {
-            if (AppSessionUtils.isBackHomeAdShown) {
+            if (AppSessionUtils.backHomeAdShown) {
                 BaseApplication.activityMonitor.detach(this);
             }
             dismissLoadingDialog();
@@ -1084,7 +1084,6 @@ public abstract class BaseActivity extends SupportActivity implements Identifyin
         }
     }
 
-    @Override
     public void finishActivity() {
         try {
             finish();
@@ -1128,7 +1127,7 @@ public abstract class BaseActivity extends SupportActivity implements Identifyin
     }
 
     @Override
-    public void onSendSmsCode(String businessNum, String areaId, IdentifyingDialog dialog, String imagePath, CountDownTimer countDownTimer,String number) {
+    public void onConfirm(String businessNum, String areaId, IdentifyingDialog dialog, String imagePath, CountDownTimer countDownTimer,String number) {
         try {
             // Arguments map by position: number becomes the phone, areaId the phone flag, and
             // imagePath the dynamic code.
@@ -1217,7 +1216,7 @@ public abstract class BaseActivity extends SupportActivity implements Identifyin
     }
 
     @Override
-    public void onIdentifyingDialog2Confirm(String areaId, IdentifyingDialog2 dialog, String imagePath, CountDownTimer countDownTimer,String number) {
+    public void onDynamicConfirm(String areaId, IdentifyingDialog2 dialog, String imagePath, CountDownTimer countDownTimer,String number) {
 
         try {
             // number becomes the phone, areaId the flag, and imagePath the dynamic code.
@@ -1243,7 +1242,7 @@ public abstract class BaseActivity extends SupportActivity implements Identifyin
                 mToolbarImg.setBackgroundResource(drawableColorResId);
             }
 
-            com.jaeger.library.a_2.B(activity, 0, mToolbar);
+            com.jaeger.library.StatusBarUtil.setTranslucentForImageView(activity, 0, mToolbar);
 
             // The string is set as the title directly, not looked up as a resource.
             mTitle.setText(titleResId);

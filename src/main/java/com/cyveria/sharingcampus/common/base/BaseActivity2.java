@@ -56,7 +56,7 @@ import com.cyveria.sharingcampus.home.model.NewUserInfo;
 import com.cyveria.sharingcampus.home.model.UserInfoModel;
 import com.cyveria.sharingcampus.home.widget.IdentifyingDialog;
 import com.cyveria.sharingcampus.home.widget.IdentifyingDialog2;
-import com.free.statuslayout.manager.e_2;
+import com.free.statuslayout.manager.StatusLayoutManager;
 import com.jaeger.library.StatusBarUtil;
 import com.lzy.okgo.model.HttpParams;
 
@@ -102,7 +102,7 @@ public abstract class BaseActivity2 extends SupportActivity implements Identifyi
     @BindView(R.id.subtitle)
     public TextView mSubtitle;
 
-    public e_2 statusLayoutManager;
+    public StatusLayoutManager statusLayoutManager;
     public Activity activity;
     public ProgressDialog2 loadingDialog;
     public ProgressDialog waitDialog;
@@ -274,7 +274,7 @@ public abstract class BaseActivity2 extends SupportActivity implements Identifyi
                 mToolbarImg.setBackgroundResource(toolbarBgId);
             }
 
-            StatusBarUtil.B(activity, 0, mToolbar);
+            StatusBarUtil.setTranslucentForImageView(activity, 0, mToolbar);
 
             mTitle.setText(toolbarTitle);
             // Must come before the getSupportActionBar calls, which would otherwise return null.
@@ -294,8 +294,8 @@ public abstract class BaseActivity2 extends SupportActivity implements Identifyi
                 mToolbar.setNavigationOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // Back navigation finishes with the zoom2 transition (see k).
-                        k();
+                        // Back navigation finishes with the zoom2 transition (see onBackPressedSupport).
+                        onBackPressedSupport();
                     }
                 });
             }
@@ -809,7 +809,7 @@ public abstract class BaseActivity2 extends SupportActivity implements Identifyi
     }
 
     @Override
-    public void k() {
+    public void onBackPressedSupport() {
         try {
             finish();
             activity.overridePendingTransition(R.anim.zoom2_in, R.anim.zoom2_out);
@@ -925,7 +925,7 @@ public abstract class BaseActivity2 extends SupportActivity implements Identifyi
     }
 
     @Override
-    public void onSendSmsCode(String businessNum, String phoneFlag, IdentifyingDialog identifyingDialog, String phoneNum, CountDownTimer mCountDownTimer,String type) {
+    public void onConfirm(String businessNum, String phoneFlag, IdentifyingDialog identifyingDialog, String phoneNum, CountDownTimer mCountDownTimer,String type) {
         try {
             requestSmsCode(businessNum, type, phoneFlag, identifyingDialog, phoneNum, mCountDownTimer);
         } catch (Exception e) {
@@ -957,7 +957,7 @@ public abstract class BaseActivity2 extends SupportActivity implements Identifyi
     }
 
     @Override
-    public void onSubmitSmsCode(String phoneFlag, IdentifyingDialog2 identifyingDialog2, String phoneNum, CountDownTimer mCountDownTimer,String type) {
+    public void onDynamicConfirm(String phoneFlag, IdentifyingDialog2 identifyingDialog2, String phoneNum, CountDownTimer mCountDownTimer,String type) {
         try {
             postSmsCode(type, phoneFlag, identifyingDialog2, phoneNum, mCountDownTimer);
         } catch (Exception e) {

@@ -40,9 +40,9 @@ import com.cyveria.sharingcampus.h5web.utils.LogUtil;
 import com.cyveria.sharingcampus.h5web.utils.SharedPrefsUtils;
 import com.cyveria.sharingcampus.h5web.utils.StringUtils2;
 import com.cyveria.sharingcampus.home.activity.SplashActivity;
-import com.free.statuslayout.manager.c_2;
-import com.free.statuslayout.manager.d_2;
-import com.free.statuslayout.manager.e_2;
+import com.free.statuslayout.manager.OnRetryListener;
+import com.free.statuslayout.manager.OnShowHideViewListener;
+import com.free.statuslayout.manager.StatusLayoutManager;
 import com.lzy.okgo.model.HttpParams;
 
 import java.io.File;
@@ -55,7 +55,7 @@ import java.util.regex.PatternSyntaxException;
 import me.yokeyword.fragmentation.SupportFragment;
 
 import callback.StringCallback;
-import net.HttpRequests;
+import http.HttpRequests;
 import permission.PermissionRequest;
 import response.HttpResponse;
 import app.session.AppSessionUtils;
@@ -70,7 +70,7 @@ public abstract class BaseFragment extends me.yokeyword.fragmentation.SupportFra
     public static final int DIRECTION_NONE = 0;
     public static final int DIRECTION_PUSH = 1;
     public static final int DIRECTION_POP = 2;
-    public e_2 statusLayoutManager;
+    public StatusLayoutManager statusLayoutManager;
     public static final long DEFAULT_DELAY = 500L;
     public Activity mActivity;
     public ProgressDialog loadingDialog;
@@ -264,8 +264,8 @@ public abstract class BaseFragment extends me.yokeyword.fragmentation.SupportFra
      * fragment in place without its data.
      */
     @Override
-    public void t(@Nullable Bundle savedInstanceState) {
-        super.t(savedInstanceState);
+    public void onLazyInitView(@Nullable Bundle savedInstanceState) {
+        super.onLazyInitView(savedInstanceState);
         try {
             initData(savedInstanceState);
         } catch (Exception e) {
@@ -281,43 +281,43 @@ public abstract class BaseFragment extends me.yokeyword.fragmentation.SupportFra
         try {
             mActivity = getActivity();
             statusContainer = rootView.findViewById(R.id.base_fragment_group);
-            statusLayoutManager = e_2.b(mActivity)
+            statusLayoutManager = StatusLayoutManager.newBuilder(mActivity)
                     //将要包裹的View
-                    .t(getLayoutId())
+                    .contentView(getLayoutId())
                     //空数据的展位图
-                    .y(R.layout.activity_emptydata)
-                    .D(R.layout.activity_networkerror)
+                    .emptyDataView(R.layout.activity_emptydata)
+                    .errorView(R.layout.activity_networkerror)
                     //加载中的占位图
-                    .E(R.layout.activity_loading)
-                    .G(R.layout.activity_networkerror)
-                    .J(R.id.no_net_group)
-                    .I(new
-                            d_2() {
+                    .loadingView(R.layout.activity_loading)
+                    .netWorkErrorView(R.layout.activity_networkerror)
+                    .retryViewId(R.id.no_net_group)
+                    .onShowHideViewListener(new
+                            OnShowHideViewListener() {
                                 @Override
-                                public void a(View view, int i) {
+                                public void onShowView(View view, int i) {
                                 }
 
                                 @Override
-                                public void b(View view, int i) {
+                                public void onHideView(View view, int i) {
                                 }
                             })
-                    .H(new c_2() {
+                    .onRetryListener(new OnRetryListener() {
                         // Reads the statusLayoutManager field, so it relies on the assignment
                         // above having completed before a retry fires.
                         @Override
-                        public void a() {
-                            statusLayoutManager.j();
-                            onRetry();
+                        public void onRetry() {
+                            statusLayoutManager.showLoading();
+                            BaseFragment.this.onRetry();
                         }
                     })
-                    .s();
+                    .build();
 
             // Index 0 places the status view beneath any children base_fragment already declares.
-            statusContainer.addView(statusLayoutManager.a(), 0);
+            statusContainer.addView(statusLayoutManager.getRootLayout(), 0);
 
             // Paired with the removal in onDestroy.
             BaseApplication.componentTracker.add(this);
-            statusLayoutManager.c();
+            statusLayoutManager.showContent();
             // Must follow addView: the subclass layout's views are reachable from rootView only
             // once the status view is attached. An exception above skips this binding silently.
             ButterKnife.bind(this, rootView);

@@ -24,21 +24,21 @@ import com.cyveria.sharingcampus.common.widget.LoadingDialog;
 import com.cyveria.sharingcampus.h5web.utils.SharedPrefsUtils;
 import com.cyveria.sharingcampus.home.activity.SettingActivity;
 import com.cyveria.sharingcampus.home.activity.SplashActivity;
-import com.free.statuslayout.manager.e_2;
+import com.free.statuslayout.manager.StatusLayoutManager;
 
-import net.HttpRequests;
+import http.HttpRequests;
 
 import me.yokeyword.fragmentation.SupportFragment;
 
 import app.session.UserManager;
-import toast.ToastUtils2;
+import com.cyveria.sharingcampus.common.utils.ToastUtils2;
 
 /**
  * Base for home fragments. No status layout is set up here, mActivity is taken in onCreate, and
  * toasts go through ToastUtils2.
  */
 public abstract class HomeBaseFragment extends SupportFragment {
-    public e_2 statusLayoutManager;
+    public StatusLayoutManager statusLayoutManager;
     public Activity mActivity;
     public FrameLayout statusContainer;
     public View rootView;
@@ -189,8 +189,8 @@ public abstract class HomeBaseFragment extends SupportFragment {
     }
 
     @Override
-    public void t(@Nullable Bundle savedInstanceState) {
-        super.t(savedInstanceState);
+    public void onLazyInitView(@Nullable Bundle savedInstanceState) {
+        super.onLazyInitView(savedInstanceState);
         try {
             initData(savedInstanceState);
         } catch (Exception e) {

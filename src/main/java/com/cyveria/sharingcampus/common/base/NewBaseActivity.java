@@ -43,16 +43,15 @@ import com.cyveria.sharingcampus.home.model.UserInfoModel;
 import com.cyveria.sharingcampus.home.widget.IdentifyingDialog;
 import com.free.statuslayout.manager.OnRetryListener;
 import com.free.statuslayout.manager.StatusLayoutManager;
-import com.free.statuslayout.manager.d_2;
+import com.free.statuslayout.manager.OnShowHideViewListener;
 import com.lzy.okgo.model.HttpParams;
 import com.lzy.okgo.request.GetRequest;
 
-import callback.StringResponseCallback;
+import callback.StringCallback;
 import http.HttpRequests;
 import response.HttpResponse;
 import app.session.AppSessionUtils;
 import app.session.UserManager;
-import toast.AppToast;
 
 import java.io.File;
 import java.util.LinkedList;
@@ -160,37 +159,37 @@ public abstract class NewBaseActivity extends SupportActivity implements Identif
             BaseApplication.instance.addActivity(this);
 
             // 状态栏布局逻辑
-            statusLayoutManager = StatusLayoutManager.b(this).t(getLayoutId())
-                    .y(R.layout.jjactivity_emptydata) // 设置空数据界面
-                    .D(R.layout.jjactivity_error) // 设置接口请求错误界面
-                    .E(R.layout.activity_loading) // 设置正在加载界面
-                    .G(R.layout.activity_networkerror) // 设置断网界面
-                    .J(R.id.no_net_group) // 设置断网界面重新设置网络跳转的View id
-                    .I(new d_2() {
+            statusLayoutManager = StatusLayoutManager.newBuilder(this).contentView(getLayoutId())
+                    .emptyDataView(R.layout.jjactivity_emptydata) // 设置空数据界面
+                    .errorView(R.layout.jjactivity_error) // 设置接口请求错误界面
+                    .loadingView(R.layout.activity_loading) // 设置正在加载界面
+                    .netWorkErrorView(R.layout.activity_networkerror) // 设置断网界面
+                    .retryViewId(R.id.no_net_group) // 设置断网界面重新设置网络跳转的View id
+                    .onShowHideViewListener(new OnShowHideViewListener() {
 
                         @Override
-                        public void a(View view, int id) {
+                        public void onShowView(View view, int id) {
                         }
 
                         @Override
-                        public void b(View view, int id) {
+                        public void onHideView(View view, int id) {
                         }
-                    }).H(new OnRetryListener() {
+                    }).onRetryListener(new OnRetryListener() {
                         @Override
-                        public void a() {
+                        public void onRetry() {
                             // 界面错误重试回调
-                            onRetry();
+                            NewBaseActivity.this.onRetry();
                         }
-                    }).s();
+                    }).build();
             // Index 1 needs base_activity_layout to already hold at least one child; otherwise
             // addView throws and setup stops here.
-            baseLayout.addView(statusLayoutManager.a(), 1);// 把这个包裹在最外层布局里
+            baseLayout.addView(statusLayoutManager.getRootLayout(), 1);// 把这个包裹在最外层布局里
 
 
             // Runs after the wrapped page layout is added, so bindings can find views from
             // getLayoutId() as well as the toolbar views.
             ButterKnife.bind(this);
-            statusLayoutManager.c();
+            statusLayoutManager.showContent();
 
 
             // Subclass setup runs last, once the layout, bindings and status manager exist.
@@ -247,7 +246,7 @@ public abstract class NewBaseActivity extends SupportActivity implements Identif
             }
 
             View decorView = getWindow().getDecorView();
-            com.jaeger.library.a_2.B(activity, 60, mToolbar);
+            com.jaeger.library.StatusBarUtil.setTranslucentForImageView(activity, 60, mToolbar);
             // Lets content extend under the status bar. The stable flag keeps insets fixed when
             // system bars change.
             decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
@@ -521,7 +520,7 @@ public abstract class NewBaseActivity extends SupportActivity implements Identif
      */
     public void showToastRes(int textId) {
         try {
-            AppToast.showRes(textId);
+            ToastUtils2.showRes(textId);
         } catch (Exception e) {
 
         }
@@ -534,7 +533,7 @@ public abstract class NewBaseActivity extends SupportActivity implements Identif
      */
     public void showToast(String text) {
         try{
-            AppToast.show(text);
+            ToastUtils2.show(text);
         }catch (Exception e){
 
         }
@@ -697,7 +696,6 @@ public abstract class NewBaseActivity extends SupportActivity implements Identif
     /**
      * 结束页面（动画效果）
      */
-    @Override
     public void finishWithAnim() {
         try {
             finish();
@@ -741,7 +739,7 @@ public abstract class NewBaseActivity extends SupportActivity implements Identif
     }
 
     @Override
-    public void onSendCode(String businessNum, String phoneFlag, IdentifyingDialog dialog, String phone, CountDownTimer timer, String newPhone) {
+    public void onConfirm(String businessNum, String phoneFlag, IdentifyingDialog dialog, String phone, CountDownTimer timer, String newPhone) {
         // Argument order differs between the two methods. newPhone is the number sent as
         // cellphone; phone becomes the dynamic code.
         sendVerificationCode(businessNum, newPhone, phoneFlag, dialog, phone, timer);
@@ -768,7 +766,7 @@ public abstract class NewBaseActivity extends SupportActivity implements Identif
             GetRequest<String> request = HttpRequests.<String>get("https://app.example/app/customer/phone/message")
                     .tag(this).params(params).headers(AppSessionUtils.buildHeaders());
 
-            request.execute(new StringResponseCallback() {
+            request.execute(new StringCallback() {
                 @Override
                 public void onError(HttpResponse<String> response) {
 

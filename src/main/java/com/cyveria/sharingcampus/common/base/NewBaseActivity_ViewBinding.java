@@ -15,7 +15,7 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import com.cyveria.sharingcampus.R;
 
-import views.ViewFinder;
+import binding.ViewFinder;
 
 /**
  * Binds the toolbar views and routes subtitle and subimg clicks to onViewClicked. Every id is

@@ -24,9 +24,9 @@ import com.cyveria.sharingcampus.home.activity.order.OrderPayActivity;
 import com.cyveria.sharingcampus.navigation.WebPageLauncher;
 import com.cyveria.sharingcampus.net.config.ApiHeaders;
 import com.cyveria.sharingcampus.net.util.JsonUtils;
-import com.lzy.okgo.OkGo;
-import com.lzy.okgo.callback.StringCallback;
-import com.lzy.okgo.model.Response;
+import http.HttpRequests;
+import callback.StringCallback;
+import response.HttpResponse;
 
 import java.util.Iterator;
 import java.util.List;
@@ -206,12 +206,12 @@ public class MyReceiver extends BroadcastReceiver {
                             if (!json.isNull("orderInfo")) {
                                 // The request is tagged with the context so OkGo can cancel it by
                                 // that tag.
-                                OkGo.<String>get("https://api.example/consumeOrder/getUnpaidOrder?customerId=" + SPUtils.getInstance().getString("user_id") + "&source=" + "0")
+                                HttpRequests.<String>get("https://api.example/consumeOrder/getUnpaidOrder?customerId=" + SPUtils.getInstance().getString("user_id") + "&source=" + "0")
                                         .tag(context)
                                         .headers(ApiHeaders.getCommonHeaders())
                                         .execute(new StringCallback() {
                                             @Override
-                                            public void onSuccess(Response<String> response) {
+                                            public void onSuccess(HttpResponse<String> response) {
                                                 try {
                                                     JSONObject json = new JSONObject(response.body());
                                                     int code = json.getInt("code");

@@ -34,9 +34,9 @@ import com.lzy.okgo.model.HttpParams;
 import com.lzy.okgo.request.PostRequest;
 
 import app.network.JsonCallback;
-import bus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import app.session.AppSessionUtils;
-import request.HttpRequests;
+import http.HttpRequests;
 import response.HttpResponse;
 
 import java.lang.reflect.Type;
@@ -138,7 +138,7 @@ public class BuyTicketActivity extends BaseActivity implements BuyTicketSuccessD
             //设置白豆名字
             mFreeDName.setText(SPUtils.getInstance().getString("device_service_name") + "豆");
             //初始化页面状态
-            statusLayoutManager.j();
+            statusLayoutManager.showLoading();
             //设置标题
             initToolbar(true, true, SPUtils.getInstance().getString("device_service_name"), null, 0, 0);
 
@@ -169,7 +169,7 @@ public class BuyTicketActivity extends BaseActivity implements BuyTicketSuccessD
                     }
                     adapter.refresh(list);
                     //状态布局显示
-                    statusLayoutManager.c();
+                    statusLayoutManager.showContent();
 
                 } else {
                     try {
@@ -193,7 +193,7 @@ public class BuyTicketActivity extends BaseActivity implements BuyTicketSuccessD
                         try {
                             //状态布局显示
                             adapter.refresh(data);
-                            statusLayoutManager.c();
+                            statusLayoutManager.showContent();
                         } catch (Exception e) {
                         }
 
@@ -215,7 +215,7 @@ public class BuyTicketActivity extends BaseActivity implements BuyTicketSuccessD
 
         } catch (Exception e) {
             //状态布局显示
-            statusLayoutManager.c();
+            statusLayoutManager.showContent();
         }
     }
 
@@ -427,7 +427,7 @@ public class BuyTicketActivity extends BaseActivity implements BuyTicketSuccessD
                                     }
                                     adapter.refresh(listBaseModel.data);
                                     //初始化状态布局
-                                    statusLayoutManager.c();
+                                    statusLayoutManager.showContent();
                                 }
 
                             } catch (Exception e) {
@@ -440,7 +440,7 @@ public class BuyTicketActivity extends BaseActivity implements BuyTicketSuccessD
                             super.onFinish();
                             try {
                                 //初始化状态布局
-                                statusLayoutManager.c();
+                                statusLayoutManager.showContent();
                             } catch (Exception e) {
                             }
 

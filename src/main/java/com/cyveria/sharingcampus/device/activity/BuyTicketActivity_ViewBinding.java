@@ -13,7 +13,7 @@ import com.cyveria.sharingcampus.R;
 import com.cyveria.sharingcampus.common.base.BaseActivity_ViewBinding;
 import com.cyveria.sharingcampus.common.widget.NoScrolllistview;
 
-import e.ViewFinder;
+import binding.ViewFinder;
 
 /**
  * Binds BuyTicketActivity views and routes its four clickable views to target.onClick.

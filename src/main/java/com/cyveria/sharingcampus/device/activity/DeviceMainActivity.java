@@ -18,7 +18,7 @@ import app.session.AppSessionUtils;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import bus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import com.bumptech.glide.Glide;
 import com.cyveria.sharingcampus.R;

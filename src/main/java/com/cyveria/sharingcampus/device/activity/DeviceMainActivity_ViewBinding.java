@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cyveria.sharingcampus.R;
 import com.cyveria.sharingcampus.common.base.BaseActivity2_ViewBinding;
 
-import viewutil.ViewFinder;
+import binding.ViewFinder;
 
 /**
  * Binds mDeviceRv by id for DeviceMainActivity on top of the base activity's bindings.

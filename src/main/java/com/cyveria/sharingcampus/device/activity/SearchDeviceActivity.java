@@ -21,7 +21,7 @@ import com.cyveria.sharingcampus.home.model.UserInfoModel;
 import com.lzy.okgo.model.HttpParams;
 
 import app.network.JsonCallback;
-import pc.h_2;
+import org.greenrobot.eventbus.Subscribe;
 import app.session.AppSessionUtils;
 import http.HttpRequests;
 
@@ -34,9 +34,9 @@ import java.util.List;
  */
 public class SearchDeviceActivity extends BaseActivity implements TextWatcher{
 
-    @BindView(R.ViewIds.search)
+    @BindView(R.id.search)
     public EditText mSearch;
-    @BindView(R.ViewIds.device_rv)
+    @BindView(R.id.device_rv)
     public RecyclerView mDeviceRv;
     public SearchDeviceAdapter mAdapter;
     public List<SearchDeviceModel> mDevices;
@@ -84,7 +84,7 @@ public class SearchDeviceActivity extends BaseActivity implements TextWatcher{
     @Override
     public void initData(Bundle savedInstanceState) {
         try {
-            statusLayoutManager.j();
+            statusLayoutManager.showLoading();
             initToolbar(true, true, getStringById(R.string.search_device),null,0,0);
             // The adapter starts with no data; loadDevices fills it when the response arrives.
             if(mAdapter == null){
@@ -121,7 +121,7 @@ public class SearchDeviceActivity extends BaseActivity implements TextWatcher{
                             if(model.data != null){
                                 mDevices = model.data;
                                 mAdapter.setNewData(model.data);
-                                statusLayoutManager.c();
+                                statusLayoutManager.showContent();
                             }
                         }
                     });
@@ -129,7 +129,7 @@ public class SearchDeviceActivity extends BaseActivity implements TextWatcher{
         }
     }
 
-    @h_2
+    @Subscribe
     public void deviceOnClickEvent(SearchDeviceModel model){
         try {
             Bundle bundle = new Bundle();

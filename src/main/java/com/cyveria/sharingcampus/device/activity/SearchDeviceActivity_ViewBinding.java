@@ -25,8 +25,8 @@ public class SearchDeviceActivity_ViewBinding extends BaseActivity_ViewBinding {
     super(activity, view);
     this.activity = activity;
 
-    activity.mSearch = ViewFinder.findViewAsType(view, R.ViewIds.search, "field 'mSearch'", EditText.class);
-    activity.mDeviceRv = ViewFinder.findViewAsType(view, R.ViewIds.device_rv, "field 'mDeviceRv'", RecyclerView.class);
+    activity.mSearch = ViewFinder.findViewAsType(view, R.id.search, "field 'mSearch'", EditText.class);
+    activity.mDeviceRv = ViewFinder.findViewAsType(view, R.id.device_rv, "field 'mDeviceRv'", RecyclerView.class);
   }
 
   @Override

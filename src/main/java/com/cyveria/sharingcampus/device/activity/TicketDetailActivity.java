@@ -25,23 +25,23 @@ public class TicketDetailActivity extends BaseActivity{
      */
     public static final String TICKET_DETAIL_KEY = "ticket_detail";
 
-    @BindView(R.ViewIds.code_img)
+    @BindView(R.id.code_img)
     public ImageView mCodeImg;
-    @BindView(R.ViewIds.english_name)
+    @BindView(R.id.english_name)
     public TextView mEnglishName;
-    @BindView(R.ViewIds.delete)
+    @BindView(R.id.delete)
     public ImageView mDelete;
-    @BindView(R.ViewIds.ticket)
+    @BindView(R.id.ticket)
     public TextView mTicket;
-    @BindView(R.ViewIds.num)
+    @BindView(R.id.num)
     public TextView mNum;
-    @BindView(R.ViewIds.location)
+    @BindView(R.id.location)
     public TextView mLocation;
-    @BindView(R.ViewIds.name)
+    @BindView(R.id.name)
     public TextView mName;
-    @BindView(R.ViewIds.end)
+    @BindView(R.id.end)
     public TextView mEnd;
-    @BindView(R.ViewIds.time)
+    @BindView(R.id.time)
     public TextView mTime;
 
     @Override

@@ -25,15 +25,15 @@ public class TicketDetailActivity_ViewBinding extends BaseActivity_ViewBinding {
     super(activity, view);
     this.activity = activity;
 
-    activity.mCodeImg = ViewFinder.findViewAsType(view, R.ViewIds.code_img, "field 'mCodeImg'", ImageView.class);
-    activity.mEnglishName = ViewFinder.findViewAsType(view, R.ViewIds.english_name, "field 'mEnglishName'", TextView.class);
-    activity.mDelete = ViewFinder.findViewAsType(view, R.ViewIds.delete, "field 'mDelete'", ImageView.class);
-    activity.mTicket = ViewFinder.findViewAsType(view, R.ViewIds.ticket, "field 'mTicket'", TextView.class);
-    activity.mNum = ViewFinder.findViewAsType(view, R.ViewIds.num, "field 'mNum'", TextView.class);
-    activity.mLocation = ViewFinder.findViewAsType(view, R.ViewIds.location, "field 'mLocation'", TextView.class);
-    activity.mName = ViewFinder.findViewAsType(view, R.ViewIds.name, "field 'mName'", TextView.class);
-    activity.mEnd = ViewFinder.findViewAsType(view, R.ViewIds.end, "field 'mEnd'", TextView.class);
-    activity.mTime = ViewFinder.findViewAsType(view, R.ViewIds.time, "field 'mTime'", TextView.class);
+    activity.mCodeImg = ViewFinder.findViewAsType(view, R.id.code_img, "field 'mCodeImg'", ImageView.class);
+    activity.mEnglishName = ViewFinder.findViewAsType(view, R.id.english_name, "field 'mEnglishName'", TextView.class);
+    activity.mDelete = ViewFinder.findViewAsType(view, R.id.delete, "field 'mDelete'", ImageView.class);
+    activity.mTicket = ViewFinder.findViewAsType(view, R.id.ticket, "field 'mTicket'", TextView.class);
+    activity.mNum = ViewFinder.findViewAsType(view, R.id.num, "field 'mNum'", TextView.class);
+    activity.mLocation = ViewFinder.findViewAsType(view, R.id.location, "field 'mLocation'", TextView.class);
+    activity.mName = ViewFinder.findViewAsType(view, R.id.name, "field 'mName'", TextView.class);
+    activity.mEnd = ViewFinder.findViewAsType(view, R.id.end, "field 'mEnd'", TextView.class);
+    activity.mTime = ViewFinder.findViewAsType(view, R.id.time, "field 'mTime'", TextView.class);
   }
 
   @Override

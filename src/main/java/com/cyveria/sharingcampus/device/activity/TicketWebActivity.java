@@ -24,7 +24,7 @@ import com.tencent.smtt.sdk.WebViewClient;
  */
 public class TicketWebActivity extends BaseActivity {
 
-    @BindView(R.ViewIds.ticket_web_group)
+    @BindView(R.id.ticket_web_group)
     public LinearLayout mWebGroup;
 
     public static final String TICKET_URL_EXTRA = "ticket_url";

@@ -40,6 +40,6 @@ public class TicketWebActivity_ViewBinding extends BaseActivity_ViewBinding {
     public TicketWebActivity_ViewBinding(TicketWebActivity target, View source) {
         super(target, source);
         this.target5 = target;
-        target.mWebGroup = ViewFinder.findRequiredViewAsType(source, R.ViewIds.ticket_web_group, "field 'mWebGroup'", LinearLayout.class);
+        target.mWebGroup = ViewFinder.findRequiredViewAsType(source, R.id.ticket_web_group, "field 'mWebGroup'", LinearLayout.class);
     }
 }

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import androidx.annotation.Keep;
 
-import bus.MessageBus;
+import org.greenrobot.eventbus.EventBus;
 
 import com.bumptech.glide.Glide;
 import com.cyveria.sharingcampus.R;
@@ -53,20 +53,20 @@ public class BuyTicketAdapter extends BaseListViewAdapter<RateModel>{
         try {
         // Sets the selected state both ways, because row views are reused for other items.
         if (item.isSelect()){
-            helper.getView(R.ViewIds.rate_select).setSelected(true);
+            helper.getView(R.id.rate_select).setSelected(true);
         }else {
-            helper.getView(R.ViewIds.rate_select).setSelected(false);
+            helper.getView(R.id.rate_select).setSelected(false);
         }
 
         if (item.getConsumeUnit()!=null&&item.getConsumeVal()!=null){
 
-            helper.setText(R.ViewIds.rate_time,item.getConsumeVal()+item.getConsumeUnit());
+            helper.setText(R.id.rate_time,item.getConsumeVal()+item.getConsumeUnit());
 
         }
 
         if (item.getConsumePrice()!=null){
 
-            helper.setText(R.ViewIds.rate_money,item.getConsumePrice());
+            helper.setText(R.id.rate_money,item.getConsumePrice());
 
         }
 
@@ -74,11 +74,11 @@ public class BuyTicketAdapter extends BaseListViewAdapter<RateModel>{
         // when the preference is empty.
         if (!StringUtils.isEmpty(SPUtils.getInstance().getString("device_service_icon"))){
 
-            Glide.with(mContext).load(SPUtils.getInstance().getString("device_service_icon")).into((ImageView) helper.getView(R.ViewIds.rate_icon));
+            Glide.with(mContext).load(SPUtils.getInstance().getString("device_service_icon")).into((ImageView) helper.getView(R.id.rate_icon));
 
         }
 
-        helper.setOnClickListener(R.ViewIds.rate_group, new View.OnClickListener() {
+        helper.setOnClickListener(R.id.rate_group, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
@@ -97,7 +97,7 @@ public class BuyTicketAdapter extends BaseListViewAdapter<RateModel>{
                 refreshStatus();
                 item.setSelect(true);
                 notifyDataSetChanged();
-                MessageBus messageBus = BaseApplication.messageBus;
+                EventBus messageBus = BaseApplication.messageBus;
                 if (messageBus!=null){
 
                     messageBus.post(item);

@@ -2,7 +2,7 @@ package com.cyveria.sharingcampus.device.adapter;
 
 import android.view.View;
 
-import bus.MessageBus;
+import org.greenrobot.eventbus.EventBus;
 
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -47,8 +47,8 @@ public class DeviceMainAdapter extends BaseMultiItemQuickAdapter<DeviceMainModel
             case 0:
 
                 try{
-                        helper.setText(R.ViewIds.head_name,item.getHeadModel().getName())
-                        .setImageResource(R.ViewIds.head_img,item.getHeadModel().getImageRes());
+                        helper.setText(R.id.head_name,item.getHeadModel().getName())
+                        .setImageResource(R.id.head_img,item.getHeadModel().getImageRes());
                 }catch (Exception e){
 
                 }
@@ -64,7 +64,7 @@ public class DeviceMainAdapter extends BaseMultiItemQuickAdapter<DeviceMainModel
                     model.setPosition(helper.getAdapterPosition());
                 // The delete button and a tap on the row post the same TicketModel. The delete
                 // flag, set just before posting, tells receivers which action it was.
-                helper.setOnClickListener(R.ViewIds.delete, new View.OnClickListener() {
+                helper.setOnClickListener(R.id.delete, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
 
@@ -79,7 +79,7 @@ public class DeviceMainAdapter extends BaseMultiItemQuickAdapter<DeviceMainModel
 
                         item.getTicketModel().setDelete(true);
 
-                        MessageBus messageBus = BaseApplication.messageBus;
+                        EventBus messageBus = BaseApplication.messageBus;
                         if (messageBus!=null){
 
                             messageBus.post(item.getTicketModel());
@@ -87,7 +87,7 @@ public class DeviceMainAdapter extends BaseMultiItemQuickAdapter<DeviceMainModel
                         }
 
                     }
-                }).setOnClickListener(R.ViewIds.ticket_group, new View.OnClickListener() {
+                }).setOnClickListener(R.id.ticket_group, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
 
@@ -101,7 +101,7 @@ public class DeviceMainAdapter extends BaseMultiItemQuickAdapter<DeviceMainModel
 
                         item.getTicketModel().setDelete(false);
 
-                        MessageBus messageBus = BaseApplication.messageBus;
+                        EventBus messageBus = BaseApplication.messageBus;
                         if (messageBus!=null){
 
                             messageBus.post(item.getTicketModel());
@@ -114,37 +114,37 @@ public class DeviceMainAdapter extends BaseMultiItemQuickAdapter<DeviceMainModel
                     // The face value is shown only when both rate and unit are present.
                     if (model.getRate()!=null&&model.getUnit()!=null){
 
-                        helper.setText(R.ViewIds.ticket,"面值:"+model.getRate()+model.getUnit());
+                        helper.setText(R.id.ticket,"面值:"+model.getRate()+model.getUnit());
 
                     }
 
                     if (model.getAddtime()!=null){
 
-                        helper.setText(R.ViewIds.time,"购买时间:"+model.getAddtime());
+                        helper.setText(R.id.time,"购买时间:"+model.getAddtime());
 
                     }
 
                     if (model.getLocation()!=null){
 
-                        helper.setText(R.ViewIds.location,"位置:"+model.getLocation());
+                        helper.setText(R.id.location,"位置:"+model.getLocation());
 
                     }
 
                     if (model.getEquipmentNo()!=null){
 
-                        helper.setText(R.ViewIds.num,"编号:"+model.getEquipmentNo());
+                        helper.setText(R.id.num,"编号:"+model.getEquipmentNo());
 
                     }
 
                     if (model.getExporetime()!=null){
 
-                        helper.setText(R.ViewIds.end,"失效时间:"+model.getExporetime());
+                        helper.setText(R.id.end,"失效时间:"+model.getExporetime());
 
                     }
 
                     // The name falls back to an empty prefix when the preference is missing,
                     // leaving only the "券" suffix.
-                    helper.setText(R.ViewIds.name,SPUtils.getInstance().getString("device_service_name","")+"券");
+                    helper.setText(R.id.name,SPUtils.getInstance().getString("device_service_name","")+"券");
 
                 }
                 }catch (Exception e){
@@ -161,7 +161,7 @@ public class DeviceMainAdapter extends BaseMultiItemQuickAdapter<DeviceMainModel
                     model.setPosition(helper.getAdapterPosition());
                 // Device rows follow the ticket pattern: the delete button and a tap post the same
                 // model, told apart by its delete flag.
-                helper.setOnClickListener(R.ViewIds.device_delete, new View.OnClickListener() {
+                helper.setOnClickListener(R.id.device_delete, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
 
@@ -174,14 +174,14 @@ public class DeviceMainAdapter extends BaseMultiItemQuickAdapter<DeviceMainModel
                         }
 
                         item.getDeviceModel().setDelete(true);
-                        MessageBus messageBus = BaseApplication.messageBus;
+                        EventBus messageBus = BaseApplication.messageBus;
                         if (messageBus!=null){
 
                             messageBus.post(item.getDeviceModel());
 
                         }
                     }
-                }).setOnClickListener(R.ViewIds.device_group, new View.OnClickListener() {
+                }).setOnClickListener(R.id.device_group, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
 
@@ -194,7 +194,7 @@ public class DeviceMainAdapter extends BaseMultiItemQuickAdapter<DeviceMainModel
                         }
 
                         item.getDeviceModel().setDelete(false);
-                        MessageBus messageBus = BaseApplication.messageBus;
+                        EventBus messageBus = BaseApplication.messageBus;
                         if (messageBus!=null){
 
                             messageBus.post(item.getDeviceModel());
@@ -205,13 +205,13 @@ public class DeviceMainAdapter extends BaseMultiItemQuickAdapter<DeviceMainModel
 
                     if (model.getEquipmentNo()!=null){
 
-                        helper.setText(R.ViewIds.device_num,"设备编号:"+model.getEquipmentNo());
+                        helper.setText(R.id.device_num,"设备编号:"+model.getEquipmentNo());
 
                     }
 
                     if (model.getEquipmentLocation()!=null){
 
-                        helper.setText(R.ViewIds.device_location,"放置位置:"+model.getEquipmentLocation());
+                        helper.setText(R.id.device_location,"放置位置:"+model.getEquipmentLocation());
 
                     }
 

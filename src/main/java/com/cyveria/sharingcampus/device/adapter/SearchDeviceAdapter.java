@@ -2,7 +2,7 @@ package com.cyveria.sharingcampus.device.adapter;
 
 import android.view.View;
 
-import bus.MessageBus;
+import org.greenrobot.eventbus.EventBus;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -33,9 +33,9 @@ public class SearchDeviceAdapter extends BaseQuickAdapter<SearchDeviceModel, Bas
             // Text and the click listener are set only when both the number and the location are
             // present.
             if (item.getStrNo()!=null&&item.getLocation()!=null){
-                helper.setText(R.ViewIds.device_num,"设备编号:"+item.getStrNo())
-                        .setText(R.ViewIds.device_location,"设备位置:"+item.getLocation())
-                        .setOnClickListener(R.ViewIds.device_group, new View.OnClickListener() {
+                helper.setText(R.id.device_num,"设备编号:"+item.getStrNo())
+                        .setText(R.id.device_location,"设备位置:"+item.getLocation())
+                        .setOnClickListener(R.id.device_group, new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
                                 // Offline taps are ignored. When online, the model is posted only
@@ -47,7 +47,7 @@ public class SearchDeviceAdapter extends BaseQuickAdapter<SearchDeviceModel, Bas
 
 
                                 }
-                                MessageBus messageBus = BaseApplication.messageBus;
+                                EventBus messageBus = BaseApplication.messageBus;
                                 if (messageBus!=null){
 
                                     messageBus.post(item);

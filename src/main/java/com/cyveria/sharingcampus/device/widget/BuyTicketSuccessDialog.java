@@ -13,7 +13,7 @@ import com.cyveria.sharingcampus.common.utils.utilcode.util.SPUtils;
 import com.cyveria.sharingcampus.h5web.utils.NetworkUtils;
 import com.flyco.dialog.widget.internal.BaseAlertDialog;
 
-import dialoganim.DialogAnimation;
+import anim.DialogAnimation;
 
 import animation.ShrinkFadeAnimator;
 
@@ -34,18 +34,18 @@ public class BuyTicketSuccessDialog extends BaseAlertDialog<BuyTicketSuccessDial
     }
 
     @Override
-    public View l() {
+    public View onCreateView() {
         //布局
-        u(0.7f);
-        q(new DialogAnimation());
-        h(new ShrinkFadeAnimator());
-        View view = View.inflate(d,R.layout.buy_ticket_success_dialog, null);
+        widthScale(0.7f);
+        showAnim(new DialogAnimation());
+        dismissAnim(new ShrinkFadeAnimator());
+        View view = View.inflate(mContext,R.layout.buy_ticket_success_dialog, null);
         ButterKnife.bind(this, view);
         return view;
     }
 
     @Override
-    public void o() {
+    public void setUiBeforShow() {
         // The name is read from SPUtils key "device_service_name" each time this runs, so it shows
         // whatever value was stored last.
         mContent.setText("已成功购买" + SPUtils.getInstance().getString("device_service_name") + "券喔~");

@@ -11,7 +11,7 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import com.cyveria.sharingcampus.R;
 
-import bindingutils.ViewFinder;
+import binding.ViewFinder;
 
 /**
  * Wires the dialog's content view and both click handlers. unbind() undoes this and may run only

@@ -12,7 +12,7 @@ import com.cyveria.sharingcampus.common.widget.StateButton;
 import com.cyveria.sharingcampus.h5web.utils.NetworkUtils;
 import com.flyco.dialog.widget.base.BaseDialog;
 
-import dialoganim.DialogAnimation;
+import anim.DialogAnimation;
 
 import animation.ShrinkFadeAnimator;
 
@@ -34,18 +34,18 @@ public class DeleteTicketDialog extends BaseDialog<DeleteTicketDialog> {
     }
 
     @Override
-    public View l() {
+    public View onCreateView() {
         //布局
-        u(0.7f);
-        q(new DialogAnimation());
-        h(new ShrinkFadeAnimator());
-        View view = View.inflate(d,R.layout.delete_ticket_dialog, null);
+        widthScale(0.7f);
+        showAnim(new DialogAnimation());
+        dismissAnim(new ShrinkFadeAnimator());
+        View view = View.inflate(mContext,R.layout.delete_ticket_dialog, null);
         ButterKnife.bind(this, view);
         return view;
     }
 
     @Override
-    public void o() {
+    public void setUiBeforShow() {
 
     }
 

@@ -11,7 +11,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import com.cyveria.sharingcampus.R;
 import com.cyveria.sharingcampus.common.widget.StateButton;
 
-import bindingutils.ViewFinder;
+import binding.ViewFinder;
 
 /**
  * Binds cancel and confirm both as fields and as click targets. unbind() clears both and may run

@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 import com.cyveria.sharingcampus.R;
 import com.flyco.dialog.widget.base.BaseDialog;
 
-import animation.DialogAnimation;
+import anim.DialogAnimation;
 
 /**
  * Message dialog whose two buttons both just dismiss it. title and msg are read when the views are
@@ -43,11 +43,11 @@ public class H5ShowDialog extends BaseDialog<H5ShowDialog> {
     }
 
     @Override
-    public View l() {
-        u(0.8f);
-        k(0.35f);
-        q(new DialogAnimation());
-        View view = View.inflate(d, R.layout.h5showdialog, null);
+    public View onCreateView() {
+        widthScale(0.8f);
+        heightScale(0.35f);
+        showAnim(new DialogAnimation());
+        View view = View.inflate(mContext, R.layout.h5showdialog, null);
         // The bound view fields stay null until this runs on the inflated view.
         ButterKnife.bind(this,view);
         setCanceledOnTouchOutside(false);
@@ -68,7 +68,7 @@ public class H5ShowDialog extends BaseDialog<H5ShowDialog> {
     }
 
     @Override
-    public void o() {
+    public void setUiBeforShow() {
 
         scanGoodsTitle.setText(
                 title

@@ -13,7 +13,7 @@ import com.cyveria.sharingcampus.R;
 import com.cyveria.sharingcampus.h5web.utils.ResultCallback;
 import com.flyco.dialog.widget.base.BaseDialog;
 
-import animation.DialogAnimation;
+import anim.DialogAnimation;
 
 /**
  * Yes/no dialog. The buttons only report through callback and never dismiss, so closing the dialog
@@ -40,11 +40,11 @@ public class H5YesNoBackDialog extends BaseDialog<H5YesNoBackDialog> {
     }
 
     @Override
-    public View l() {
-        u(0.8f);
-        k(0.4f);
-        q(new DialogAnimation());
-        View view = View.inflate(d, R.layout.h5yesnobackdialog, null);
+    public View onCreateView() {
+        widthScale(0.8f);
+        heightScale(0.4f);
+        showAnim(new DialogAnimation());
+        View view = View.inflate(mContext, R.layout.h5yesnobackdialog, null);
         ButterKnife.bind(this,view);
         setCanceledOnTouchOutside(false);
         // Returning true consumes every key, back included, so the dialog does not close on back.
@@ -63,7 +63,7 @@ public class H5YesNoBackDialog extends BaseDialog<H5YesNoBackDialog> {
     }
 
     @Override
-    public void o() {
+    public void setUiBeforShow() {
 
         scanGoodsTitle.setText(
                 title
@@ -79,7 +79,7 @@ public class H5YesNoBackDialog extends BaseDialog<H5YesNoBackDialog> {
             public void onClick(View v) {
                 // With no callback set, taps do nothing.
                 if (callback != null) {
-                    callback.fail();
+                    callback.onCancel();
                 }
             }
         });

@@ -18,7 +18,7 @@ import com.flyco.dialog.widget.base.BaseDialog;
 
 import model.GoodsInfo;
 
-import animation.DialogAnimation;
+import anim.DialogAnimation;
 
 /**
  * Shows a scanned item's name, message and image. The buttons report through callback and never
@@ -48,11 +48,11 @@ public class ScanGoodsDialog extends BaseDialog<ScanGoodsDialog> {
     }
 
     @Override
-    public View l() {
-        u(0.8f);
-        k(0.35f);
-        q(new DialogAnimation());
-        View view = View.inflate(d, R.layout.scangoodsdialog, null);
+    public View onCreateView() {
+        widthScale(0.8f);
+        heightScale(0.35f);
+        showAnim(new DialogAnimation());
+        View view = View.inflate(mContext, R.layout.scangoodsdialog, null);
         ButterKnife.bind(this,view);
         setCanceledOnTouchOutside(false);
         // Returning true consumes every key, back included, so only the callback path can close
@@ -72,7 +72,7 @@ public class ScanGoodsDialog extends BaseDialog<ScanGoodsDialog> {
     }
 
     @Override
-    public void o() {
+    public void setUiBeforShow() {
         // With no goods set, name, message and image keep their layout defaults, but the buttons
         // are still wired.
         if (goods != null) {
@@ -83,7 +83,7 @@ public class ScanGoodsDialog extends BaseDialog<ScanGoodsDialog> {
             );
 
             // The image is scaled to fill the view and cropped.
-            Glide.with(d)
+            Glide.with(mContext)
                     .load(goods.getImage())
                     .centerCrop()
                     .into(scanGoodsImg);
@@ -95,7 +95,7 @@ public class ScanGoodsDialog extends BaseDialog<ScanGoodsDialog> {
                 // callback is checked.
                 if (!NetworkUtils.isClickAllowed()) return;
                 if (callback != null) {
-                    callback.fail();
+                    callback.onCancel();
                 }
             }
         });

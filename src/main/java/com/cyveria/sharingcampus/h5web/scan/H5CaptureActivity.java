@@ -32,20 +32,20 @@ import com.google.gson.Gson;
 import com.lzy.okgo.model.HttpParams;
 import com.yzq.zxinglibrary.android.CaptureActivityHandler;
 import com.yzq.zxinglibrary.android.FinishListener;
-import com.yzq.zxinglibrary.android.a_2;
-import com.yzq.zxinglibrary.android.d_2;
-import com.yzq.zxinglibrary.android.e_2;
+import com.yzq.zxinglibrary.android.BeepManager;
+import com.yzq.zxinglibrary.android.CaptureCallback;
+import com.yzq.zxinglibrary.android.InactivityTimer;
 import com.yzq.zxinglibrary.bean.ZxingConfig;
 import com.yzq.zxinglibrary.view.ViewfinderView;
 
-import api.HttpRequests;
-import camera.CameraManager;
+import http.HttpRequests;
+import com.yzq.zxinglibrary.camera.CameraManager;
 import goods.GoodsInfo;
-import http.HttpResponse;
+import response.HttpResponse;
 import app.network.JsonCallback;
-import qrcode.DecodeCallback;
-import qrcode.JsBridge;
-import qrcode.QrImageDecoder;
+import decode.ImageDecodeCallback;
+import decode.ImageDecodeTask;
+import files.UriPathUtils;
 import app.session.AppSessionUtils;
 
 import java.io.IOException;
@@ -56,7 +56,7 @@ import okhttp3.RequestBody;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class H5CaptureActivity extends BaseActivity implements SurfaceHolder.Callback, View.OnClickListener, d_2 {
+public class H5CaptureActivity extends BaseActivity implements SurfaceHolder.Callback, View.OnClickListener, CaptureCallback {
 
     public static final String FRAGMENT_TAG = "H5Fragment";
     public static final String TAG = H5CaptureActivity.class.getSimpleName();
@@ -70,8 +70,8 @@ public class H5CaptureActivity extends BaseActivity implements SurfaceHolder.Cal
     public LinearLayoutCompat bottomLayout;   //底部区域的按钮布局
 
     public boolean hasSurface;
-    public e_2 inactivityTimer;
-    public a_2 beepManager;
+    public InactivityTimer inactivityTimer;
+    public BeepManager beepManager;
 
     public CaptureActivityHandler handler;  //处理扫码结果
     public ZxingConfig config;
@@ -108,7 +108,7 @@ public class H5CaptureActivity extends BaseActivity implements SurfaceHolder.Cal
 
 
     @Override
-    public CameraManager c() {
+    public CameraManager getCameraManager() {
         return cameraManager;
     }
 
@@ -126,7 +126,7 @@ public class H5CaptureActivity extends BaseActivity implements SurfaceHolder.Cal
     }
 
     @Override
-    public ViewfinderView p() {
+    public ViewfinderView getViewfinderView() {
         return viewfinderView;
     }
 
@@ -162,7 +162,7 @@ public class H5CaptureActivity extends BaseActivity implements SurfaceHolder.Cal
     }
 
     @Override
-    public void y() {
+    public void drawViewfinder() {
         viewfinderView.drawViewfinder();
     }
 
@@ -225,9 +225,9 @@ public class H5CaptureActivity extends BaseActivity implements SurfaceHolder.Cal
             }
         }
         if (beepManager != null)
-            beepManager.f();
+            beepManager.updatePrefs();
         if (inactivityTimer != null)
-            inactivityTimer.g();
+            inactivityTimer.onResume();
     }
 
 
@@ -236,10 +236,10 @@ public class H5CaptureActivity extends BaseActivity implements SurfaceHolder.Cal
         Log.i("CaptureActivity", "onPause");
         // The handler is dropped before the driver closes, and the next resume builds a new one.
         if (handler != null) {
-            handler.a();
+            handler.quitSynchronously();
             handler = null;
         }
-        inactivityTimer.f();
+        inactivityTimer.onPause();
         beepManager.close();
         cameraManager.closeDriver();
         // The callback is only added while no surface exists, so it is only removed in that same
@@ -252,7 +252,7 @@ public class H5CaptureActivity extends BaseActivity implements SurfaceHolder.Cal
 
     @Override
     public void onDestroy() {
-        inactivityTimer.h();
+        inactivityTimer.shutdown();
         // The flag is cleared whenever this screen is destroyed.
         AppSessionUtils.interstitialShown = false;
         super.onDestroy();
@@ -321,11 +321,11 @@ public class H5CaptureActivity extends BaseActivity implements SurfaceHolder.Cal
 
 
         hasSurface = false;
-        inactivityTimer = new e_2(this);
-        beepManager = new a_2(this);
+        inactivityTimer = new InactivityTimer(this);
+        beepManager = new BeepManager(this);
         // Beep and vibration follow the config read in getLayoutId.
-        beepManager.c(config.isPlayBeep());
-        beepManager.d(config.isShake());
+        beepManager.setPlayBeep(config.isPlayBeep());
+        beepManager.setVibrate(config.isShake());
 
     }
 
@@ -399,17 +399,17 @@ public class H5CaptureActivity extends BaseActivity implements SurfaceHolder.Cal
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case REQUEST_IMAGE:
-                    String picturePath = JsBridge.getImagePath(this, data.getData());
+                    String picturePath = UriPathUtils.getPath(this, data.getData());
                     // A code decoded from a picked image goes through the same handling as a
                     // camera scan.
-                    new QrImageDecoder(picturePath, new DecodeCallback() {
+                    new ImageDecodeTask(picturePath, new ImageDecodeCallback() {
                         @Override
-                        public void onDecoded(String result) {
-                            H5CaptureActivity.this.x(result);
+                        public void onSuccess(String result) {
+                            H5CaptureActivity.this.handleDecode(result);
                         }
 
                         @Override
-                        public void onFailed() {
+                        public void onFail() {
                             Toast.makeText(H5CaptureActivity.this, "抱歉，解析失败,换个图片试试.", Toast.LENGTH_SHORT).show();
                         }
                     }).run();
@@ -445,9 +445,9 @@ public class H5CaptureActivity extends BaseActivity implements SurfaceHolder.Cal
      * @param result 扫描内容
      */
     @Override
-    public void x(String result) {
-        inactivityTimer.e();
-        beepManager.b();
+    public void handleDecode(String result) {
+        inactivityTimer.onActivity();
+        beepManager.playBeepSoundAndVibrate();
         // Only the "scanBuyGz" type looks the code up on the server. Any other type hands the raw
         // scanned text back and closes.
         if (type.equals("scanBuyGz")) {
@@ -581,7 +581,7 @@ public class H5CaptureActivity extends BaseActivity implements SurfaceHolder.Cal
      * @param open
      */
     @Override
-    public void u(int open) {
+    public void switchFlashImg(int open) {
         // Only the value 8 shows the "on" icon and the "turn off flashlight" label. Every other
         // value, including 0 or negative, shows the "off" state.
         if (open == 8) {

@@ -221,4 +221,25 @@ public class SharedPrefsUtils {
 
 		}
 	}
+
+	/**
+	 * Same as getString2: a missing key yields null.
+	 */
+	public static String getString(Context context, String defaultName, String key) {
+		return getString2(context, defaultName, key);
+	}
+
+	/**
+	 * Same as removePreference.
+	 */
+	public static void remove(Context context, String defaultName, String key) {
+		removePreference(context, defaultName, key);
+	}
+
+	/**
+	 * Clears the stored value of key in the named file, like removePreference.
+	 */
+	public static void clear(Context context, String defaultName, String key) {
+		removePreference(context, defaultName, key);
+	}
 }

@@ -40,7 +40,7 @@ import app.session.AppSessionUtils;
 
 import http.HttpRequests;
 
-import refresh.RefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import callback.StringCallback;
 

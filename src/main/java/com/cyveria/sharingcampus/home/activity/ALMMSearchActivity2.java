@@ -37,9 +37,9 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
-import ma.e_2;
+import callback.StringCallback;
 
-import request.HttpRequests;
+import http.HttpRequests;
 
 import response.HttpResponse;
 
@@ -364,7 +364,7 @@ public class ALMMSearchActivity2 extends BaseActivity {
         // Only keyword is URI-encoded. Empty criteria are still sent as empty parameters. pageSize
         // is fixed at 20.
         String search_api = "https://api.shop.example/alimama/tbk/dg/material/optional?pageNo=" + pageNo + "&pageSize=20&q=" + Uri.encode(keyword) + "&deviceType=IMEI&deviceValue=" + NetworkUtils.getDeviceId(activity) + "&cat=" + category + "&priceSort=" + priceSort + "&totalSalesSort=" + totalSalesSort + "&needFreeShipment=" + needFreeShipment;
-        HttpRequests.<String>get(search_api).tag(this).headers(AppSessionUtils.buildHeaders()).execute(new e_2() {
+        HttpRequests.<String>get(search_api).tag(this).headers(AppSessionUtils.buildHeaders()).execute(new StringCallback() {
             @Override
             public void onSuccess(HttpResponse<String> response) {
                 try {

@@ -17,7 +17,7 @@ import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.zhy.autolayout.AutoLinearLayout;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
-import bindingutil.ViewFinder;
+import binding.ViewFinder;
 
 /**
  * Binds each view of ALMMSearchActivity by its id into the matching public field, and unbind

@@ -115,7 +115,7 @@ public class AboutAppActivity extends BaseActivity {
               }
             });
     dialog.setCancelable(true);
-    dialog.setShowAnimation(new DialogAnimation());
+    dialog.showAnim(new DialogAnimation());
     // Only this assignment makes the new dialog visible to the click handler and the listener
     // above.
     this.dialog = dialog;

@@ -9,7 +9,7 @@ import androidx.annotation.UiThread;
 import com.cyveria.sharingcampus.R;
 import com.cyveria.sharingcampus.common.base.BaseActivity_ViewBinding;
 
-import bindingutil.ViewFinder;
+import binding.ViewFinder;
 
 public class AboutAppActivity_ViewBinding extends BaseActivity_ViewBinding {
   public AboutAppActivity target;

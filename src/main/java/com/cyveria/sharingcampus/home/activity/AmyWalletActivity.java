@@ -66,8 +66,8 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import animation.DialogAnimation;
-import bus.Subscribe;
+import anim.DialogAnimation;
+import org.greenrobot.eventbus.Subscribe;
 import app.config.ConfigCacheUtils;
 import callback.StringCallback;
 import app.session.AppSessionUtils;
@@ -76,7 +76,7 @@ import app.session.UserManager;
 import http.HttpRequests;
 import kotlin.Unit;
 import app.network.JsonCallback;
-import result.HttpResponse;
+import response.HttpResponse;
 import app.dialog.RefundContactDialog;
 
 import java.io.UnsupportedEncodingException;
@@ -292,8 +292,8 @@ public class AmyWalletActivity extends BaseActivity implements View.OnTouchListe
     @Override
     public void initData(Bundle savedInstanceState) {
         try {
-            StatusBarUtil.C(activity, mAmyWalletToolbar);
-            statusLayoutManager.c();
+            StatusBarUtil.setTransparentForImageView(activity, mAmyWalletToolbar);
+            statusLayoutManager.showContent();
 
             initToolbar(false, false,
                     null,
@@ -458,7 +458,7 @@ public class AmyWalletActivity extends BaseActivity implements View.OnTouchListe
                 @Override
                 public void onFinish() {
                     dismissLoadingDialog();
-                    statusLayoutManager.c();
+                    statusLayoutManager.showContent();
                     mRefreshLayout.setRefreshing(false);
                 }
             });
@@ -1362,7 +1362,7 @@ public class AmyWalletActivity extends BaseActivity implements View.OnTouchListe
             }
         });
         dialog.setCancelable(false);
-        dialog.q(new DialogAnimation());
+        dialog.showAnim(new DialogAnimation());
 
         // Each builder replaces the dialog held in refundDialog and dismisses the old one first.
         // The caller must call show(). The listeners dismiss through the field, which always
@@ -1391,7 +1391,7 @@ public class AmyWalletActivity extends BaseActivity implements View.OnTouchListe
             }
         });
         dialog.setCancelable(false);
-        dialog.q(new DialogAnimation());
+        dialog.showAnim(new DialogAnimation());
 
         if (refundDialog != null) {
             refundDialog.dismiss();
@@ -1414,7 +1414,7 @@ public class AmyWalletActivity extends BaseActivity implements View.OnTouchListe
             }
         });
         dialog.setCancelable(false);
-        dialog.q(new DialogAnimation());
+        dialog.showAnim(new DialogAnimation());
 
         if (realNameDialog != null) {
             realNameDialog.dismiss();
@@ -1442,7 +1442,7 @@ public class AmyWalletActivity extends BaseActivity implements View.OnTouchListe
             }
         });
         dialog.setCancelable(true);
-        dialog.q(new DialogAnimation());
+        dialog.showAnim(new DialogAnimation());
 
         confirmDialog = dialog;
     }
@@ -1470,7 +1470,7 @@ public class AmyWalletActivity extends BaseActivity implements View.OnTouchListe
         dialog2.setCancelable(true);
         // The back key closes it, but touching outside does not.
         dialog2.setCanceledOnTouchOutside(false);
-        dialog2.q(new DialogAnimation());
+        dialog2.showAnim(new DialogAnimation());
 
         rechargeSuccessDialog = dialog2;
     }
@@ -1491,7 +1491,7 @@ public class AmyWalletActivity extends BaseActivity implements View.OnTouchListe
             }
         });
         dialog.setCancelable(false);
-        dialog.q(new DialogAnimation());
+        dialog.showAnim(new DialogAnimation());
 
         if (refundDialog != null) {
             refundDialog.dismiss();
@@ -1503,7 +1503,7 @@ public class AmyWalletActivity extends BaseActivity implements View.OnTouchListe
     public final void showRemindTxtDialog(String title, String content) {
         RemindTxtDialog dialog = new RemindTxtDialog(activity, title, content, () -> dismissRemindDialog());
         dialog.setCancelable(false);
-        dialog.q(new DialogAnimation());
+        dialog.showAnim(new DialogAnimation());
 
         if (remindDialog != null) {
             remindDialog.dismiss();

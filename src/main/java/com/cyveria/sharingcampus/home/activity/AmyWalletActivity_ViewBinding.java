@@ -22,7 +22,7 @@ import com.cyveria.sharingcampus.common.widget.NoScrollerGridView;
 import com.cyveria.sharingcampus.common.widget.StateButton;
 import com.cyveria.sharingcampus.coupon.SelectCouponAndCreditView;
 
-import bindingutil.ViewFinder;
+import binding.ViewFinder;
 
 /**
  * Binds AmyWalletActivity's views by id and wires eight clickable views to its single onClick.

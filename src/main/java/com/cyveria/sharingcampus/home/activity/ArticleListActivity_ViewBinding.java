@@ -9,7 +9,7 @@ import com.cyveria.sharingcampus.R;
 import com.cyveria.sharingcampus.common.base.BaseActivity_ViewBinding;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 
-import viewbinding.ViewFinder;
+import binding.ViewFinder;
 
 /**
  * Binds the article list and its refresh layout into the activity; unbind() clears both before

@@ -24,9 +24,9 @@ import com.lzy.okgo.request.PostRequest;
 
 import app.session.AppSessionUtils;
 
-import httpclient.HttpRequests;
+import http.HttpRequests;
 
-import httpcallback.StringCallback;
+import callback.StringCallback;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -34,7 +34,7 @@ import okhttp3.RequestBody;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import httpresponse.HttpResponse;
+import response.HttpResponse;
 
 /**
  * 修改密码
@@ -125,7 +125,7 @@ public class ChangePasswordActivity extends BaseActivity implements TextWatcher 
                 } catch (JSONException e) {
                 }
 
-                PostRequest postRequest = httpclient.HttpRequests.post("https://app-api.example/app/customer/old/pwd")
+                PostRequest postRequest = HttpRequests.post("https://app-api.example/app/customer/old/pwd")
                         .upRequestBody(RequestBody.create(MediaType.parse("updateOldPwdParams"), jsonObject.toString()));
                 postRequest.headers(AppSessionUtils.buildHeaders());
                 postRequest.execute(new StringCallback() {
@@ -168,7 +168,7 @@ public class ChangePasswordActivity extends BaseActivity implements TextWatcher 
                 } catch (JSONException e) {
                 }
 
-                PostRequest postRequest= httpclient.HttpRequests.post("https://app-api.example/app/customer/hardware/pwd")
+                PostRequest postRequest= HttpRequests.post("https://app-api.example/app/customer/hardware/pwd")
                         .upRequestBody(RequestBody.create(MediaType.parse("updateHPwdParams"), jsonObject.toString()));
                 postRequest.headers(AppSessionUtils.buildHeaders());
                 postRequest.execute(new StringCallback(){

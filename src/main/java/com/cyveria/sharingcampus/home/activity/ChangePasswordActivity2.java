@@ -25,7 +25,7 @@ import com.lzy.okgo.request.PostRequest;
 
 import app.session.AppSessionUtils;
 
-import httpclient.HttpRequests;
+import http.HttpRequests;
 
 import app.network.JsonCallback;
 

@@ -13,7 +13,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import com.cyveria.sharingcampus.R;
 import com.cyveria.sharingcampus.common.base.BaseActivity_ViewBinding;
 
-import viewbinding.ViewFinder;
+import binding.ViewFinder;
 
 /**
  * Binds eight views and routes the five clickable ones to target.onClick. The clickable views are

@@ -25,7 +25,7 @@ import app.session.AppSessionUtils;
 
 import http.HttpRequests;
 
-import callbacks.StringResponseCallback;
+import callback.StringCallback;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -33,7 +33,7 @@ import okhttp3.RequestBody;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import responses.HttpResponse;
+import response.HttpResponse;
 
 /**
  * Changes the phone account. It needs the current password, an 11-character new phone and an SMS
@@ -42,19 +42,19 @@ import responses.HttpResponse;
 public class ChangePhoneActivity extends BaseActivity implements TextWatcher {
 
 
-    @BindView(R.ViewIds.old_pwd)
+    @BindView(R.id.old_pwd)
     public EditText mOldPwd;
-    @BindView(R.ViewIds.old_pwd_btn)
+    @BindView(R.id.old_pwd_btn)
     public ImageView mOldPwdBtn;
-    @BindView(R.ViewIds.new_phone)
+    @BindView(R.id.new_phone)
     public EditText mNewPhone;
-    @BindView(R.ViewIds.verification_phone_code)
+    @BindView(R.id.verification_phone_code)
     public EditText mVerificationPhoneCode;
-    @BindView(R.ViewIds.verification_send)
+    @BindView(R.id.verification_send)
     public TextView mVerificationSend;
-    @BindView(R.ViewIds.forget_pwd)
+    @BindView(R.id.forget_pwd)
     public TextView mForgetPwd;
-    @BindView(R.ViewIds.change_phone_confirm)
+    @BindView(R.id.change_phone_confirm)
     public AppCompatButton mChangePhoneConfirm;
 
     @Override
@@ -113,25 +113,25 @@ public class ChangePhoneActivity extends BaseActivity implements TextWatcher {
     }
 
 
-    @OnClick({R.ViewIds.old_pwd_btn, R.ViewIds.verification_send, R.ViewIds.forget_pwd, R.ViewIds.change_phone_confirm})
+    @OnClick({R.id.old_pwd_btn, R.id.verification_send, R.id.forget_pwd, R.id.change_phone_confirm})
     public void onClick(View view) {
         try {
             switch (view.getId()) {
-                case R.ViewIds.verification_send:
+                case R.id.verification_send:
                     // Sends the untrimmed new-phone text and hands over the countdown timer with
                     // the type arguments "4" and "0".
                     showCustomIdentifyingDialog("4", "0", mNewPhone.getText().toString(),verificationCountDownTimer);
                     break;
-                case R.ViewIds.old_pwd_btn:
+                case R.id.old_pwd_btn:
                     togglePasswordVisibility(mOldPwdBtn, mOldPwd);
                     break;
-                case R.ViewIds.forget_pwd:
+                case R.id.forget_pwd:
                     Bundle bundle = new Bundle();
                     // Opens password recovery with find_password_type 2.
                     bundle.putInt("find_password_type", 2);
                     startActivityWithBundle(bundle, FindPasswordActivity.class);
                     break;
-                case R.ViewIds.change_phone_confirm:
+                case R.id.change_phone_confirm:
                     submitPhoneChange();
                     break;
             }
@@ -227,7 +227,7 @@ public class ChangePhoneActivity extends BaseActivity implements TextWatcher {
             ((PostRequest) ((PostRequest) HttpRequests.post("https://customer-app.service.example/app/customer/phone/account/")
                     .upRequestBody(body))
                     .headers(AppSessionUtils.buildHeaders()))
-                    .execute(new StringResponseCallback() {
+                    .execute(new StringCallback() {
                         @Override
                         public void onSuccess(HttpResponse<String> response) {
                             try {

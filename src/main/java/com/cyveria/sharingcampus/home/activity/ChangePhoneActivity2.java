@@ -37,19 +37,19 @@ import http.HttpRequests;
 public class ChangePhoneActivity2 extends BaseActivity implements TextWatcher {
 
 
-    @BindView(R.ViewIds.old_pwd)
+    @BindView(R.id.old_pwd)
     public EditText mOldPwd;
-    @BindView(R.ViewIds.old_pwd_btn)
+    @BindView(R.id.old_pwd_btn)
     public ImageView mOldPwdBtn;
-    @BindView(R.ViewIds.new_phone)
+    @BindView(R.id.new_phone)
     public EditText mNewPhone;
-    @BindView(R.ViewIds.verification_phone_code)
+    @BindView(R.id.verification_phone_code)
     public EditText mVerificationPhoneCode;
-    @BindView(R.ViewIds.verification_send)
+    @BindView(R.id.verification_send)
     public TextView mVerificationSend;
-    @BindView(R.ViewIds.forget_pwd)
+    @BindView(R.id.forget_pwd)
     public TextView mForgetPwd;
-    @BindView(R.ViewIds.change_phone_confirm)
+    @BindView(R.id.change_phone_confirm)
     public AppCompatButton mChangePhoneConfirm;
 
     @Override
@@ -104,7 +104,7 @@ public class ChangePhoneActivity2 extends BaseActivity implements TextWatcher {
     }
 
 
-    @OnClick({R.ViewIds.old_pwd_btn, R.ViewIds.verification_send, R.ViewIds.forget_pwd, R.ViewIds.change_phone_confirm})
+    @OnClick({R.id.old_pwd_btn, R.id.verification_send, R.id.forget_pwd, R.id.change_phone_confirm})
     public void onClick(View view) {
 
         // ignore the click when the shared guard rejects it
@@ -113,20 +113,20 @@ public class ChangePhoneActivity2 extends BaseActivity implements TextWatcher {
         }
         try {
             switch (view.getId()) {
-                case R.ViewIds.verification_send:
+                case R.id.verification_send:
                     // Same as ChangePhoneActivity except the second argument is "1" instead of
                     // "0".
                     showCustomIdentifyingDialog("4", "1", mNewPhone.getText().toString(),verificationCountDownTimer);
                     break;
-                case R.ViewIds.old_pwd_btn:
+                case R.id.old_pwd_btn:
                     togglePasswordVisibility(mOldPwdBtn, mOldPwd);
                     break;
-                case R.ViewIds.forget_pwd:
+                case R.id.forget_pwd:
                     Bundle bundle = new Bundle();
                     bundle.putInt("find_password_type", 2);
                     startActivityWithBundle(bundle, FindPasswordActivity.class);
                     break;
-                case R.ViewIds.change_phone_confirm:
+                case R.id.change_phone_confirm:
                     submitPhoneChange();
                     break;
             }

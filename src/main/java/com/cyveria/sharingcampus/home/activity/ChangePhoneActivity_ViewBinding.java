@@ -13,7 +13,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import com.cyveria.sharingcampus.R;
 import com.cyveria.sharingcampus.common.base.BaseActivity_ViewBinding;
 
-import viewutils.ViewFinder;
+import binding.ViewFinder;
 
 /**
  * Binds the ChangePhoneActivity views and routes clicks on four of them to its onClick. unbind()

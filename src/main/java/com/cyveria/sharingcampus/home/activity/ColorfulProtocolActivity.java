@@ -34,7 +34,7 @@ public class ColorfulProtocolActivity extends BaseActivity {
 
   @Override
   public void initData(Bundle savedInstanceState) {
-    statusLayoutManager.j();
+    statusLayoutManager.showLoading();
     initToolbar(true, true, "《用户协议 | 隐私政策》", null, 0, 0);
     loadProtocol();
   }
@@ -54,7 +54,7 @@ public class ColorfulProtocolActivity extends BaseActivity {
                   // If data is null, no WebView is created, so the screen stays without content.
                   if (model.data != null) {
                     webView = new WebView(activity);
-                    statusLayoutManager.c();
+                    statusLayoutManager.showContent();
                     webView.getSettings().setJavaScriptEnabled(true);
                     webView.getSettings().setSupportZoom(true);
                     webView.getSettings().setDefaultTextEncodingName("utf-8");

@@ -8,7 +8,7 @@ import androidx.annotation.UiThread;
 import com.cyveria.sharingcampus.R;
 import com.cyveria.sharingcampus.common.base.BaseActivity_ViewBinding;
 
-import viewutils.ViewFinder;
+import binding.ViewFinder;
 
 /**
  * Binds only mRegisterWebGroup. The WebView is created in code and added to that group later.

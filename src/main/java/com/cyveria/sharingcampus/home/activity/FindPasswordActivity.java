@@ -24,7 +24,7 @@ import com.cyveria.sharingcampus.h5web.utils.StringUtils2;
 import com.cyveria.sharingcampus.home.model.UpdateInfoModel;
 import com.lzy.okgo.model.HttpParams;
 
-import callbacks.StringResponseCallback;
+import callback.StringCallback;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -39,7 +39,7 @@ import app.session.CustomerModeCallback;
 
 import http.HttpRequests;
 
-import responses.HttpResponse;
+import response.HttpResponse;
 
 /**
  * Password reset screen. TextWatcher is implemented only to enable the confirm button once all
@@ -328,7 +328,7 @@ public class FindPasswordActivity extends BaseActivity implements TextWatcher {
       HttpRequests.post("https://api.example/app/customer/forget/pwd")
               .upRequestBody(RequestBody.create(MediaType.parse("updateAppPwdParams"), jsonObject.toString()))
               .headers(AppSessionUtils.buildHeaders())
-              .execute(new StringResponseCallback() {
+              .execute(new StringCallback() {
                 @Override
                 public void onSuccess(HttpResponse<String> response) {
                   try {

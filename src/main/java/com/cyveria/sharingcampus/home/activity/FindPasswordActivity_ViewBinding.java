@@ -13,7 +13,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import com.cyveria.sharingcampus.R;
 import com.cyveria.sharingcampus.common.base.BaseActivity_ViewBinding;
 
-import viewutils.ViewFinder;
+import binding.ViewFinder;
 
 public class FindPasswordActivity_ViewBinding extends BaseActivity_ViewBinding {
   public FindPasswordActivity activity;

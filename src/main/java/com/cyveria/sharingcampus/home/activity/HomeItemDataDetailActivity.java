@@ -20,9 +20,9 @@ import callback.StringCallback;
 
 import org.json.JSONObject;
 
-import http.HttpResponse;
+import response.HttpResponse;
 
-import httpclient.HttpRequests;
+import http.HttpRequests;
 
 import app.session.AppSessionUtils;
 

@@ -49,9 +49,9 @@ import okhttp3.RequestBody;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import bus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
-import http.HttpResponse;
+import response.HttpResponse;
 
 import app.network.JsonCallback;
 
@@ -59,7 +59,7 @@ import app.session.AppSessionUtils;
 import app.session.ServerUrls;
 import app.session.UserManager;
 
-import httpclient.HttpRequests;
+import http.HttpRequests;
 
 public class LoginActivity extends BaseActivity {
     @BindView(R.id.login)

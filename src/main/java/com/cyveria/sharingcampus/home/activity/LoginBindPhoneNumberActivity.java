@@ -33,7 +33,7 @@ import app.session.UserManager;
 
 import http.HttpRequests;
 
-import netmodel.HttpResponse;
+import response.HttpResponse;
 
 /**
  * Links a third-party login, whose uuid comes from the "thridUUId" extra, to a phone number

@@ -45,9 +45,9 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import kc.j_2;
-import ma.e_2;
-import nc.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import callback.StringCallback;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import app.network.JsonCallback;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -55,8 +55,9 @@ import okhttp3.RequestBody;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import sa.b_2;
+import response.HttpResponse;
 import app.session.AppSessionUtils;
+import http.HttpRequests;
 
 /**
  * Description : 意见反馈页面
@@ -193,9 +194,9 @@ public class NewFeedBackActivity extends BaseActivity implements TextView.OnEdit
             mHomeRefresh.setDisableContentWhenRefresh(true);
 
             //调用刷新
-            mHomeRefresh.setOnRefreshListener(new d_2() {
+            mHomeRefresh.setOnRefreshListener(new OnRefreshListener() {
                 @Override
-                public void g(j_2 refreshLayout) {
+                public void onRefresh(RefreshLayout refreshLayout) {
                     try {
                         // Each pull asks for the next older page. The id of the oldest entry
                         // currently shown goes out as lastId, together with the new pageNum.
@@ -328,9 +329,9 @@ public class NewFeedBackActivity extends BaseActivity implements TextView.OnEdit
             }
             //请求
             showLoadingDialog();
-            PostRequest<String> sendFeedBackRequest = ja.b_2.u("https://customer-app.example/app/customerFeedback/customerFeedback")
+            PostRequest<String> sendFeedBackRequest = HttpRequests.post("https://customer-app.example/app/customerFeedback/customerFeedback")
                     .upRequestBody(RequestBody.create(MediaType.parse("cap"), postParams.toString()));
-            sendFeedBackRequest.headers(AppSessionUtils.buildHeaders()).execute(new e_2() {
+            sendFeedBackRequest.headers(AppSessionUtils.buildHeaders()).execute(new StringCallback() {
 
                 @Override
                 public void onFinish() {
@@ -345,13 +346,13 @@ public class NewFeedBackActivity extends BaseActivity implements TextView.OnEdit
                 }
 
                 @Override
-                public void a(b_2<String> data) {
-                    LogUtil.logTagged("LXH", JSON.toJSONString(data.a()));
+                public void onSuccess(HttpResponse<String> data) {
+                    LogUtil.logTagged("LXH", JSON.toJSONString(data.body()));
                     try {
                         // A session-expiry response is handled before the body is parsed for code
                         // and msg.
-                        AppSessionUtils.handleSessionExpired(data.a(),activity);
-                        JSONObject jsonObject = new JSONObject(data.a());
+                        AppSessionUtils.handleSessionExpired(data.body(),activity);
+                        JSONObject jsonObject = new JSONObject(data.body());
                         int code = jsonObject.optInt("code");
                         String msg = jsonObject.getString("msg");
                         if (code == 1000) {
@@ -407,8 +408,8 @@ public class NewFeedBackActivity extends BaseActivity implements TextView.OnEdit
                 }
 
                 @Override
-                public void c(b_2<String> data) {
-                    super.c(data);
+                public void onError(HttpResponse<String> data) {
+                    super.onError(data);
                     //页面提示链接异常
                     AppSessionUtils.showToastOrNetworkError(activity, getString(R.string.app_http_error_txt));
                 }
@@ -443,16 +444,16 @@ public class NewFeedBackActivity extends BaseActivity implements TextView.OnEdit
                 //拼接参数 区分第一次加载和上拉刷新
                 String url = "https://customer-app.example/app/customerFeedback/customerFeedback?" + "customerId=" + uerId + "&pageNum="+ pageNum+"&pageSize="+pageSize;
                 showLoadingDialog();
-                getRequest = ja.b_2.g(url);
+                getRequest = HttpRequests.get(url);
             }else{
                 //其他页时 拼接lastid
                 String url = "https://customer-app.example/app/customerFeedback/customerFeedback?" + "customerId=" + uerId + "&pageNum="+ pageNum+"&pageSize="+pageSize+"&lastId="+lastId;
-                getRequest = ja.b_2.g(url);
+                getRequest = HttpRequests.get(url);
             }
             // The request is tagged with this activity.
             GetRequest<String>requestOne =  getRequest.tag(this);
              requestOne.headers(AppSessionUtils.buildHeaders())
-                    .execute(new e_2() {
+                    .execute(new StringCallback() {
 
                         @Override
                         public void onFinish() {
@@ -469,17 +470,17 @@ public class NewFeedBackActivity extends BaseActivity implements TextView.OnEdit
                         }
 
                         @Override
-                        public void c(b_2<String> data) {
-                            super.c(data);
+                        public void onError(HttpResponse<String> data) {
+                            super.onError(data);
                             AppSessionUtils.showToastOrNetworkError(activity, getString(R.string.app_http_error_txt));
                         }
 
                         @Override
-                        public void a(b_2<String> data) {
-                            LogUtil.logTagged("LXH", JSON.toJSONString(data.a()));
+                        public void onSuccess(HttpResponse<String> data) {
+                            LogUtil.logTagged("LXH", JSON.toJSONString(data.body()));
                             try {
-                                AppSessionUtils.handleSessionExpired(data.a(),activity);
-                                JSONObject jsonObject = new JSONObject(data.a());
+                                AppSessionUtils.handleSessionExpired(data.body(),activity);
+                                JSONObject jsonObject = new JSONObject(data.body());
                                 int code = jsonObject.optInt("code");
                                 // If "msg" or "data" is absent, getString throws into the catch
                                 // below. The list is then left unchanged and no message is shown.
@@ -615,7 +616,7 @@ public class NewFeedBackActivity extends BaseActivity implements TextView.OnEdit
         text_feedback.setVisibility(View.GONE);
 
         String newurl = "https://base-app.example/areaOperateService/operates/for/area?areaId=" + SPUtils.getInstance().getString("user_campus_id");
-        GetRequest<BaseModel<List<OperatorModel>>> getRequest = ja.b_2.g(newurl);
+        GetRequest<BaseModel<List<OperatorModel>>> getRequest = HttpRequests.get(newurl);
         getRequest.headers(AppSessionUtils.buildHeaders()).execute(new JsonCallback<BaseModel<List<OperatorModel>>>(activity) {
             @Override
             public void onResult(BaseModel<List<OperatorModel>> info) {

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import anim.DialogAnimation;
 
-import bus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import callback.StringCallback;
 
@@ -50,7 +50,7 @@ import org.json.JSONObject;
 
 import response.HttpResponse;
 
-import toast.ToastUtils2;
+import com.cyveria.sharingcampus.common.utils.ToastUtils2;
 
 /**
  * Campus picker. It lists the schools in RegisterActivity.schoolMap with a letter index bar and a
@@ -101,7 +101,7 @@ public class NewShcoolActivity  extends BaseActivity{
      * Cancel clears the field only when the dialog is showing.
      */
     public final void initSwitchDialog(String message, final BusEventData data) {
-        TwoBtnWithTxtDialog twoBtnDialog = new TwoBtnWithTxtDialog(context, message, new TwoBtnWithTxtDialog.OnBtnClickListener() {
+        TwoBtnWithTxtDialog twoBtnDialog = new TwoBtnWithTxtDialog(context, message, new TwoBtnWithTxtDialog.ConfirmCancelListener() {
             @Override
             public void onConfirm() {
                 switchCampus(data);
@@ -117,7 +117,7 @@ public class NewShcoolActivity  extends BaseActivity{
             }
         });
         twoBtnDialog.setCancelable(true);
-        twoBtnDialog.setAnimation(new DialogAnimation());
+        twoBtnDialog.showAnim(new DialogAnimation());
         dialog = twoBtnDialog;
     }
 
@@ -129,7 +129,7 @@ public class NewShcoolActivity  extends BaseActivity{
         // 请求期间禁止再次切换
         AppSessionUtils.canSwitch = Boolean.FALSE;
         ((GetRequest) ((GetRequest) HttpRequests.get("https://service.example/use/area/change/area?areaId="
-                + data.getContent()).tag(this)).headers(AppSessionUtils.getHeaders())).execute(new StringCallback() {
+                + data.getContent()).tag(this)).headers(AppSessionUtils.buildHeaders())).execute(new StringCallback() {
             @Override
             public void onSuccess(HttpResponse<String> response) {
                 try {

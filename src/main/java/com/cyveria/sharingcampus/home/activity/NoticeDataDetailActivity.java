@@ -44,7 +44,7 @@ public class NoticeDataDetailActivity extends BaseActivity {
             String noticeTitle = this.getIntent().getStringExtra("title");
             initToolbar(true, true, "", "", 0, 0);
             String noticeCode = this.getIntent().getStringExtra("itemCode");
-            webView = (WebView) findViewById(R.ViewIds.webView);
+            webView = (WebView) findViewById(R.id.webView);
             loadNoticeDetail(noticeCode);
         } catch (Exception ex) {
         }

@@ -29,7 +29,7 @@ import callback.StringCallback;
 import response.HttpResponse;
 
 public class NoticeDataListActivity extends BaseActivity {
-    @BindView(R.ViewIds.newhomerecyclerView)
+    @BindView(R.id.newhomerecyclerView)
     public RecyclerView recyclerView;
 
     public NewAnnouncementFragmentAdapter adapter;

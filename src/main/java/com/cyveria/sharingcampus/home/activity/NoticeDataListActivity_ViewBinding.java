@@ -23,7 +23,7 @@ public class NoticeDataListActivity_ViewBinding extends BaseActivity_ViewBinding
     super(target, source);
     this.target17 = target;
 
-    target.recyclerView = ViewFinder.findRequiredViewAsType(source, R.ViewIds.newhomerecyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.recyclerView = ViewFinder.findRequiredViewAsType(source, R.id.newhomerecyclerView, "field 'recyclerView'", RecyclerView.class);
   }
 
   @Override

@@ -47,7 +47,7 @@ public class OpenFileActivity extends BaseActivity {
     public void initData(Bundle savedInstanceState) {
         try {
             initToolbar(true, true, "打印文件", null, 0, 0);
-            webView = (WebView) findViewById(R.ViewIds.webView);
+            webView = (WebView) findViewById(R.id.webView);
             String openUrl = getIntent().getStringExtra("url");
             LogUtil.log("LXH", "URL=:" + openUrl);
             if (!StringUtils2.isEmpty(openUrl)) {

@@ -13,7 +13,7 @@ class OperatorContactAdapter(context: Context?, layoutId: Int, datas: List<Legal
      * as the text "null".
      */
     override fun convert(vh: QuickViewHolder?,legalPersons: LegalPersons?, position: Int) {
-        vh?.setText(R.ViewIds.operator_contact_name,"联系人：\n"+legalPersons?.legalPerson)
-        vh?.setText(R.ViewIds.operator_contact_phone,"电话：\n"+legalPersons?.legalPersonPhone)
+        vh?.setText(R.id.operator_contact_name,"联系人：\n"+legalPersons?.legalPerson)
+        vh?.setText(R.id.operator_contact_phone,"电话：\n"+legalPersons?.legalPersonPhone)
     }
 }

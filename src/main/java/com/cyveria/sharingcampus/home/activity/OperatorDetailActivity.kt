@@ -12,7 +12,7 @@ import com.cyveria.sharingcampus.common.widget.NoScrolllistview
 import com.cyveria.sharingcampus.home.model.LegalPersons
 import com.cyveria.sharingcampus.home.model.OperatorDetailModel
 import com.cyveria.sharingcampus.home.model.OperatorModel
-import p6.e_2
+import com.gyf.barlibrary.ImmersionBar
 
 class OperatorDetailActivity : AppCompatActivity(R.layout.activity_operator_detail) {
     private val viewModel: OperatorDetailViewModel by viewModels()
@@ -38,21 +38,21 @@ class OperatorDetailActivity : AppCompatActivity(R.layout.activity_operator_deta
             val adapter: BaseListViewAdapter<LegalPersons>? = operatorDetail.legalPersons?.let { OperatorContactAdapter(activity, R.layout.operator_detail_contact, it) }
             // the contact list keeps its previous adapter when no contacts are delivered
             if (adapter != null) {
-                activity.findViewById<NoScrolllistview>(R.ViewIds.operator_contact_recycle).adapter = adapter
+                activity.findViewById<NoScrolllistview>(R.id.operator_contact_recycle).adapter = adapter
             }
-            activity.findViewById<TextView>(R.ViewIds.tv_operator_scope).text= operatorDetail.resume
-            activity.findViewById<TextView>(R.ViewIds.tv_operator_content).text= operatorDetail.serviceNames
-            activity.findViewById<TextView>(R.ViewIds.tv_operator_name).text= operatorDetail.operateName
+            activity.findViewById<TextView>(R.id.tv_operator_scope).text= operatorDetail.resume
+            activity.findViewById<TextView>(R.id.tv_operator_content).text= operatorDetail.serviceNames
+            activity.findViewById<TextView>(R.id.tv_operator_name).text= operatorDetail.operateName
         }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val activity = this
-        val tvTitle: TextView = activity.findViewById(R.ViewIds.tv_title)
+        val tvTitle: TextView = activity.findViewById(R.id.tv_title)
         tvTitle.text="服务商信息"
-        activity.findViewById<ImageView>(R.ViewIds.iv_arrow).setOnClickListener { view -> onBackClick(activity,view) }
-        e_2.v1(activity).x0().T()
+        activity.findViewById<ImageView>(R.id.iv_arrow).setOnClickListener { view -> onBackClick(activity,view) }
+        ImmersionBar.with(activity).transparentStatusBar().init()
         // A missing extra yields null, and then no request is made and the fields stay at their
         // layout defaults.
         operator = activity.intent.getSerializableExtra(OPERATOR_DETAIL_KEY) as OperatorModel?
@@ -65,6 +65,6 @@ class OperatorDetailActivity : AppCompatActivity(R.layout.activity_operator_deta
 
     override fun onDestroy() {
         super.onDestroy()
-        e_2.v1(this).z()
+        ImmersionBar.with(this).destroy()
     }
 }

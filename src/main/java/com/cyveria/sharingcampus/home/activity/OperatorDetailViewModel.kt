@@ -10,7 +10,7 @@ import com.cyveria.sharingcampus.home.model.OperatorDetailModel
 import com.cyveria.sharingcampus.home.model.OperatorModel
 import http.HttpRequests
 import app.session.AppSessionUtils
-import toast.ToastUtils2
+import com.cyveria.sharingcampus.common.utils.ToastUtils2
 
 class OperatorDetailViewModel(application: Application) : AndroidViewModel(application) {
     var detail=MutableLiveData<OperatorDetailModel>()

@@ -25,7 +25,7 @@ import app.network.JsonCallback;
 
 import app.session.AppSessionUtils;
 
-import bus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,7 +36,7 @@ import http.HttpRequests;
  * 页面模板
  **/
 public class PageTempActivity extends BaseActivity {
-    @BindView(R.ViewIds.recyclerView)
+    @BindView(R.id.recyclerView)
     public FeedRootRecyclerView mRecyclerView;
     public MultiDelegateAdapter adapter;
 
@@ -85,7 +85,7 @@ public class PageTempActivity extends BaseActivity {
                     mRecyclerView.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            statusLayoutManager.c();
+                            statusLayoutManager.showContent();
                         }
                     }, 1000);
                 }

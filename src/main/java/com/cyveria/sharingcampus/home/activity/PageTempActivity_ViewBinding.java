@@ -23,7 +23,7 @@ public class PageTempActivity_ViewBinding extends BaseActivity_ViewBinding {
     super(target, source);
     this.target18 = target;
 
-    target.mRecyclerView = ViewFinder.findRequiredViewAsType(source, R.ViewIds.recyclerView, "field 'mRecyclerView'", FeedRootRecyclerView.class);
+    target.mRecyclerView = ViewFinder.findRequiredViewAsType(source, R.id.recyclerView, "field 'mRecyclerView'", FeedRootRecyclerView.class);
   }
 
   @Override

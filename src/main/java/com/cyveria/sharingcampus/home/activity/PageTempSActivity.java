@@ -38,15 +38,15 @@ import java.util.List;
 
 import app.network.JsonCallback;
 
-import bus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.session.AppSessionUtils;
 
 import http.HttpRequests;
 
-import refresh.RefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-import listener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import response.HttpResponse;
 

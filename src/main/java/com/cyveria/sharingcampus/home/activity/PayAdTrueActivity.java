@@ -16,7 +16,7 @@ import androidx.appcompat.widget.AppCompatButton;
 
 import butterknife.BindView;
 
-import bus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import callback.StringCallback;
 
@@ -51,7 +51,7 @@ import okhttp3.RequestBody;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import request.HttpRequests;
+import http.HttpRequests;
 
 import response.HttpResponse;
 

@@ -39,7 +39,7 @@ import java.net.URLEncoder;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import model.HttpResponse;
+import response.HttpResponse;
 
 import http.HttpRequests;
 
@@ -198,12 +198,12 @@ public class PayAdTrueActivity2 extends BaseActivity {
 
         HttpRequests.get(url)
                 .tag(this)
-                .headers(AppSessionUtils.getHeaders())
+                .headers(AppSessionUtils.buildHeaders())
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(HttpResponse<String> t) {
                         try {
-                            AppSessionUtils.checkResponse(t.body(), mActivity);
+                            AppSessionUtils.handleSessionExpired(t.body(), mActivity);
                             String res = t.body();
                             JSONObject jb = new JSONObject(res);
                             int code = jb.getInt("code");
@@ -293,7 +293,7 @@ public class PayAdTrueActivity2 extends BaseActivity {
                                     }).doPay();
                                 } else if (payWay.equals("4")) {
 
-                                    JdPayState.active = true;
+                                    JdPayState.paying = true;
                                     JSONObject payInfo = new JSONObject(decrypted);
                                     String merchant = payInfo.getString("merchant");
                                     String orderId = payInfo.getString("orderId");
@@ -306,13 +306,13 @@ public class PayAdTrueActivity2 extends BaseActivity {
                                     jdPay.pay(PayAdTrueActivity2.this, orderId, merchant, appId, sign, "");
 
                                 } else if (payWay.equals("5")) {
-                                    HttpRequests.get("http://192.168.1.145:8080/common/pay/getCallThridPayInfo").tag(this).headers(AppSessionUtils.getHeaders())
+                                    HttpRequests.get("http://192.168.1.145:8080/common/pay/getCallThridPayInfo").tag(this).headers(AppSessionUtils.buildHeaders())
                                             .execute(new StringCallback() {
                                         @Override
                                         public void onSuccess(HttpResponse<String> t) {
 
                                             try {
-                                                AppSessionUtils.checkResponse(t.body(), mActivity);
+                                                AppSessionUtils.handleSessionExpired(t.body(), mActivity);
                                                 String res = t.body();
                                                 JSONObject jb = new JSONObject(res);
                                                 int code = jb.getInt("code");

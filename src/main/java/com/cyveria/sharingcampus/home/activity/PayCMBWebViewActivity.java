@@ -21,7 +21,7 @@ import callback.StringCallback;
 
 import org.json.JSONObject;
 
-import model.HttpResponse;
+import response.HttpResponse;
 
 import http.HttpRequests;
 
@@ -79,7 +79,7 @@ public class PayCMBWebViewActivity extends BaseActivity {
             showLoadingDialog();
             String user_id = SPUtils.getInstance().getString("user_id");
             String url = "https://customer-app.example/consumeOrder/queryPayState" + "?outTradeNo=" + OrderOayEndActivity.lastOutTradeNo;
-            HttpRequests.get(url).tag(this).headers(AppSessionUtils.getHeaders()).execute(new StringCallback() {
+            HttpRequests.get(url).tag(this).headers(AppSessionUtils.buildHeaders()).execute(new StringCallback() {
                 @Override
                 public void onSuccess(HttpResponse<String> t) {
                     try {

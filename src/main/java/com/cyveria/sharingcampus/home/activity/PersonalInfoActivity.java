@@ -441,31 +441,31 @@ public class PersonalInfoActivity extends BaseActivity {
                 endDate.set(2020, 11, 31);
             } catch (Exception ignored) {
             }
-            birthPicker = new TimePickerView.a_2(activity, new TimePickerView.b_2() {
+            birthPicker = new TimePickerView.Builder(activity, new TimePickerView.OnTimeSelectListener() {
                 @Override
-                public void a(Date date, View v) {//选中事件回调
+                public void onTimeSelect(Date date, View v) {//选中事件回调
                     ((TextView) v).setText(TimeUtils.date2String(date, TimeUtils.Y_M_D_FORMAT));
                     userInfo.setBirthday(TimeUtils.date2String(date, TimeUtils.Y_M_D_FORMAT));
                 }
-            }).p0(new boolean[]{true, true, true, false, false, false})
-                    .U("取 消")
-                    .i0("确 认")
-                    .g0(13)
-                    .V(15)
-                    .l0(getColorById(R.color.background))
-                    .h0(getColorById(R.color.black_1e))
-                    .c0(1.5f)
-                    .T(getColorById(R.color.black_1e))
-                    .S(-1)
-                    .Y(getColorById(R.color.black_1e))
-                    .j0(getColorById(R.color.black_1e))
-                    .Q(true)
-                    .d0(false)
-                    .W(selectedDate)
-                    .e0(startDate, endDate)
-                    .a0("年", "月", "日", "", "", "")
-                    .R(R.color.black_50t)
-                    .M();
+            }).setType(new boolean[]{true, true, true, false, false, false})
+                    .setCancelText("取 消")
+                    .setSubmitText("确 认")
+                    .setSubCalSize(13)
+                    .setContentSize(15)
+                    .setTitleBgColor(getColorById(R.color.background))
+                    .setSubmitColor(getColorById(R.color.black_1e))
+                    .setLineSpacingMultiplier(1.5f)
+                    .setCancelColor(getColorById(R.color.black_1e))
+                    .setBgColor(-1)
+                    .setDividerColor(getColorById(R.color.black_1e))
+                    .setTextColorCenter(getColorById(R.color.black_1e))
+                    .isDialog(true)
+                    .setOutSideCancelable(false)
+                    .setDate(selectedDate)
+                    .setRangDate(startDate, endDate)
+                    .setLabel("年", "月", "日", "", "", "")
+                    .setBackgroundId(R.color.black_50t)
+                    .build();
         } catch (Exception e) {
         }
     }
@@ -482,31 +482,31 @@ public class PersonalInfoActivity extends BaseActivity {
             startDate.set(1990, 0, 1);
             Calendar endDate = Calendar.getInstance();
             endDate.set(2020, 11, 31);
-            enterSchoolPicker = new TimePickerView.a_2(activity, new TimePickerView.b_2() {
+            enterSchoolPicker = new TimePickerView.Builder(activity, new TimePickerView.OnTimeSelectListener() {
                 @Override
-                public void a(Date date, View v) {//选中事件回调
+                public void onTimeSelect(Date date, View v) {//选中事件回调
                     ((TextView) v).setText(TimeUtils.date2String(date, TimeUtils.Y_M_D_FORMAT));
                     userInfo.setEnterSchoolDate(TimeUtils.date2String(date, TimeUtils.Y_M_D_FORMAT));
                 }
-            }).p0(new boolean[]{true, true, true, false, false, false})
-                    .U("取 消")
-                    .i0("确 认")
-                    .g0(13)
-                    .V(15)
-                    .l0(getColorById(R.color.background))
-                    .h0(getColorById(R.color.black_1e))
-                    .c0(1.5f)
-                    .T(getColorById(R.color.black_1e))
-                    .S(-1)
-                    .Y(getColorById(R.color.black_1e))
-                    .j0(getColorById(R.color.black_1e))
-                    .d0(false)
-                    .W(selectedDate)
-                    .Q(true)
-                    .e0(startDate, endDate)
-                    .a0("年", "月", "日", "", "", "")
-                    .R(R.color.black_50t)
-                    .M();
+            }).setType(new boolean[]{true, true, true, false, false, false})
+                    .setCancelText("取 消")
+                    .setSubmitText("确 认")
+                    .setSubCalSize(13)
+                    .setContentSize(15)
+                    .setTitleBgColor(getColorById(R.color.background))
+                    .setSubmitColor(getColorById(R.color.black_1e))
+                    .setLineSpacingMultiplier(1.5f)
+                    .setCancelColor(getColorById(R.color.black_1e))
+                    .setBgColor(-1)
+                    .setDividerColor(getColorById(R.color.black_1e))
+                    .setTextColorCenter(getColorById(R.color.black_1e))
+                    .setOutSideCancelable(false)
+                    .setDate(selectedDate)
+                    .isDialog(true)
+                    .setRangDate(startDate, endDate)
+                    .setLabel("年", "月", "日", "", "", "")
+                    .setBackgroundId(R.color.black_50t)
+                    .build();
         } catch (Exception e) {
         }
     }
@@ -550,16 +550,16 @@ public class PersonalInfoActivity extends BaseActivity {
                     if (birthPicker == null) {
                         initBirthPicker();
                     }
-                    if (!birthPicker.p()) {
-                        birthPicker.w(mUserBirth);
+                    if (!birthPicker.isShowing()) {
+                        birthPicker.show(mUserBirth);
                     }
                     break;
                 case R.id.user_enter_time:
                     if (enterSchoolPicker == null) {
                         initEnterSchoolPicker();
                     }
-                    if (!enterSchoolPicker.p()) {
-                        enterSchoolPicker.w(mUserEnterTime);
+                    if (!enterSchoolPicker.isShowing()) {
+                        enterSchoolPicker.show(mUserEnterTime);
                     }
                     break;
                 case R.id.user_sex:

@@ -98,7 +98,7 @@ public class PersonalInfoActivity2 extends BaseActivity {
                 mDeviceAccountLayout.setVisibility(View.GONE);
             }
 
-            StatusBarUtil.C(activity, mUserInfoToolbar);
+            StatusBarUtil.setTransparentForImageView(activity, mUserInfoToolbar);
             initToolbar(false, false, null, null, 0, 0);
             // The loading state stays until fillUserInfo reaches showContent. A null response, or
             // an exception inside fillUserInfo, leaves it on screen.
@@ -170,23 +170,23 @@ public class PersonalInfoActivity2 extends BaseActivity {
                 }
             })
                     .setType(new boolean[]{true, true, true, false, false, false})
-                    .U("\u53d6 \u6d88")
-                    .i0("\u786e \u8ba4")
-                    .g0(13)
-                    .V(15)
-                    .l0(getColorById(R.color.background))
-                    .h0(getColorById(R.color.black_1e))
+                    .setCancelText("\u53d6 \u6d88")
+                    .setSubmitText("\u786e \u8ba4")
+                    .setSubCalSize(13)
+                    .setContentSize(15)
+                    .setTitleBgColor(getColorById(R.color.background))
+                    .setSubmitColor(getColorById(R.color.black_1e))
                     .setLineSpacingMultiplier(1.5f)
-                    .T(getColorById(R.color.black_1e))
-                    .S(Color.WHITE)
-                    .Y(getColorById(R.color.black_1e))
-                    .j0(getColorById(R.color.black_1e))
-                    .Q(true)
-                    .d0(false)
+                    .setCancelColor(getColorById(R.color.black_1e))
+                    .setBgColor(Color.WHITE)
+                    .setDividerColor(getColorById(R.color.black_1e))
+                    .setTextColorCenter(getColorById(R.color.black_1e))
+                    .isDialog(true)
+                    .setOutSideCancelable(false)
                     .setDate(selectedCalendar)
                     .setRangDate(startCalendar, endCalendar)
                     .setLabel("\u5e74", "\u6708", "\u65e5", "", "", "")
-                    .R(R.color.black_50t)
+                    .setBackgroundId(R.color.black_50t)
                     .build();
         } catch (Exception e) {
 
@@ -220,23 +220,23 @@ public class PersonalInfoActivity2 extends BaseActivity {
                 }
             })
                     .setType(new boolean[]{true, true, true, false, false, false})
-                    .U("\u53d6 \u6d88")
-                    .i0("\u786e \u8ba4")
-                    .g0(13)
-                    .V(15)
-                    .l0(getColorById(R.color.background))
-                    .h0(getColorById(R.color.black_1e))
+                    .setCancelText("\u53d6 \u6d88")
+                    .setSubmitText("\u786e \u8ba4")
+                    .setSubCalSize(13)
+                    .setContentSize(15)
+                    .setTitleBgColor(getColorById(R.color.background))
+                    .setSubmitColor(getColorById(R.color.black_1e))
                     .setLineSpacingMultiplier(1.5f)
-                    .T(getColorById(R.color.black_1e))
-                    .S(Color.WHITE)
-                    .Y(getColorById(R.color.black_1e))
-                    .j0(getColorById(R.color.black_1e))
-                    .d0(false)
+                    .setCancelColor(getColorById(R.color.black_1e))
+                    .setBgColor(Color.WHITE)
+                    .setDividerColor(getColorById(R.color.black_1e))
+                    .setTextColorCenter(getColorById(R.color.black_1e))
+                    .setOutSideCancelable(false)
                     .setDate(selectedCalendar)
-                    .Q(true)
+                    .isDialog(true)
                     .setRangDate(startCalendar, endCalendar)
                     .setLabel("\u5e74", "\u6708", "\u65e5", "", "", "")
-                    .R(R.color.black_50t)
+                    .setBackgroundId(R.color.black_50t)
                     .build();
         } catch (Exception e) {
 
@@ -462,8 +462,8 @@ public class PersonalInfoActivity2 extends BaseActivity {
                         showBirthPicker();
                     }
 
-                    if (!birthPicker.p()) {
-                        birthPicker.w(mUserBirth);
+                    if (!birthPicker.isShowing()) {
+                        birthPicker.show(mUserBirth);
                     }
                 } catch (Exception e) {
 
@@ -478,8 +478,8 @@ public class PersonalInfoActivity2 extends BaseActivity {
                         showEnterTimePicker();
                     }
 
-                    if (!enterTimePicker.p()) {
-                        enterTimePicker.w(mUserEnterTime);
+                    if (!enterTimePicker.isShowing()) {
+                        enterTimePicker.show(mUserEnterTime);
                     }
                 } catch (Exception e) {
 

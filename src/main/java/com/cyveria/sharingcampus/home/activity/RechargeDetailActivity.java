@@ -21,7 +21,7 @@ import com.lzy.okgo.model.HttpParams;
 import app.network.JsonCallback;
 import app.session.AppSessionUtils;
 import http.HttpRequests;
-import tabs.OnTabSelectListener;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -49,7 +49,7 @@ import java.util.Map;
 
 import app.session.AppSessionUtils;
 import app.session.ServerUrls;
-import bus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import grouping.SchoolGroupUtils;
 import http.HttpRequests;
 import callback.StringCallback;

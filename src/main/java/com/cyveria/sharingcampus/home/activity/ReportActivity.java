@@ -22,7 +22,7 @@ import com.cyveria.sharingcampus.common.base.BaseApplication;
 import com.cyveria.sharingcampus.common.utils.PositionCallback;
 import com.cyveria.sharingcampus.common.utils.utilcode.util.DeviceUtils;
 import com.cyveria.sharingcampus.common.utils.utilcode.util.SPUtils;
-import com.cyveria.sharingcampus.h5web.utils.NetworkInfoUtils;
+import com.cyveria.sharingcampus.h5web.utils.NetworkUtils2;
 import com.cyveria.sharingcampus.h5web.utils.NetworkUtils;
 import com.cyveria.sharingcampus.h5web.utils.StringUtils;
 import com.lzy.okgo.model.HttpHeaders;
@@ -361,7 +361,7 @@ public class ReportActivity extends BaseActivity {
         headers.put("appVersion", "4.3.110");
         headers.put("systemVersion", "" + DeviceUtils.getSDKVersion());
         headers.put("deviceInfo", DeviceUtils.getManufacturer() + " " + DeviceUtils.getModel());
-        headers.put("networkInfo", NetworkInfoUtils.getNetworkType(this) + NetworkInfoUtils.getOperatorName(this));
+        headers.put("networkInfo", NetworkUtils2.getNetworkType(this) + NetworkUtils2.getOperatorName(this));
         JSONObject params = new JSONObject();
         try {
             params.put("platformCode", BaseApplication.platformCode);

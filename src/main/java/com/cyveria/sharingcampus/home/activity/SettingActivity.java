@@ -43,7 +43,7 @@ import app.session.ServerUrls;
 import app.session.UserManager;
 import app.dialog.TimedConfirmToastDialog;
 import http.HttpRequests;
-import net.HttpResponse;
+import response.HttpResponse;
 import storage.FileSizeUtils;
 
 import java.util.ArrayList;
@@ -107,7 +107,7 @@ public class SettingActivity extends BaseActivity {
                 // listener only when this returns code 1000.
                 GetRequest getRequest = HttpRequests.get("https://api.service.example/campus/hardware/info/forcustomer/loginState?customerId=" + SPUtils.getInstance().getString("user_id"));
                 getRequest.tag(activity);
-                getRequest.headers(AppSessionUtils.getHeaders());
+                getRequest.headers(AppSessionUtils.buildHeaders());
                 getRequest.execute(new StringCallback() {
                     @Override
                     public void onSuccess(@NonNull HttpResponse<String> response) {
@@ -146,7 +146,7 @@ public class SettingActivity extends BaseActivity {
                     @Override
                     public void onError(@NonNull HttpResponse<String> response) {
                         super.onError(response);
-                        AppSessionUtils.showError(activity, getString(R.string.app_http_error_txt));
+                        AppSessionUtils.showToastOrNetworkError(activity, getString(R.string.app_http_error_txt));
                     }
 
                     @Override
@@ -243,7 +243,7 @@ public class SettingActivity extends BaseActivity {
             GetRequest getRequest = HttpRequests.get(url);
             getRequest.tag(this);
 
-            getRequest.headers(AppSessionUtils.getHeaders());
+            getRequest.headers(AppSessionUtils.buildHeaders());
             getRequest.params(params).execute(new StringCallback() {
                 @Override
                 public void onSuccess(@NonNull HttpResponse<String> response) {
@@ -299,7 +299,7 @@ public class SettingActivity extends BaseActivity {
 
             GetRequest getRequest1 = HttpRequests.get(orderUrl);
             getRequest1.tag(this);
-            getRequest1.headers(AppSessionUtils.getHeaders());
+            getRequest1.headers(AppSessionUtils.buildHeaders());
 
             getRequest1.execute(new StringCallback() {
                 @Override
@@ -444,7 +444,7 @@ public class SettingActivity extends BaseActivity {
 
             GetRequest getRequest1 = HttpRequests.get(orderUrl);
             getRequest1.tag(this);
-            getRequest1.headers(AppSessionUtils.getHeaders());
+            getRequest1.headers(AppSessionUtils.buildHeaders());
             getRequest1.execute(new StringCallback() {
                 @Override
                 public void onSuccess(@NonNull HttpResponse<String> response) {
@@ -597,7 +597,7 @@ public class SettingActivity extends BaseActivity {
                         // Here `this` is the anonymous listener, so the request is tagged with
                         // that object rather than the activity.
                         getRequest.tag(this);
-                        getRequest.headers(AppSessionUtils.getHeaders());
+                        getRequest.headers(AppSessionUtils.buildHeaders());
                         getRequest.params(params).execute(new StringCallback() {
                             @Override
                             public void onSuccess(@NonNull HttpResponse<String> response) {
@@ -656,7 +656,7 @@ public class SettingActivity extends BaseActivity {
             GetRequest getRequest = HttpRequests.get("https://api.service.example/campus/customerInfo/jpush/isOpen");
             getRequest.tag(this);
 
-            getRequest.headers(AppSessionUtils.getHeaders());
+            getRequest.headers(AppSessionUtils.buildHeaders());
             getRequest.params(params).execute(new StringCallback() {
                 @Override
                 public void onSuccess(@NonNull HttpResponse<String> response) {
@@ -741,7 +741,7 @@ public class SettingActivity extends BaseActivity {
             "&customerPhone="+phone+"&id="+ Integer.parseInt(customerId);
             GetRequest getRequest = HttpRequests.get(url);
             getRequest.tag(this);
-            getRequest.headers(AppSessionUtils.getHeaders());
+            getRequest.headers(AppSessionUtils.buildHeaders());
             getRequest.execute(new StringCallback() {
                 @Override
                 public void onSuccess(@NonNull HttpResponse<String> response) {
@@ -842,7 +842,7 @@ public class SettingActivity extends BaseActivity {
         showLoadingDialog();
         GetRequest getRequest = HttpRequests.get("https://api.service.example/campus/wechat/authlogin/" +
                 "unbind?customerId=" + SPUtils.getInstance().getString("user_id"));
-        getRequest.headers(AppSessionUtils.getHeaders());
+        getRequest.headers(AppSessionUtils.buildHeaders());
         getRequest.execute(new StringCallback() {
             @Override
             public void onSuccess(@NonNull HttpResponse<String> response) {
@@ -867,7 +867,7 @@ public class SettingActivity extends BaseActivity {
             @Override
             public void onError(@NonNull HttpResponse<String> response) {
                 super.onError(response);
-                AppSessionUtils.showError(activity, getString(R.string.app_http_error_txt));
+                AppSessionUtils.showToastOrNetworkError(activity, getString(R.string.app_http_error_txt));
             }
 
             @Override
@@ -888,7 +888,7 @@ public class SettingActivity extends BaseActivity {
         GetRequest getRequest = HttpRequests.get("https://api.service.example/campus/customerInfo/jpush/info/"+"?customerId="+SPUtils.getInstance().getString("user_id"));
         getRequest.tag(this);
 
-        getRequest.headers( AppSessionUtils.getHeaders());
+        getRequest.headers( AppSessionUtils.buildHeaders());
         getRequest.execute(new StringCallback() {
             private void showInfoDialog(final String msg, View v) {
                 TimedConfirmToastDialog topToastDialog = new TimedConfirmToastDialog(activity, msg);
@@ -1001,7 +1001,7 @@ public class SettingActivity extends BaseActivity {
 
         clearSharedPrefs(activity);
         CacheUtils.clearAllCache(this.getApplicationContext());
-        HttpRequests.getInstance().clear();
+        HttpRequests.getInstance().cancelAll();
         BaseActivity.finishAllActivities();
         UserManager.saveUser(null);
         com.cyveria.sharingcampus.common.utils.utilcode.util.SPUtils.getInstance().put("gz_seller_id", "");
@@ -1021,7 +1021,7 @@ public class SettingActivity extends BaseActivity {
                 // Here `this` is the dialog listener, so the request is tagged with it rather than
                 // the activity.
                 PostRequest request = HttpRequests.post(ServerUrls.customerAppUrl + "app/customer/log/off").tag(this);
-                request.headers(AppSessionUtils.getHeaders());
+                request.headers(AppSessionUtils.buildHeaders());
                 request.execute(new StringCallback() {
 
                     @Override
@@ -1069,7 +1069,7 @@ public class SettingActivity extends BaseActivity {
             }
         });
         dialog.setCancelable(true);
-        dialog.setShowAnimation(new DialogAnimation());
+        dialog.showAnim(new DialogAnimation());
         logoutDialog = dialog;
     }
 
@@ -1098,7 +1098,7 @@ public class SettingActivity extends BaseActivity {
             }
             PutRequest getRequest = HttpRequests.put(url);
             getRequest.tag(this);
-            getRequest.headers(AppSessionUtils.getHeaders());
+            getRequest.headers(AppSessionUtils.buildHeaders());
             getRequest.params(params).execute(new StringCallback() {
 
                 @Override
@@ -1127,7 +1127,7 @@ public class SettingActivity extends BaseActivity {
                                 GetRequest getRequest = HttpRequests.get("https://api.service.example/campus/customerInfo/jpush/isOpen");
                                 getRequest.tag(this);
 
-                                getRequest.headers(AppSessionUtils.getHeaders());
+                                getRequest.headers(AppSessionUtils.buildHeaders());
                                 getRequest.params(params).execute(new StringCallback() {
                                     @Override
                                     public void onSuccess(@NonNull HttpResponse<String> response) {
@@ -1205,7 +1205,7 @@ public class SettingActivity extends BaseActivity {
                     + "&loginState=" + loginState;
             PostRequest request = HttpRequests.post(URL).tag(activity)
                     .upRequestBody(RequestBody.create(MediaType.parse("Parameters"), paramsv.toString()));
-            request.headers(AppSessionUtils.getHeaders());
+            request.headers(AppSessionUtils.buildHeaders());
             request.execute(new StringCallback() {
                 @Override
                 public void onSuccess(@NonNull HttpResponse<String> response) {

@@ -27,7 +27,7 @@ import androidx.core.content.ContextCompat;
 
 import anim.DialogAnimation;
 
-import bus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import callback.StringCallback;
 
@@ -54,7 +54,7 @@ import com.qq.e.comm.util.AdError;
 
 import http.HttpRequests;
 
-import immersion.ImmersionHelper;
+import com.gyf.barlibrary.ImmersionBar;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,7 +65,7 @@ import popup.PopupHelper;
 
 import response.HttpResponse;
 
-import screen.ScreenUtils;
+import com.cyveria.sharingcampus.common.utils.utilcode.util.ScreenUtils;
 
 import app.session.AppSessionUtils;
 import app.session.UserManager;
@@ -300,7 +300,7 @@ public class SplashActivity extends BaseActivity implements SplashADListener {
         agreeDialog.setCancelable(true);
         // Back may cancel the dialog, but outside taps are ignored.
         agreeDialog.setCanceledOnTouchOutside(false);
-        agreeDialog.setAnimation(new DialogAnimation());
+        agreeDialog.showAnim(new DialogAnimation());
 
     }
 
@@ -419,7 +419,7 @@ public class SplashActivity extends BaseActivity implements SplashADListener {
 
     public static final boolean ENABLE_SPLASH_AD = true;
 
-    public static final int ACTIVITY_MODE = Activity.FIRST_USER;
+    public static final int ACTIVITY_MODE = Activity.RESULT_FIRST_USER;
 
     public static final String SKIP_FORMAT = "跳过 %d";
 
@@ -502,7 +502,7 @@ public class SplashActivity extends BaseActivity implements SplashADListener {
             skipView.setVisibility(View.GONE);
             adImageView = (ImageView) findViewById(R.id.adImageView);
             adContainer = (FrameLayout) findViewById(R.id.splash_container);
-            ImmersionHelper.forActivity(this).hideBar(BarHide.FLAG_HIDE_BAR).init();
+            ImmersionBar.with(this).hideBar(BarHide.FLAG_HIDE_BAR).init();
             if (needLogin) {
                 showAgreementDialog(savedInstanceState);
                 agreeDialog.show();
@@ -658,7 +658,7 @@ public class SplashActivity extends BaseActivity implements SplashADListener {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        ImmersionHelper.forActivity(this).destroy();
+        ImmersionBar.with(this).destroy();
         // Dismissed here so the dialog does not outlive the activity window.
         if (null != agreeDialog) {
             agreeDialog.dismiss();

@@ -16,18 +16,18 @@ public class ALMMFragmentAdapter extends MultipleItemRvAdapter<ALMMModel.DataBea
     public ALMMFragmentAdapter(@Nullable List<ALMMModel.DataBean.TbkDgMaterialOptionalResponseBean.ResultListBean.MapDataBean> data) {
         super(data);
         // finish the multi-type adapter setup
-        e();
+        finishInitialize();
     }
 
     // all items share one view type
     @Override
-    public int f(ALMMModel.DataBean.TbkDgMaterialOptionalResponseBean.ResultListBean.MapDataBean entity) {
+    public int getViewType(ALMMModel.DataBean.TbkDgMaterialOptionalResponseBean.ResultListBean.MapDataBean entity) {
         return 0;
     }
 
     // register the single item provider
     @Override
-    public void h() {
-        b.b(new ALMMFragmentAdapterProvider());
+    public void registerItemProvider() {
+        mProviderDelegate.registerProvider(new ALMMFragmentAdapterProvider());
     }
 }

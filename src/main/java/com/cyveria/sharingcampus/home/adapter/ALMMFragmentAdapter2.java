@@ -16,18 +16,18 @@ public class ALMMFragmentAdapter2 extends MultipleItemRvAdapter<ALMMModel2.DataB
     public ALMMFragmentAdapter2(@Nullable List<ALMMModel2.DataBean.TbkUatmFavoritesItemGetResponseBean.ResultsBean.UatmTbkItemBean> data) {
         super(data);
         // finish the multi-type adapter setup
-        e();
+        finishInitialize();
     }
 
     // all items share one view type
     @Override
-    public int f(ALMMModel2.DataBean.TbkUatmFavoritesItemGetResponseBean.ResultsBean.UatmTbkItemBean entity) {
+    public int getViewType(ALMMModel2.DataBean.TbkUatmFavoritesItemGetResponseBean.ResultsBean.UatmTbkItemBean entity) {
         return 0;
     }
 
     // register the single item provider
     @Override
-    public void h() {
-        b.b(new ALMMFragmentAdapterProvider2());
+    public void registerItemProvider() {
+        mProviderDelegate.registerProvider(new ALMMFragmentAdapterProvider2());
     }
 }

@@ -50,19 +50,19 @@ public class ALMMFragmentAdapterProvider extends BaseItemProvider<ALMMModel.Data
 
     // view type of this provider
     @Override
-    public int e() {
+    public int viewType() {
         return 0;
     }
 
     // item layout
     @Override
-    public int b() {
+    public int layout() {
         return R.layout.almmfragmentadapterprovider;
     }
 
 
     @Override
-    public void a(BaseViewHolder baseViewHolder, ALMMModel.DataBean.TbkDgMaterialOptionalResponseBean.ResultListBean.MapDataBean mapData, int i) {
+    public void convert(BaseViewHolder baseViewHolder, ALMMModel.DataBean.TbkDgMaterialOptionalResponseBean.ResultListBean.MapDataBean mapData, int i) {
         // The title has its own try so that a failure here does not stop the image and price
         // fields below from being filled.
         try {
@@ -75,7 +75,7 @@ public class ALMMFragmentAdapterProvider extends BaseItemProvider<ALMMModel.Data
         TextView vvvv;
         try {
             QMUIRadiusImageView v = baseViewHolder.getView(R.id.image);
-            Glide.with(a).load(mapData.getImageUrl()).into(v);
+            Glide.with(mContext).load(mapData.getImageUrl()).into(v);
             try {
                 // The coupon price shows only when both the original price and the coupon amount
                 // are present. For example, "39.9" and "10" give formatPrice(29.9) followed by 元.
@@ -120,19 +120,19 @@ public class ALMMFragmentAdapterProvider extends BaseItemProvider<ALMMModel.Data
             // An installed app opens the click URL through its own scheme. Otherwise the same URL,
             // with an http: prefix, loads in H5CachePageActivity4. Any exception ends the tap
             // silently.
-            boolean taobaoInstalled = isAppInstalled(a, "com.taobao.taobao");
+            boolean taobaoInstalled = isAppInstalled(mContext, "com.taobao.taobao");
 
             if (taobaoInstalled) {
                 String path = "taobao:" + data.getClickUrl();
                 Intent intent = new Intent();
                 intent.setAction(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse(path));
-                a.startActivity(intent);
+                mContext.startActivity(intent);
             } else {
-                Intent intent = new Intent(a, H5CachePageActivity4.class);
+                Intent intent = new Intent(mContext, H5CachePageActivity4.class);
                 intent.putExtra("title", data.getTitle());
                 intent.putExtra("path", "http:" + data.getClickUrl());
-                a.startActivity(intent);
+                mContext.startActivity(intent);
             }
 
         } catch (Exception e) {

@@ -20,7 +20,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.lzy.okgo.request.PostRequest;
 
-import httpcallback.TextResponseCallback;
+import callback.StringCallback;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -28,8 +28,8 @@ import okhttp3.RequestBody;
 import org.json.JSONObject;
 
 import app.session.AppSessionUtils;
-import httpclient.HttpRequests;
-import httpmodel.HttpResponse;
+import http.HttpRequests;
+import response.HttpResponse;
 
 public class ALMMFragmentAdapterProvider2 extends BaseItemProvider<ALMMModel2.DataBean.TbkUatmFavoritesItemGetResponseBean.ResultsBean.UatmTbkItemBean, BaseViewHolder> {
 
@@ -63,19 +63,19 @@ public class ALMMFragmentAdapterProvider2 extends BaseItemProvider<ALMMModel2.Da
 
     // view type of this provider
     @Override
-    public int e() {
+    public int viewType() {
         return 0;
     }
 
     // item layout
     @Override
-    public int b() {
+    public int layout() {
         return R.layout.almmfragmentadapterprovider2;
     }
 
 
     @Override
-    public void a(BaseViewHolder baseViewHolder, ALMMModel2.DataBean.TbkUatmFavoritesItemGetResponseBean.ResultsBean.UatmTbkItemBean mapData, int i) {
+    public void convert(BaseViewHolder baseViewHolder, ALMMModel2.DataBean.TbkUatmFavoritesItemGetResponseBean.ResultsBean.UatmTbkItemBean mapData, int i) {
         try {
             // title
             baseViewHolder.setText(R.id.name, mapData.getTitle());
@@ -85,7 +85,7 @@ public class ALMMFragmentAdapterProvider2 extends BaseItemProvider<ALMMModel2.Da
         }
         try {
             QMUIRadiusImageView v = baseViewHolder.getView(R.id.image);
-            Glide.with(a).load(mapData.getImageUrl()).into(v);
+            Glide.with(mContext).load(mapData.getImageUrl()).into(v);
         } catch (NumberFormatException e) {
             return;
         }
@@ -131,17 +131,17 @@ public class ALMMFragmentAdapterProvider2 extends BaseItemProvider<ALMMModel2.Da
             jsonObject.put("pageNo", "1");
             jsonObject.put("q", data.getTitle());
             jsonObject.put("deviceType", "");
-            jsonObject.put("deviceValue", NetworkUtils.getDeviceValue(a));
+            jsonObject.put("deviceValue", NetworkUtils.getDeviceValue(mContext));
             jsonObject.put("cat", "search");
             jsonObject.put("itemId", data.getItemId());
             jsonObject.put("hasCoupon", isCoupon);
 
 
             // The OkGo tag lets pending requests be cancelled by that same tag.
-            PostRequest<String> postRequest = (PostRequest) ((PostRequest) HttpRequests.post("https://api.example/alimama/tbk/dg/material/optional/forItemId2").tag(a)).headers(AppSessionUtils.buildHeaders());
+            PostRequest<String> postRequest = (PostRequest) ((PostRequest) HttpRequests.post("https://api.example/alimama/tbk/dg/material/optional/forItemId2").tag(mContext)).headers(AppSessionUtils.buildHeaders());
             postRequest
                     .upRequestBody(RequestBody.create(MediaType.parse("data"), jsonObject.toString()))
-                    .execute(new TextResponseCallback() {
+                    .execute(new StringCallback() {
                         @Override
                         public void onSuccess(HttpResponse<String> response) {
 
@@ -156,7 +156,7 @@ public class ALMMFragmentAdapterProvider2 extends BaseItemProvider<ALMMModel2.Da
                                     if (almmModel3.getCode() == 1000) {
                                         if (almmModel3.getData() != null) {
                                             // 是否安装taobao app
-                                            boolean taobaoInstalled = isAppInstalled(a, "com.taobao.taobao");
+                                            boolean taobaoInstalled = isAppInstalled(mContext, "com.taobao.taobao");
 
                                             if (taobaoInstalled) {
                                                 // 已安装taobao app
@@ -172,41 +172,41 @@ public class ALMMFragmentAdapterProvider2 extends BaseItemProvider<ALMMModel2.Da
                                                 Intent intent = new Intent();
                                                 intent.setAction(Intent.ACTION_VIEW);
                                                 intent.setData(Uri.parse(path));
-                                                a.startActivity(intent);
+                                                mContext.startActivity(intent);
 
                                             } else {
                                                 //  未安装taobao app
-                                                Intent intent = new Intent(a, H5CachePageActivity4.class);
+                                                Intent intent = new Intent(mContext, H5CachePageActivity4.class);
                                                 // Without the app, the web page opens the item's own
                                                 // itemUrl, not the links just fetched.
                                                 intent.putExtra("title", data.getTitle());
                                                 intent.putExtra("path", data.getItemUrl());
-                                                a.startActivity(intent);
+                                                mContext.startActivity(intent);
                                             }
                                         } else {
-                                            Intent intent = new Intent(a, H5CachePageActivity4.class);
+                                            Intent intent = new Intent(mContext, H5CachePageActivity4.class);
                                             intent.putExtra("title", data.getTitle());
                                             intent.putExtra("path", data.getItemUrl());
-                                            a.startActivity(intent);
+                                            mContext.startActivity(intent);
                                         }
                                     } else {
                                         // 返回错误
-                                        Intent intent = new Intent(a, H5CachePageActivity4.class);
+                                        Intent intent = new Intent(mContext, H5CachePageActivity4.class);
                                         intent.putExtra("title", data.getTitle());
                                         intent.putExtra("path", data.getItemUrl());
-                                        a.startActivity(intent);
+                                        mContext.startActivity(intent);
                                     }
                                 } else {
-                                    Intent intent = new Intent(a, H5CachePageActivity4.class);
+                                    Intent intent = new Intent(mContext, H5CachePageActivity4.class);
                                     intent.putExtra("title", data.getTitle());
                                     intent.putExtra("path", data.getItemUrl());
-                                    a.startActivity(intent);
+                                    mContext.startActivity(intent);
                                 }
                             } catch (JsonSyntaxException e) {
-                                Intent intent = new Intent(a, H5CachePageActivity4.class);
+                                Intent intent = new Intent(mContext, H5CachePageActivity4.class);
                                 intent.putExtra("title", data.getTitle());
                                 intent.putExtra("path", data.getItemUrl());
-                                a.startActivity(intent);
+                                mContext.startActivity(intent);
                             }
 
                         }
@@ -217,10 +217,10 @@ public class ALMMFragmentAdapterProvider2 extends BaseItemProvider<ALMMModel2.Da
 
                             // A failed request still opens the item, so a tap gives the same
                             // result whether or not the lookup succeeds.
-                            Intent intent = new Intent(a, H5CachePageActivity4.class);
+                            Intent intent = new Intent(mContext, H5CachePageActivity4.class);
                             intent.putExtra("title", data.getTitle());
                             intent.putExtra("path", data.getItemUrl());
-                            a.startActivity(intent);
+                            mContext.startActivity(intent);
 
 
                         }

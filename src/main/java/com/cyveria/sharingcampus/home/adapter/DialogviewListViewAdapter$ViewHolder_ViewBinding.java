@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 
 import com.cyveria.sharingcampus.R;
 
-import viewbinding.ViewFinder;
+import binding.ViewFinder;
 
 public class DialogviewListViewAdapter$ViewHolder_ViewBinding implements Unbinder {
   public DialogviewListViewAdapter.ViewHolder target;

@@ -19,9 +19,9 @@ import com.cyveria.sharingcampus.home.adapter.ALMMFragmentAdapter;
 import com.cyveria.sharingcampus.laundrydc.model.ALMMModel;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
-import com.lzy.okgo.OkGo;
-import com.lzy.okgo.callback.StringCallback;
-import com.lzy.okgo.model.Response;
+import http.HttpRequests;
+import callback.StringCallback;
+import response.HttpResponse;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
@@ -95,13 +95,13 @@ public class ALMMFragment extends BaseFragment {
         // 男装 tab asks for pageNo=2&q=男装&cat=hot.
         String url = "https://api.service.example/alimama/tbk/dg/material/optional?pageNo=" + pageNo + "&q=" + keyword + "&deviceType=IMEI&deviceValue=" + NetworkUtils.getDeviceId(mActivity) + "&cat=" + category;
 
-        OkGo.<String>get(url)
+        HttpRequests.<String>get(url)
                 .tag(this)
                 .headers(AppSessionUtils.buildHeaders())
                 .execute(new StringCallback() {
 
                     @Override
-                    public void onSuccess(Response<String> response) {
+                    public void onSuccess(HttpResponse<String> response) {
                         // A body Gson cannot parse is dropped with no toast. onFinish still stops
                         // the spinners.
                         try {
@@ -133,7 +133,7 @@ public class ALMMFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onError(Response<String> response) {
+                    public void onError(HttpResponse<String> response) {
                         super.onError(response);
                         try {
                             // getString throws if the fragment is no longer attached when the

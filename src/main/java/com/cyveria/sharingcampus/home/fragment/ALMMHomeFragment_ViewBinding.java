@@ -12,7 +12,7 @@ import com.cyveria.sharingcampus.R;
 import com.cyveria.sharingcampus.home.widget.ViewPagerSlide;
 import com.flyco.tablayout.SlidingTabLayout;
 
-import viewbinding.ViewFinder;
+import binding.ViewFinder;
 
 /**
  * Binds the views with ids tl, viewpagers1 and edittextMall from the fragment's view into its

@@ -34,7 +34,7 @@ import app.session.AppSessionUtils;
 
 import http.HttpRequests;
 
-import refresh.LoadMoreAdapter;
+import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
 
 /**
  * Lists details grouped by month. Each month row expands to its details, which are downloaded in
@@ -97,7 +97,7 @@ public class AmyDetailFragment extends BaseFragment {
         // Only load-more is used; pull-to-refresh is turned off.
         mRefresh.setEnableRefresh(false);
         mRecyclerView.setNestedScrollingEnabled(false);
-        mRefresh.setOnRefreshListener(new LoadMoreAdapter() {
+        mRefresh.setOnRefreshListener(new RefreshListenerAdapter() {
             @Override
             public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
                 boolean expand = false;

@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import com.cyveria.sharingcampus.R;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 
-import viewbinding.ViewFinder;
+import binding.ViewFinder;
 
 public class AmyDetailFragment_ViewBinding implements Unbinder {
   public AmyDetailFragment target;

@@ -68,7 +68,7 @@ public class DiscoverFragment extends BaseFragment {
     public void initData(Bundle save) {
 
 
-        StatusBarUtil.D(mActivity, 0, statusBarView);
+        StatusBarUtil.setTranslucentForImageViewInFragment(mActivity, 0, statusBarView);
 
     }
 
@@ -76,7 +76,7 @@ public class DiscoverFragment extends BaseFragment {
     public void onHiddenChanged(boolean hidden) {
         // Runs only when the fragment is shown again, not when it is hidden.
         if (!hidden) {
-            StatusBarUtil.B(mActivity, 0, statusBarView);
+            StatusBarUtil.setTranslucentForImageView(mActivity, 0, statusBarView);
         }
         super.onHiddenChanged(hidden);
     }

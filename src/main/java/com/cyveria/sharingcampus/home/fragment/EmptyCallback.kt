@@ -1,12 +1,12 @@
 package com.cyveria.sharingcampus.home.fragment
 
-import ma.e_2
-import sa.b_2
+import callback.StringCallback
+import response.HttpResponse
 
 /**
  * Discards every response, for calls whose result needs no handling.
  */
-class EmptyCallback : e_2() {
-    override fun a(response: b_2<String>?) {
+class EmptyCallback : StringCallback() {
+    override fun onSuccess(response: HttpResponse<String>?) {
     }
 }

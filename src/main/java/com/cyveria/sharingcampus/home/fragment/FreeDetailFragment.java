@@ -35,7 +35,7 @@ import java.util.List;
 
 import http.HttpRequests;
 
-import refresh.JsBridge;
+import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
 
 /**
  * Expandable list of month rows. Tapping a month fetches all its records at once, then each
@@ -169,7 +169,7 @@ public class FreeDetailFragment extends BaseFragment {
             requestModel.setId(monthId);
             HttpParams params = AppSessionUtils.buildParamsWithSid(AppSessionUtils.mtMob00042Code, requestModel);
             ((PostRequest) HttpRequests
-                    .request(AppSessionUtils.getEntranceUrl())
+                    .post(AppSessionUtils.getEntranceUrl())
                     .params(params))
                     .execute(new JsonCallback<BaseModel<AmyDetailModel>>(mActivity) {
                         @Override
@@ -380,10 +380,10 @@ public class FreeDetailFragment extends BaseFragment {
     @Override
     public void initData(Bundle savedInstanceState) {
         // The loading layout is replaced only when arguments exist; without them it stays shown.
-        statusLayoutManager.showLoadingLayout();
+        statusLayoutManager.showLoading();
         // Pull-down refresh is off, so only pull-up load-more drives paging.
         mRefresh.setEnableRefresh(false);
-        mRefresh.setOnRefreshListener(new JsBridge() {
+        mRefresh.setOnRefreshListener(new RefreshListenerAdapter() {
             @Override
             public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
                 boolean isExpand = false;
@@ -473,11 +473,11 @@ public class FreeDetailFragment extends BaseFragment {
                 }
             }
             adapter.notifyDataSetChanged();
-            statusLayoutManager.showSuccessLayout();
+            statusLayoutManager.showContent();
         }
 
         AdView adView = new AdView();
-        adView.show("4", getActivity(), AdLinearListData);
+        adView.loadAd("4", getActivity(), AdLinearListData);
     }
 
 }

@@ -14,8 +14,8 @@ import android.widget.ImageView
 import androidx.annotation.RequiresApi
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
-import bus.BusSubscribe
-import callback.StringResponseCallback
+import org.greenrobot.eventbus.Subscribe
+import callback.StringCallback
 import com.alibaba.fastjson.JSON
 import com.bumptech.glide.Glide
 import com.cyveria.sharingcampus.R
@@ -70,8 +70,8 @@ import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
 import permission.PermissionRequest
-import picker.ImagePickerManager
-import picker.PickerImageLoader
+import com.cyveria.sharingcampus.common.utils.imagepicker.ImagePicker
+import com.cyveria.sharingcampus.common.utils.imagepicker.loader.ImageLoader
 import response.HttpResponse
 import reward.SignInRewardDialog
 import app.session.AppSessionUtils
@@ -118,8 +118,8 @@ class HomeFragmentV4 : HomeBaseFragment() {
      * 弹出图片选择器，用于选择并裁剪头像
      */
     fun chooseAvatarForUpload() {
-        val imagePicker = ImagePickerManager.getInstance()
-        imagePicker.setImageLoader(object : PickerImageLoader {
+        val imagePicker = ImagePicker.getInstance()
+        imagePicker.setImageLoader(object : ImageLoader {
             override fun displayImage(activity: Activity, path: String, imageView: ImageView, width: Int, height: Int) {
                 Glide.with(activity).load(path).into(imageView)
             }
@@ -181,7 +181,7 @@ class HomeFragmentV4 : HomeBaseFragment() {
     /**
      * 响应 EventBus 事件
      */
-    @BusSubscribe
+    @Subscribe
     fun handleEventBus(event: BusEventData?) {
         val type = event?.type ?: return
         when (type) {
@@ -411,7 +411,7 @@ class HomeFragmentV4 : HomeBaseFragment() {
                 headers.put("token", SPUtils.getInstance().getString("user_token"))
                 headers.put("key", "test")
                 headers.put("reqSource", "app")
-                HttpRequests.post<String>("https://customer.service.example/app/customer/headpic/upload").tag(this).headers(headers).headers(AppSessionUtils.buildHeaders()).params("customerId", SPUtils.getInstance().getString("user_id")).params("file", avatarFile).isMultipart(true).execute(object : StringResponseCallback() {
+                HttpRequests.post<String>("https://customer.service.example/app/customer/headpic/upload").tag(this).headers(headers).headers(AppSessionUtils.buildHeaders()).params("customerId", SPUtils.getInstance().getString("user_id")).params("file", avatarFile).isMultipart(true).execute(object : StringCallback() {
                     override fun onSuccess(response: HttpResponse<String>?) {
                         try {
                             val payload = response?.body()
@@ -446,7 +446,7 @@ class HomeFragmentV4 : HomeBaseFragment() {
     }
 
     fun fetchForceNotice() {
-        HttpRequests.get<String>("https://home.service.example/app/home/module/force/notice?customerId=${SPUtils.getInstance().getString("user_id")}&publishClient=1").tag(this).headers(AppSessionUtils.buildHeaders()).execute(object : StringResponseCallback() {
+        HttpRequests.get<String>("https://home.service.example/app/home/module/force/notice?customerId=${SPUtils.getInstance().getString("user_id")}&publishClient=1").tag(this).headers(AppSessionUtils.buildHeaders()).execute(object : StringCallback() {
             override fun onSuccess(response: HttpResponse<String>?) {
                 val bodyStr = response?.body()
                 val rankModel = try {
@@ -489,7 +489,7 @@ class HomeFragmentV4 : HomeBaseFragment() {
 
     private fun fetchFirstRechargeConfig() {
         val url = "https://base.service.example/app/api/base/first/getFirstRechargeConfContent?areaId=${SPUtils.getInstance().getString("user_campus_id")}&operateId=${SPUtils.getInstance().getInt("OperateID")}"
-        HttpRequests.get<String>(url).tag(activity).headers(AppSessionUtils.buildHeaders()).execute(object : StringResponseCallback() {
+        HttpRequests.get<String>(url).tag(activity).headers(AppSessionUtils.buildHeaders()).execute(object : StringCallback() {
             override fun onSuccess(response: HttpResponse<String>?) {
                 val json = response?.body()?.let { parseJsonObject(it) }
                 if (json?.optInt("code") == 1000) {
@@ -541,7 +541,7 @@ class HomeFragmentV4 : HomeBaseFragment() {
         }
         // REQUEST_FAILED_READ_CACHE serves the library cache under this key through onCacheSuccess
         // when the request fails. onError also falls back to the SharedPreferences copy.
-        HttpRequests.get<String>("https://home.service.example/app/home/module/rank/v4?customerId=${SPUtils.getInstance().getString("user_id")}&publishClient=1").tag(this).headers(AppSessionUtils.buildHeaders()).cacheKey("HomeModuleDataResponse").cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE).execute(object : StringResponseCallback() {
+        HttpRequests.get<String>("https://home.service.example/app/home/module/rank/v4?customerId=${SPUtils.getInstance().getString("user_id")}&publishClient=1").tag(this).headers(AppSessionUtils.buildHeaders()).cacheKey("HomeModuleDataResponse").cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE).execute(object : StringCallback() {
             override fun onSuccess(response: HttpResponse<String>?) {
                 val body = response?.body()
                 val json = parseJsonObject(body)
@@ -585,7 +585,7 @@ class HomeFragmentV4 : HomeBaseFragment() {
 
     fun fetchSchoolList() {
         showWaitDialog()
-        HttpRequests.get<String>("https://base.service.example/area/queryNewAreaList").tag(this).headers(AppSessionUtils.buildHeaders()).execute(object : StringResponseCallback() {
+        HttpRequests.get<String>("https://base.service.example/area/queryNewAreaList").tag(this).headers(AppSessionUtils.buildHeaders()).execute(object : StringCallback() {
             @RequiresApi(api = Build.VERSION_CODES.N)
             override fun onSuccess(response: HttpResponse<String>) {
                 LogUtil.info("DBG", "返回数据=" + response.body())
@@ -620,7 +620,7 @@ class HomeFragmentV4 : HomeBaseFragment() {
      * 获取未支付订单，没有时再查询未读通知
      */
     fun getMessages() {
-        HttpRequests.get<String>("https://customer.service.example/consumeOrder/getUnpaidOrder?customerId=${SPUtils.getInstance().getString("user_id")}&source=0").tag(this).headers(AppSessionUtils.buildHeaders()).execute(object : StringResponseCallback() {
+        HttpRequests.get<String>("https://customer.service.example/consumeOrder/getUnpaidOrder?customerId=${SPUtils.getInstance().getString("user_id")}&source=0").tag(this).headers(AppSessionUtils.buildHeaders()).execute(object : StringCallback() {
             override fun onSuccess(response: HttpResponse<String>?) {
                 val body = response?.body() ?: ""
                 AppSessionUtils.handleSessionExpired(body, activity)
@@ -662,7 +662,7 @@ class HomeFragmentV4 : HomeBaseFragment() {
      * 获取未读通知并在通知栏展示
      */
     private fun fetchUnreadNotice() {
-        HttpRequests.get<String>("https://home.service.example/app/home/module/unread/notice?customerId=${SPUtils.getInstance().getString("user_id")}&publishClient=1").tag(this).headers(AppSessionUtils.buildHeaders()).execute(object : StringResponseCallback() {
+        HttpRequests.get<String>("https://home.service.example/app/home/module/unread/notice?customerId=${SPUtils.getInstance().getString("user_id")}&publishClient=1").tag(this).headers(AppSessionUtils.buildHeaders()).execute(object : StringCallback() {
             override fun onSuccess(response: HttpResponse<String>?) {
                 val bodyStr = response?.body() ?: return
                 val noticeModel = try {
@@ -857,7 +857,7 @@ class HomeFragmentV4 : HomeBaseFragment() {
             }
             // Storage permissions must be granted before the picker opens. Denial only shows a
             // toast.
-            PermissionRequest.with(this).build().permissions("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE").onGranted {
+            PermissionRequest.with(this).runtime().permission("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE").onGranted {
                 chooseAvatarForUpload()
             }.onDenied {
                 showToast("请先前往设置->授权管理区开启权限")

@@ -78,12 +78,12 @@ import me.yokeyword.fragmentation.SupportFragment;
 
 import org.json.JSONObject;
 
-import bus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.session.AppSessionUtils;
 import app.session.UserManager;
 
-import net.HttpRequests;
+import http.HttpRequests;
 
 import response.HttpResponse;
 
@@ -374,7 +374,7 @@ public class MainFragment extends BaseFragment implements AppUpdateDialog.Update
 
             BaseApplication.currentActivity = mActivity;
             mToolbar.setBackgroundResource(R.drawable.a_bar);
-            StatusBarUtil.D(mActivity, Color.TRANSPARENT, mToolbar);
+            StatusBarUtil.setTranslucentForImageViewInFragment(mActivity, Color.TRANSPARENT, mToolbar);
             mBarHelper.init();
 
             loadVersionInfo(savedInstanceState);
@@ -991,7 +991,7 @@ public class MainFragment extends BaseFragment implements AppUpdateDialog.Update
                         if (jsModel.isShowBottomBar()) {
                             mBottomBar.setVisibility(View.VISIBLE);
                             mActivity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);//等同于取消全屏
-                            StatusBarUtil.B(mActivity, Color.TRANSPARENT, jsModel.getStatusBarAlpha());
+                            StatusBarUtil.setColor(mActivity, Color.TRANSPARENT, jsModel.getStatusBarAlpha());
                         } else {
                             mBottomBar.setVisibility(View.GONE);
                             mActivity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);//等同于全屏
@@ -1095,7 +1095,7 @@ public class MainFragment extends BaseFragment implements AppUpdateDialog.Update
     public void onConfirm(String downloadUrl,AppUpdateDialog updateDialog) {
         try {
             PermissionRequest.with(MainFragment.this)
-                    .setup()
+                    .runtime()
                     .permission("android.permission.WRITE_EXTERNAL_STORAGE")
                     .onGranted(new PermissionCallback<List<String>>() {
                         @Override

@@ -5,8 +5,8 @@ import androidx.core.os.bundleOf
 import com.cyveria.sharingcampus.base.parseJsonObject
 import com.cyveria.sharingcampus.bgj.activity.BgjActivity
 import com.cyveria.sharingcampus.h5web.H5HomeWebActivity
-import ma.e_2
-import sa.b_2
+import callback.StringCallback
+import response.HttpResponse
 import app.session.AppSessionUtils
 
 /**
@@ -17,10 +17,10 @@ class ModeJumpCallback(
     private val id: String,
     private val remark: String,
     private val fragment: HomeFragmentV4
-) : e_2() {
+) : StringCallback() {
 
-    override fun a(response: b_2<String>?) {
-        val body = response?.a()
+    override fun onSuccess(response: HttpResponse<String>?) {
+        val body = response?.body()
         val jo = body?.let { parseJsonObject(it) }
         val code = jo?.optInt("code")
         // A null response or body gives a null code, which falls to the message branch.

@@ -45,7 +45,7 @@ import com.cyveria.sharingcampus.home.widget.QMUIRadiusImageView;
 
 import app.network.JsonCallback;
 
-import bus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.session.AppSessionUtils;
 import app.session.UserManager;
@@ -62,7 +62,7 @@ import okhttp3.RequestBody;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import request.HttpRequests;
+import http.HttpRequests;
 
 import response.HttpResponse;
 

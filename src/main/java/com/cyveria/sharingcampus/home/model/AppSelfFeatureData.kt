@@ -24,5 +24,5 @@ data class AppSelfFeatureData(
      * Constant item type 1 for every instance; it must stay distinct from
      * AppSupplementFeatureData's 2 so multi-item adapters can tell them apart.
      */
-    override val itemType: Int get() = 1
+    override fun getItemType(): Int = 1
 }

@@ -17,5 +17,5 @@ data class AppSupplementFeatureData(
     /**
      * Constant item type 2, kept distinct from AppSelfFeatureData's 1 when both share one list.
      */
-    override val itemType: Int get() = 2
+    override fun getItemType(): Int = 2
 }

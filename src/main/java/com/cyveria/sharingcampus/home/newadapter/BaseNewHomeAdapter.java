@@ -24,18 +24,18 @@ import java.util.List;
 
 /**
  * Home feed adapter that picks a row layout from each Message's baseType string. Each provider
- * created in h() reports its own type number through e().
+ * created in registerItemProvider() reports its own type number through viewType().
  */
 public class BaseNewHomeAdapter extends MultipleItemRvAdapter<Message, BaseViewHolder> {
 
     public ItemCloseListener callback;
     public BaseNewHomeAdapter(@Nullable List<Message> data, ItemCloseListener  callback) {
         super(data);
-        // Assigned ahead of e(). h() passes this field to AdRsProvider3 and ADTencentItemProvider,
+        // Assigned ahead of finishInitialize(). registerItemProvider() passes this field to AdRsProvider3 and ADTencentItemProvider,
         // and a provider created before this assignment would keep null.
         this.callback = callback;
 
-        e();
+        finishInitialize();
     }
 
 
@@ -44,42 +44,42 @@ public class BaseNewHomeAdapter extends MultipleItemRvAdapter<Message, BaseViewH
      * ADTencentItemProvider uses it for its close button.
      */
     @Override
-    public void h() {
+    public void registerItemProvider() {
         //广告栏
-        b.b(new BannerItemProvider2());
+        mProviderDelegate.registerProvider(new BannerItemProvider2());
         //服务 出卖或者求购
-        b.b(new ServiceItemProvider());
+        mProviderDelegate.registerProvider(new ServiceItemProvider());
 
         //公告
-        b.b(new AnnouncementItemProvider());
+        mProviderDelegate.registerProvider(new AnnouncementItemProvider());
         // 广告
-        b.b(new ADItemProvider());
+        mProviderDelegate.registerProvider(new ADItemProvider());
         //固定在首页里面 商家推荐
-        b.b(new ShowcaseProvider());
+        mProviderDelegate.registerProvider(new ShowcaseProvider());
         //标题
-        b.b(new TitleItemProvider());
+        mProviderDelegate.registerProvider(new TitleItemProvider());
         //固定在首页里面 专区
-        b.b(new PrefectureItemProvider());
+        mProviderDelegate.registerProvider(new PrefectureItemProvider());
         // 资讯
-        b.b(new InfoRmationItemProvider());
+        mProviderDelegate.registerProvider(new InfoRmationItemProvider());
 
 
-        b.b(new InfoRmation3TuItemProvider());
+        mProviderDelegate.registerProvider(new InfoRmation3TuItemProvider());
         //楼层管理
-        b.b(new GridProvider());
+        mProviderDelegate.registerProvider(new GridProvider());
         //RS 广告
 
-        b.b(new AdRsProvider3(callback));
+        mProviderDelegate.registerProvider(new AdRsProvider3(callback));
 
         //腾讯自带的广告
-        b.b(new ADTencentItemProvider(callback));
+        mProviderDelegate.registerProvider(new ADTencentItemProvider(callback));
 
-        b.b(new AdWebItemProvider());
+        mProviderDelegate.registerProvider(new AdWebItemProvider());
     }
 
 
     /**
-     * These are the numbers f() returns and the providers report from e(), so changing a value
+     * These are the numbers getViewType() returns and the providers report from viewType(), so changing a value
      * here changes which provider a baseType reaches. 0 is never used as a type and stands for an
      * unknown baseType.
      */
@@ -100,7 +100,7 @@ public class BaseNewHomeAdapter extends MultipleItemRvAdapter<Message, BaseViewH
 
     //决定数据类型，0 表示 type 值非法
     @Override
-    public int f(Message bean) {
+    public int getViewType(Message bean) {
         // Stays 0 when baseType matches none of the strings below. The match is exact and
         // case-sensitive, so "ad" gives 0. A null baseType also gives 0, because the literal is
         // the receiver of equals.

@@ -24,23 +24,23 @@ public class NewHomeAdItemFragmentAdapter extends MultipleItemRvAdapter<Message,
 
     public NewHomeAdItemFragmentAdapter(@Nullable List<Message> data,ItemCloseListener  callback) {
         super(data);
-        // Set before e(). The three list providers created in h() are handed this field, and one
+        // Set before finishInitialize(). The three list providers created in registerItemProvider() are handed this field, and one
         // created before the assignment would keep null.
         this.callback = callback;
-        e();
+        finishInitialize();
     }
 
     @Override
-    public void h() {
+    public void registerItemProvider() {
         //一-多列
-        b.b(new NewHomeAdItemFragmentAdapterProvider(callback));
+        mProviderDelegate.registerProvider(new NewHomeAdItemFragmentAdapterProvider(callback));
         //一列
-        b.b(new NewHomeAdItemFragmentAdapterProvider2(callback));
+        mProviderDelegate.registerProvider(new NewHomeAdItemFragmentAdapterProvider2(callback));
         //一列
-        b.b(new NewHomeAdItemFragmentAdapterProvider3(callback));
+        mProviderDelegate.registerProvider(new NewHomeAdItemFragmentAdapterProvider3(callback));
 
         //无数据
-        b.b(new NoDataProvider());
+        mProviderDelegate.registerProvider(new NoDataProvider());
 
 
     }
@@ -54,7 +54,7 @@ public class NewHomeAdItemFragmentAdapter extends MultipleItemRvAdapter<Message,
 
     //决定数据类型
     @Override
-    public int f(Message bean) {
+    public int getViewType(Message bean) {
         // Returns 0 for a null baseType or for anything other than the four exact, case-sensitive
         // strings below.
         int itemViewType = 0;

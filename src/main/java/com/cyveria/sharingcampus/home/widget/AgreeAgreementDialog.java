@@ -22,13 +22,13 @@ import com.flyco.dialog.widget.internal.BaseAlertDialog;
  * Agreement prompt showing a web page. The user's choice comes back only through the callback.
  */
 public class AgreeAgreementDialog extends BaseAlertDialog<AgreeAgreementDialog> {
-    @BindView(R.ViewIds.refuse)
+    @BindView(R.id.refuse)
     public TextView mNo ;
 
-    @BindView(R.ViewIds.agree)
+    @BindView(R.id.agree)
     public TextView mConfirm ;
 
-    @BindView(R.ViewIds.agree_agreement_webview)
+    @BindView(R.id.agree_agreement_webview)
     public WebView agree_agreement_webview ;
 
     public AgreementCallback listener ;
@@ -48,16 +48,16 @@ public class AgreeAgreementDialog extends BaseAlertDialog<AgreeAgreementDialog> 
 
 
     @Override
-    public View l() {
-        u(0.7f);
-        q(new e6.b_2());
-        View inflate = View.inflate(d, R.layout.dialog_agree_agreement, null);
-        ButterKnife.f(this, inflate);
+    public View onCreateView() {
+        widthScale(0.7f);
+        showAnim(new anim.DialogAnimation());
+        View inflate = View.inflate(mContext, R.layout.dialog_agree_agreement, null);
+        ButterKnife.bind(this, inflate);
         return inflate;
     }
 
     @Override
-    public void o() {
+    public void setUiBeforShow() {
         try {
             agree_agreement_webview.getSettings().setJavaScriptEnabled(true);
             agree_agreement_webview.setWebViewClient(new WebViewClient() {
@@ -84,12 +84,12 @@ public class AgreeAgreementDialog extends BaseAlertDialog<AgreeAgreementDialog> 
 
     }
 
-    @OnClick({R.ViewIds.agree , R.ViewIds.refuse})
+    @OnClick({R.id.agree , R.id.refuse})
     public void onClick(View view) {
         // Without network both buttons are ignored and the dialog stays open.
         if (!NetworkUtils.isNetworkAvailable()) return;
         switch (view.getId()){
-            case R.ViewIds.refuse:
+            case R.id.refuse:
                 // With no listener set, neither button does anything, and the dialog is not
                 // dismissed.
                 if (listener != null) {
@@ -105,7 +105,7 @@ public class AgreeAgreementDialog extends BaseAlertDialog<AgreeAgreementDialog> 
                     listener.onRefuse();
                 }
                 break ;
-            case R.ViewIds.agree:
+            case R.id.agree:
                 if (listener != null) {
 
                     if (agree_agreement_webview != null) {

@@ -12,7 +12,7 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import com.cyveria.sharingcampus.R;
 
-import e.e_2;
+import binding.ViewFinder;
 
 public class AgreeAgreementDialog_ViewBinding implements Unbinder {
     public AgreeAgreementDialog target;
@@ -33,31 +33,31 @@ public class AgreeAgreementDialog_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        view = e_2.e(source, R.ViewIds.refuse, "field 'mNo' and method 'onClick'");
-        target.mNo = e_2.c(view, R.ViewIds.refuse, "field 'mNo'", TextView.class);
+        view = ViewFinder.findRequiredView(source, R.id.refuse, "field 'mNo' and method 'onClick'");
+        target.mNo = ViewFinder.castView(view, R.id.refuse, "field 'mNo'", TextView.class);
         refuseView = view;
         // Both buttons call the same onClick, which branches on the view id.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View clicked) {
+            public void doClick(View clicked) {
                 target.onClick(clicked);
             }
         });
-        view = e_2.e(source, R.ViewIds.agree, "field 'mConfirm' and method 'onClick'");
-        target.mConfirm = e_2.c(view, R.ViewIds.agree, "field 'mConfirm'", TextView.class);
+        view = ViewFinder.findRequiredView(source, R.id.agree, "field 'mConfirm' and method 'onClick'");
+        target.mConfirm = ViewFinder.castView(view, R.id.agree, "field 'mConfirm'", TextView.class);
         agreeView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View clicked) {
+            public void doClick(View clicked) {
                 target.onClick(clicked);
             }
         });
-        target.agree_agreement_webview = e_2.f(source, R.ViewIds.agree_agreement_webview, "field 'agree_agreement_webview'", WebView.class);
+        target.agree_agreement_webview = ViewFinder.findRequiredViewAsType(source, R.id.agree_agreement_webview, "field 'agree_agreement_webview'", WebView.class);
     }
 
     @CallSuper
     @Override
-    public void a() {
+    public void unbind() {
         AgreeAgreementDialog target = this.target;
         if (target == null) {
             throw new IllegalStateException("Bindings already cleared.");

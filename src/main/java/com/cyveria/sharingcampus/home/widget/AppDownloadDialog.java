@@ -14,13 +14,13 @@ import com.flyco.dialog.widget.base.BaseDialog;
 
 public class AppDownloadDialog extends BaseDialog<AppDownloadDialog> {
 
-    @BindView(R.ViewIds.progress_text)
+    @BindView(R.id.progress_text)
     public TextView mProgressText;
 
-    @BindView(R.ViewIds.progress)
+    @BindView(R.id.progress)
     public ProgressBar mProgress;
 
-    @BindView(R.ViewIds.btnCheck)
+    @BindView(R.id.btnCheck)
     public Button btnCheck;
 
 
@@ -31,10 +31,10 @@ public class AppDownloadDialog extends BaseDialog<AppDownloadDialog> {
     }
 
     @Override
-    public View l() {
-        u(.7f);
-        View inflate = View.inflate(d, R.layout.download_dialog, null);
-        ButterKnife.f(this, inflate);
+    public View onCreateView() {
+        widthScale(.7f);
+        View inflate = View.inflate(mContext, R.layout.download_dialog, null);
+        ButterKnife.bind(this, inflate);
         return inflate;
     }
 
@@ -42,7 +42,7 @@ public class AppDownloadDialog extends BaseDialog<AppDownloadDialog> {
      * 初始化布局
      */
     @Override
-    public void o() {
+    public void setUiBeforShow() {
         try {
             // Renders the stored value, so progress set before showing still appears; 42 gives
             // "下载中42/100%".
@@ -58,7 +58,7 @@ public class AppDownloadDialog extends BaseDialog<AppDownloadDialog> {
      */
     public void updateProgress(int progress) {
         // The value is stored before the views are touched. If they are not bound yet, the error
-        // is swallowed and o() shows the value later.
+        // is swallowed and setUiBeforShow() shows the value later.
         try {
             downloadProgress = progress;
             mProgressText.setText("下载中" + downloadProgress + "/" + 100 + "%");

@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 
 import com.cyveria.sharingcampus.R;
 
-import e.e_2;
+import binding.ViewFinder;
 
 public class AppDownloadDialog_ViewBinding implements Unbinder {
     public AppDownloadDialog target;
@@ -27,15 +27,15 @@ public class AppDownloadDialog_ViewBinding implements Unbinder {
     public AppDownloadDialog_ViewBinding(AppDownloadDialog target, View source) {
         this.target = target;
 
-        target.mProgressText = e_2.f(source, R.ViewIds.progress_text, "field 'mProgressText'", TextView.class);
-        target.mProgress = e_2.f(source, R.ViewIds.progress, "field 'mProgress'", ProgressBar.class);
+        target.mProgressText = ViewFinder.findRequiredViewAsType(source, R.id.progress_text, "field 'mProgressText'", TextView.class);
+        target.mProgress = ViewFinder.findRequiredViewAsType(source, R.id.progress, "field 'mProgress'", ProgressBar.class);
         // The button is only bound here; no click listener is attached.
-        target.btnCheck = e_2.f(source, R.ViewIds.btnCheck, "field 'btnCheck'", Button.class);
+        target.btnCheck = ViewFinder.findRequiredViewAsType(source, R.id.btnCheck, "field 'btnCheck'", Button.class);
     }
 
     @CallSuper
     @Override
-    public void a() {
+    public void unbind() {
         AppDownloadDialog target = this.target;
         if (target == null) {
             throw new IllegalStateException("Bindings already cleared.");

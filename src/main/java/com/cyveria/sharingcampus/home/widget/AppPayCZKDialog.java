@@ -20,12 +20,14 @@ import com.lzy.okgo.request.PostRequest;
 
 import app.session.AppSessionUtils;
 
-import ma.e_2;
+import callback.StringCallback;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
 import org.json.JSONObject;
+import response.HttpResponse;
+import http.HttpRequests;
 
 /**
  * Confirms a card recharge described by a JSON string. Only the close icon or a successful
@@ -33,28 +35,28 @@ import org.json.JSONObject;
  */
 public class AppPayCZKDialog extends BaseDialog<AppPayCZKDialog> {
 
-    @BindView(R.ViewIds.progress_text)
+    @BindView(R.id.progress_text)
     public TextView progressText;
 
-    @BindView(R.ViewIds.submit)
+    @BindView(R.id.submit)
     public Button submit;
 
-    @BindView(R.ViewIds.czkguanbi)
+    @BindView(R.id.czkguanbi)
     public ImageView czkguanbi;
 
-    @BindView(R.ViewIds.kahao)
+    @BindView(R.id.kahao)
     public TextView kahao;
 
-    @BindView(R.ViewIds.czkloading)
+    @BindView(R.id.czkloading)
     public ImageView czkloading;
 
-    @BindView(R.ViewIds.zhanghu)
+    @BindView(R.id.zhanghu)
     public TextView zhanghu;
 
-    @BindView(R.ViewIds.quyu)
+    @BindView(R.id.quyu)
     public TextView quyu;
 
-    @BindView(R.ViewIds.jine)
+    @BindView(R.id.jine)
     public TextView jine;
 
 
@@ -74,10 +76,10 @@ public class AppPayCZKDialog extends BaseDialog<AppPayCZKDialog> {
     }
 
     @Override
-    public View l() {
-        u(.8f);
-        View inflate = View.inflate(d, R.layout.apppayczkdialog, null);
-        ButterKnife.f(this, inflate);
+    public View onCreateView() {
+        widthScale(.8f);
+        View inflate = View.inflate(mContext, R.layout.apppayczkdialog, null);
+        ButterKnife.bind(this, inflate);
         // Back presses and outside taps cannot close it.
         setCancelable(false);
         setCanceledOnTouchOutside(false);
@@ -88,7 +90,7 @@ public class AppPayCZKDialog extends BaseDialog<AppPayCZKDialog> {
      * 初始化布局
      */
     @Override
-    public void o() {
+    public void setUiBeforShow() {
         try {
             // A missing key or malformed JSON throws. The catch then skips every later step,
             // including the listeners and the card fields.
@@ -108,7 +110,7 @@ public class AppPayCZKDialog extends BaseDialog<AppPayCZKDialog> {
             // submitRecharge repeats the same state for that case.
             if(businessCode != 1000) {
                 submit.setBackgroundResource(R.drawable.submit_btn_enabled_false4);
-                submit.setTextColor(d.getResources().getColor(R.color.black_99));
+                submit.setTextColor(mContext.getResources().getColor(R.color.black_99));
                 submit.setText(msg);
                 czkloading.setAnimation(null);
                 czkloading.setVisibility(View.INVISIBLE);
@@ -151,16 +153,16 @@ public class AppPayCZKDialog extends BaseDialog<AppPayCZKDialog> {
                     }
                     String url = "https://customer.service.example/app/rechargeOrder/recharge/card/recharge";
                     // Posts the card number and order number with headers from AppSessionUtils.
-                    PostRequest postRequest = (PostRequest) ja.b_2.u(url).upRequestBody(
+                    PostRequest postRequest = (PostRequest) HttpRequests.post(url).upRequestBody(
                             RequestBody.create(MediaType.parse("params"), params.toString()));
                     ((PostRequest) postRequest
                             .headers(AppSessionUtils.buildHeaders()))
-                            .execute(new e_2() {
+                            .execute(new StringCallback() {
                                 @Override
-                                public void a(sa.b_2<String> response) {
+                                public void onSuccess(HttpResponse<String> response) {
                                     LogUtil.log("");
                                     try {
-                                        JSONObject jsonObject = new JSONObject(response.a());
+                                        JSONObject jsonObject = new JSONObject(response.body());
                                         // Code 1000 充值成功
                                         int rechargeCode = jsonObject.getInt("code");
                                         // Only response code 1000 counts as success. The callback
@@ -175,7 +177,7 @@ public class AppPayCZKDialog extends BaseDialog<AppPayCZKDialog> {
                                             // rather than the server's, and leave submit enabled
                                             // so it can be tapped again.
                                             submit.setBackgroundResource(R.drawable.submit_btn_enabled_false4);
-                                            submit.setTextColor(AppPayCZKDialog.this.d.getResources().getColor(R.color.black_99));
+                                            submit.setTextColor(AppPayCZKDialog.this.mContext.getResources().getColor(R.color.black_99));
                                             submit.setText(msg);
                                             czkloading.setAnimation(null);
                                             czkloading.setVisibility(View.INVISIBLE);
@@ -186,8 +188,8 @@ public class AppPayCZKDialog extends BaseDialog<AppPayCZKDialog> {
                                 }
 
                                 @Override
-                                public void c(sa.b_2<String> response) {
-                                    super.c(response);
+                                public void onError(HttpResponse<String> response) {
+                                    super.onError(response);
                                     LogUtil.log("");
                                 }
 
@@ -201,7 +203,7 @@ public class AppPayCZKDialog extends BaseDialog<AppPayCZKDialog> {
                 }
             } else {
                 submit.setBackgroundResource(R.drawable.submit_btn_enabled_false4);
-                submit.setTextColor(d.getResources().getColor(R.color.black_99));
+                submit.setTextColor(mContext.getResources().getColor(R.color.black_99));
                 submit.setText(msg);
                 czkloading.setAnimation(null);
                 czkloading.setVisibility(View.INVISIBLE);

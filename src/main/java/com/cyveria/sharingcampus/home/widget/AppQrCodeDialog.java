@@ -36,8 +36,8 @@ public class AppQrCodeDialog extends BaseAlertDialog<AppQrCodeDialog> {
 
     @Override
     public View onCreateView() {
-        u(1f);
-        q(new DialogAnimation());
+        widthScale(1f);
+        showAnim(new DialogAnimation());
         View inflate = View.inflate(mContext, R.layout.layout_choose_pictrue, null);
         ButterKnife.bind(this, inflate);
         return inflate;

@@ -39,8 +39,8 @@ public class AppShouChongDialog extends BaseAlertDialog<AppShouChongDialog> {
 
     @Override
     public View onCreateView() {
-        u(0.7f);
-        q(new DialogAnimation());
+        widthScale(0.7f);
+        showAnim(new DialogAnimation());
         View inflate = View.inflate(mContext, R.layout.shouchong_dialog, null);
         ButterKnife.bind(this, inflate);
         return inflate;

@@ -48,9 +48,9 @@ public class AppUpdateDialog extends BaseAlertDialog<AppUpdateDialog> {
 
     @Override
     public View onCreateView() {
-        u(0.7f);
-        k(0.8f);
-        q(new DialogAnimation());
+        widthScale(0.7f);
+        heightScale(0.8f);
+        showAnim(new DialogAnimation());
         View inflate = View.inflate(mContext, R.layout.update_dialog2, null);
         ButterKnife.bind(this, inflate);
         return inflate;

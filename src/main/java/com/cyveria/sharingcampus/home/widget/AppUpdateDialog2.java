@@ -46,8 +46,8 @@ public class AppUpdateDialog2 extends BaseAlertDialog<AppUpdateDialog2> {
 
     @Override
     public View onCreateView() {
-        u(0.7f);
-        q(new DialogAnimation());
+        widthScale(0.7f);
+        showAnim(new DialogAnimation());
         View inflate = View.inflate(mContext, R.layout.update_dialog, null);
         ButterKnife.bind(this, inflate);
         return inflate;

@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import callback.TextCallback
+import callback.StringCallback
 import com.cyveria.sharingcampus.R
 import com.cyveria.sharingcampus.base.toJsonObject
 import com.cyveria.sharingcampus.home.model.BlockRankVo
@@ -17,7 +17,7 @@ import com.cyveria.sharingcampus.home.refactoringadapter.HomeAdapterV4
 import com.google.gson.Gson
 import com.google.gson.JsonSyntaxException
 import app.session.AppSessionUtils
-import network.HttpRequests
+import http.HttpRequests
 import response.HttpResponse
 
 /**
@@ -76,11 +76,11 @@ class CommonAdView @JvmOverloads constructor(
             return
         }
         Log.i("CommonAdView", "广告位 ID不 为空 $adPositionId")
-        HttpRequests.get("https://api.campus-app.example/app/home/module/page/adsense?adsenseCode=$adPositionId")
+        HttpRequests.get<String>("https://api.campus-app.example/app/home/module/page/adsense?adsenseCode=$adPositionId")
             .tag(this)
-            .headers(AppSessionUtils.getHeaders())
-            .execute(object : TextCallback() {
-                override fun onResponse(response: HttpResponse<String>?) {
+            .headers(AppSessionUtils.buildHeaders())
+            .execute(object : StringCallback() {
+                override fun onSuccess(response: HttpResponse<String>?) {
                     val content = response?.body()
                     val jsonObject = content?.toJsonObject()
 

@@ -31,9 +31,9 @@ import animation.ShrinkFadeAnimator;
 
 import callback.StringCallback;
 
-import dialoganim.DialogAnimation;
+import anim.DialogAnimation;
 
-import network.HttpRequests;
+import http.HttpRequests;
 
 import org.json.JSONObject;
 
@@ -41,7 +41,7 @@ import response.HttpResponse;
 
 import app.session.AppSessionUtils;
 
-import toast.ToastUtils2;
+import com.cyveria.sharingcampus.common.utils.ToastUtils2;
 
 public class CustomIdentifyingDialog extends BaseAlertDialog<com.cyveria.sharingcampus.home.widget.CustomIdentifyingDialog> {
 
@@ -75,7 +75,7 @@ public class CustomIdentifyingDialog extends BaseAlertDialog<com.cyveria.sharing
     public void hideLoading() {
 
         try {
-            if (loadingDialog != null && loadingDialog.isShowing() && d != null) {
+            if (loadingDialog != null && loadingDialog.isShowing() && mContext != null) {
                 if (loadingDialog != null) {
                     loadingDialog.cancel();
 
@@ -87,16 +87,16 @@ public class CustomIdentifyingDialog extends BaseAlertDialog<com.cyveria.sharing
     }
 
     @Override
-    public View l() {
+    public View onCreateView() {
 
         View inflate = null;
         try {
-            u(0.7f);
-            q(new DialogAnimation());
-            h(new ShrinkFadeAnimator());
-            inflate = View.inflate(d, R.layout.indentify_code_dialog, null);
+            widthScale(0.7f);
+            showAnim(new DialogAnimation());
+            dismissAnim(new ShrinkFadeAnimator());
+            inflate = View.inflate(mContext, R.layout.indentify_code_dialog, null);
             ButterKnife.bind(this, inflate);
-            mCodeInput.addTextChangedListener(new InputLengthWatcher(d, mCodeInput, 8, null));
+            mCodeInput.addTextChangedListener(new InputLengthWatcher(mContext, mCodeInput, 8, null));
         } catch (Exception e) {
 
         }
@@ -105,7 +105,7 @@ public class CustomIdentifyingDialog extends BaseAlertDialog<com.cyveria.sharing
     }
 
     @Override
-    public void o() {
+    public void setUiBeforShow() {
         try {
             mCodeInput.setText("");
             fetchCaptcha(account);
@@ -166,7 +166,7 @@ public class CustomIdentifyingDialog extends BaseAlertDialog<com.cyveria.sharing
 
                             LogUtil.log("DEV", "提交成功");
                             try {
-                                AppSessionUtils.handleSessionExpired(response.getBody(), d);
+                                AppSessionUtils.handleSessionExpired(response.getBody(), mContext);
 
                                 JSONObject object = new JSONObject(response.getBody());
                                 if (object.getInt("code") == 1000) {
@@ -179,12 +179,12 @@ public class CustomIdentifyingDialog extends BaseAlertDialog<com.cyveria.sharing
                                         Bitmap btitmap = BitmapFactory.decodeByteArray(decode, 0, decode.length);
                                         mIdentifyingIcon.setImageBitmap(btitmap);
                                     } catch (Exception e) {
-                                        Toast.makeText(d, "数据获取出错，请重试", Toast.LENGTH_SHORT).show();
+                                        Toast.makeText(mContext, "数据获取出错，请重试", Toast.LENGTH_SHORT).show();
                                         e.printStackTrace();
                                     }
                                 } else {
                                     dismiss();
-                                    Toast.makeText(d, object.getString("msg"), Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(mContext, object.getString("msg"), Toast.LENGTH_SHORT).show();
                                 }
                             } catch (Exception e) {
 
@@ -234,8 +234,8 @@ public class CustomIdentifyingDialog extends BaseAlertDialog<com.cyveria.sharing
 
         try {
             hideLoading();
-            if (loadingDialog == null && d != null) {
-                loadingDialog = new LoadingDialog(d);
+            if (loadingDialog == null && mContext != null) {
+                loadingDialog = new LoadingDialog(mContext);
 
             }
             loadingDialog.show();

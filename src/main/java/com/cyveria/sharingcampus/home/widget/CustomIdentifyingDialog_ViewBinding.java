@@ -40,7 +40,7 @@ public class CustomIdentifyingDialog_ViewBinding implements Unbinder {
     codeIconView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
@@ -49,7 +49,7 @@ public class CustomIdentifyingDialog_ViewBinding implements Unbinder {
     confirmView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
@@ -57,7 +57,7 @@ public class CustomIdentifyingDialog_ViewBinding implements Unbinder {
     cancelView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });

@@ -22,9 +22,9 @@ public class GenderPickDialog extends BaseAlertDialog<com.cyveria.sharingcampus.
     }
 
     @Override
-    public View l() {
-        u(0.5f);
-        View inflate = View.inflate(d, R.layout.gender_pick_dialog, null);
+    public View onCreateView() {
+        widthScale(0.5f);
+        View inflate = View.inflate(mContext, R.layout.gender_pick_dialog, null);
         ButterKnife.bind(this, inflate);
         return inflate;
     }
@@ -38,10 +38,10 @@ public class GenderPickDialog extends BaseAlertDialog<com.cyveria.sharingcampus.
         int vId = view.getId();
         dismiss();
         if (vId == R.id.female) {
-            listener.onGenderSelected(d.getString(R.string.female_english));
+            listener.onGenderSelected(mContext.getString(R.string.female_english));
 
         } else if (vId == R.id.male) {
-            listener.onGenderSelected(d.getString(R.string.male_english));
+            listener.onGenderSelected(mContext.getString(R.string.male_english));
 
         }
     }

@@ -34,7 +34,7 @@ public class GenderPickDialog_ViewBinding implements Unbinder {
     maleView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
@@ -42,7 +42,7 @@ public class GenderPickDialog_ViewBinding implements Unbinder {
     femaleView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });

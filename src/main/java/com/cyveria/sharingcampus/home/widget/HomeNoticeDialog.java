@@ -28,13 +28,13 @@ import com.google.gson.Gson;
 
 import callback.StringCallback;
 
-import dialoganim.DialogAnimation;
+import anim.DialogAnimation;
 
-import network.HttpRequests;
+import http.HttpRequests;
 
 import response.HttpResponse;
 
-import toast.ToastUtils2;
+import com.cyveria.sharingcampus.common.utils.ToastUtils2;
 
 public class HomeNoticeDialog extends BaseDialog<HomeNoticeDialog> {
     @BindView(R.id.notice_web)
@@ -57,19 +57,19 @@ public class HomeNoticeDialog extends BaseDialog<HomeNoticeDialog> {
 
 
     @Override
-    public View l() {
+    public View onCreateView() {
 
-        u(0.9f);
-        k(0.9f);
+        widthScale(0.9f);
+        heightScale(0.9f);
 
-        q(new DialogAnimation());
-        View inflate = View.inflate(d, R.layout.home_notcie_dialog, null);
+        showAnim(new DialogAnimation());
+        View inflate = View.inflate(mContext, R.layout.home_notcie_dialog, null);
         ButterKnife.bind(this, inflate);
         return inflate;
     }
 
     @Override
-    public void o() {
+    public void setUiBeforShow() {
 
         reportClick(notice.getItemId());
 
@@ -123,7 +123,7 @@ public class HomeNoticeDialog extends BaseDialog<HomeNoticeDialog> {
         String url = "https://api-schoolhome.example/app/homepage/campus/section/" + itemId + "/click";
         HttpRequests
                 .put(url)
-                .tag(d)
+                .tag(mContext)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(HttpResponse<String> response) {
@@ -150,7 +150,7 @@ public class HomeNoticeDialog extends BaseDialog<HomeNoticeDialog> {
                                         settings.setDefaultTextEncodingName("UTF-8");
                                         settings.setDatabaseEnabled(true);
                                         if (!"EXTERNAL".equals(bean1.getData().getType())) {
-                                            mNoticeWeb.addJavascriptInterface(new H5ToAppBridge((Activity) d, ""), "android");
+                                            mNoticeWeb.addJavascriptInterface(new H5ToAppBridge((Activity) mContext, ""), "android");
                                         }
                                         mNoticeWeb.getSettings().setJavaScriptEnabled(true);
                                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {

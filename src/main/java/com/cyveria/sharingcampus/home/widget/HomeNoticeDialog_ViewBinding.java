@@ -36,7 +36,7 @@ public class HomeNoticeDialog_ViewBinding implements Unbinder {
     notNoticeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
@@ -46,7 +46,7 @@ public class HomeNoticeDialog_ViewBinding implements Unbinder {
     closeNoticeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });

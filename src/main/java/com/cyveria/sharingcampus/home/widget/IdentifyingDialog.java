@@ -29,17 +29,17 @@ import com.lzy.okgo.request.PostRequest;
 
 import animation.ShrinkFadeAnimator;
 
-import callback.TextResponseCallback;
+import callback.StringCallback;
 
-import dialoganim.DialogAnimation;
+import anim.DialogAnimation;
 
-import request.HttpRequests;
+import http.HttpRequests;
 
 import response.HttpResponse;
 
 import app.session.AppSessionUtils;
 
-import toast.ToastUtils2;
+import com.cyveria.sharingcampus.common.utils.ToastUtils2;
 
 import java.util.regex.Pattern;
 
@@ -76,15 +76,15 @@ public class IdentifyingDialog extends BaseAlertDialog<IdentifyingDialog> {
     }
 
     @Override
-    public View l() {
+    public View onCreateView() {
         View inflate = null;
         try {
-            u(0.7f);
-            q(new DialogAnimation());
-            h(new ShrinkFadeAnimator());
-            inflate = View.inflate(d, R.layout.indentify_code_dialog, null);
+            widthScale(0.7f);
+            showAnim(new DialogAnimation());
+            dismissAnim(new ShrinkFadeAnimator());
+            inflate = View.inflate(mContext, R.layout.indentify_code_dialog, null);
             ButterKnife.bind(this, inflate);
-            mCodeInput.addTextChangedListener(new InputLengthWatcher(d, mCodeInput, 8, null));
+            mCodeInput.addTextChangedListener(new InputLengthWatcher(mContext, mCodeInput, 8, null));
         } catch (Exception ex) {
 
         }
@@ -92,7 +92,7 @@ public class IdentifyingDialog extends BaseAlertDialog<IdentifyingDialog> {
     }
 
     @Override
-    public void o() {
+    public void setUiBeforShow() {
         try {
             mCodeInput.setText("");
             requestCode(account);
@@ -180,19 +180,19 @@ public class IdentifyingDialog extends BaseAlertDialog<IdentifyingDialog> {
                     .tag(this))
                     .params(params))
                     .headers(AppSessionUtils.buildHeaders()))
-                    .execute(new TextResponseCallback() {
+                    .execute(new StringCallback() {
                         @Override
                         public void onSuccess(HttpResponse<String> response) {
                             LogUtil.log("DEV", "\u63d0\u4ea4\u6210\u529f");
                             try {
-                                AppSessionUtils.handleSessionExpired(response.body(), d);
+                                AppSessionUtils.handleSessionExpired(response.body(), mContext);
                                 JSONObject object = new JSONObject(response.body());
                                 if (object.getInt("code") == 1000) {
                                     String s = object.getString("data");
                                     expectedCode = s;
                                     mIdentifyingIcon.setImageBitmap(BitmapDecoder.getInstance().decode(s));
                                 } else {
-                                    Toast.makeText(d, object.getString("msg"), Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(mContext, object.getString("msg"), Toast.LENGTH_SHORT).show();
                                 }
                             } catch (Exception exx) {
                             }
@@ -220,8 +220,8 @@ public class IdentifyingDialog extends BaseAlertDialog<IdentifyingDialog> {
     public void showLoading() {
         try {
             dismissLoading();
-            if (loadingDialog == null && d != null) {
-                loadingDialog = new LoadingDialog(d);
+            if (loadingDialog == null && mContext != null) {
+                loadingDialog = new LoadingDialog(mContext);
             }
             loadingDialog.show();
         } catch (Exception e) {
@@ -234,7 +234,7 @@ public class IdentifyingDialog extends BaseAlertDialog<IdentifyingDialog> {
      */
     public void dismissLoading() {
         try {
-            if (loadingDialog != null && loadingDialog.isShowing() && d != null) {
+            if (loadingDialog != null && loadingDialog.isShowing() && mContext != null) {
                 if (loadingDialog != null) {
                     loadingDialog.cancel();
                 }

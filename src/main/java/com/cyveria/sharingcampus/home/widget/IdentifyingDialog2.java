@@ -28,17 +28,17 @@ import com.lzy.okgo.request.GetRequest;
 
 import animation.ShrinkFadeAnimator;
 
-import callback.TextResponseCallback;
+import callback.StringCallback;
 
-import dialoganim.DialogAnimation;
+import anim.DialogAnimation;
 
-import request.HttpRequests;
+import http.HttpRequests;
 
 import response.HttpResponse;
 
 import app.session.AppSessionUtils;
 
-import toast.ToastUtils2;
+import com.cyveria.sharingcampus.common.utils.ToastUtils2;
 
 import java.util.regex.Pattern;
 
@@ -70,19 +70,19 @@ public class IdentifyingDialog2 extends BaseAlertDialog<IdentifyingDialog> {
     }
 
     @Override
-    public View l() {
-        u(0.7f);
-        q(new DialogAnimation());
-        h(new ShrinkFadeAnimator());
-        View inflate = View.inflate(d, R.layout.indentify_code_dialog, null);
+    public View onCreateView() {
+        widthScale(0.7f);
+        showAnim(new DialogAnimation());
+        dismissAnim(new ShrinkFadeAnimator());
+        View inflate = View.inflate(mContext, R.layout.indentify_code_dialog, null);
         ButterKnife.bind(this, inflate);
 
-        mCodeInput.addTextChangedListener(new InputLengthWatcher(d, mCodeInput, 8, null));
+        mCodeInput.addTextChangedListener(new InputLengthWatcher(mContext, mCodeInput, 8, null));
         return inflate;
     }
 
     @Override
-    public void o() {
+    public void setUiBeforShow() {
         mCodeInput.setText("");
         requestDynamicCode(account);
 
@@ -158,18 +158,18 @@ public class IdentifyingDialog2 extends BaseAlertDialog<IdentifyingDialog> {
                 + account)
                 .tag(this))
                 .headers(AppSessionUtils.buildHeaders()))
-                .execute(new TextResponseCallback() {
+                .execute(new StringCallback() {
                     @Override
                     public void onSuccess(HttpResponse<String> response) {
                         LogUtil.log("DEV", "\u63d0\u4ea4\u6210\u529f");
                         try {
-                            AppSessionUtils.handleSessionExpired(response.body(), d);
+                            AppSessionUtils.handleSessionExpired(response.body(), mContext);
                             JSONObject object = new JSONObject(response.body());
                             if (object.getInt("code") == 1000) {
                                 String s = object.getString("data");
                                 mIdentifyingIcon.setImageBitmap(BitmapDecoder.getInstance().decode(s));
                             } else {
-                                Toast.makeText(d, object.getString("msg"), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(mContext, object.getString("msg"), Toast.LENGTH_SHORT).show();
                             }
                         } catch (Exception exx) {
                         }
@@ -193,8 +193,8 @@ public class IdentifyingDialog2 extends BaseAlertDialog<IdentifyingDialog> {
      */
     public void showLoading() {
         try {
-            if (loadingDialog == null && d != null) {
-                loadingDialog = new LoadingDialog(d);
+            if (loadingDialog == null && mContext != null) {
+                loadingDialog = new LoadingDialog(mContext);
             }
             loadingDialog.show();
         } catch (Exception e) {
@@ -207,7 +207,7 @@ public class IdentifyingDialog2 extends BaseAlertDialog<IdentifyingDialog> {
      */
     public void dismissLoading() {
         try {
-            if (loadingDialog != null && loadingDialog.isShowing() && d != null) {
+            if (loadingDialog != null && loadingDialog.isShowing() && mContext != null) {
                 if (loadingDialog != null) {
                     loadingDialog.cancel();
                 }

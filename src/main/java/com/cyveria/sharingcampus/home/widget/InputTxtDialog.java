@@ -12,7 +12,7 @@ import butterknife.OnClick;
 import com.cyveria.sharingcampus.R;
 import com.flyco.dialog.widget.internal.BaseAlertDialog;
 
-import dialoganim.DialogAnimation;
+import anim.DialogAnimation;
 
 public class InputTxtDialog extends BaseAlertDialog<InputTxtDialog> {
     public String titleText = "";
@@ -35,16 +35,16 @@ public class InputTxtDialog extends BaseAlertDialog<InputTxtDialog> {
     }
 
     @Override
-    public View l() {
-        u(0.7f);
-        q(new DialogAnimation());
-        View inflate = View.inflate(d, R.layout.dialog_input_msg, null);
+    public View onCreateView() {
+        widthScale(0.7f);
+        showAnim(new DialogAnimation());
+        View inflate = View.inflate(mContext, R.layout.dialog_input_msg, null);
         ButterKnife.bind(this, inflate);
         return inflate;
     }
 
     @Override
-    public void o() {
+    public void setUiBeforShow() {
         if(remindText != null && !remindText.equals("")){
             showRemindTv.setText("("+remindText+")");
         }else{

@@ -23,7 +23,7 @@ import com.cyveria.sharingcampus.h5web.utils.NetworkUtils;
 import com.cyveria.sharingcampus.home.model.HomeNoticeModel;
 import com.flyco.dialog.widget.base.BaseDialog;
 
-import animation.DialogAnimation;
+import anim.DialogAnimation;
 
 public class NewHomeNoticeDialog extends BaseDialog<NewHomeNoticeDialog> {
     @BindView(R.id.notice_web)
@@ -46,9 +46,9 @@ public class NewHomeNoticeDialog extends BaseDialog<NewHomeNoticeDialog> {
 
     @Override
     public View onCreateView() {
-        u(0.8f);
-        k(0.8f);
-        q(new DialogAnimation());
+        widthScale(0.8f);
+        heightScale(0.8f);
+        showAnim(new DialogAnimation());
         View inflate = View.inflate(mContext, R.layout.home_notcie_dialog, null);
         ButterKnife.bind(this, inflate);
         return inflate;

@@ -13,8 +13,8 @@ import com.cyveria.sharingcampus.h5web.utils.NetworkUtils;
 import com.flyco.dialog.widget.internal.BaseAlertDialog;
 
 import callback.DialogCallback;
-import e6.b_2;
-import animation.c_2;
+import anim.DialogAnimation;
+import animation.ShrinkFadeAnimator;
 
 /**
  * Confirm dialog that shows titleText. Cancel and confirm each call the listener and then dismiss,
@@ -36,13 +36,13 @@ public class XiYuDialog extends BaseAlertDialog<XiYuDialog> {
         this.titleText=titleText;
     }
     @Override
-    public View l() {
+    public View onCreateView() {
         View inflate = null;
         try {
-            u(0.85f);
-            q(new b_2());
-            h(new c_2());
-            inflate = View.inflate(d, R.layout.xiyu_dialog, null);
+            widthScale(0.85f);
+            showAnim(new DialogAnimation());
+            dismissAnim(new ShrinkFadeAnimator());
+            inflate = View.inflate(mContext, R.layout.xiyu_dialog, null);
             // Binding has to follow inflation, because the views are looked up inside inflate.
             ButterKnife.bind(this,inflate);
         }catch (Exception ignored){
@@ -52,8 +52,8 @@ public class XiYuDialog extends BaseAlertDialog<XiYuDialog> {
     }
 
     @Override
-    public void o() {
-        super.o();
+    public void setUiBeforShow() {
+        super.setUiBeforShow();
         quxiao.setOnClickListener(this::onCancelClick);
         queding.setOnClickListener(this::onConfirmClick);
         title.setText(titleText);

@@ -18,15 +18,15 @@ public class TaskRankListDialogAdapter extends MultipleItemRvAdapter<TaskRankLis
     public TaskRankListDialogAdapter(@Nullable List<TaskRankListModel.DataBean.RankingListBean> data) {
         super(data);
         // Runs in the constructor, after super(data) has stored the list.
-        e();
+        finishInitialize();
     }
     @Override
-    public void h() {
+    public void registerItemProvider() {
         // Each call hands a new RankRefreshEvent to b.b.
-        b.b(new RankRefreshEvent());
+        mProviderDelegate.registerProvider(new RankRefreshEvent());
     }
     @Override
-    public int f(TaskRankListModel.DataBean.RankingListBean entity) {
+    public int getViewType(TaskRankListModel.DataBean.RankingListBean entity) {
             // The entity is ignored. Any new row type needs a branch here.
             return ITEM_TYPE_DEFAULT;
     }

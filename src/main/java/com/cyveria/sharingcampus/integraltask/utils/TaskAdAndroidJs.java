@@ -38,7 +38,7 @@ import app.task.TaskApi;
 import app.task.TaskCallback;
 
 import http.HttpRequests;
-import net.HttpResponse;
+import response.HttpResponse;
 
 import app.session.AppSessionUtils;
 import app.session.UserManager;
@@ -65,11 +65,11 @@ public class TaskAdAndroidJs {
         try {
             PostRequest<String> request = HttpRequests.post("https://task-server.example/campus/api/tasks/" + taskId);
             request.tag(activity);
-            request.headers(AppSessionUtils.getHeaders());
+            request.headers(AppSessionUtils.buildHeaders());
             request.execute(new StringCallback() {
                 @Override
                 public void onSuccess(HttpResponse<String> response) {
-                    AppSessionUtils.checkResponse(response.body(), activity);
+                    AppSessionUtils.handleSessionExpired(response.body(), activity);
                     LogUtil.log("TaskLog", "返回数据=" + response.body());
                     try {
                         JSONObject json = new JSONObject(response.body());
@@ -147,11 +147,11 @@ public class TaskAdAndroidJs {
             JSONObject params = new JSONObject();
             GetRequest<String> r = HttpRequests.get("https://task-server.example/campus/api/incentiveVideo/least?advertType=" + advertType);
             r.tag(activity);
-            r.headers(AppSessionUtils.getHeaders());
+            r.headers(AppSessionUtils.buildHeaders());
             r.execute(new StringCallback() {
                 @Override
                 public void onSuccess(HttpResponse<String> response) {
-                    AppSessionUtils.checkResponse(response.body(), getActivity(TaskAdAndroidJs.this));
+                    AppSessionUtils.handleSessionExpired(response.body(), getActivity(TaskAdAndroidJs.this));
                     LogUtil.log("TaskLog", "返回数据=" + response.body());
                     try {
                         JSONObject json = new JSONObject(response.body());
@@ -301,11 +301,11 @@ public class TaskAdAndroidJs {
             if (status.equals("1")) {
                 PostRequest<String> request = HttpRequests.post("https://task-server.example/campus/api/tasks/" + taskId);
                 request.tag(activity);
-                request.headers(AppSessionUtils.getHeaders());
+                request.headers(AppSessionUtils.buildHeaders());
                 request.execute(new StringCallback() {
                     @Override
                     public void onSuccess(HttpResponse<String> response) {
-                        AppSessionUtils.checkResponse(response.body(), getActivity(TaskAdAndroidJs.this));
+                        AppSessionUtils.handleSessionExpired(response.body(), getActivity(TaskAdAndroidJs.this));
                         LogUtil.log("TaskLog", "返回数据=" + response.body());
                         try {
                             JSONObject json = new JSONObject(response.body());
@@ -467,13 +467,13 @@ public class TaskAdAndroidJs {
 
                         PostRequest<String> r = HttpRequests.post("https://task-server.example/customer/balance/draw/cash");
                         r.tag(activity);
-                        r.headers(AppSessionUtils.getHeaders());
+                        r.headers(AppSessionUtils.buildHeaders());
                         RequestBody requestBody = RequestBody.create(MediaType.parse("param"), params.toString());
                         r.upRequestBody(requestBody);
                         r.execute(new StringCallback() {
                             @Override
                             public void onSuccess(HttpResponse<String> response) {
-                                AppSessionUtils.checkResponse(response.body(), getActivity(TaskAdAndroidJs.this));
+                                AppSessionUtils.handleSessionExpired(response.body(), getActivity(TaskAdAndroidJs.this));
                                 LogUtil.log("TaskLog", "返回数据=" + response.body());
                                 try {
                                     JSONObject json = new JSONObject(response.body());

@@ -20,7 +20,7 @@ import com.cyveria.sharingcampus.h5web.utils.StringUtils2;
 import com.cyveria.sharingcampus.home.model.UserInfoModel;
 import com.cyveria.sharingcampus.integraltask.IntegralTaskPageActivity;
 
-import ma.StringCallback;
+import callback.StringCallback;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -33,12 +33,12 @@ import r4.RankListDialog;
 
 import app.task.TaskCallback;
 
-import sa.HttpResponse;
+import response.HttpResponse;
 
 import app.session.UserManager;
 import app.session.AppSessionUtils;
 import r4.SignInRewardDialog;
-import ja.HttpRequests;
+import http.HttpRequests;
 import app.task.TaskApi;
 
 public class TaskAdAndroidJs2 {

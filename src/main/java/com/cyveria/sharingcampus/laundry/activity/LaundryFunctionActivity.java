@@ -30,7 +30,7 @@ import com.google.gson.JsonSyntaxException;
 import com.lzy.okgo.request.GetRequest;
 import com.lzy.okgo.request.PostRequest;
 
-import httpcallback.StringResponseCallback;
+import callback.StringCallback;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -38,12 +38,12 @@ import okhttp3.RequestBody;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import bus.BusSubscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.session.AppSessionUtils;
 import app.session.UserManager;
 import http.HttpRequests;
-import httpmodel.HttpResponse;
+import response.HttpResponse;
 
 /**
  * 洗衣功能界面
@@ -77,7 +77,7 @@ public class LaundryFunctionActivity extends BaseActivity implements View.OnClic
      */
     public String equipmentNo;
 
-    @BusSubscribe
+    @Subscribe
     public void setContent(BusEventData jsonEntity) {
         // Only a bus event of type FINISH closes this screen; other types are ignored.
         if (jsonEntity.getType().equals("FINISH")) {
@@ -492,7 +492,7 @@ public class LaundryFunctionActivity extends BaseActivity implements View.OnClic
         GetRequest<String> woyaocaozuoxianshi = (GetRequest<String>) ((GetRequest<String>) HttpRequests.get(LaundryHomeFragment.apiBaseUrl + "/third/laundry/select/" + schoolid + "/washer/" + equipmentNo)
                 .tag(this))
                 .headers(AppSessionUtils.buildHeaders());
-        woyaocaozuoxianshi.execute(new StringResponseCallback() {
+        woyaocaozuoxianshi.execute(new StringCallback() {
             @Override
             public void onSuccess(HttpResponse<String> response) {
                 Gson gson = new Gson();
@@ -785,7 +785,7 @@ public class LaundryFunctionActivity extends BaseActivity implements View.OnClic
                     .upRequestBody(RequestBody.create(MediaType.parse("data"), params.toString()));
             PostRequest<String> woyaocaozuoxianshi = post2.params("data", params.toString());
             woyaocaozuoxianshi.headers(AppSessionUtils.buildHeaders());
-            woyaocaozuoxianshi.execute(new StringResponseCallback() {
+            woyaocaozuoxianshi.execute(new StringCallback() {
                 @Override
                 public void onSuccess(HttpResponse<String> response) {
                     try {
@@ -837,7 +837,7 @@ public class LaundryFunctionActivity extends BaseActivity implements View.OnClic
                     super.onError(response);
                     // Failed requests show the generic error text, and onFinish still dismisses
                     // the dialog.
-                    AppSessionUtils.showHttpError(activity, getString(R.string.app_http_error_txt));
+                    AppSessionUtils.showToastOrNetworkError(activity, getString(R.string.app_http_error_txt));
                 }
 
                 @Override

@@ -21,7 +21,6 @@ import com.cyveria.sharingcampus.common.base.BaseActivity;
 import com.cyveria.sharingcampus.common.base.BaseApplication;
 import com.cyveria.sharingcampus.common.manager.BusEventData;
 import com.cyveria.sharingcampus.common.utils.CryptoUtils;
-import com.cyveria.sharingcampus.common.utils.MessageUtils;
 import com.cyveria.sharingcampus.common.utils.SignUtils;
 import com.cyveria.sharingcampus.common.utils.utilcode.util.SPUtils;
 import com.cyveria.sharingcampus.common.utils.utilcode.util.StringUtils;
@@ -44,7 +43,7 @@ import app.session.UserManager;
 
 import http.HttpRequests;
 
-import callback.ResponseCallback;
+import callback.StringCallback;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -54,7 +53,7 @@ import org.json.JSONObject;
 
 import response.HttpResponse;
 
-import toast.ToastUtils2;
+import com.cyveria.sharingcampus.common.utils.ToastUtils2;
 
 public class LaundryPayOrderActivity extends BaseActivity {
 
@@ -271,7 +270,7 @@ public class LaundryPayOrderActivity extends BaseActivity {
             HttpRequests.get(LaundryHomeFragment.apiBaseUrl + "/third/laundry/use/" + userCampusId + "/" + userId + "/washer/" + number + "?orderId="+orderId)
                     .tag(this)
                     .headers(AppSessionUtils.buildHeaders())
-                    .execute(new ResponseCallback() {
+                    .execute(new StringCallback() {
                         @Override
                         public void onSuccess(HttpResponse<String> response) {
                             try {
@@ -356,7 +355,7 @@ public class LaundryPayOrderActivity extends BaseActivity {
                     .upRequestBody(RequestBody.create(MediaType.parse("data"), jsonObject.toString()))
                     .params("data", jsonObject.toString())
                     .headers(AppSessionUtils.buildHeaders())
-                    .execute(new ResponseCallback() {
+                    .execute(new StringCallback() {
                         @Override
                         public void onSuccess(HttpResponse<String> response) {
                             try {
@@ -399,7 +398,7 @@ public class LaundryPayOrderActivity extends BaseActivity {
                                         }
                                     }
                                 } else {
-                                    MessageUtils.show(activity, msg);
+                                    ToastUtils2.show(activity, msg);
                                 }
                             } catch (Exception e) {
 

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatButton;
 import com.cyveria.sharingcampus.R;
 import com.cyveria.sharingcampus.common.base.BaseActivity_ViewBinding;
 
-import e.e_2;
+import binding.ViewFinder;
 
 /**
  * Binds the order summary and pay button of LaundryPayOrderActivity.
@@ -30,16 +30,16 @@ public class LaundryPayOrderActivity_ViewBinding extends BaseActivity_ViewBindin
 
     this.target = target;
 
-    target.beizhu = e_2.f(source, R.id.beizhu, "field 'beizhu'", TextView.class);
-    target.name = e_2.f(source, R.id.name, "field 'name'", TextView.class);
-    target.adss = e_2.f(source, R.id.adss, "field 'adss'", TextView.class);
-    target.gongneng = e_2.f(source, R.id.gongneng, "field 'gongneng'", TextView.class);
-    target.payfangshi = e_2.f(source, R.id.payfangshi, "field 'payfangshi'", TextView.class);
-    target.yuan = e_2.f(source, R.id.yuan, "field 'yuan'", TextView.class);
-    target.fuhao = e_2.f(source, R.id.fuhao, "field 'fuhao'", TextView.class);
+    target.beizhu = ViewFinder.findRequiredViewAsType(source, R.id.beizhu, "field 'beizhu'", TextView.class);
+    target.name = ViewFinder.findRequiredViewAsType(source, R.id.name, "field 'name'", TextView.class);
+    target.adss = ViewFinder.findRequiredViewAsType(source, R.id.adss, "field 'adss'", TextView.class);
+    target.gongneng = ViewFinder.findRequiredViewAsType(source, R.id.gongneng, "field 'gongneng'", TextView.class);
+    target.payfangshi = ViewFinder.findRequiredViewAsType(source, R.id.payfangshi, "field 'payfangshi'", TextView.class);
+    target.yuan = ViewFinder.findRequiredViewAsType(source, R.id.yuan, "field 'yuan'", TextView.class);
+    target.fuhao = ViewFinder.findRequiredViewAsType(source, R.id.fuhao, "field 'fuhao'", TextView.class);
     // The field name keeps the id's underscore, unlike the other fields.
-    target.recharge_confirm = e_2.f(source, R.id.recharge_confirm, "field 'recharge_confirm'", AppCompatButton.class);
-    target.payicon = e_2.f(source, R.id.payicon, "field 'payicon'", ImageView.class);
+    target.recharge_confirm = ViewFinder.findRequiredViewAsType(source, R.id.recharge_confirm, "field 'recharge_confirm'", AppCompatButton.class);
+    target.payicon = ViewFinder.findRequiredViewAsType(source, R.id.payicon, "field 'payicon'", ImageView.class);
   }
 
   @Override

@@ -25,21 +25,21 @@ public class CommonAddressAdapter extends MultipleItemRvAdapter<Message, BaseVie
 
     public CommonAddressAdapter(@Nullable List<Message> data) {
         super(data);
-        e();
+        finishInitialize();
 
     }
 
     @Override
-    public void h() {
-        b.b(new Type1Provider());
-        b.b(new Type2Provider());
-        b.b(new Type3Provider());
-        b.b(new Type4Provider());
-        b.b(new Type5Provider());
+    public void registerItemProvider() {
+        mProviderDelegate.registerProvider(new Type1Provider());
+        mProviderDelegate.registerProvider(new Type2Provider());
+        mProviderDelegate.registerProvider(new Type3Provider());
+        mProviderDelegate.registerProvider(new Type4Provider());
+        mProviderDelegate.registerProvider(new Type5Provider());
     }
 
     @Override
-    public int f(Message message) {
+    public int getViewType(Message message) {
         if (message.getBaseType().equals(String.valueOf(1))) {
             return VIEW_TYPE_1;
         } else if (message.getBaseType().equals(String.valueOf(2))) {

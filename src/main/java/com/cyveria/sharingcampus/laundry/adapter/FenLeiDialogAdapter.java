@@ -25,21 +25,21 @@ public class FenLeiDialogAdapter extends MultipleItemRvAdapter<Message, BaseView
 
     public FenLeiDialogAdapter(@Nullable List<Message> data) {
         super(data);
-        e();
+        finishInitialize();
 
     }
 
     @Override
-    public void h() {
-        b.b(new DialogType1Provider());
-        b.b(new DialogType2Provider());
-        b.b(new DialogType3Provider());
-        b.b(new DialogType4Provider());
-        b.b(new DialogType5Provider());
+    public void registerItemProvider() {
+        mProviderDelegate.registerProvider(new DialogType1Provider());
+        mProviderDelegate.registerProvider(new DialogType2Provider());
+        mProviderDelegate.registerProvider(new DialogType3Provider());
+        mProviderDelegate.registerProvider(new DialogType4Provider());
+        mProviderDelegate.registerProvider(new DialogType5Provider());
     }
 
     @Override
-    public int f(Message message) {
+    public int getViewType(Message message) {
 
         if (message.getBaseType().equals(String.valueOf(1))) {
             return VIEW_TYPE_1;

@@ -16,18 +16,18 @@ public class LaundryRecordAdapter extends MultipleItemRvAdapter<Message, BaseVie
   public static final int VIEW_TYPE_2 = 2;
     public LaundryRecordAdapter(@Nullable List<Message> data) {
         super(data);
-        e();
+        finishInitialize();
 
     }
 
     @Override
-    public void h() {
-        b.b(new LaundryProvider());
+    public void registerItemProvider() {
+        mProviderDelegate.registerProvider(new LaundryProvider());
 
     }
 
     @Override
-    public int f(Message message) {
+    public int getViewType(Message message) {
         // Only baseType "1" gives type 1; every other value gives type 2. A null baseType throws.
         if (message.getBaseType().equals(String.valueOf(1))) {
             return VIEW_TYPE_1;

@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 
 import com.cyveria.sharingcampus.R;
 
-import viewutils.ViewFinder;
+import binding.ViewFinder;
 
 /**
  * Looks up each ViewHolder field by id in the row view and keeps the holder until unbind.

@@ -34,17 +34,17 @@ import com.zhy.autolayout.AutoRelativeLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import callback.StringResponseCallback;
+import callback.StringCallback;
 
 import org.json.JSONObject;
 
-import bus.BusEventHandler;
+import org.greenrobot.eventbus.Subscribe;
 
 import response.HttpResponse;
 
-import toast.ToastUtils2;
+import com.cyveria.sharingcampus.common.utils.ToastUtils2;
 
-import request.HttpRequests;
+import http.HttpRequests;
 
 import app.session.AppSessionUtils;
 
@@ -124,7 +124,7 @@ public class CommonAddressFragment extends BaseFragment {
             String url = LaundryHomeFragment.apiBaseUrl + "/third/laundry/bind/" + user_campus_id + "/" + user_id + "/locations";
             HttpParams params = new HttpParams();
             params.put("location", res);
-            HttpRequests.get(url).params(params).headers(AppSessionUtils.buildHeaders()).tag(this).execute(new StringResponseCallback() {
+            HttpRequests.get(url).params(params).headers(AppSessionUtils.buildHeaders()).tag(this).execute(new StringCallback() {
                 @Override
                 public void onSuccess(HttpResponse<String> response) {
                     try {
@@ -170,7 +170,7 @@ public class CommonAddressFragment extends BaseFragment {
      * Dispatches on the event type. For delete and update the event message is the location string
      * passed to the server.
      */
-    @BusEventHandler
+    @Subscribe
     public void setContent(BusEventData data) {
         try {
             if (data.getType().equals("CommonAddressAdapterDelete")){
@@ -195,7 +195,7 @@ public class CommonAddressFragment extends BaseFragment {
             showLoading();
             String user_campus_id = SPUtils.getInstance().getString("user_campus_id");
             String user_id = SPUtils.getInstance().getString("user_id");
-            HttpRequests.get(LaundryHomeFragment.apiBaseUrl + "/third/laundry/list/" + user_campus_id + "/locations?customerId=" + user_id).tag(this).headers(AppSessionUtils.buildHeaders()).execute(new StringResponseCallback() {
+            HttpRequests.get(LaundryHomeFragment.apiBaseUrl + "/third/laundry/list/" + user_campus_id + "/locations?customerId=" + user_id).tag(this).headers(AppSessionUtils.buildHeaders()).execute(new StringCallback() {
                 @Override
                 public void onSuccess(HttpResponse<String> response) {
                     Gson gson = new Gson();
@@ -241,7 +241,7 @@ public class CommonAddressFragment extends BaseFragment {
             showLoading();
             String user_campus_id = SPUtils.getInstance().getString("user_campus_id");
             String user_id = SPUtils.getInstance().getString("user_id");
-            HttpRequests.get(LaundryHomeFragment.apiBaseUrl + "/third/laundry/del/" + user_campus_id + "/" + user_id + "/locations?location=" + res).tag(this).headers(AppSessionUtils.buildHeaders()).execute(new StringResponseCallback() {
+            HttpRequests.get(LaundryHomeFragment.apiBaseUrl + "/third/laundry/del/" + user_campus_id + "/" + user_id + "/locations?location=" + res).tag(this).headers(AppSessionUtils.buildHeaders()).execute(new StringCallback() {
                 @Override
                 public void onSuccess(HttpResponse<String> response) {
                     try {

@@ -48,12 +48,12 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
 
-import ma.e_2;
+import callback.StringCallback;
 
-import pc.h_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import u4.FilterDataHelper;
-import u4.DensityUtils;
+import ble.DensityUtils;
 
 import app.dialog.LaundryLocationDialog;
 import app.dialog.PreOrderDialog;
@@ -62,9 +62,9 @@ import app.dialog.TimedToastDialog;
 import app.session.UserManager;
 import app.session.AppSessionUtils;
 
-import ja.HttpRequests;
-import sa.HttpResponse;
-import kc.j_2;
+import http.HttpRequests;
+import response.HttpResponse;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 /**
  * This fragment shows the laundry washer list. Header views sit above the cards, and a floating
@@ -150,7 +150,7 @@ public class LaundryHomeFragment extends BaseFragment {
      * Page 1 is loaded without the loading dialog because the refresh header shows progress.
      * finishRefresh is called in the list request's onFinish.
      */
-    private void refreshList(j_2 refreshlayout) {
+    private void refreshList(RefreshLayout refreshlayout) {
         //刷新数据方法
         if (refreshTimer != null) {
             refreshTimer.cancel();
@@ -161,7 +161,7 @@ public class LaundryHomeFragment extends BaseFragment {
         loadLaundryList(false, locationFilter, 1, loadMode);
     }
 
-    private void loadMoreList(j_2 refreshlayout) {
+    private void loadMoreList(RefreshLayout refreshlayout) {
         //加载更多
         pageNum++;
         // pageNum is advanced before the request is sent.
@@ -273,9 +273,9 @@ public class LaundryHomeFragment extends BaseFragment {
             String campusId = SPUtils.getInstance().getString("user_campus_id");
             GetRequest request = HttpRequests.get(apiBaseUrl + "/third/laundry/select/" + campusId + "/washer/" + washerNo).tag(this);
             request.headers(AppSessionUtils.buildHeaders());
-            request.execute(new e_2() {
+            request.execute(new StringCallback() {
                 @Override
-                public void a(HttpResponse<String> response) {
+                public void onSuccess(HttpResponse<String> response) {
                     Gson gson = new Gson();
                     AppSessionUtils.handleSessionExpired(response.getBody(), requireActivity());
                     RequiredProgramsEntity repairEntityList = gson.fromJson(response.getBody(), RequiredProgramsEntity.class);
@@ -322,8 +322,8 @@ public class LaundryHomeFragment extends BaseFragment {
                     }
                 }
                 @Override
-                public void c(HttpResponse<String> response) {
-                    super.c(response);
+                public void onError(HttpResponse<String> response) {
+                    super.onError(response);
                     // No message is shown on failure here. The adapter is only refreshed.
                     if (cardAdapter != null) {
                         cardAdapter.notifyDataSetChanged();
@@ -683,10 +683,10 @@ public class LaundryHomeFragment extends BaseFragment {
             // with "2". Each page holds 20 items, and location is appended as-is.
             GetRequest request = HttpRequests.get(apiBaseUrl + "/third/laundry/list/" + campusId + "/" + customerNo+"/washers/"+mode+"?location="+ location +"& pageSize=20&pageNum="+page).tag(this);
             request.headers(AppSessionUtils.buildHeaders());
-            request.execute(new e_2() {
+            request.execute(new StringCallback() {
                 @Override
 
-                public void a(HttpResponse<String> response) {
+                public void onSuccess(HttpResponse<String> response) {
 
                     Gson gson = new Gson();
                     AppSessionUtils.handleSessionExpired(response.getBody(), requireActivity());
@@ -763,8 +763,8 @@ public class LaundryHomeFragment extends BaseFragment {
                 }
 
                 @Override
-                public void c(HttpResponse<String> response) {
-                    super.c(response);
+                public void onError(HttpResponse<String> response) {
+                    super.onError(response);
                     // Network failures show the shared HTTP error string. The washer lookup only
                     // refreshes the adapter on failure.
                     AppSessionUtils.showToastOrNetworkError(requireActivity(), getString(R.string.app_http_error_txt));
@@ -801,9 +801,9 @@ public class LaundryHomeFragment extends BaseFragment {
             String customerNo = SPUtils.getInstance().getString("user_id");
             GetRequest request2 = HttpRequests.get(apiBaseUrl + "/third/laundry/list/" + campusId + "/locations?customerId=" + customerNo).tag(this);
             request2.headers(AppSessionUtils.buildHeaders());
-            request2.execute(new e_2() {
+            request2.execute(new StringCallback() {
                 @Override
-                public void a(HttpResponse<String> response) {
+                public void onSuccess(HttpResponse<String> response) {
                     Gson gson = new Gson();
                     AppSessionUtils.handleSessionExpired(response.getBody(), requireActivity());
                     // The raw body is stored before parsing, so the stored string is kept even
@@ -813,8 +813,8 @@ public class LaundryHomeFragment extends BaseFragment {
                 }
 
                 @Override
-                public void c(HttpResponse<String> response) {
-                    super.c(response);
+                public void onError(HttpResponse<String> response) {
+                    super.onError(response);
                 }
 
                 @Override
@@ -848,7 +848,7 @@ public class LaundryHomeFragment extends BaseFragment {
     }
 
     public PreOrderDialog preOrderDialog;
-    @h_2
+    @Subscribe
     public void setContent(BusEventData msg) {
         try {
             // A null event type throws, and the catch ignores the event. Unlisted types are

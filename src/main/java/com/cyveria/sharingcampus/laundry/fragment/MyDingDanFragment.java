@@ -30,18 +30,19 @@ import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import java.util.ArrayList;
 import java.util.List;
 
-import kc.j_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-import ma.e_2;
+import callback.StringCallback;
 
 import org.json.JSONObject;
 
-import pc.h_2;
+import org.greenrobot.eventbus.Subscribe;
 
-import sa.b_2;
+import response.HttpResponse;
 
 import app.session.UserManager;
 import app.session.AppSessionUtils;
+import http.HttpRequests;
 
 /**
  * A simple {@link Fragment} subclass.
@@ -110,7 +111,7 @@ public class MyDingDanFragment extends BaseFragment {
      * Restarts at page 1 so the next successful response clears messages first. Passes false so no
      * loading dialog is shown; onFinish closes the refresh header.
      */
-    private  void onRefresh(j_2 refreshLayout)
+    private  void onRefresh(RefreshLayout refreshLayout)
     {
 
 
@@ -132,7 +133,7 @@ public class MyDingDanFragment extends BaseFragment {
      * refresh pageNum is 1, and two pull-ups request pages 2 and 3, giving up to 60 rows at 20 per
      * page.
      */
-    private  void onLoadMore(j_2 refreshLayout)
+    private  void onLoadMore(RefreshLayout refreshLayout)
     {
 
         pageNum+=1;
@@ -161,21 +162,21 @@ public class MyDingDanFragment extends BaseFragment {
             String userId=(String)SPUtils.getInstance().getString("user_id");
             // Example path: API_BASE_URL +
             // "/third/laundry/list/{campus}/{user}/washersorder/USED?pageSize=20&pageNum=2".
-            GetRequest<String> orderList = ja.b_2.<String>g(LaundryHomeFragment.API_BASE_URL+"/third/laundry/list/"+user_campus_id+"/"+userId+"/washersorder/"+status+"?pageSize=20&pageNum="+pageNum)
+            GetRequest<String> orderList = HttpRequests.<String>get(LaundryHomeFragment.API_BASE_URL+"/third/laundry/list/"+user_campus_id+"/"+userId+"/washersorder/"+status+"?pageSize=20&pageNum="+pageNum)
                     .tag(this)
                    
                     .headers(AppSessionUtils.buildHeaders());
-            orderList.execute(new e_2() {
+            orderList.execute(new StringCallback() {
                 @Override
-                public void a(b_2<String> httpResponse) {
+                public void onSuccess(HttpResponse<String> httpResponse) {
                     Gson gson=new Gson();
                     try {
 
 
                             // The session check sees the raw body before any parsing. The body is
                             // still parsed afterwards.
-                            AppSessionUtils.handleSessionExpired(httpResponse.a(),mActivity);
-                            JSONObject jsonObject=new JSONObject(httpResponse.a());
+                            AppSessionUtils.handleSessionExpired(httpResponse.body(),mActivity);
+                            JSONObject jsonObject=new JSONObject(httpResponse.body());
 
                             int code=jsonObject.optInt("code");
                             // getString throws when "msg" is absent. The outer catch then drops
@@ -229,7 +230,7 @@ public class MyDingDanFragment extends BaseFragment {
                                 }
 
                                 com.cyveria.sharingcampus.h5web.utils.CacheUtils.clearCache(getActivity());
-                                ja.b_2.n().c();
+                                HttpRequests.getInstance().cancelAll();
                                 BaseActivity.finishAllActivities();
                                 SharedPrefsUtils.removePreference(mActivity, "mianzhexieyi", "mianzhexieyikey");
                                 UserManager.setUser(null);
@@ -259,8 +260,8 @@ public class MyDingDanFragment extends BaseFragment {
                 }
 
                 @Override
-                public void c(b_2<String> httpResponse) {
-                    super.c(httpResponse);
+                public void onError(HttpResponse<String> httpResponse) {
+                    super.onError(httpResponse);
                 }
 
                 @Override
@@ -349,7 +350,7 @@ public class MyDingDanFragment extends BaseFragment {
      * Handles bus events by type. FINISH reloads from page 1, closePG03 hides the ad, and
      * STAERORDER2 does nothing here. A null type throws and is swallowed.
      */
-    @h_2
+    @Subscribe
     public void setContent(BusEventData data) {
         try {
             if (data.getType().equals("FINISH")) {

@@ -14,7 +14,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 
-import e.e_2;
+import binding.ViewFinder;
 
 public class MyDingDanFragment_ViewBinding implements Unbinder {
   public MyDingDanFragment target;
@@ -23,11 +23,11 @@ public class MyDingDanFragment_ViewBinding implements Unbinder {
   public MyDingDanFragment_ViewBinding(MyDingDanFragment target, View source) {
     this.target = target;
 
-    target.common_ad = e_2.f(source, R.id.common_ad, "field 'common_ad'", CommonAdView.class);
-    target.myyuyuefragmentheader = e_2.f(source, R.id.myyuyuefragmentheader, "field 'myyuyuefragmentheader'", ClassicsHeader.class);
-    target.myyuyuefragmentrecyclerView = e_2.f(source, R.id.myyuyuefragmentrecyclerView, "field 'myyuyuefragmentrecyclerView'", FeedRootRecyclerView.class);
-    target.myyuyuefragmentfooter = e_2.f(source, R.id.myyuyuefragmentfooter, "field 'myyuyuefragmentfooter'", ClassicsFooter.class);
-    target.myyuyuefragmenthomeRefresh = e_2.f(source, R.id.myyuyuefragmenthome_refresh, "field 'myyuyuefragmenthomeRefresh'", SmartRefreshLayout.class);
+    target.common_ad = ViewFinder.findRequiredViewAsType(source, R.id.common_ad, "field 'common_ad'", CommonAdView.class);
+    target.myyuyuefragmentheader = ViewFinder.findRequiredViewAsType(source, R.id.myyuyuefragmentheader, "field 'myyuyuefragmentheader'", ClassicsHeader.class);
+    target.myyuyuefragmentrecyclerView = ViewFinder.findRequiredViewAsType(source, R.id.myyuyuefragmentrecyclerView, "field 'myyuyuefragmentrecyclerView'", FeedRootRecyclerView.class);
+    target.myyuyuefragmentfooter = ViewFinder.findRequiredViewAsType(source, R.id.myyuyuefragmentfooter, "field 'myyuyuefragmentfooter'", ClassicsFooter.class);
+    target.myyuyuefragmenthomeRefresh = ViewFinder.findRequiredViewAsType(source, R.id.myyuyuefragmenthome_refresh, "field 'myyuyuefragmenthomeRefresh'", SmartRefreshLayout.class);
   }
 
   @Override

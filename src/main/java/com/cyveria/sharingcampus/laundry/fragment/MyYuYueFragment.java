@@ -30,18 +30,19 @@ import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import java.util.ArrayList;
 import java.util.List;
 
-import kc.j_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-import ma.e_2;
+import callback.StringCallback;
 
 import org.json.JSONObject;
 
-import pc.h_2;
+import org.greenrobot.eventbus.Subscribe;
 
-import sa.b_2;
+import response.HttpResponse;
 
 import app.session.UserManager;
 import app.session.AppSessionUtils;
+import http.HttpRequests;
 
 /**
  * A simple {@link Fragment} subclass.
@@ -107,7 +108,7 @@ public class MyYuYueFragment extends BaseFragment {
     /**
      * Restarts at page 1 without the loading dialog. The next success clears the list first.
      */
-    private  void onRefresh(j_2 refreshLayout)
+    private  void onRefresh(RefreshLayout refreshLayout)
     {
 
 
@@ -128,7 +129,7 @@ public class MyYuYueFragment extends BaseFragment {
      * The page is advanced before the request, so the response is appended after the rows already
      * shown.
      */
-    private  void onLoadMore(j_2 refreshLayout)
+    private  void onLoadMore(RefreshLayout refreshLayout)
     {
 
         pageNum+=1;
@@ -162,21 +163,21 @@ public class MyYuYueFragment extends BaseFragment {
 
             // Example path: API_BASE_URL +
             // "/third/laundry/use/{campus}/{user}/washer/{equipmentId}?orderId={id}".
-            GetRequest<String> orderList = ja.b_2.<String>g(LaundryHomeFragment.API_BASE_URL+"/third/laundry/use/"+user_campus_id+"/"+userId+"/washer/"+message.getEquipmentId()+"?orderId="+message.getId())
+            GetRequest<String> orderList = HttpRequests.<String>get(LaundryHomeFragment.API_BASE_URL+"/third/laundry/use/"+user_campus_id+"/"+userId+"/washer/"+message.getEquipmentId()+"?orderId="+message.getId())
                     .tag(this)
 
                     .headers(AppSessionUtils.buildHeaders());
-            orderList.execute(new e_2() {
+            orderList.execute(new StringCallback() {
                 @Override
-                public void a(b_2<String> httpResponse) {
+                public void onSuccess(HttpResponse<String> httpResponse) {
 
                     try {
 
-                        AppSessionUtils.handleSessionExpired(httpResponse.a(),mActivity);
+                        AppSessionUtils.handleSessionExpired(httpResponse.body(),mActivity);
 
 
 
-                        JSONObject jsonObject=new JSONObject(httpResponse.a());
+                        JSONObject jsonObject=new JSONObject(httpResponse.body());
 
                         int code=jsonObject.optInt("code");
                         String msg=jsonObject.getString("msg");
@@ -214,8 +215,8 @@ public class MyYuYueFragment extends BaseFragment {
                 }
 
                 @Override
-                public void c(b_2<String> httpResponse) {
-                    super.c(httpResponse);
+                public void onError(HttpResponse<String> httpResponse) {
+                    super.onError(httpResponse);
                     // Request failures here show the generic error text. loadOrders adds nothing
                     // on failure.
                     AppSessionUtils.showToastOrNetworkError(mActivity, getString(R.string.app_http_error_txt));
@@ -264,19 +265,19 @@ public class MyYuYueFragment extends BaseFragment {
 
             // Same request as the USED list, but with the status passed in, which is UNUSED for
             // every caller here.
-            GetRequest<String> orderList = ja.b_2.<String>g(LaundryHomeFragment.API_BASE_URL+"/third/laundry/list/"+user_campus_id+"/"+userId+"/washersorder/"+status+"?pageSize=20&pageNum="+pageNum)
+            GetRequest<String> orderList = HttpRequests.<String>get(LaundryHomeFragment.API_BASE_URL+"/third/laundry/list/"+user_campus_id+"/"+userId+"/washersorder/"+status+"?pageSize=20&pageNum="+pageNum)
                     .tag(this)
 
                     .headers(AppSessionUtils.buildHeaders());
-            orderList.execute(new e_2() {
+            orderList.execute(new StringCallback() {
                 @Override
-                public void a(b_2<String> httpResponse) {
+                public void onSuccess(HttpResponse<String> httpResponse) {
                     Gson gson=new Gson();
                     try {
 
 
-                        AppSessionUtils.handleSessionExpired(httpResponse.a(),mActivity);
-                        JSONObject jsonObject=new JSONObject(httpResponse.a());
+                        AppSessionUtils.handleSessionExpired(httpResponse.body(),mActivity);
+                        JSONObject jsonObject=new JSONObject(httpResponse.body());
 
                         int code=jsonObject.optInt("code");
                         String msg=jsonObject.getString("msg");
@@ -319,7 +320,7 @@ public class MyYuYueFragment extends BaseFragment {
                             }
 
                             com.cyveria.sharingcampus.h5web.utils.CacheUtils.clearCache(getActivity());
-                            ja.b_2.n().c();
+                            HttpRequests.getInstance().cancelAll();
                             BaseActivity.finishAllActivities();
                             SharedPrefsUtils.removePreference(mActivity, "mianzhexieyi", "mianzhexieyikey");
                             UserManager.setUser(null);
@@ -345,8 +346,8 @@ public class MyYuYueFragment extends BaseFragment {
                 }
 
                 @Override
-                public void c(b_2<String> httpResponse) {
-                    super.c(httpResponse);
+                public void onError(HttpResponse<String> httpResponse) {
+                    super.onError(httpResponse);
                 }
 
                 @Override
@@ -418,7 +419,7 @@ public class MyYuYueFragment extends BaseFragment {
      * Handles bus events by type. FINISH reloads page 1, STAERORDER1 uses the row at the event
      * position, and closePG03 hides the ad. Any exception is swallowed.
      */
-    @h_2
+    @Subscribe
     public void setContent(BusEventData data) {
         try {
             if (data.getType().equals("FINISH")) {

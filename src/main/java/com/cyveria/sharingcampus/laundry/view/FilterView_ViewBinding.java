@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.cyveria.sharingcampus.R;
 
-import e.e_2;
+import binding.ViewFinder;
 
 /**
  * Fills the three label fields of a FilterView from a source view; unbind clears them again.
@@ -28,9 +28,9 @@ public class FilterView_ViewBinding implements Unbinder {
     public FilterView_ViewBinding(FilterView target, View source) {
         this.target = target;
 
-        target.kongxian = e_2.f(source, R.id.kongxian, "field 'kongxian'", TextView.class);
-        target.jiangjiesu = e_2.f(source, R.id.jiangjiesu, "field 'jiangjiesu'", TextView.class);
-        target.saixuan = e_2.f(source, R.id.saixuan, "field 'saixuan'", TextView.class);
+        target.kongxian = ViewFinder.findRequiredViewAsType(source, R.id.kongxian, "field 'kongxian'", TextView.class);
+        target.jiangjiesu = ViewFinder.findRequiredViewAsType(source, R.id.jiangjiesu, "field 'jiangjiesu'", TextView.class);
+        target.saixuan = ViewFinder.findRequiredViewAsType(source, R.id.saixuan, "field 'saixuan'", TextView.class);
     }
 
     @Override

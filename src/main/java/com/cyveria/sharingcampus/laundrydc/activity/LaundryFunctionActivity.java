@@ -18,10 +18,9 @@ import butterknife.ButterKnife;
 import com.cyveria.sharingcampus.R;
 import com.cyveria.sharingcampus.common.base.BaseActivity;
 import com.cyveria.sharingcampus.common.manager.BusEventData;
-import com.cyveria.sharingcampus.common.utils.AlertUtils;
 import com.cyveria.sharingcampus.common.utils.utilcode.util.SPUtils;
 import com.cyveria.sharingcampus.h5web.utils.CommonUtils;
-import com.cyveria.sharingcampus.h5web.utils.LogUtils;
+import com.cyveria.sharingcampus.h5web.utils.LogUtil;
 import com.cyveria.sharingcampus.home.activity.AmyWalletActivity;
 import com.cyveria.sharingcampus.home.activity.HomeActivity;
 import com.cyveria.sharingcampus.home.model.DifferentAreaControl;
@@ -34,7 +33,7 @@ import com.google.gson.JsonSyntaxException;
 import com.lzy.okgo.request.GetRequest;
 import com.lzy.okgo.request.PostRequest;
 
-import httpcallback.StringCallback;
+import callback.StringCallback;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -43,19 +42,19 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import bus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.session.UserManager;
 
-import httpclient.HttpRequests;
+import http.HttpRequests;
 
-import httpmodel.HttpResponse;
+import response.HttpResponse;
 
 import app.session.AppSessionUtils;
 
-import toast.ToastUtils2;
+import com.cyveria.sharingcampus.common.utils.ToastUtils2;
 
-import animation.DialogAnimation;
+import anim.DialogAnimation;
 
 /**
  * 第三方洗衣机付款界面
@@ -789,10 +788,10 @@ public class LaundryFunctionActivity extends BaseActivity implements View.OnClic
                         }
 
                     } else {
-                        AlertUtils.showAlert(activity, msg);
+                        ToastUtils2.show(activity, msg);
                     }
                 } catch (Exception e) {
-                    LogUtils.logWithTag("DevTag", e.toString());
+                    LogUtil.logWithTag("DevTag", e.toString());
                 }
             }
 
@@ -889,7 +888,7 @@ public class LaundryFunctionActivity extends BaseActivity implements View.OnClic
                                 programsEntity = entity;
                                 bindEntityViews();
                             } else {
-                                AlertUtils.showAlert(activity, entity.getMsg());
+                                ToastUtils2.show(activity, entity.getMsg());
                             }
                         }
 
@@ -968,7 +967,7 @@ public class LaundryFunctionActivity extends BaseActivity implements View.OnClic
                                         ToastUtils2.showText(msg);
                                     }
                                 }catch (Exception e){
-                                    LogUtils.log("切换校区解析json数据出错");
+                                    LogUtil.log("切换校区解析json数据出错");
                                 }
 
                             }
@@ -991,7 +990,7 @@ public class LaundryFunctionActivity extends BaseActivity implements View.OnClic
         // Not cancelable, so back and outside taps do not dismiss it; only the two buttons close
         // it.
         twoBtnDialog.setCancelable(false);
-        twoBtnDialog.setDialogAnimation(new DialogAnimation());
+        twoBtnDialog.showAnim(new DialogAnimation());
 
     }
 

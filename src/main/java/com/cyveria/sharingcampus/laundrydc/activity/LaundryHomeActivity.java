@@ -28,7 +28,7 @@ import com.tencent.smtt.sdk.WebView;
 
 import java.util.ArrayList;
 
-import m6.a_2;
+import com.flyco.tablayout.listener.CustomTabEntity;
 
 import ble.BleSocketManager;
 
@@ -62,7 +62,7 @@ public class LaundryHomeActivity extends BaseActivity implements View.OnTouchLis
             R.mipmap.tab_laundryrecord_check};//选中的图标
     public int[] unselectedIcons = {R.mipmap.tab_speech_unselect, R.mipmap.tab_position_default,
             R.mipmap.tab_laundryrecord_default};//未选中的图标
-    public ArrayList<a_2> tabEntities = new ArrayList<>();
+    public ArrayList<CustomTabEntity> tabEntities = new ArrayList<>();
     public Boolean backPressed = false;
 
     @Override

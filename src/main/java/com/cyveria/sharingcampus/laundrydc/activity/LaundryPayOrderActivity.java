@@ -28,7 +28,7 @@ import androidx.appcompat.widget.AppCompatButton;
 
 import butterknife.BindView;
 
-import bus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import ble.BleCallback;
 import ble.BleSocketManager;
@@ -59,9 +59,9 @@ import dialogs.DialogCallback;
 
 import http.HttpRequests;
 
-import httpcallback.StringCallback;
+import callback.StringCallback;
 
-import httpmodel.HttpResponse;
+import response.HttpResponse;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -399,8 +399,8 @@ public class LaundryPayOrderActivity extends BaseActivity implements BleCallback
             LogUtil.log("BLE", "开始请求BLE权限");
             if (isLocationEnabled(activity)) {
                 PermissionRequest.with(this)
-                        .request()
-                        .permissions(Manifest.permission.BLUETOOTH_ADMIN,
+                        .runtime()
+                        .permission(Manifest.permission.BLUETOOTH_ADMIN,
                                 Manifest.permission.BLUETOOTH, Manifest.permission.ACCESS_FINE_LOCATION)
                         .onGranted(permissions -> onBlePermissionGranted(permissions))
                         .onDenied(permissions -> onBlePermissionDenied(permissions))

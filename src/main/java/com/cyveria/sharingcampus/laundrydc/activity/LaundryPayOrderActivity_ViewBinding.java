@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatButton;
 import com.cyveria.sharingcampus.R;
 import com.cyveria.sharingcampus.common.base.BaseActivity_ViewBinding;
 
-import e.e_2;
+import binding.ViewFinder;
 
 /**
  * Binds eleven views of LaundryPayOrderActivity by id and releases them in a().
@@ -29,18 +29,18 @@ public class LaundryPayOrderActivity_ViewBinding extends BaseActivity_ViewBindin
         super(activity, source);
         this.activity = activity;
 
-        activity.beizhu = e_2.f(source, R.id.beizhu, "field 'beizhu'", TextView.class);
-        activity.name = e_2.f(source, R.id.name, "field 'name'", TextView.class);
-        activity.adss = e_2.f(source, R.id.adss, "field 'adss'", TextView.class);
-        activity.gongneng = e_2.f(source, R.id.gongneng, "field 'gongneng'", TextView.class);
-        activity.payfangshi = e_2.f(source, R.id.payfangshi, "field 'payfangshi'", TextView.class);
-        activity.yuan = e_2.f(source, R.id.yuan, "field 'yuan'", TextView.class);
-        activity.fuhao = e_2.f(source, R.id.fuhao, "field 'fuhao'", TextView.class);
-        activity.recharge_confirm = e_2.f(source, R.id.recharge_confirm, "field 'recharge_confirm'", AppCompatButton.class);
-        activity.payicon = e_2.f(source, R.id.payicon, "field 'payicon'", ImageView.class);
+        activity.beizhu = ViewFinder.findRequiredViewAsType(source, R.id.beizhu, "field 'beizhu'", TextView.class);
+        activity.name = ViewFinder.findRequiredViewAsType(source, R.id.name, "field 'name'", TextView.class);
+        activity.adss = ViewFinder.findRequiredViewAsType(source, R.id.adss, "field 'adss'", TextView.class);
+        activity.gongneng = ViewFinder.findRequiredViewAsType(source, R.id.gongneng, "field 'gongneng'", TextView.class);
+        activity.payfangshi = ViewFinder.findRequiredViewAsType(source, R.id.payfangshi, "field 'payfangshi'", TextView.class);
+        activity.yuan = ViewFinder.findRequiredViewAsType(source, R.id.yuan, "field 'yuan'", TextView.class);
+        activity.fuhao = ViewFinder.findRequiredViewAsType(source, R.id.fuhao, "field 'fuhao'", TextView.class);
+        activity.recharge_confirm = ViewFinder.findRequiredViewAsType(source, R.id.recharge_confirm, "field 'recharge_confirm'", AppCompatButton.class);
+        activity.payicon = ViewFinder.findRequiredViewAsType(source, R.id.payicon, "field 'payicon'", ImageView.class);
         // payTimeoutTv is the one field whose name differs from its id, R.id.payTimeout.
-        activity.payTimeoutTv = e_2.f(source, R.id.payTimeout, "field 'payTimeoutTv'", TextView.class);
-        activity.addLog = e_2.f(source, R.id.addLog, "field 'addLog'", LinearLayout.class);
+        activity.payTimeoutTv = ViewFinder.findRequiredViewAsType(source, R.id.payTimeout, "field 'payTimeoutTv'", TextView.class);
+        activity.addLog = ViewFinder.findRequiredViewAsType(source, R.id.addLog, "field 'addLog'", LinearLayout.class);
     }
 
     @Override

@@ -27,24 +27,24 @@ public class FenLeiDialogAdapter extends MultipleItemRvAdapter<Message, BaseView
     public FenLeiDialogAdapter(@Nullable List<Message> data) {
         super(data);
         //每个布局为单独 item 最好实现该方法，否则为单 item 没必要实现
-        e();
+        finishInitialize();
     }
 
     @Override
-    public void h() {
+    public void registerItemProvider() {
 
-        b.b(new DialogType1Provider());
-        b.b(new DialogType2Provider());
-        b.b(new DialogType3Provider());
-        b.b(new DialogType4Provider());
-        b.b(new DialogType5Provider());
+        mProviderDelegate.registerProvider(new DialogType1Provider());
+        mProviderDelegate.registerProvider(new DialogType2Provider());
+        mProviderDelegate.registerProvider(new DialogType3Provider());
+        mProviderDelegate.registerProvider(new DialogType4Provider());
+        mProviderDelegate.registerProvider(new DialogType5Provider());
     }
 
     /**
      * 获取 item 的 viewType
      */
     @Override
-    public int f(Message data) {
+    public int getViewType(Message data) {
         // getBaseType() must not return null. Any value other than "1" to "5" yields 0, which no
         // TYPE_ constant here uses.
         if(data.getBaseType().equals(String.valueOf(TYPE_1))){

@@ -16,20 +16,20 @@ public class LaundryRecordAdapter extends MultipleItemRvAdapter<Message, BaseVie
     public LaundryRecordAdapter(@Nullable List<Message> data) {
         super(data);
         //每个布局为单独 item 最好实现该方法，否则为单 item 没必要实现
-        e();
+        finishInitialize();
     }
 
     @Override
-    public void h() {
+    public void registerItemProvider() {
 
-        b.b(new LaundryProvider());
+        mProviderDelegate.registerProvider(new LaundryProvider());
     }
 
     /**
      * 获取 item 的 viewType
      */
     @Override
-    public int f(Message data) {
+    public int getViewType(Message data) {
         // Only "1" maps to TYPE_1. Every other base type, including unknown ones, becomes TYPE_2.
         // getBaseType() must not return null.
         if(data.getBaseType().equals(String.valueOf(TYPE_1))){

@@ -35,18 +35,20 @@ import com.zhy.autolayout.AutoRelativeLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import ma.e_2;
+import callback.StringCallback;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
 import org.json.JSONObject;
 
-import pc.h_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.session.AppSessionUtils;
 
-import toast.ToastUtils2;
+import com.cyveria.sharingcampus.common.utils.ToastUtils2;
+import response.HttpResponse;
+import http.HttpRequests;
 
 /**
  * Shows the user's recent positions above the full position list, filtered by the search box. Both
@@ -117,10 +119,10 @@ public class CommonAddressFragment extends BaseFragment {
             String campusId = SPUtils.getInstance().getString("user_campus_id");
             String userId = SPUtils.getInstance().getString("user_id");
             // The position id is sent both in the path and as the positionId query parameter.
-            ja.b_2.<String>delete("https://other-device-app.example/app/api/washer/" + userId + "/positions" + "/" + positionsId + "?positionId=" + positionsId)
+            HttpRequests.<String>delete("https://other-device-app.example/app/api/washer/" + userId + "/positions" + "/" + positionsId + "?positionId=" + positionsId)
                     .tag(this)
                     .headers(AppSessionUtils.buildHeaders())
-                    .execute(new e_2() {
+                    .execute(new StringCallback() {
                         @Override
                         public void onFinish() {
                             super.onFinish();
@@ -128,10 +130,10 @@ public class CommonAddressFragment extends BaseFragment {
                         }
 
                         @Override
-                        public void a(sa.b_2<String> response) {
+                        public void onSuccess(HttpResponse<String> response) {
                             try {
-                                AppSessionUtils.handleSessionExpired(response.a(), activity);
-                                JSONObject jsonObject = new JSONObject(response.a());
+                                AppSessionUtils.handleSessionExpired(response.body(), activity);
+                                JSONObject jsonObject = new JSONObject(response.body());
 
                                 int code = jsonObject.optInt("code");
                                 // getString throws when "msg" is absent; the catch then skips both
@@ -150,8 +152,8 @@ public class CommonAddressFragment extends BaseFragment {
                         }
 
                         @Override
-                        public void c(sa.b_2<String> response) {
-                            super.c(response);
+                        public void onError(HttpResponse<String> response) {
+                            super.onError(response);
                         }
                     });
         } catch (Exception e) {
@@ -172,11 +174,11 @@ public class CommonAddressFragment extends BaseFragment {
             } catch (Exception e) {
             }
             // The JSON body repeats the position id that is already in the path and query.
-            ja.b_2.<String>u("https://other-device-app.example/app/api/washer/" + userId + "/positions" + "/" + posititonId + "?positionId=" + posititonId)
+            HttpRequests.<String>post("https://other-device-app.example/app/api/washer/" + userId + "/positions" + "/" + posititonId + "?positionId=" + posititonId)
                     .upRequestBody(RequestBody.create(MediaType.parse("positionId"), jsonObject.toString()))
                     .headers(AppSessionUtils.buildHeaders())
                     .tag(this)
-                    .execute(new e_2() {
+                    .execute(new StringCallback() {
                         @Override
                         public void onFinish() {
                             super.onFinish();
@@ -184,10 +186,10 @@ public class CommonAddressFragment extends BaseFragment {
                         }
 
                         @Override
-                        public void a(sa.b_2<String> response) {
+                        public void onSuccess(HttpResponse<String> response) {
                             try {
-                                AppSessionUtils.handleSessionExpired(response.a(), activity);
-                                JSONObject jsonObject = new JSONObject(response.a());
+                                AppSessionUtils.handleSessionExpired(response.body(), activity);
+                                JSONObject jsonObject = new JSONObject(response.body());
                                 int code = jsonObject.optInt("code");
                                 String msg = jsonObject.getString("msg");
                                 if (code != 1000) {
@@ -202,8 +204,8 @@ public class CommonAddressFragment extends BaseFragment {
                         }
 
                         @Override
-                        public void c(sa.b_2<String> response) {
-                            super.c(response);
+                        public void onError(HttpResponse<String> response) {
+                            super.onError(response);
                         }
                     });
         } catch (Exception e) {
@@ -217,10 +219,10 @@ public class CommonAddressFragment extends BaseFragment {
             String userId = SPUtils.getInstance().getString("user_id");
             // An empty name parameter asks for the list without a name filter.
             String url = "https://other-device-app.example/app/api/washer/" + campusId + "/" + userId + "/positions" + "?name=";
-            ja.b_2.<String>g(url)
+            HttpRequests.<String>get(url)
                     .tag(this)
                     .headers(AppSessionUtils.buildHeaders())
-                    .execute(new e_2() {
+                    .execute(new StringCallback() {
                         @Override
                         public void onFinish() {
                             super.onFinish();
@@ -228,12 +230,12 @@ public class CommonAddressFragment extends BaseFragment {
                         }
 
                         @Override
-                        public void a(sa.b_2<String> response) {
+                        public void onSuccess(HttpResponse<String> response) {
                             Gson gson = new Gson();
-                            AppSessionUtils.handleSessionExpired(response.a(), activity);
+                            AppSessionUtils.handleSessionExpired(response.body(), activity);
                             // The raw body is cached before it is parsed.
-                            SPUtils.getInstance().put("DcLaundryLocatuinEntity", response.a());
-                            locationEntity = gson.fromJson(response.a(), LaundryLocatuinEntity.class);
+                            SPUtils.getInstance().put("DcLaundryLocatuinEntity", response.body());
+                            locationEntity = gson.fromJson(response.body(), LaundryLocatuinEntity.class);
                             // Shared through the static field so LaundryHomeFragment and the next
                             // opening of this screen can reuse it without a request.
                             LaundryHomeFragment.locationInfo = locationEntity;
@@ -241,8 +243,8 @@ public class CommonAddressFragment extends BaseFragment {
                         }
 
                         @Override
-                        public void c(sa.b_2<String> response) {
-                            super.c(response);
+                        public void onError(HttpResponse<String> response) {
+                            super.onError(response);
                         }
                     });
         } catch (JsonSyntaxException e) {
@@ -343,7 +345,7 @@ public class CommonAddressFragment extends BaseFragment {
      * Receives bus events. For delete and update, getMsg carries the position id. "closePG03"
      * hides the ad.
      */
-    @h_2
+    @Subscribe
     public void setContent(BusEventData data) {
         try {
             if (data.getType().equals("CommonAddressAdapterDelete")) {

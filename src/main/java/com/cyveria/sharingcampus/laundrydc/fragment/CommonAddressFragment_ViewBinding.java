@@ -16,7 +16,7 @@ import com.cyveria.sharingcampus.home.widget.CommonAdView;
 import com.zhy.autolayout.AutoLinearLayout;
 import com.zhy.autolayout.AutoRelativeLayout;
 
-import e.e_2;
+import binding.ViewFinder;
 
 /**
  * Copies views from the inflated layout into the fragment's public fields by id. Those fields must
@@ -29,13 +29,13 @@ public class CommonAddressFragment_ViewBinding implements Unbinder {
   public CommonAddressFragment_ViewBinding(CommonAddressFragment target, View source) {
     this.target = target;
 
-    target.loginPassword = e_2.f(source, R.id.login_password, "field 'loginPassword'", EditText.class);
-    target.recyclerView = e_2.f(source, R.id.recyclerView, "field 'recyclerView'", FeedRootRecyclerView.class);
-    target.relatBack = e_2.f(source, R.id.relatBack, "field 'relatBack'", AutoRelativeLayout.class);
-    target.laundryTitle = e_2.f(source, R.id.laundry_title, "field 'laundryTitle'", TextView.class);
-    target.rlBar = e_2.f(source, R.id.rl_bar, "field 'rlBar'", AutoLinearLayout.class);
-    target.btn = e_2.f(source, R.id.btn, "field 'btn'", Button.class);
-    target.common_ad = e_2.f(source, R.id.common_ad, "field 'common_ad'", CommonAdView.class);
+    target.loginPassword = ViewFinder.findRequiredViewAsType(source, R.id.login_password, "field 'loginPassword'", EditText.class);
+    target.recyclerView = ViewFinder.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", FeedRootRecyclerView.class);
+    target.relatBack = ViewFinder.findRequiredViewAsType(source, R.id.relatBack, "field 'relatBack'", AutoRelativeLayout.class);
+    target.laundryTitle = ViewFinder.findRequiredViewAsType(source, R.id.laundry_title, "field 'laundryTitle'", TextView.class);
+    target.rlBar = ViewFinder.findRequiredViewAsType(source, R.id.rl_bar, "field 'rlBar'", AutoLinearLayout.class);
+    target.btn = ViewFinder.findRequiredViewAsType(source, R.id.btn, "field 'btn'", Button.class);
+    target.common_ad = ViewFinder.findRequiredViewAsType(source, R.id.common_ad, "field 'common_ad'", CommonAdView.class);
   }
 
   @CallSuper

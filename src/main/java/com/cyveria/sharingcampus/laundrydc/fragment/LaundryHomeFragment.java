@@ -59,7 +59,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
 
-import ma.e_2;
+import callback.StringCallback;
 
 import org.json.JSONObject;
 
@@ -74,6 +74,8 @@ import app.dialog2.ToastDialog;
 
 import app.session.AppSessionUtils;
 import callback.DialogCallback;
+import response.HttpResponse;
+import http.HttpRequests;
 
 public class LaundryHomeFragment extends BaseFragment implements BleCallback {
     @BindView(com.cyveria.sharingcampus.R.id.dcreal_filterView)
@@ -254,7 +256,7 @@ public class LaundryHomeFragment extends BaseFragment implements BleCallback {
      * A pull-down reloads positions and page 1 without the loading dialog; the refresh header
      * shows progress instead.
      */
-    private void onRefresh(kc.j_2 refreshLayout) {
+    private void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
         if (refreshTimer != null) {
             refreshTimer.cancel();//停止已有的Timer
             refreshTimer = null;
@@ -268,7 +270,7 @@ public class LaundryHomeFragment extends BaseFragment implements BleCallback {
      * The page number advances before the request. Refresh, filter switches and reload events set
      * it back to 1.
      */
-    private void onLoadMore(kc.j_2 refreshLayout) {
+    private void onLoadMore(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
         pageNum++;
         loadDevices(false, positionId, pageNum, statusFilter);
     }
@@ -769,17 +771,17 @@ public class LaundryHomeFragment extends BaseFragment implements BleCallback {
             // .../washer/begin/D1?orderCode=O1.
             String url = "https://device-app.example/svc/api/washer/begin/" + order.getDeviceCode() + "?orderCode=" + order.getOrderCode();
 
-            PostRequest request = (PostRequest) ja.b_2.u(url).tag(this);
+            PostRequest request = (PostRequest) HttpRequests.post(url).tag(this);
 
             // 添加请求头参数
             request.headers(AppSessionUtils.buildHeaders());
 
             // 执行请求
-            request.execute(new e_2() {
+            request.execute(new StringCallback() {
                 @Override
-                public void a(sa.b_2<String> response) {
+                public void onSuccess(HttpResponse<String> response) {
                     try {
-                        String body = response.a();
+                        String body = response.body();
                         // 处理会话过期响应
                         AppSessionUtils.handleSessionExpired(body, context);
                         // 解析响应结果
@@ -813,8 +815,8 @@ public class LaundryHomeFragment extends BaseFragment implements BleCallback {
                 }
 
                 @Override
-                public void c(sa.b_2<String> response) {
-                    super.c(response);
+                public void onError(HttpResponse<String> response) {
+                    super.onError(response);
                     // Failure only shows a toast; onFinish dismisses loading either way.
                     AppSessionUtils.showToastOrNetworkError(context, context.getString(com.cyveria.sharingcampus.R.string.app_http_error_txt));
                 }
@@ -838,18 +840,18 @@ public class LaundryHomeFragment extends BaseFragment implements BleCallback {
             // Customer and campus ids come from SPUtils and are appended unencoded, like the code.
             String url = "https://device-app.example/svc/api/washer/functionPage/" + code + "?customerId=" + customerId + "&areaId=" + campusId;
 
-            GetRequest request = (GetRequest) ja.b_2.g(url).tag(this);
+            GetRequest request = (GetRequest) HttpRequests.get(url).tag(this);
 
             // 添加请求头参数
             request.headers(AppSessionUtils.buildHeaders());
 
             // 执行请求
-            request.execute(new e_2() {
+            request.execute(new StringCallback() {
                 @Override
-                public void a(sa.b_2<String> response) {
+                public void onSuccess(HttpResponse<String> response) {
                     try {
                         Gson gson = new Gson();
-                        String body = response.a();
+                        String body = response.body();
                         // 处理会话过期响应
                         AppSessionUtils.handleSessionExpired(body, currentActivity);
                         // 解析响应结果
@@ -880,9 +882,9 @@ public class LaundryHomeFragment extends BaseFragment implements BleCallback {
                 }
 
                 @Override
-                public void c(sa.b_2<String> response) {
+                public void onError(HttpResponse<String> response) {
                     // A failed lookup only redraws the list.
-                    super.c(response);
+                    super.onError(response);
                     // 请求失败时刷新列表
                     if (adapter != null) {
                         adapter.notifyDataSetChanged();
@@ -910,18 +912,18 @@ public class LaundryHomeFragment extends BaseFragment implements BleCallback {
 
             String url = "https://device-app.example/svc/api/washer/devices?campusId=" + campusId + "&customerId=" + customerId + "&status=" + status + "&positionId=" + positionId + "& pageSize=20&pageNum=" + page;
 
-            GetRequest request = (GetRequest) ja.b_2.g(url).tag(this);
+            GetRequest request = (GetRequest) HttpRequests.get(url).tag(this);
 
             // 添加请求头参数
             request.headers(AppSessionUtils.buildHeaders());
 
             // 执行请求
-            request.execute(new e_2() {
+            request.execute(new StringCallback() {
                 @Override
-                public void a(sa.b_2<String> response) {
+                public void onSuccess(HttpResponse<String> response) {
                     try {
                         Gson gson = new Gson();
-                        String body = response.a();
+                        String body = response.body();
                         // 处理会话过期响应
                         AppSessionUtils.handleSessionExpired(body, currentActivity);
                         // 解析响应结果
@@ -1032,8 +1034,8 @@ public class LaundryHomeFragment extends BaseFragment implements BleCallback {
                 }
 
                 @Override
-                public void c(sa.b_2<String> response) {
-                    super.c(response);
+                public void onError(HttpResponse<String> response) {
+                    super.onError(response);
                     AppSessionUtils.showToastOrNetworkError(currentActivity, LaundryHomeFragment.this.getString(com.cyveria.sharingcampus.R.string.app_http_error_txt));
                 }
 
@@ -1271,18 +1273,18 @@ public class LaundryHomeFragment extends BaseFragment implements BleCallback {
             String userId = SPUtils.getInstance().getString("user_id");
             String url = "https://device-app.example/svc/api/washer/" + campusId + "/" + userId + "/positions?name=";
 
-            GetRequest request = (GetRequest) ja.b_2.g(url).tag(this);
+            GetRequest request = (GetRequest) HttpRequests.get(url).tag(this);
 
             // 添加请求头参数
             request.headers(AppSessionUtils.buildHeaders());
 
             // 执行请求
-            request.execute(new e_2() {
+            request.execute(new StringCallback() {
                 @Override
-                public void a(sa.b_2<String> response) {
+                public void onSuccess(HttpResponse<String> response) {
                     try {
                         Gson gson = new Gson();
-                        String body = response.a();
+                        String body = response.body();
                         // 处理会话过期响应
                         AppSessionUtils.handleSessionExpired(body, currentActivity);
                         // 保存数据到SP
@@ -1294,8 +1296,8 @@ public class LaundryHomeFragment extends BaseFragment implements BleCallback {
                 }
 
                 @Override
-                public void c(sa.b_2<String> response) {
-                    super.c(response);
+                public void onError(HttpResponse<String> response) {
+                    super.onError(response);
                 }
 
                 @Override

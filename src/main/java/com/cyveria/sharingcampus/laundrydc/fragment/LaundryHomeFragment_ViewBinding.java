@@ -17,7 +17,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 
-import e.e_2;
+import binding.ViewFinder;
 
 /**
  * Assigns LaundryHomeFragment's view fields from the layout by id. The field names and ids here
@@ -30,15 +30,15 @@ public class LaundryHomeFragment_ViewBinding implements Unbinder {
   public LaundryHomeFragment_ViewBinding(LaundryHomeFragment target, View source) {
     this.target = target;
 
-    target.smoothListView = e_2.f(source, R.id.listView, "field 'smoothListView'", ListView.class);
-    target.realFilterView = e_2.f(source, R.id.dcreal_filterView, "field 'realFilterView'", FilterView.class);
-    target.mHomeRefresh = e_2.f(source, R.id.home_refresh, "field 'mHomeRefresh'", SmartRefreshLayout.class);
-    target.header = e_2.f(source, R.id.header, "field 'header'", ClassicsHeader.class);
-    target.footer = e_2.f(source, R.id.footer, "field 'footer'", ClassicsFooter.class);
-    target.relatScan = e_2.f(source, R.id.relatScan, "field 'relatScan'", RelativeLayout.class);
-    target.relatBack = e_2.f(source, R.id.relatBack, "field 'relatBack'", RelativeLayout.class);
-    target.btn = e_2.f(source, R.id.btn, "field 'btn'", Button.class);
-    target.laundry_title = e_2.f(source, R.id.laundry_title, "field 'laundry_title'", TextView.class);
+    target.smoothListView = ViewFinder.findRequiredViewAsType(source, R.id.listView, "field 'smoothListView'", ListView.class);
+    target.realFilterView = ViewFinder.findRequiredViewAsType(source, R.id.dcreal_filterView, "field 'realFilterView'", FilterView.class);
+    target.mHomeRefresh = ViewFinder.findRequiredViewAsType(source, R.id.home_refresh, "field 'mHomeRefresh'", SmartRefreshLayout.class);
+    target.header = ViewFinder.findRequiredViewAsType(source, R.id.header, "field 'header'", ClassicsHeader.class);
+    target.footer = ViewFinder.findRequiredViewAsType(source, R.id.footer, "field 'footer'", ClassicsFooter.class);
+    target.relatScan = ViewFinder.findRequiredViewAsType(source, R.id.relatScan, "field 'relatScan'", RelativeLayout.class);
+    target.relatBack = ViewFinder.findRequiredViewAsType(source, R.id.relatBack, "field 'relatBack'", RelativeLayout.class);
+    target.btn = ViewFinder.findRequiredViewAsType(source, R.id.btn, "field 'btn'", Button.class);
+    target.laundry_title = ViewFinder.findRequiredViewAsType(source, R.id.laundry_title, "field 'laundry_title'", TextView.class);
   }
 
   @CallSuper

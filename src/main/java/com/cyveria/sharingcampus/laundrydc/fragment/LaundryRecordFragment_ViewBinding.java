@@ -27,12 +27,12 @@ public class LaundryRecordFragment_ViewBinding implements Unbinder {
 
     // Each lookup uses the view id and the expected class. The quoted field name only labels the
     // lookup.
-    target.viewPage = ViewFinder.find(source, R.ViewIds.viewPage, "field 'viewPage'", ViewPager.class);
-    target.relatBack = ViewFinder.find(source, R.ViewIds.relatBack, "field 'relatBack'", AutoRelativeLayout.class);
-    target.laundryTitle = ViewFinder.find(source, R.ViewIds.laundry_title, "field 'laundryTitle'", TextView.class);
-    target.rlBar = ViewFinder.find(source, R.ViewIds.rl_bar, "field 'rlBar'", AutoLinearLayout.class);
-    target.yuyue = ViewFinder.find(source, R.ViewIds.yuyue, "field 'yuyue'", TextView.class);
-    target.dingdan = ViewFinder.find(source, R.ViewIds.dingdan, "field 'dingdan'", TextView.class);
+    target.viewPage = ViewFinder.find(source, R.id.viewPage, "field 'viewPage'", ViewPager.class);
+    target.relatBack = ViewFinder.find(source, R.id.relatBack, "field 'relatBack'", AutoRelativeLayout.class);
+    target.laundryTitle = ViewFinder.find(source, R.id.laundry_title, "field 'laundryTitle'", TextView.class);
+    target.rlBar = ViewFinder.find(source, R.id.rl_bar, "field 'rlBar'", AutoLinearLayout.class);
+    target.yuyue = ViewFinder.find(source, R.id.yuyue, "field 'yuyue'", TextView.class);
+    target.dingdan = ViewFinder.find(source, R.id.dingdan, "field 'dingdan'", TextView.class);
   }
 
   @Override

@@ -26,31 +26,31 @@ import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import java.util.ArrayList;
 import java.util.List;
 
-import bus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.session.AppSessionUtils;
 
-import refresh.RefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import callback.StringCallback;
 
-import request.HttpRequests;
+import http.HttpRequests;
 
 import org.json.JSONObject;
 
-import result.HttpResponse;
+import response.HttpResponse;
 
 /**
  * 我的订单
  */
 public class MyDingDanFragment extends BaseFragment {
-    @BindView(R.ViewIds.myyuyuefragmentheader)
+    @BindView(R.id.myyuyuefragmentheader)
     public ClassicsHeader myyuyuefragmentheader;
-    @BindView(R.ViewIds.myyuyuefragmentrecyclerView)
+    @BindView(R.id.myyuyuefragmentrecyclerView)
     public FeedRootRecyclerView myyuyuefragmentrecyclerView;
-    @BindView(R.ViewIds.myyuyuefragmentfooter)
+    @BindView(R.id.myyuyuefragmentfooter)
     public ClassicsFooter myyuyuefragmentfooter;
-    @BindView(R.ViewIds.myyuyuefragmenthome_refresh)
+    @BindView(R.id.myyuyuefragmenthome_refresh)
     public SmartRefreshLayout myyuyuefragmenthomeRefresh;
 
     /**

@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import butterknife.BindView;
 
-import bus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import ble.BleCallback;
 import ble.BleSocketManager;

@@ -43,7 +43,7 @@ import com.yzq.zxinglibrary.android.BeepManager;
 import com.yzq.zxinglibrary.android.CaptureActivityHandler;
 import com.yzq.zxinglibrary.android.FinishListener;
 import com.yzq.zxinglibrary.android.InactivityTimer;
-import com.yzq.zxinglibrary.android.d_2;
+import com.yzq.zxinglibrary.android.CaptureCallback;
 import com.yzq.zxinglibrary.bean.ZxingConfig;
 import com.yzq.zxinglibrary.view.ViewfinderView;
 
@@ -54,23 +54,23 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import bus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import callback.StringCallback;
 
-import camera.CameraManager;
+import com.yzq.zxinglibrary.camera.CameraManager;
 
 import app.session.AppSessionUtils;
 
 import decode.ImageDecodeCallback;
 import decode.ImageDecodeTask;
-import decode.JsBridge;
+import files.UriPathUtils;
 
-import model.HttpResponse;
+import response.HttpResponse;
 
-import network.HttpRequests;
+import http.HttpRequests;
 
-public class ZHGZCaptureActivity extends BaseActivity implements SurfaceHolder.Callback, View.OnClickListener, d_2 {
+public class ZHGZCaptureActivity extends BaseActivity implements SurfaceHolder.Callback, View.OnClickListener, CaptureCallback {
     public static final String H5_FRAGMENT = "H5Fragment";
     public static final String TAG = ZHGZCaptureActivity.class.getSimpleName();
     public CameraManager cameraManager;
@@ -182,15 +182,15 @@ public class ZHGZCaptureActivity extends BaseActivity implements SurfaceHolder.C
             inactivityTimer = new InactivityTimer(this);
             beepManager = new BeepManager(this);
 
-            beepManager.c(config.isPlayBeep());
-            beepManager.d(config.isShake());
+            beepManager.setPlayBeep(config.isPlayBeep());
+            beepManager.setVibrate(config.isShake());
         }catch(Exception e){
 
         }
     }
 
     @Override
-    public CameraManager c() {
+    public CameraManager getCameraManager() {
         return cameraManager;
     }
 
@@ -280,8 +280,8 @@ public class ZHGZCaptureActivity extends BaseActivity implements SurfaceHolder.C
             surfaceHolder.addCallback(this);
         }
 
-        beepManager.f();
-        inactivityTimer.g();
+        beepManager.updatePrefs();
+        inactivityTimer.onResume();
     }
 
     /**
@@ -292,11 +292,11 @@ public class ZHGZCaptureActivity extends BaseActivity implements SurfaceHolder.C
         try{
             Log.i("CaptureActivity", "onPause");
             if (captureHandler != null) {
-                captureHandler.a();
+                captureHandler.quitSynchronously();
                 captureHandler = null;
             }
 
-            inactivityTimer.f();
+            inactivityTimer.onPause();
             beepManager.close();
             cameraManager.closeDriver();
             // onResume adds this callback each time there is no surface, so it is removed here to
@@ -314,7 +314,7 @@ public class ZHGZCaptureActivity extends BaseActivity implements SurfaceHolder.C
     @Override
     public void onDestroy() {
         try{
-            inactivityTimer.h();
+            inactivityTimer.shutdown();
         }catch(Exception e){
 
         }
@@ -426,7 +426,7 @@ public class ZHGZCaptureActivity extends BaseActivity implements SurfaceHolder.C
     }
 
     @Override
-    public ViewfinderView p() {
+    public ViewfinderView getViewfinderView() {
         return viewfinderView;
     }
 
@@ -435,7 +435,7 @@ public class ZHGZCaptureActivity extends BaseActivity implements SurfaceHolder.C
      * shows ic_close with the "open flash" label.
      */
     @Override
-    public void u(int value) {
+    public void switchFlashImg(int value) {
         try{
             if (value == 8) {
                 flashLightIv.setImageResource(R.drawable.ic_open);
@@ -456,10 +456,10 @@ public class ZHGZCaptureActivity extends BaseActivity implements SurfaceHolder.C
      * ADMIN scans go to requestGridInfo and every other type goes to requestStoreInfo.
      */
     @Override
-    public void x(String result) {
+    public void handleDecode(String result) {
         try{
-            inactivityTimer.e();
-            beepManager.b();
+            inactivityTimer.onActivity();
+            beepManager.playBeepSoundAndVibrate();
             if(StringUtils2.isEmpty(BGJType)){
                 if(scanType.equals("ADMIN")){
                     requestGridInfo(result);
@@ -479,7 +479,7 @@ public class ZHGZCaptureActivity extends BaseActivity implements SurfaceHolder.C
     }
 
     @Override
-    public void y() {
+    public void drawViewfinder() {
         viewfinderView.drawViewfinder();
     }
 
@@ -538,18 +538,18 @@ public class ZHGZCaptureActivity extends BaseActivity implements SurfaceHolder.C
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Request code 10 matches the album pick started in onClick. A successful decode goes
-        // through x(), the same path as a camera scan, and a failed decode only shows a toast.
+        // through handleDecode(), the same path as a camera scan, and a failed decode only shows a toast.
         if (requestCode == 10) {
             if (resultCode == RESULT_OK) {
                 try {
                     Uri uri = data.getData();
 
                     try {
-                        String path = JsBridge.getPath(this, uri);
+                        String path = UriPathUtils.getPath(this, uri);
                         new ImageDecodeTask(path, new ImageDecodeCallback() {
                             @Override
                             public void onSuccess(String result) {
-                                x(result);
+                                handleDecode(result);
                             }
 
                             @Override

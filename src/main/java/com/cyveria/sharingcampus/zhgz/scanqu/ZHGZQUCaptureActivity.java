@@ -37,9 +37,9 @@ import com.cyveria.sharingcampus.zhgz.ui.activity.ZhgzHomeActivity;
 import com.google.gson.Gson;
 import com.yzq.zxinglibrary.android.CaptureActivityHandler;
 import com.yzq.zxinglibrary.android.FinishListener;
-import com.yzq.zxinglibrary.android.a_2;
-import com.yzq.zxinglibrary.android.d_2;
-import com.yzq.zxinglibrary.android.e_2;
+import com.yzq.zxinglibrary.android.BeepManager;
+import com.yzq.zxinglibrary.android.CaptureCallback;
+import com.yzq.zxinglibrary.android.InactivityTimer;
 import com.yzq.zxinglibrary.bean.ZxingConfig;
 import com.yzq.zxinglibrary.view.ViewfinderView;
 
@@ -53,19 +53,20 @@ import http.HttpRequests;
 
 import callback.StringCallback;
 
-import model.HttpResponse;
+import response.HttpResponse;
 
-import camera.CameraManager;
+import com.yzq.zxinglibrary.camera.CameraManager;
 
-import scan.DecodeListener;
-import scan.ImageDecodeTask;
-import scan.JsBridge;
+import decode.ImageDecodeCallback;
+import decode.ImageDecodeTask;
+import files.UriPathUtils;
 
 /**
- * The camera pipeline calls back into this activity through d_2; scan results arrive in x(), flash
- * state in u(), and the library reads c(), p(), getConfig() and getHandler().
+ * The camera pipeline calls back into this activity through CaptureCallback; scan results arrive in
+ * handleDecode(), flash state in switchFlashImg(), and the library reads getCameraManager(),
+ * getViewfinderView(), getConfig() and getHandler().
  */
-public class ZHGZQUCaptureActivity extends BaseActivity implements SurfaceHolder.Callback, View.OnClickListener, d_2 {
+public class ZHGZQUCaptureActivity extends BaseActivity implements SurfaceHolder.Callback, View.OnClickListener, CaptureCallback {
 
     static {
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
@@ -91,8 +92,8 @@ public class ZHGZQUCaptureActivity extends BaseActivity implements SurfaceHolder
     public TextView payType;
     public CameraManager cameraManager;
     public CaptureActivityHandler handler;
-    public e_2 inactivityTimer;
-    public a_2 beepManager;
+    public InactivityTimer inactivityTimer;
+    public BeepManager beepManager;
 
     public SurfaceView scanPreview = null;
     public ViewfinderView viewfinderView;
@@ -197,7 +198,7 @@ public class ZHGZQUCaptureActivity extends BaseActivity implements SurfaceHolder
     }
 
     @Override
-    public CameraManager c() {
+    public CameraManager getCameraManager() {
         return cameraManager;
     }
 
@@ -395,17 +396,17 @@ public class ZHGZQUCaptureActivity extends BaseActivity implements SurfaceHolder
         if (requestCode == 10 && resultCode == RESULT_OK) {
             try {
                 Uri uri = intent.getData();
-                String path = JsBridge.getImagePath(this, uri);
-                new ImageDecodeTask(path, new DecodeListener() {
+                String path = UriPathUtils.getPath(this, uri);
+                new ImageDecodeTask(path, new ImageDecodeCallback() {
                     @Override
-                    public void onDecodeSuccess(String text) {
+                    public void onSuccess(String text) {
                         // A code decoded from a picked image takes the same query path as a live
                         // camera scan.
-                        x(text);
+                        handleDecode(text);
                     }
 
                     @Override
-                    public void onDecodeFail() {
+                    public void onFail() {
                         Toast.makeText(ZHGZQUCaptureActivity.this, "抱歉，解析失败,换个图片试试.", Toast.LENGTH_SHORT).show();
                     }
                 }).run();
@@ -438,7 +439,7 @@ public class ZHGZQUCaptureActivity extends BaseActivity implements SurfaceHolder
     @Override
     public void onDestroy() {
         try {
-            inactivityTimer.h();
+            inactivityTimer.shutdown();
         } catch (Exception e) {
         }
         super.onDestroy();
@@ -451,10 +452,10 @@ public class ZHGZQUCaptureActivity extends BaseActivity implements SurfaceHolder
             // The handler is stopped and nulled before the driver closes, so initCamera builds a
             // new one bound to the next CameraManager.
             if (handler != null) {
-                handler.a();
+                handler.quitSynchronously();
                 handler = null;
             }
-            inactivityTimer.f();
+            inactivityTimer.onPause();
             beepManager.close();
             cameraManager.closeDriver();
             // The callback was registered in onResume only when no surface existed, so it is
@@ -484,8 +485,8 @@ public class ZHGZQUCaptureActivity extends BaseActivity implements SurfaceHolder
             } else {
                 surfaceHolder.addCallback(this);
             }
-            beepManager.f();
-            inactivityTimer.g();
+            beepManager.updatePrefs();
+            inactivityTimer.onResume();
         } catch (Exception e) {
         }
     }
@@ -520,7 +521,7 @@ public class ZHGZQUCaptureActivity extends BaseActivity implements SurfaceHolder
     }
 
     @Override
-    public ViewfinderView p() {
+    public ViewfinderView getViewfinderView() {
         return viewfinderView;
     }
 
@@ -618,16 +619,16 @@ public class ZHGZQUCaptureActivity extends BaseActivity implements SurfaceHolder
             // onResume and onPause use inactivityTimer and beepManager, so they must be created
             // here before the first resume.
             hasSurface = false;
-            inactivityTimer = new e_2(this);
-            beepManager = new a_2(this);
-            beepManager.c(config.isPlayBeep());
-            beepManager.d(config.isShake());
+            inactivityTimer = new InactivityTimer(this);
+            beepManager = new BeepManager(this);
+            beepManager.setPlayBeep(config.isPlayBeep());
+            beepManager.setVibrate(config.isShake());
         } catch (Exception e) {
         }
     }
 
     @Override
-    public void u(int type) {
+    public void switchFlashImg(int type) {
         try {
             // 8 shows the open icon with the "close flash" label; every other value shows the
             // closed state.
@@ -643,10 +644,10 @@ public class ZHGZQUCaptureActivity extends BaseActivity implements SurfaceHolder
     }
 
     @Override
-    public void x(String rawResult) {
+    public void handleDecode(String rawResult) {
         try {
-            inactivityTimer.e();
-            beepManager.b();
+            inactivityTimer.onActivity();
+            beepManager.playBeepSoundAndVibrate();
             // Only "ADMIN" uses the admin query; every other type, including "CUN" and "QU", uses
             // the user query.
             if (type.equals("ADMIN")) {
@@ -659,7 +660,7 @@ public class ZHGZQUCaptureActivity extends BaseActivity implements SurfaceHolder
     }
 
     @Override
-    public void y() {
+    public void drawViewfinder() {
         viewfinderView.drawViewfinder();
     }
 

@@ -19,7 +19,7 @@ import app.session.AppSessionUtils;
 
 import http.HttpRequests;
 
-import ma.e_2;
+import callback.StringCallback;
 
 import org.json.JSONObject;
 
@@ -73,9 +73,9 @@ public class CMBPayActivity extends Activity {
             showDialog();
             SPUtils.getInstance().getString("user_id");
             GetRequest getRequest = (GetRequest) HttpRequests.get("https://api.example/consumeOrder/queryPayState?outTradeNo=" + OrderOayEndActivity.lastOutTradeNo).tag(this);
-            getRequest.execute(new e_2() {
+            getRequest.execute(new StringCallback() {
                 @Override
-                public void a(HttpResponse<String> response) {
+                public void onSuccess(HttpResponse<String> response) {
                     try {
                         JSONObject jSONObject = new JSONObject(response.getBody());
                         int code = jSONObject.optInt("code");
@@ -114,8 +114,8 @@ public class CMBPayActivity extends Activity {
                 }
 
                 @Override
-                public void c(HttpResponse<String> response) {
-                    super.c(response);
+                public void onError(HttpResponse<String> response) {
+                    super.onError(response);
                     AppSessionUtils.showToastOrNetworkError(CMBPayActivity.this, getString(R.string.app_http_error_txt));
                 }
 

@@ -22,7 +22,7 @@ import app.session.AppSessionUtils;
 
 import http.HttpRequests;
 
-import ma.e_2;
+import callback.StringCallback;
 
 import response.HttpResponse;
 
@@ -72,9 +72,9 @@ public class OrderDetailsActivity extends BaseActivity {
         try {
             showLoadingDialog();
             GetRequest getRequest = (GetRequest) HttpRequests.get("https://api.example/consumeOrder/getDetailNew?id=" + orderId).tag(this);
-            getRequest.headers(AppSessionUtils.buildHeaders()).execute(new e_2() {
+            getRequest.headers(AppSessionUtils.buildHeaders()).execute(new StringCallback() {
                 @Override
-                public void a(HttpResponse<String> response) {
+                public void onSuccess(HttpResponse<String> response) {
                     try {
                         // Session expiry is checked on the raw body before it is parsed.
                         AppSessionUtils.handleSessionExpired(response.getBody(), activity);
@@ -94,8 +94,8 @@ public class OrderDetailsActivity extends BaseActivity {
                 }
 
                 @Override
-                public void c(HttpResponse<String> response) {
-                    super.c(response);
+                public void onError(HttpResponse<String> response) {
+                    super.onError(response);
                     AppSessionUtils.showToastOrNetworkError(activity, getString(R.string.app_http_error_txt));
                 }
 

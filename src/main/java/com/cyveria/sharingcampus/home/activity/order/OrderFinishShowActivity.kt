@@ -18,11 +18,11 @@ import com.cyveria.sharingcampus.home.refactoringadapter.v4.JsBridge
 import com.google.gson.Gson
 import com.google.gson.JsonSyntaxException
 import http.HttpRequests
-import httpcallback.StringCallback
-import httpmodel.HttpResponse
+import callback.StringCallback
+import response.HttpResponse
 import navigation.openJumpUrl
 import org.json.JSONObject
-import p6.e_2
+import com.gyf.barlibrary.ImmersionBar
 import app.session.AppSessionUtils
 import app.session.UserManager
 
@@ -84,24 +84,24 @@ public class OrderFinishShowActivity() : AppCompatActivity() {
         creditMoney = intent.getStringExtra("creditMoney") ?: "0"
 
         orderMoney = intent.getStringExtra("orderMoney") ?: "0"
-        findViewById<TextView>(R.ViewIds.tv_money).text = "￥" + orderMoney
+        findViewById<TextView>(R.id.tv_money).text = "￥" + orderMoney
         // The comparison is textual, so only exactly "0" hides the line; a value such as "0.00"
         // still shows it.
         if (couponMoney != "0") {
             // 优惠券有优惠
-            findViewById<TextView>(R.ViewIds.tv_finish_coupon).visibility = View.VISIBLE
-            findViewById<TextView>(R.ViewIds.tv_finish_coupon).text = "优惠券优惠" + couponMoney
+            findViewById<TextView>(R.id.tv_finish_coupon).visibility = View.VISIBLE
+            findViewById<TextView>(R.id.tv_finish_coupon).text = "优惠券优惠" + couponMoney
         } else {
             // 优惠券没有优惠
-            findViewById<TextView>(R.ViewIds.tv_finish_coupon).visibility = View.GONE
+            findViewById<TextView>(R.id.tv_finish_coupon).visibility = View.GONE
         }
         if (creditMoney != "0") {
             // 积分有优惠
-            findViewById<TextView>(R.ViewIds.tv_finish_credit).visibility = View.VISIBLE
-            findViewById<TextView>(R.ViewIds.tv_finish_credit).text = "积分优惠" + creditMoney
+            findViewById<TextView>(R.id.tv_finish_credit).visibility = View.VISIBLE
+            findViewById<TextView>(R.id.tv_finish_credit).text = "积分优惠" + creditMoney
         } else {
             // 积分没有优惠
-            findViewById<TextView>(R.ViewIds.tv_finish_credit).visibility = View.GONE
+            findViewById<TextView>(R.id.tv_finish_credit).visibility = View.GONE
         }
 
         // as? gives null for a missing or differently typed extra, which hides the ad row below.
@@ -109,16 +109,16 @@ public class OrderFinishShowActivity() : AppCompatActivity() {
         // The row needs a non-empty showText; an icon alone does not show it.
         if (advertVo != null && !TextUtils.isEmpty(advertVo.showText)) {
             //显示广告状态数据
-            Glide.with(this).load(advertVo.icon).into(findViewById<ImageView>(R.ViewIds.order_finish_img_ad_icon))
-            findViewById<TextView>(R.ViewIds.order_finish_tv_ad_text).text = advertVo.showText
+            Glide.with(this).load(advertVo.icon).into(findViewById<ImageView>(R.id.order_finish_img_ad_icon))
+            findViewById<TextView>(R.id.order_finish_tv_ad_text).text = advertVo.showText
             var activity = this
-            findViewById<LinearLayout>(R.ViewIds.ll_vip).setOnClickListener { view -> onAdvertClick(advertVo,activity, view) }
+            findViewById<LinearLayout>(R.id.ll_vip).setOnClickListener { view -> onAdvertClick(advertVo,activity, view) }
         } else {
-            findViewById<LinearLayout>(R.ViewIds.ll_vip).visibility = View.GONE
+            findViewById<LinearLayout>(R.id.ll_vip).visibility = View.GONE
         }
         var activity = this
         // advertVo may be null here, and onFinishClick accepts that.
-        findViewById<TextView>(R.ViewIds.btn_finish).setOnClickListener { view -> onFinishClick(advertVo,activity, view) }
+        findViewById<TextView>(R.id.btn_finish).setOnClickListener { view -> onFinishClick(advertVo,activity, view) }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -174,9 +174,9 @@ public class OrderFinishShowActivity() : AppCompatActivity() {
 
         mInstance = this
         var activity = this
-        findViewById<ImageView>(R.ViewIds.iv_arrow).setOnClickListener { view -> onBackClick(activity,view) }
-        findViewById<TextView>(R.ViewIds.tv_title).text = "支付成功"
-        e_2.v1(activity).x0().T()
+        findViewById<ImageView>(R.id.iv_arrow).setOnClickListener { view -> onBackClick(activity,view) }
+        findViewById<TextView>(R.id.tv_title).text = "支付成功"
+        ImmersionBar.with(activity).transparentStatusBar().init()
 
 
         init()
@@ -185,7 +185,7 @@ public class OrderFinishShowActivity() : AppCompatActivity() {
     }
 
     override fun onDestroy() {
-        e_2.v1(this).z()
+        ImmersionBar.with(this).destroy()
         super.onDestroy()
     }
 }

@@ -31,13 +31,14 @@ import java.util.List;
 
 import app.session.AppSessionUtils;
 
-import kc.j_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-import ma.e_2;
+import callback.StringCallback;
 
-import pc.h_2;
+import org.greenrobot.eventbus.Subscribe;
 
-import sa.b_2;
+import response.HttpResponse;
+import http.HttpRequests;
 
 /**
  * Fragment listing orders grouped by group name, loaded a page at a time with lastOrderId as the
@@ -70,7 +71,7 @@ public class OrderListAllPayFragment extends BaseFragment {
      * Reloads with the wait dialog when the event type is "Successfulpayment". A null type throws,
      * and the exception is swallowed.
      */
-    @h_2
+    @Subscribe
     public void setContent(BusEventData data){
         try{
             if(data!=null&&data.getType().equals("Successfulpayment")){
@@ -108,9 +109,9 @@ public class OrderListAllPayFragment extends BaseFragment {
             // stays usable while a further page loads.
             mHomeRefresh.setDisableContentWhenRefresh(true);
             mHomeRefresh.setDisableContentWhenLoading(false);
-            mHomeRefresh.setOnRefreshListener(new nc.d_2() {
+            mHomeRefresh.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
                 @Override
-                public void g(j_2 refreshLayout) {
+                public void onRefresh(RefreshLayout refreshLayout) {
                     try {
                         // The response handler reads lastOrderId when the reply arrives. Clearing
                         // it here makes that reply replace orders instead of merging.
@@ -124,9 +125,9 @@ public class OrderListAllPayFragment extends BaseFragment {
 
             mHomeRefresh.setEnableLoadMore(true);
             mHomeRefresh.setEnableAutoLoadMore(true);
-            mHomeRefresh.setOnLoadMoreListener(new nc.b_2() {
+            mHomeRefresh.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
                 @Override
-                public void d(j_2 refreshLayout) {
+                public void onLoadMore(RefreshLayout refreshLayout) {
                     try {
                         // The next page starts after the id of the last loaded order
                         OrderListNoPayModelALL.DataBeanX dataBean = orders.get(orders.size() - 1);
@@ -174,17 +175,17 @@ public class OrderListAllPayFragment extends BaseFragment {
             }
             // lastOrderId is empty for the first page and the last loaded id afterwards.
             String url = "https://customer-app.example/consumeOrder/pageAllList?customerId=" + SPUtils.getInstance().getString("user_id") + "&lastOrderId=" + lastOrderId + "&pageSize=" + pageSize;
-            ja.b_2.<String>g(url).tag(this)
+            HttpRequests.<String>get(url).tag(this)
                     .headers(AppSessionUtils.buildHeaders()).execute
-                    (new e_2() {
+                    (new StringCallback() {
                         @Override
-                        public void a(b_2<String> response) {
+                        public void onSuccess(HttpResponse<String> response) {
                             try {
-                                AppSessionUtils.handleSessionExpired(response.a(), mActivity);
+                                AppSessionUtils.handleSessionExpired(response.body(), mActivity);
                                 Gson gson = new Gson();
                                 // Gson returns null for an empty body, which leads to the toast
                                 // below.
-                                OrderListNoPayModelALL model = gson.fromJson(response.a(),OrderListNoPayModelALL.class);
+                                OrderListNoPayModelALL model = gson.fromJson(response.body(),OrderListNoPayModelALL.class);
                                 if(model!=null){
                                     // Only code 1000 changes the list. Any other code shows the
                                     // server's msg and leaves orders as they are.
@@ -285,8 +286,8 @@ public class OrderListAllPayFragment extends BaseFragment {
                         }
 
                         @Override
-                        public void c(b_2<String> response) {
-                            super.c(response);
+                        public void onError(HttpResponse<String> response) {
+                            super.onError(response);
                             try {
                                 // Shows the app's HTTP error text. The list is left as it was.
                                 AppSessionUtils.showToastOrNetworkError(mActivity,

@@ -30,11 +30,12 @@ import java.util.List;
 
 import app.session.AppSessionUtils;
 
-import kc.j_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-import ma.e_2;
+import callback.StringCallback;
 
-import sa.b_2;
+import response.HttpResponse;
+import http.HttpRequests;
 
 /**
  * Same paging and grouping as the order list, but over TopUpModel groups and their data3 items.
@@ -91,9 +92,9 @@ public class OrderListAllPayFragment2 extends BaseFragment {
             // during load-more.
             mHomeRefresh.setDisableContentWhenRefresh(true);
             mHomeRefresh.setDisableContentWhenLoading(false);
-            mHomeRefresh.setOnRefreshListener(new nc.d_2() {
+            mHomeRefresh.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
                 @Override
-                public void g(j_2 refreshLayout) {
+                public void onRefresh(RefreshLayout refreshLayout) {
                     try {
                         // The reply handler reads lastOrderId on arrival. Clearing it here makes
                         // that reply replace orders.
@@ -107,9 +108,9 @@ public class OrderListAllPayFragment2 extends BaseFragment {
 
             mHomeRefresh.setEnableLoadMore(true);
             mHomeRefresh.setEnableAutoLoadMore(true);
-            mHomeRefresh.setOnLoadMoreListener(new nc.b_2() {
+            mHomeRefresh.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
                 @Override
-                public void d(j_2 refreshLayout) {
+                public void onLoadMore(RefreshLayout refreshLayout) {
                     try {
                         // The next page starts after the id of the last loaded order
                         TopUpModel.DataBeanX dataBean = orders.get(orders.size() - 1);
@@ -154,17 +155,17 @@ public class OrderListAllPayFragment2 extends BaseFragment {
                 showWaitDialog();
             }
             String url = "https://customer-app.example/api/app/rechargeOrder/pageAllListRecharge?customerId=" + SPUtils.getInstance().getString("user_id") + "&lastOrderId=" + lastOrderId + "&pageSize=" + pageSize;
-            ja.b_2.<String>g(url).tag(this)
+            HttpRequests.<String>get(url).tag(this)
                     .headers(AppSessionUtils.buildHeaders()).execute
-                    (new e_2() {
+                    (new StringCallback() {
                         @Override
-                        public void a(b_2<String> response) {
+                        public void onSuccess(HttpResponse<String> response) {
                             try {
-                                AppSessionUtils.handleSessionExpired(response.a(), mActivity);
+                                AppSessionUtils.handleSessionExpired(response.body(), mActivity);
                                 Gson gson = new Gson();
                                 // Gson yields null for an empty body, which leads to the toast
                                 // below.
-                                TopUpModel model = gson.fromJson(response.a(),TopUpModel.class);
+                                TopUpModel model = gson.fromJson(response.body(),TopUpModel.class);
                                 if(model!=null){
                                     // Any code other than 1000 shows msg and leaves orders
                                     // unchanged.
@@ -256,10 +257,10 @@ public class OrderListAllPayFragment2 extends BaseFragment {
                         }
 
                         @Override
-                        public void c(b_2<String> response) {
+                        public void onError(HttpResponse<String> response) {
                             // Only the base handling runs. No toast is shown and the list is
                             // unchanged.
-                            super.c(response);
+                            super.onError(response);
                         }
 
                         @Override

@@ -14,7 +14,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 
-import e.e_2;
+import binding.ViewFinder;
 
 public class OrderListAllPayFragment2_ViewBinding implements Unbinder {
   public OrderListAllPayFragment2 target;
@@ -25,11 +25,11 @@ public class OrderListAllPayFragment2_ViewBinding implements Unbinder {
 
     // Assigns all five @BindView fields of target from source, using the same ids as the
     // annotations.
-    target.header = e_2.f(source, R.id.header, "field 'header'", ClassicsHeader.class);
-    target.newhomerecyclerView = e_2.f(source, R.id.newhomerecyclerView, "field 'newhomerecyclerView'", RecyclerView.class);
-    target.footer = e_2.f(source, R.id.footer, "field 'footer'", ClassicsFooter.class);
-    target.mHomeRefresh = e_2.f(source, R.id.home_refresh, "field 'mHomeRefresh'", SmartRefreshLayout.class);
-    target.sticky_layout = e_2.f(source, R.id.sticky_layout, "field 'sticky_layout'", StickyHeaderLayout.class);
+    target.header = ViewFinder.findRequiredViewAsType(source, R.id.header, "field 'header'", ClassicsHeader.class);
+    target.newhomerecyclerView = ViewFinder.findRequiredViewAsType(source, R.id.newhomerecyclerView, "field 'newhomerecyclerView'", RecyclerView.class);
+    target.footer = ViewFinder.findRequiredViewAsType(source, R.id.footer, "field 'footer'", ClassicsFooter.class);
+    target.mHomeRefresh = ViewFinder.findRequiredViewAsType(source, R.id.home_refresh, "field 'mHomeRefresh'", SmartRefreshLayout.class);
+    target.sticky_layout = ViewFinder.findRequiredViewAsType(source, R.id.sticky_layout, "field 'sticky_layout'", StickyHeaderLayout.class);
   }
 
   @Override

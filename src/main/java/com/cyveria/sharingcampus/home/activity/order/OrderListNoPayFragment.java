@@ -32,15 +32,15 @@ import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import java.util.ArrayList;
 import java.util.List;
 
-import bus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
-import refresh.RefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import callback.StringCallback;
 
-import refreshlistener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
-import refreshlistener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import response.HttpResponse;
 
@@ -54,13 +54,13 @@ import app.session.AppSessionUtils;
  */
 public class OrderListNoPayFragment extends BaseFragment {
 
-    @BindView(R.ViewIds.newhomerecyclerView)
+    @BindView(R.id.newhomerecyclerView)
     public RecyclerView newhomerecyclerView;
-    @BindView(R.ViewIds.header)
+    @BindView(R.id.header)
     public ClassicsHeader header;
-    @BindView(R.ViewIds.footer)
+    @BindView(R.id.footer)
     public ClassicsFooter footer;
-    @BindView(R.ViewIds.home_refresh)
+    @BindView(R.id.home_refresh)
     public SmartRefreshLayout mHomeRefresh;
     /**
      * Empty means the next response replaces the list; non-empty means the response is appended

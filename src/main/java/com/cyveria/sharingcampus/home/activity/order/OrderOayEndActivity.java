@@ -52,18 +52,18 @@ import com.tsy.sdk.pay.weixin.WXPay;
 
 import app.session.AppSessionUtils;
 
-import bus.MessageBus;
-import bus.OnBusEvent;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import jdpay.JdPay;
 
-import request.HttpRequests;
+import http.HttpRequests;
 
 import java.net.URLEncoder;
 import java.text.DecimalFormat;
 import java.util.List;
 
-import callback.HttpCallback;
+import callback.StringCallback;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -121,7 +121,7 @@ public class OrderOayEndActivity extends BaseActivity {
         super.onResume();
         if (shouldCloseOnResume) {
             //发送总事件
-            MessageBus bus = BaseApplication.bus;
+            EventBus bus = BaseApplication.bus;
             if (bus != null) {
                 bus.post(new BusEventData("CloseAndRefresh"));
             }
@@ -134,7 +134,7 @@ public class OrderOayEndActivity extends BaseActivity {
             showLoadingDialog();
             String url = "https://dcxy-customer-app.cyveria.com/consumeOrder/getDeductionInfo/v4?orderId=" + payOrderModel.getOrderInfo().getOrderId() + "&payType=" + payType + "&paymentConfId=" + payOrderModel.getPayInfos().getPaymentConfId() + "&ductionCouponId=" + couponId + "&isDuctionIntegration=" + isUseCredit;
             GetRequest<String> request = HttpRequests.get(url).tag(this);
-            request.headers(AppSessionUtils.buildHeaders()).execute(new HttpCallback() {
+            request.headers(AppSessionUtils.buildHeaders()).execute(new StringCallback() {
                 @Override
                 public void onSuccess(HttpResponse<String> response) {
                     try {
@@ -225,7 +225,7 @@ public class OrderOayEndActivity extends BaseActivity {
                     }
                 }
                 GetRequest<String> request = HttpRequests.get(urlPath).tag(this);
-                request.headers(AppSessionUtils.buildHeaders()).execute(new HttpCallback() {
+                request.headers(AppSessionUtils.buildHeaders()).execute(new StringCallback() {
                     @Override
                     public void onSuccess(HttpResponse<String> response) {
                         try {
@@ -519,7 +519,7 @@ public class OrderOayEndActivity extends BaseActivity {
         if (canCall) {
             PaySuccessNotifier.notifyPaySuccess(OrderOayEndActivity.this, orderNum, "2");
         }
-        MessageBus bus = BaseApplication.bus;
+        EventBus bus = BaseApplication.bus;
         if (bus != null) {
             bus.post(new BusEventData("Successfulpayment"));
         }
@@ -609,7 +609,7 @@ public class OrderOayEndActivity extends BaseActivity {
         }
     }
 
-    @OnBusEvent
+    @Subscribe
     public void setContent(BusEventData busEventData) {
         try {
             if (busEventData != null) {

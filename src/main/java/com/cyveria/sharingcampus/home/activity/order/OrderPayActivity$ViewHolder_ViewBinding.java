@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 
 import com.cyveria.sharingcampus.R;
 
-import e.e_2;
+import binding.ViewFinder;
 
 /**
  * Binds each OrderPayActivity.ViewHolder field to the view with the same id under source, and
@@ -36,62 +36,62 @@ public class OrderPayActivity$ViewHolder_ViewBinding implements Unbinder {
 
     // Assignments follow the ViewHolder declaration order, and each class argument must match that
     // field's declared type.
-    target.icon = e_2.f(source, R.id.icon, "field 'icon'", ImageView.class);
-    target.name = e_2.f(source, R.id.name, "field 'name'", TextView.class);
-    target.msg = e_2.f(source, R.id.msg, "field 'msg'", TextView.class);
-    target.check = e_2.f(source, R.id.check, "field 'check'", AppCompatButton.class);
-    target.onCheckLinear = e_2.f(source, R.id.onCheckLinear, "field 'onCheckLinear'", LinearLayout.class);
-    target.aimimsg = e_2.f(source, R.id.aimimsg, "field 'aimimsg'", TextView.class);
-    target.aimitishi = e_2.f(source, R.id.aimitishi, "field 'aimitishi'", LinearLayout.class);
-    target.aimi = e_2.f(source, R.id.aimi, "field 'aimi'", LinearLayout.class);
-    target.ysdicon = e_2.f(source, R.id.ysdicon, "field 'ysdicon'", ImageView.class);
-    target.ysdname = e_2.f(source, R.id.ysdname, "field 'ysdname'", TextView.class);
-    target.ysdmsg = e_2.f(source, R.id.ysdmsg, "field 'ysdmsg'", TextView.class);
-    target.ysdcheck = e_2.f(source, R.id.ysdcheck, "field 'ysdcheck'", AppCompatButton.class);
-    target.ysdonCheckLinear = e_2.f(source, R.id.ysdonCheckLinear, "field 'ysdonCheckLinear'", LinearLayout.class);
-    target.yinshuidoumsg = e_2.f(source, R.id.yinshuidoumsg, "field 'yinshuidoumsg'", TextView.class);
-    target.yinshuidoutishi = e_2.f(source, R.id.yinshuidoutishi, "field 'yinshuidoutishi'", LinearLayout.class);
-    target.yinshuidou = e_2.f(source, R.id.yinshuidou, "field 'yinshuidou'", LinearLayout.class);
-    target.tydicon = e_2.f(source, R.id.tydicon, "field 'tydicon'", ImageView.class);
-    target.tydname = e_2.f(source, R.id.tydname, "field 'tydname'", TextView.class);
-    target.tydmsg = e_2.f(source, R.id.tydmsg, "field 'tydmsg'", TextView.class);
-    target.tydcheck = e_2.f(source, R.id.tydcheck, "field 'tydcheck'", AppCompatButton.class);
-    target.tydonCheckLinear = e_2.f(source, R.id.tydonCheckLinear, "field 'tydonCheckLinear'", LinearLayout.class);
-    target.tongyongdoumsg = e_2.f(source, R.id.tongyongdoumsg, "field 'tongyongdoumsg'", TextView.class);
-    target.tongyongdoutishi = e_2.f(source, R.id.tongyongdoutishi, "field 'tongyongdoutishi'", LinearLayout.class);
-    target.tongyongdou = e_2.f(source, R.id.tongyongdou, "field 'tongyongdou'", LinearLayout.class);
-    target.ywticon = e_2.f(source, R.id.ywticon, "field 'ywticon'", ImageView.class);
-    target.ywtname = e_2.f(source, R.id.ywtname, "field 'ywtname'", TextView.class);
-    target.ywtdmsg = e_2.f(source, R.id.ywtdmsg, "field 'ywtdmsg'", TextView.class);
-    target.ywtcheck = e_2.f(source, R.id.ywtcheck, "field 'ywtcheck'", AppCompatButton.class);
-    target.ywtonCheckLinear = e_2.f(source, R.id.ywtonCheckLinear, "field 'ywtonCheckLinear'", LinearLayout.class);
-    target.yiwangtongmsg = e_2.f(source, R.id.yiwangtongmsg, "field 'yiwangtongmsg'", TextView.class);
-    target.yiwangtongtishi = e_2.f(source, R.id.yiwangtongtishi, "field 'yiwangtongtishi'", LinearLayout.class);
-    target.yiwangtong = e_2.f(source, R.id.yiwangtong, "field 'yiwangtong'", LinearLayout.class);
-    target.wxicon = e_2.f(source, R.id.wxicon, "field 'wxicon'", ImageView.class);
-    target.wxname = e_2.f(source, R.id.wxname, "field 'wxname'", TextView.class);
-    target.wxdmsg = e_2.f(source, R.id.wxdmsg, "field 'wxdmsg'", TextView.class);
-    target.wxcheck = e_2.f(source, R.id.wxcheck, "field 'wxcheck'", AppCompatButton.class);
-    target.wxonCheckLinear = e_2.f(source, R.id.wxonCheckLinear, "field 'wxonCheckLinear'", LinearLayout.class);
-    target.weixinmsg = e_2.f(source, R.id.weixinmsg, "field 'weixinmsg'", TextView.class);
-    target.weixintishi = e_2.f(source, R.id.weixintishi, "field 'weixintishi'", LinearLayout.class);
-    target.weixin = e_2.f(source, R.id.weixin, "field 'weixin'", LinearLayout.class);
-    target.zfbicon = e_2.f(source, R.id.zfbicon, "field 'zfbicon'", ImageView.class);
-    target.zfbname = e_2.f(source, R.id.zfbname, "field 'zfbname'", TextView.class);
-    target.zfbdmsg = e_2.f(source, R.id.zfbdmsg, "field 'zfbdmsg'", TextView.class);
-    target.zfbcheck = e_2.f(source, R.id.zfbcheck, "field 'zfbcheck'", AppCompatButton.class);
-    target.zfbonCheckLinear = e_2.f(source, R.id.zfbonCheckLinear, "field 'zfbonCheckLinear'", LinearLayout.class);
-    target.zhifubaomsg = e_2.f(source, R.id.zhifubaomsg, "field 'zhifubaomsg'", TextView.class);
-    target.zhifubaotishi = e_2.f(source, R.id.zhifubaotishi, "field 'zhifubaotishi'", LinearLayout.class);
-    target.zhifubao = e_2.f(source, R.id.zhifubao, "field 'zhifubao'", LinearLayout.class);
-    target.jdicon = e_2.f(source, R.id.jdicon, "field 'jdicon'", ImageView.class);
-    target.jdname = e_2.f(source, R.id.jdname, "field 'jdname'", TextView.class);
-    target.jddmsg = e_2.f(source, R.id.jddmsg, "field 'jddmsg'", TextView.class);
-    target.jdcheck = e_2.f(source, R.id.jdcheck, "field 'jdcheck'", AppCompatButton.class);
-    target.jdonCheckLinear = e_2.f(source, R.id.jdonCheckLinear, "field 'jdonCheckLinear'", LinearLayout.class);
-    target.jdmsg = e_2.f(source, R.id.jdmsg, "field 'jdmsg'", TextView.class);
-    target.jdtishi = e_2.f(source, R.id.jdtishi, "field 'jdtishi'", LinearLayout.class);
-    target.jd = e_2.f(source, R.id.jd, "field 'jd'", LinearLayout.class);
+    target.icon = ViewFinder.findRequiredViewAsType(source, R.id.icon, "field 'icon'", ImageView.class);
+    target.name = ViewFinder.findRequiredViewAsType(source, R.id.name, "field 'name'", TextView.class);
+    target.msg = ViewFinder.findRequiredViewAsType(source, R.id.msg, "field 'msg'", TextView.class);
+    target.check = ViewFinder.findRequiredViewAsType(source, R.id.check, "field 'check'", AppCompatButton.class);
+    target.onCheckLinear = ViewFinder.findRequiredViewAsType(source, R.id.onCheckLinear, "field 'onCheckLinear'", LinearLayout.class);
+    target.aimimsg = ViewFinder.findRequiredViewAsType(source, R.id.aimimsg, "field 'aimimsg'", TextView.class);
+    target.aimitishi = ViewFinder.findRequiredViewAsType(source, R.id.aimitishi, "field 'aimitishi'", LinearLayout.class);
+    target.aimi = ViewFinder.findRequiredViewAsType(source, R.id.aimi, "field 'aimi'", LinearLayout.class);
+    target.ysdicon = ViewFinder.findRequiredViewAsType(source, R.id.ysdicon, "field 'ysdicon'", ImageView.class);
+    target.ysdname = ViewFinder.findRequiredViewAsType(source, R.id.ysdname, "field 'ysdname'", TextView.class);
+    target.ysdmsg = ViewFinder.findRequiredViewAsType(source, R.id.ysdmsg, "field 'ysdmsg'", TextView.class);
+    target.ysdcheck = ViewFinder.findRequiredViewAsType(source, R.id.ysdcheck, "field 'ysdcheck'", AppCompatButton.class);
+    target.ysdonCheckLinear = ViewFinder.findRequiredViewAsType(source, R.id.ysdonCheckLinear, "field 'ysdonCheckLinear'", LinearLayout.class);
+    target.yinshuidoumsg = ViewFinder.findRequiredViewAsType(source, R.id.yinshuidoumsg, "field 'yinshuidoumsg'", TextView.class);
+    target.yinshuidoutishi = ViewFinder.findRequiredViewAsType(source, R.id.yinshuidoutishi, "field 'yinshuidoutishi'", LinearLayout.class);
+    target.yinshuidou = ViewFinder.findRequiredViewAsType(source, R.id.yinshuidou, "field 'yinshuidou'", LinearLayout.class);
+    target.tydicon = ViewFinder.findRequiredViewAsType(source, R.id.tydicon, "field 'tydicon'", ImageView.class);
+    target.tydname = ViewFinder.findRequiredViewAsType(source, R.id.tydname, "field 'tydname'", TextView.class);
+    target.tydmsg = ViewFinder.findRequiredViewAsType(source, R.id.tydmsg, "field 'tydmsg'", TextView.class);
+    target.tydcheck = ViewFinder.findRequiredViewAsType(source, R.id.tydcheck, "field 'tydcheck'", AppCompatButton.class);
+    target.tydonCheckLinear = ViewFinder.findRequiredViewAsType(source, R.id.tydonCheckLinear, "field 'tydonCheckLinear'", LinearLayout.class);
+    target.tongyongdoumsg = ViewFinder.findRequiredViewAsType(source, R.id.tongyongdoumsg, "field 'tongyongdoumsg'", TextView.class);
+    target.tongyongdoutishi = ViewFinder.findRequiredViewAsType(source, R.id.tongyongdoutishi, "field 'tongyongdoutishi'", LinearLayout.class);
+    target.tongyongdou = ViewFinder.findRequiredViewAsType(source, R.id.tongyongdou, "field 'tongyongdou'", LinearLayout.class);
+    target.ywticon = ViewFinder.findRequiredViewAsType(source, R.id.ywticon, "field 'ywticon'", ImageView.class);
+    target.ywtname = ViewFinder.findRequiredViewAsType(source, R.id.ywtname, "field 'ywtname'", TextView.class);
+    target.ywtdmsg = ViewFinder.findRequiredViewAsType(source, R.id.ywtdmsg, "field 'ywtdmsg'", TextView.class);
+    target.ywtcheck = ViewFinder.findRequiredViewAsType(source, R.id.ywtcheck, "field 'ywtcheck'", AppCompatButton.class);
+    target.ywtonCheckLinear = ViewFinder.findRequiredViewAsType(source, R.id.ywtonCheckLinear, "field 'ywtonCheckLinear'", LinearLayout.class);
+    target.yiwangtongmsg = ViewFinder.findRequiredViewAsType(source, R.id.yiwangtongmsg, "field 'yiwangtongmsg'", TextView.class);
+    target.yiwangtongtishi = ViewFinder.findRequiredViewAsType(source, R.id.yiwangtongtishi, "field 'yiwangtongtishi'", LinearLayout.class);
+    target.yiwangtong = ViewFinder.findRequiredViewAsType(source, R.id.yiwangtong, "field 'yiwangtong'", LinearLayout.class);
+    target.wxicon = ViewFinder.findRequiredViewAsType(source, R.id.wxicon, "field 'wxicon'", ImageView.class);
+    target.wxname = ViewFinder.findRequiredViewAsType(source, R.id.wxname, "field 'wxname'", TextView.class);
+    target.wxdmsg = ViewFinder.findRequiredViewAsType(source, R.id.wxdmsg, "field 'wxdmsg'", TextView.class);
+    target.wxcheck = ViewFinder.findRequiredViewAsType(source, R.id.wxcheck, "field 'wxcheck'", AppCompatButton.class);
+    target.wxonCheckLinear = ViewFinder.findRequiredViewAsType(source, R.id.wxonCheckLinear, "field 'wxonCheckLinear'", LinearLayout.class);
+    target.weixinmsg = ViewFinder.findRequiredViewAsType(source, R.id.weixinmsg, "field 'weixinmsg'", TextView.class);
+    target.weixintishi = ViewFinder.findRequiredViewAsType(source, R.id.weixintishi, "field 'weixintishi'", LinearLayout.class);
+    target.weixin = ViewFinder.findRequiredViewAsType(source, R.id.weixin, "field 'weixin'", LinearLayout.class);
+    target.zfbicon = ViewFinder.findRequiredViewAsType(source, R.id.zfbicon, "field 'zfbicon'", ImageView.class);
+    target.zfbname = ViewFinder.findRequiredViewAsType(source, R.id.zfbname, "field 'zfbname'", TextView.class);
+    target.zfbdmsg = ViewFinder.findRequiredViewAsType(source, R.id.zfbdmsg, "field 'zfbdmsg'", TextView.class);
+    target.zfbcheck = ViewFinder.findRequiredViewAsType(source, R.id.zfbcheck, "field 'zfbcheck'", AppCompatButton.class);
+    target.zfbonCheckLinear = ViewFinder.findRequiredViewAsType(source, R.id.zfbonCheckLinear, "field 'zfbonCheckLinear'", LinearLayout.class);
+    target.zhifubaomsg = ViewFinder.findRequiredViewAsType(source, R.id.zhifubaomsg, "field 'zhifubaomsg'", TextView.class);
+    target.zhifubaotishi = ViewFinder.findRequiredViewAsType(source, R.id.zhifubaotishi, "field 'zhifubaotishi'", LinearLayout.class);
+    target.zhifubao = ViewFinder.findRequiredViewAsType(source, R.id.zhifubao, "field 'zhifubao'", LinearLayout.class);
+    target.jdicon = ViewFinder.findRequiredViewAsType(source, R.id.jdicon, "field 'jdicon'", ImageView.class);
+    target.jdname = ViewFinder.findRequiredViewAsType(source, R.id.jdname, "field 'jdname'", TextView.class);
+    target.jddmsg = ViewFinder.findRequiredViewAsType(source, R.id.jddmsg, "field 'jddmsg'", TextView.class);
+    target.jdcheck = ViewFinder.findRequiredViewAsType(source, R.id.jdcheck, "field 'jdcheck'", AppCompatButton.class);
+    target.jdonCheckLinear = ViewFinder.findRequiredViewAsType(source, R.id.jdonCheckLinear, "field 'jdonCheckLinear'", LinearLayout.class);
+    target.jdmsg = ViewFinder.findRequiredViewAsType(source, R.id.jdmsg, "field 'jdmsg'", TextView.class);
+    target.jdtishi = ViewFinder.findRequiredViewAsType(source, R.id.jdtishi, "field 'jdtishi'", LinearLayout.class);
+    target.jd = ViewFinder.findRequiredViewAsType(source, R.id.jd, "field 'jd'", LinearLayout.class);
   }
 
   /**

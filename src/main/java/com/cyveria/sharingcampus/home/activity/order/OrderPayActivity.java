@@ -38,14 +38,15 @@ import app.session.AppSessionUtils;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 
-import ma.e_2;
+import callback.StringCallback;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import pc.h_2;
+import org.greenrobot.eventbus.Subscribe;
 
-import sa.b_2;
+import response.HttpResponse;
+import http.HttpRequests;
 
 /**
  * 文件描述：支付详情
@@ -152,7 +153,7 @@ public class OrderPayActivity extends BaseActivity {
         }
     }
 
-    @h_2
+    @Subscribe
     public void setContent(BusEventData busEventData) {
         try {
             if (busEventData != null) {
@@ -182,13 +183,13 @@ public class OrderPayActivity extends BaseActivity {
             showLoadingDialog();
             SPUtils.getInstance().getString("user_id");
             String url = "https://api.example/consumeOrder/getOrderDetailAndPay/v4?id=" + orderId;
-            ja.b_2.g(url).tag(this).headers(AppSessionUtils.buildHeaders()).execute(new e_2() {
+            HttpRequests.get(url).tag(this).headers(AppSessionUtils.buildHeaders()).execute(new StringCallback() {
                 @Override
-                public void a(b_2<String> response) {
+                public void onSuccess(HttpResponse<String> response) {
                     try {
                         // Session expiry is checked on the raw body before it is parsed.
-                        AppSessionUtils.handleSessionExpired(response.a(), activity);
-                        PayOrderModel model = new Gson().fromJson(response.a(), PayOrderModel.class);
+                        AppSessionUtils.handleSessionExpired(response.body(), activity);
+                        PayOrderModel model = new Gson().fromJson(response.body(), PayOrderModel.class);
                         if (model != null) {
 
                             // 1000 is the success code. Any other code shows the server message
@@ -242,8 +243,8 @@ public class OrderPayActivity extends BaseActivity {
                 }
 
                 @Override
-                public void c(b_2<String> response) {
-                    super.c(response);
+                public void onError(HttpResponse<String> response) {
+                    super.onError(response);
                     // Shows the generic HTTP error text, and the payment list stays hidden.
                     AppSessionUtils.showToastOrNetworkError(activity, getString(R.string.app_http_error_txt));
                 }
@@ -389,12 +390,12 @@ public class OrderPayActivity extends BaseActivity {
         // Hidden before the request, so old content never shows while loading.
         lunxun.setVisibility(View.GONE);
         //轮询数据查询
-        ja.b_2.g("https://api.example/consumeOrder/getGivenInfos?areaId=" + SPUtils.getInstance().getString("user_campus_id")).tag(this).execute(new e_2() {
+        HttpRequests.get("https://api.example/consumeOrder/getGivenInfos?areaId=" + SPUtils.getInstance().getString("user_campus_id")).tag(this).execute(new StringCallback() {
             @Override
-            public void a(b_2<String> response) {
+            public void onSuccess(HttpResponse<String> response) {
                 try {
 
-                    JSONObject jsonObject = new JSONObject(response.a());
+                    JSONObject jsonObject = new JSONObject(response.body());
                     int code = jsonObject.optInt("code");
                     // Any code other than 1000 leaves the banner hidden.
                     if (code == 1000) {
@@ -444,8 +445,8 @@ public class OrderPayActivity extends BaseActivity {
             }
 
             @Override
-            public void c(b_2<String> response) {
-                super.c(response);
+            public void onError(HttpResponse<String> response) {
+                super.onError(response);
                 // On error the banner is hidden.
                 lunxun.setVisibility(View.GONE);
 

@@ -2,8 +2,8 @@ package com.cyveria.sharingcampus.home.activity.order
 
 import android.app.Activity
 import http.HttpRequests
-import httpcallback.StringCallback
-import httpmodel.HttpResponse
+import callback.StringCallback
+import response.HttpResponse
 import org.json.JSONObject
 import app.session.AppSessionUtils
 

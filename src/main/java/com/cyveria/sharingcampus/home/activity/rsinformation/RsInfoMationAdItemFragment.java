@@ -42,13 +42,13 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
-import bus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import callback.StringCallback;
 
-import http.HttpResponse;
+import response.HttpResponse;
 
-import network.HttpRequests;
+import http.HttpRequests;
 
 /**
  * Pages one news category in a pull-to-refresh list. Bus events, pull gestures and auto load-more

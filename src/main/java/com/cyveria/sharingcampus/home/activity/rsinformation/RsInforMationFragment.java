@@ -34,9 +34,9 @@ import java.util.List;
 
 import callback.StringCallback;
 
-import http.HttpResponse;
+import response.HttpResponse;
 
-import network.HttpRequests;
+import http.HttpRequests;
 
 /**
  * Hosts one RsInfoMationAdItemFragment per category in a tab bar over a pager. The category list

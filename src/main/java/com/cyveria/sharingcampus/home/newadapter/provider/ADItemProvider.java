@@ -21,7 +21,7 @@ import com.cyveria.sharingcampus.h5web.utils.StringUtils2;
 import com.cyveria.sharingcampus.home.newadapter.BaseNewHomeAdapter;
 import com.cyveria.sharingcampus.home.newmodel.ItemsBean;
 
-import stats.StatisticsReporter;
+import statistics.StatisticsReporter;
 
 /**
  * Binds a TYPE_AD row: a single image taken from the first link URL, with exposure and click
@@ -31,17 +31,17 @@ public class ADItemProvider extends BaseItemProvider<ItemsBean, BaseViewHolder> 
 
 
     @Override
-    public int b() {
+    public int layout() {
         return R.layout.aditemprovider;
     }
 
     @Override
-    public int e() {
+    public int viewType() {
         return BaseNewHomeAdapter.TYPE_AD;
     }
 
     @Override
-    public void a(final BaseViewHolder helper, final ItemsBean item, final int position) {
+    public void convert(final BaseViewHolder helper, final ItemsBean item, final int position) {
 
         // A null item leaves the recycled row as it was last bound.
         if (item==null){
@@ -52,7 +52,7 @@ public class ADItemProvider extends BaseItemProvider<ItemsBean, BaseViewHolder> 
         // partly bound.
         try {
 
-            final ImageView imageView = (ImageView) helper.getView(R.ViewIds.adImage);
+            final ImageView imageView = (ImageView) helper.getView(R.id.adImage);
 
             if (imageView!=null){
 
@@ -60,7 +60,7 @@ public class ADItemProvider extends BaseItemProvider<ItemsBean, BaseViewHolder> 
                 // Only the first URL is shown. With no URL no image is requested, and the view
                 // keeps whatever it held before.
                 if (item.getLinkUrls() != null && item.getLinkUrls().size() > 0) {
-                    RequestBuilder<Drawable> requestBuilder = Glide.with(a).load(item.getLinkUrls().get(0))
+                    RequestBuilder<Drawable> requestBuilder = Glide.with(mContext).load(item.getLinkUrls().get(0))
                             .error(R.mipmap.morentupian_bg)
                             .placeholder(R.mipmap.morentupian_bg);
                     requestBuilder.into(new SimpleTarget<Drawable>() {
@@ -76,7 +76,7 @@ public class ADItemProvider extends BaseItemProvider<ItemsBean, BaseViewHolder> 
                                 // The statistics URL is optional. An empty one skips only this
                                 // report, not the AdHelper tracking below.
                                 if (!StringUtils2.isEmpty(item.getStatisticUrl()))
-                                StatisticsReporter.report(ADItemProvider.this.a,item.getStatisticUrl());
+                                StatisticsReporter.report(ADItemProvider.this.mContext,item.getStatisticUrl());
                                 // Tracking errors are caught here so they do not propagate out of
                                 // Glide's callback after the image is already set.
                                 try {
@@ -89,7 +89,7 @@ public class ADItemProvider extends BaseItemProvider<ItemsBean, BaseViewHolder> 
                                     }
 
                                     adItem.setSourceType(item.getId()+"");
-                                    AdHelper.trackAd(ADItemProvider.this.a,adItem,"曝光",item.getTitle());
+                                    AdHelper.trackAd(ADItemProvider.this.mContext,adItem,"曝光",item.getTitle());
                                 }catch (Exception e){
 
                                 }
@@ -117,7 +117,7 @@ public class ADItemProvider extends BaseItemProvider<ItemsBean, BaseViewHolder> 
                                 adItem.setRemark("");
                             }
                             adItem.setSourceType(item.getId()+"");
-                            AdHelper.trackAd(a,adItem,"点击",item.getTitle());
+                            AdHelper.trackAd(mContext,adItem,"点击",item.getTitle());
 
                         }catch (Exception e){
 
@@ -128,7 +128,7 @@ public class ADItemProvider extends BaseItemProvider<ItemsBean, BaseViewHolder> 
                         if (!NetworkUtils.isNetworkAvailable()) {
                             return;
                         }
-                        ItemClickHandler.handleClick(item, a,item.getTitle());
+                        ItemClickHandler.handleClick(item, mContext,item.getTitle());
                     }
                 });
             }

@@ -27,24 +27,24 @@ public class ADTencentItemProvider extends BaseItemProvider<ItemsBean, BaseViewH
 
 
     @Override
-    public int b() {
+    public int layout() {
         return R.layout.adtencentitemprovider;
     }
 
     @Override
-    public int e() {
+    public int viewType() {
         return BaseNewHomeAdapter.TYPE_TENCENTAD;
     }
 
     @Override
-    public void a(final BaseViewHolder helper, final ItemsBean item, final int position) {
+    public void convert(final BaseViewHolder helper, final ItemsBean item, final int position) {
 
         if (item == null) {
             return;
         }
 
         try {
-            View view = helper.getView(R.ViewIds.view);
+            View view = helper.getView(R.id.view);
             // The divider is hidden when the title is empty or exactly "True". Any other title
             // shows it.
             if (StringUtils2.isEmpty(item.getTitle()) || item.getTitle().equals("True")) {
@@ -60,7 +60,7 @@ public class ADTencentItemProvider extends BaseItemProvider<ItemsBean, BaseViewH
         // Kept in its own try, so a failure with the divider view does not skip the close button
         // and the ad load.
         try {
-            RelativeLayout guanbi = helper.getView(R.ViewIds.guanbi);
+            RelativeLayout guanbi = helper.getView(R.id.guanbi);
             guanbi.setVisibility(View.VISIBLE);
             //关闭按钮
             guanbi.setOnClickListener(new View.OnClickListener() {
@@ -74,7 +74,7 @@ public class ADTencentItemProvider extends BaseItemProvider<ItemsBean, BaseViewH
 
             // Giving the overlay a click listener makes it consume taps, so they do not reach the
             // views under it.
-            LinearLayout zegaicheng = helper.getView(R.ViewIds.zegaicheng);
+            LinearLayout zegaicheng = helper.getView(R.id.zegaicheng);
             //遮盖层
             zegaicheng.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -89,14 +89,14 @@ public class ADTencentItemProvider extends BaseItemProvider<ItemsBean, BaseViewH
             if (!item.isBaoguang()) {
                 item.setBaoguang(true);
 
-                LinearLayout adTencent = helper.getView(R.ViewIds.adTencent);
-                LinearLayout tencentitem = helper.getView(R.ViewIds.tencentitem);
+                LinearLayout adTencent = helper.getView(R.id.adTencent);
+                LinearLayout tencentitem = helper.getView(R.id.tencentitem);
                 // tencentitem starts hidden and is handed to the loader together with the overlay
                 // and the container.
                 tencentitem.setVisibility(View.GONE);
 
                 NativeAdLoader adLoader = new NativeAdLoader();
-                adLoader.loadFeedWithExposure(zegaicheng, tencentitem, adTencent, (Activity) a, callback,position);
+                adLoader.loadFeedWithExposure(zegaicheng, tencentitem, adTencent, (Activity) mContext, callback,position);
 
             }
         } catch (Exception e) {

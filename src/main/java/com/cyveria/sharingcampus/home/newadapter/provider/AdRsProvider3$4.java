@@ -91,7 +91,7 @@ extends StringCallback {
                     this.data.setPos(this.position);
                     BaseApplication.shownAdMap.put(last.getCid(), last.getCid());
                     this.ad404View.setVisibility(0);
-                    WebView msg = (WebView)this.holder.getView(R.ViewIds.AdwebView);
+                    WebView msg = (WebView)this.holder.getView(R.id.AdwebView);
                     WebSettings webSettings = msg.getSettings();
                     webSettings.setJavaScriptEnabled(true);
                     webSettings.setAllowFileAccess(false);
@@ -136,7 +136,7 @@ extends StringCallback {
                 this.data.setPos(this.position);
                 BaseApplication.shownAdMap.put(last.getCid(), last.getCid());
                 this.ad404View.setVisibility(0);
-                WebView msg = (WebView)this.holder.getView(R.ViewIds.AdwebView);
+                WebView msg = (WebView)this.holder.getView(R.id.AdwebView);
                 WebSettings webSettings = msg.getSettings();
                 webSettings.setJavaScriptEnabled(true);
                 webSettings.setAllowFileAccess(false);

@@ -18,19 +18,19 @@ import com.cyveria.sharingcampus.home.widget.NestedScrollWebView;
  */
 public class AdWebItemProvider extends BaseItemProvider<ItemsBean, BaseViewHolder> {
     @Override
-    public int b() {
+    public int layout() {
         return R.layout.adbditemprovider;
     }
 
     @Override
-    public int e() {
+    public int viewType() {
         return 12;
     }
 
     @Override
-    public void a(BaseViewHolder helper, final ItemsBean data, int position) {
+    public void convert(BaseViewHolder helper, final ItemsBean data, int position) {
         try {
-            NestedScrollWebView webView = helper.getView(R.ViewIds.webView);
+            NestedScrollWebView webView = helper.getView(R.id.webView);
             // Settings and the client are applied before loadUrl so the first load already uses
             // them.
             initWebView(webView);

@@ -30,22 +30,22 @@ import java.net.URISyntaxException;
 import java.util.List;
 
 import callback.StringCallback;
-import request.HttpRequests;
+import http.HttpRequests;
 import response.HttpResponse;
 
 public class AdWebViewProvider extends BaseItemProvider<ItemsBean, BaseViewHolder> {
     @Override
-    public int e() {
+    public int viewType() {
         return 10;
     }
 
     @Override
-    public int b() {
+    public int layout() {
         return R.layout.adrsitemprovider;
     }
 
     @Override
-    public void a(BaseViewHolder baseViewHolder, ItemsBean item, int postion) {
+    public void convert(BaseViewHolder baseViewHolder, ItemsBean item, int postion) {
         if (item == null) {
             return;
         }
@@ -68,7 +68,7 @@ public class AdWebViewProvider extends BaseItemProvider<ItemsBean, BaseViewHolde
                         intent.addCategory(Intent.CATEGORY_BROWSABLE);
                         Uri uri = Uri.parse(s);
                         intent.setData(uri);
-                        AdWebViewProvider.this.a.startActivity(intent);
+                        AdWebViewProvider.this.mContext.startActivity(intent);
 
                     }
                 });
@@ -78,15 +78,15 @@ public class AdWebViewProvider extends BaseItemProvider<ItemsBean, BaseViewHolde
             if (item.isBaoguang() == false) {
                 {
                     String conn = "4";
-                    if (DeviceUtils.hasGPRSConnection(a)) {
+                    if (DeviceUtils.hasGPRSConnection(mContext)) {
                         conn = "1";
                     }
 
-                    WindowManager wm = (WindowManager) a.getSystemService(Context.WINDOW_SERVICE);
+                    WindowManager wm = (WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE);
                     int sw = wm.getDefaultDisplay().getWidth();
                     int sh = wm.getDefaultDisplay().getHeight();
-                    String geturl = "http://a.vlion.cn/ssp?tagid=1941&appid=YOUR_APP_ID&appname=共享汇&pkgname=com.cyveria.sharingcampus&appversion=4.3.110&os=1&osv=" + DeviceUtils.getSDKVersion() + "&carrier=" + DeviceUtils.getOperator(a) + "&conn=" + conn + "&ip=" + BaseApplication.ipAddress + "&make=" + DeviceUtils.getManufacturer()
-                            + "&model=" + DeviceUtils.getModel() + "&idfa=" + DeviceUtils.getOperator(a) + "&openudid=&sw=" + sw + "&sh=" + sh + "&devicetype=1&ua=Mozilla/5.0%20(iPhone;%20CPU%20iPhone%20OS%2012_0%20like%20Mac%20OS%20X)%20AppleWebKit/605.1.15%20(KHTML,%20like%20Gecko)%20Mobile/16A366&adt=2&anid=";
+                    String geturl = "http://a.vlion.cn/ssp?tagid=1941&appid=YOUR_APP_ID&appname=共享汇&pkgname=com.cyveria.sharingcampus&appversion=4.3.110&os=1&osv=" + DeviceUtils.getSDKVersion() + "&carrier=" + DeviceUtils.getOperator(mContext) + "&conn=" + conn + "&ip=" + BaseApplication.ipAddress + "&make=" + DeviceUtils.getManufacturer()
+                            + "&model=" + DeviceUtils.getModel() + "&idfa=" + DeviceUtils.getOperator(mContext) + "&openudid=&sw=" + sw + "&sh=" + sh + "&devicetype=1&ua=Mozilla/5.0%20(iPhone;%20CPU%20iPhone%20OS%2012_0%20like%20Mac%20OS%20X)%20AppleWebKit/605.1.15%20(KHTML,%20like%20Gecko)%20Mobile/16A366&adt=2&anid=";
                     LogUtil.log("DEV_获取广告地址=", geturl);
                     HttpRequests.get(geturl)
                             .tag(this)
@@ -124,7 +124,7 @@ public class AdWebViewProvider extends BaseItemProvider<ItemsBean, BaseViewHolde
                                                 intent.addCategory(Intent.CATEGORY_BROWSABLE);
                                                 Uri uri = Uri.parse(s);
                                                 intent.setData(uri);
-                                                AdWebViewProvider.this.a.startActivity(intent);
+                                                AdWebViewProvider.this.mContext.startActivity(intent);
 
                                             }
                                         });
@@ -133,7 +133,7 @@ public class AdWebViewProvider extends BaseItemProvider<ItemsBean, BaseViewHolde
                                         adItem.setRemark("");
                                         adItem.setSubtitle(rsAdModel.getTagid());
                                         adItem.setSourceType(rsAdModel.getTagid());
-                                        AdHelper.trackAdEvent(AdWebViewProvider.this.a, adItem,"曝光", rsAdModel.getTagid(), "RS");
+                                        AdHelper.trackAdEvent(AdWebViewProvider.this.mContext, adItem,"曝光", rsAdModel.getTagid(), "RS");
                                         attachUrlHandler( webView,  item);
                                         for (int i = 0; i < item.getImp_tracking().size(); i++) {
                                             if (!StringUtils2.isEmpty(item.getImp_tracking().get(i))) {
@@ -178,7 +178,7 @@ public class AdWebViewProvider extends BaseItemProvider<ItemsBean, BaseViewHolde
                             adItem.setRemark("");
                             adItem.setSubtitle(item.getCat());
                             adItem.setSourceType(item.getCat());
-                            AdHelper.trackAdEvent(AdWebViewProvider.this.a, adItem,"点击", item.getCat(), "RS");
+                            AdHelper.trackAdEvent(AdWebViewProvider.this.mContext, adItem,"点击", item.getCat(), "RS");
                             if (item.getClk_tracking() != null) {
                                 for (int i = 0; i < item.getClk_tracking().size(); i++) {
                                     String url1 = item.getClk_tracking().get(i);
@@ -207,9 +207,9 @@ public class AdWebViewProvider extends BaseItemProvider<ItemsBean, BaseViewHolde
                                     if (Build.VERSION.SDK_INT >= 15) {
                                         intent.setSelector(null);
                                     }
-                                    if (AdWebViewProvider.this.a.getPackageManager().queryIntentActivities(intent, 0).size() > 0) {
+                                    if (AdWebViewProvider.this.mContext.getPackageManager().queryIntentActivities(intent, 0).size() > 0) {
 
-                                        ((Activity) AdWebViewProvider.this.a).startActivityIfNeeded(intent, -1);
+                                        ((Activity) AdWebViewProvider.this.mContext).startActivityIfNeeded(intent, -1);
                                     }
                                     return true;
                                 } catch (URISyntaxException ex) {
@@ -233,7 +233,7 @@ public class AdWebViewProvider extends BaseItemProvider<ItemsBean, BaseViewHolde
                             }
                             i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                                     | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                            AdWebViewProvider.this.a.startActivity(i);
+                            AdWebViewProvider.this.mContext.startActivity(i);
                             return true;
                         } catch (Exception e) {
                             try {
@@ -245,9 +245,9 @@ public class AdWebViewProvider extends BaseItemProvider<ItemsBean, BaseViewHolde
                                 if (Build.VERSION.SDK_INT >= 15) {
                                     intent.setSelector(null);
                                 }
-                                if (AdWebViewProvider.this.a.getPackageManager().queryIntentActivities(intent, 0).size() > 0) {
+                                if (AdWebViewProvider.this.mContext.getPackageManager().queryIntentActivities(intent, 0).size() > 0) {
 
-                                    ((Activity) AdWebViewProvider.this.a).startActivityIfNeeded(intent, -1);
+                                    ((Activity) AdWebViewProvider.this.mContext).startActivityIfNeeded(intent, -1);
                                 }
                             } catch (URISyntaxException ex) {
                                 // an error occurred trying to parse the URI

@@ -30,17 +30,17 @@ public class AnnouncementItemProvider extends BaseItemProvider<SectionsBean, Bas
 
 
     @Override
-    public int b() {
+    public int layout() {
         return R.layout.announcementitemprovider;
     }
 
     @Override
-    public int e() {
+    public int viewType() {
         return BaseNewHomeAdapter.TYPE_ANNOUNCEMENT;
     }
 
     @Override
-    public void a(final BaseViewHolder helper, final SectionsBean item, final int position) {
+    public void convert(final BaseViewHolder helper, final SectionsBean item, final int position) {
 
         // An empty section binds nothing and leaves the recycled row as it was.
         if (item.getItems().size() <=0 ){
@@ -48,8 +48,8 @@ public class AnnouncementItemProvider extends BaseItemProvider<SectionsBean, Bas
         }
 
         try {
-            final LinearLayout orderLayout = helper.getView(R.ViewIds.orderLinear);
-            final LinearLayout shanchu = helper.getView(R.ViewIds.shanchu);
+            final LinearLayout orderLayout = helper.getView(R.id.orderLinear);
+            final LinearLayout shanchu = helper.getView(R.id.shanchu);
 
             // The order strip appears only for a non-empty orderId that is not the literal string
             // "null".
@@ -73,9 +73,9 @@ public class AnnouncementItemProvider extends BaseItemProvider<SectionsBean, Bas
                 orderLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Intent intent = new Intent(a, OrderPayActivity.class);
+                        Intent intent = new Intent(mContext, OrderPayActivity.class);
                         intent.putExtra("orderId",item.getOrderId());
-                        a.startActivity(intent);
+                        mContext.startActivity(intent);
                     }
                 });
             }else {
@@ -84,9 +84,9 @@ public class AnnouncementItemProvider extends BaseItemProvider<SectionsBean, Bas
 
 
 
-            LinearLayout addlinear = helper.getView(R.ViewIds.addlinear);
-            CarouselView itemview = helper.getView(R.ViewIds.itemview);
-            LinearLayout lineargengduo = helper.getView(R.ViewIds.lineargengduo);
+            LinearLayout addlinear = helper.getView(R.id.addlinear);
+            CarouselView itemview = helper.getView(R.id.itemview);
+            LinearLayout lineargengduo = helper.getView(R.id.lineargengduo);
 
 
             // Exactly one item gets plain text instead of the carousel. Two or more items go to
@@ -94,7 +94,7 @@ public class AnnouncementItemProvider extends BaseItemProvider<SectionsBean, Bas
             if (item.getItems().size() == 1){
                 addlinear.setVisibility(View.VISIBLE);
                 itemview.setVisibility(View.GONE);
-                TextView view = helper.getView(R.ViewIds.tv_carouse_text);
+                TextView view = helper.getView(R.id.tv_carouse_text);
                 view.setText(item.getItems().get(0).getTitle() );
 
                 //添加的点击事件
@@ -111,11 +111,11 @@ public class AnnouncementItemProvider extends BaseItemProvider<SectionsBean, Bas
                         adItem.setTitle(item.getItems().get(0).getTitle());
                         adItem.setRemark(item.getItems().get(0).getJumpUrl());
                         adItem.setSourceType(item.getItems().get(0).getId()+"");
-                        AdHelper.trackAd(a,adItem,"点击","公告");
+                        AdHelper.trackAd(mContext,adItem,"点击","公告");
 
                         ItemsBean itemsBean = item.getItems().get(0);
                         StringUtils2.isEmpty(item.getName());
-                        ItemClickHandler.handleClick(itemsBean, a, "公告");
+                        ItemClickHandler.handleClick(itemsBean, mContext, "公告");
                     }
                 });
             }else {
@@ -147,8 +147,8 @@ public class AnnouncementItemProvider extends BaseItemProvider<SectionsBean, Bas
                             adItem.setTitle(item.getItems().get(position).getTitle());
                             adItem.setRemark(item.getItems().get(position).getJumpUrl());
                             adItem.setSourceType(item.getItems().get(position).getId()+"");
-                            AdHelper.trackAd(a,adItem,"点击","公告");
-                            ItemClickHandler.handleClick(item.getItems().get(position), a, "公告");
+                            AdHelper.trackAd(mContext,adItem,"点击","公告");
+                            ItemClickHandler.handleClick(item.getItems().get(position), mContext, "公告");
                         }
                     });
                 }
@@ -169,10 +169,10 @@ public class AnnouncementItemProvider extends BaseItemProvider<SectionsBean, Bas
 
                     // Opens the section list with this section's id in the path. For id 42 the
                     // path ends in "/42?title=公告".
-                    Intent intent = new Intent(a, H5CachePageActivity.class);
+                    Intent intent = new Intent(mContext, H5CachePageActivity.class);
                     intent.putExtra("title", item.getName()); //网页主标题
                     intent.putExtra("path","https://campus-home.example/SectionList/Infomation/" + item.getId() + "?" +"title=" + "公告" ); //路径
-                    a.startActivity(intent);
+                    mContext.startActivity(intent);
                 }
             });
 

@@ -8,17 +8,17 @@ import com.cyveria.sharingcampus.home.newmodel.SectionsBean;
 public class BannerItemProvider2 extends BaseItemProvider<SectionsBean, BaseViewHolder> {
 
     @Override
-    public int e() {
+    public int viewType() {
         return 1;
     }
 
     @Override
-    public int b() {
+    public int layout() {
         return R.layout.home_multidelegate_banner_item;
     }
 
     @Override
-    public void a(BaseViewHolder baseViewHolder, SectionsBean item, int postion) {
+    public void convert(BaseViewHolder baseViewHolder, SectionsBean item, int postion) {
 
     }
 }

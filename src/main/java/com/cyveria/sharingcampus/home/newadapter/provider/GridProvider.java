@@ -16,17 +16,17 @@ import java.util.List;
 
 public class GridProvider extends BaseItemProvider<GradViewModel, BaseViewHolder> {
     @Override
-    public int b() {
+    public int layout() {
         return R.layout.gradviewprovider;
     }
 
     @Override
-    public int e() {
+    public int viewType() {
         return 22;
     }
 
     @Override
-    public void a(BaseViewHolder baseViewHolder, GradViewModel item, int postion) {
+    public void convert(BaseViewHolder baseViewHolder, GradViewModel item, int postion) {
         try {
             GridView gridView = baseViewHolder.getView(R.id.gridView);
             final List<ItemsBean> items = new ArrayList<>();
@@ -35,14 +35,14 @@ public class GridProvider extends BaseItemProvider<GradViewModel, BaseViewHolder
                     items.add(item.getItems().get(s));
                 }
             }
-            ServiceItemDilaogAdapter2 gvAdapter = new ServiceItemDilaogAdapter2(items, a);
+            ServiceItemDilaogAdapter2 gvAdapter = new ServiceItemDilaogAdapter2(items, mContext);
             if (gridView != null) {
                 gridView.setAdapter(gvAdapter);
 
                 gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                        HomeItemNavigator.openItem(items.get(i), GridProvider.this.a, items.get(i).getTitleName());
+                        HomeItemNavigator.openItem(items.get(i), GridProvider.this.mContext, items.get(i).getTitleName());
                     }
                 });
             }

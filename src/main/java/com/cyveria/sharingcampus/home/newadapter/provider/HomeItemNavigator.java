@@ -24,9 +24,9 @@ import com.cyveria.sharingcampus.laundry.activity.LaundryHomeActivity;
 import com.cyveria.sharingcampus.zhgz.ui.activity.ZhgzHomeActivity;
 
 import app.session.AppSessionUtils;
-import network.HttpRequests;
+import http.HttpRequests;
 import callback.StringCallback;
-import model.HttpResponse;
+import response.HttpResponse;
 
 import java.util.Iterator;
 import java.util.Map;

@@ -13,7 +13,7 @@ import com.cyveria.sharingcampus.ad.AdHelper;
 import com.cyveria.sharingcampus.ad.AdItem;
 import com.cyveria.sharingcampus.common.base.BaseApplication;
 import com.cyveria.sharingcampus.common.manager.BusEventData;
-import com.cyveria.sharingcampus.common.utils.ItemListener;
+import com.cyveria.sharingcampus.common.utils.ItemCloseListener;
 import com.cyveria.sharingcampus.h5web.H5CachePageActivity2;
 import com.cyveria.sharingcampus.h5web.utils.LogUtil;
 import com.cyveria.sharingcampus.h5web.utils.StringUtils2;
@@ -169,9 +169,9 @@ public class NewHomeAdItemFragmentAdapterProvider extends BaseItemProvider<CatIn
         }
 
     }
-    public NewHomeAdItemFragmentAdapterProvider(ItemListener itemListener) {
+    public NewHomeAdItemFragmentAdapterProvider(ItemCloseListener itemListener) {
         this.itemListener = itemListener;
     }
 
-    public ItemListener itemListener;
+    public ItemCloseListener itemListener;
 }

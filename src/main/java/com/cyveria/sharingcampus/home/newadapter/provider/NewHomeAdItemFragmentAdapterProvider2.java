@@ -12,39 +12,39 @@ import com.cyveria.sharingcampus.ad.AdHelper;
 import com.cyveria.sharingcampus.ad.AdItem;
 import com.cyveria.sharingcampus.common.base.BaseApplication;
 import com.cyveria.sharingcampus.common.manager.BusEventData;
-import com.cyveria.sharingcampus.common.utils.ItemCallback;
+import com.cyveria.sharingcampus.common.utils.ItemCloseListener;
 import com.cyveria.sharingcampus.h5web.H5CachePageActivity2;
 import com.cyveria.sharingcampus.h5web.utils.LogUtil;
 import com.cyveria.sharingcampus.h5web.utils.StringUtils2;
 import com.cyveria.sharingcampus.home.model.CatInformationBean;
-import com.lzy.okgo.OkGo;
-import com.lzy.okgo.callback.StringCallback;
-import com.lzy.okgo.model.Response;
+import http.HttpRequests;
+import callback.StringCallback;
+import response.HttpResponse;
 
 /**
  * 新闻
  */
 public class NewHomeAdItemFragmentAdapterProvider2 extends BaseItemProvider<CatInformationBean, BaseViewHolder> {
 
-    public ItemCallback callback;
+    public ItemCloseListener callback;
 
-    public NewHomeAdItemFragmentAdapterProvider2(ItemCallback adVO) {
+    public NewHomeAdItemFragmentAdapterProvider2(ItemCloseListener adVO) {
         callback = adVO;
     }
 
     @Override
-    public int b() {
+    public int layout() {
         return R.layout.newhomeaditemfragmentadapterprovider2;
     }
 
 
     @Override
-    public int e() {
+    public int viewType() {
         return 3;
     }
 
     @Override
-    public void a(BaseViewHolder helper, final CatInformationBean item, int position) {
+    public void convert(BaseViewHolder helper, final CatInformationBean item, int position) {
 
         ImageView newscat_imgview = (ImageView) helper.getView(R.id.img);
 
@@ -54,7 +54,7 @@ public class NewHomeAdItemFragmentAdapterProvider2 extends BaseItemProvider<CatI
         if (item.getImages() != null && item.getImages().size() >= 1
                 && !StringUtils2.isEmpty(item.getTitle())) {
 
-            Glide.with(a).load(item.getImages().get(0).getUrl())
+            Glide.with(mContext).load(item.getImages().get(0).getUrl())
                     .dontAnimate()
                     .centerCrop()
                     .placeholder(R.mipmap.home_zuoyuan_def_pic)
@@ -66,7 +66,7 @@ public class NewHomeAdItemFragmentAdapterProvider2 extends BaseItemProvider<CatI
             // The second and third images load only when the list holds that many. Otherwise those
             // views are left as they are.
             if (item.getImages() != null && item.getImages().size() >= 2) {
-                Glide.with(a).load(item.getImages().get(1).getUrl())
+                Glide.with(mContext).load(item.getImages().get(1).getUrl())
                         .dontAnimate()
                         .centerCrop()
                         .error(R.mipmap.home_wu_def_pic)
@@ -77,7 +77,7 @@ public class NewHomeAdItemFragmentAdapterProvider2 extends BaseItemProvider<CatI
             ImageView newscat_imgview3 = (ImageView) helper.getView(R.id.img3);
 
             if (item.getImages() != null && item.getImages().size() >= 3) {
-                Glide.with(a).load(item.getImages().get(2).getUrl())
+                Glide.with(mContext).load(item.getImages().get(2).getUrl())
                         .dontAnimate()
                         .centerCrop()
                         .placeholder(R.mipmap.home_youyuan_def_pic)
@@ -119,7 +119,7 @@ public class NewHomeAdItemFragmentAdapterProvider2 extends BaseItemProvider<CatI
                     }
                     adItem.setRemark(mediaStr);
                     adItem.setSourceType(item.getId());
-                    AdHelper.trackAdEvent(a, adItem, "曝光", title, "RS");
+                    AdHelper.trackAdEvent(mContext, adItem, "曝光", title, "RS");
                 } catch (Exception e1) {
                 }
 
@@ -129,11 +129,11 @@ public class NewHomeAdItemFragmentAdapterProvider2 extends BaseItemProvider<CatI
                     if (!StringUtils2.isEmpty(item.getImp_tracking().get(m))) {
                         String url = item.getImp_tracking().get(m);
                         LogUtil.log("ZYK第三方曝光地址=", url);
-                        OkGo.<String>get(url)
+                        HttpRequests.<String>get(url)
                                 .tag(this)
                                 .execute(new StringCallback() {
                                     @Override
-                                    public void onSuccess(Response<String> response) {
+                                    public void onSuccess(HttpResponse<String> response) {
 
                                     }
                                 });
@@ -141,9 +141,9 @@ public class NewHomeAdItemFragmentAdapterProvider2 extends BaseItemProvider<CatI
                 }
             }
         }
-        // Runs for every row, whether or not it had images. Binding position b.size() - 4 posts a
-        // LOADINGDATA event on the application bus; with 20 entries in b that is position 16.
-        if (position == b.size() - 4) {
+        // Runs for every row, whether or not it had images. Binding position mData.size() - 4 posts a
+        // LOADINGDATA event on the application bus; with 20 entries in mData that is position 16.
+        if (position == mData.size() - 4) {
 
             BusEventData busEventData = new BusEventData();
             busEventData.setType("LOADINGDATA");
@@ -179,12 +179,12 @@ public class NewHomeAdItemFragmentAdapterProvider2 extends BaseItemProvider<CatI
 
             adItem.setRemark(mediaStr);
             adItem.setSourceType(data.getId());
-            AdHelper.trackAdEvent(a, adItem, "点击", title, "RS");
+            AdHelper.trackAdEvent(mContext, adItem, "点击", title, "RS");
 
-            Intent i = new Intent(a, H5CachePageActivity2.class);
+            Intent i = new Intent(mContext, H5CachePageActivity2.class);
             // The page opens with the click URL passed under the "path" key.
             i.putExtra("path", data.getClk_url());
-            a.startActivity(i);
+            mContext.startActivity(i);
 
 
             // Every click tracking URL is requested once the page is started. Responses are
@@ -193,11 +193,11 @@ public class NewHomeAdItemFragmentAdapterProvider2 extends BaseItemProvider<CatI
                 for (int m = 0; m < data.getClk_tracking().size(); m++) {
                     String url = data.getClk_tracking().get(m);
                     LogUtil.log("ZYK第三方点击地址=", url);
-                    OkGo.<String>get(url)
+                    HttpRequests.<String>get(url)
                             .tag(this)
                             .execute(new StringCallback() {
                                 @Override
-                                public void onSuccess(Response<String> response) {
+                                public void onSuccess(HttpResponse<String> response) {
 
                                 }
                             });

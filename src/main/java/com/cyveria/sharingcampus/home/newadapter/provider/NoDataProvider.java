@@ -7,17 +7,17 @@ import com.cyveria.sharingcampus.home.model.CatInformationBean;
 
 public class NoDataProvider extends BaseItemProvider<CatInformationBean, BaseViewHolder> {
     @Override
-    public int b() {
+    public int layout() {
         return R.layout.newhomeaditemfragmentnodata;
     }
 
     @Override
-    public int e() {
+    public int viewType() {
         return 4;
     }
 
     @Override
-    public void a(BaseViewHolder baseViewHolder, CatInformationBean item, int postion) {
+    public void convert(BaseViewHolder baseViewHolder, CatInformationBean item, int postion) {
 
     }
 }

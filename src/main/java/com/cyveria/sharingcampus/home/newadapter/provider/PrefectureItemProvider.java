@@ -32,17 +32,17 @@ import statistics.StatisticsReporter;
 public class PrefectureItemProvider extends BaseItemProvider<ItemsBean, BaseViewHolder> {
 
     @Override
-    public int b() {
+    public int layout() {
         return R.layout.prefectureitemprovider;
     }
 
     @Override
-    public int e() {
+    public int viewType() {
         return 6;
     }
 
     @Override
-    public void a(BaseViewHolder helper, ItemsBean item, int position) {
+    public void convert(BaseViewHolder helper, ItemsBean item, int position) {
         // A null item or a missing image view ends binding early. Any exception during binding is
         // swallowed.
         try {
@@ -56,10 +56,10 @@ public class PrefectureItemProvider extends BaseItemProvider<ItemsBean, BaseView
             // With no link URLs there is no image load and no exposure report, but the background
             // and the click listener are still set.
             if (item.getLinkUrls() != null && item.getLinkUrls().size() > 0) {
-                Glide.with(a).load(item.getLinkUrls().get(0))
+                Glide.with(mContext).load(item.getLinkUrls().get(0))
                         .error(R.mipmap.morentupian_bg)
                         .placeholder(R.mipmap.morentupian_bg)
-                        .transform(new CenterCrop(), new RoundedCornersTransform(a, 4))
+                        .transform(new CenterCrop(), new RoundedCornersTransform(mContext, 4))
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .transition(DrawableTransitionOptions.with(factory))
                         .into(new SimpleTarget<Drawable>() {
@@ -75,7 +75,7 @@ public class PrefectureItemProvider extends BaseItemProvider<ItemsBean, BaseView
                                     //如果曝光地址不为空
                                     if (!StringUtils2.isEmpty(item.getStatisticUrl())) {
                                         // The statistic URL is reported only when it is non-empty.
-                                        StatisticsReporter.report(a, item.getStatisticUrl());
+                                        StatisticsReporter.report(mContext, item.getStatisticUrl());
                                     }
 
                                     try {
@@ -89,7 +89,7 @@ public class PrefectureItemProvider extends BaseItemProvider<ItemsBean, BaseView
                                         }
                                         // The id is joined with "" to pass a String source type.
                                         adItem.setSourceType(item.getId() + "");
-                                        AdHelper.trackAd(a, adItem, "曝光", item.getTitle());
+                                        AdHelper.trackAd(mContext, adItem, "曝光", item.getTitle());
                                     } catch (Exception e) {
                                     }
 
@@ -116,12 +116,12 @@ public class PrefectureItemProvider extends BaseItemProvider<ItemsBean, BaseView
                             adItem.setRemark("");
                         }
                         adItem.setSourceType(item.getId() + "");
-                        AdHelper.trackAd(a, adItem, "点击", item.getTitle());
+                        AdHelper.trackAd(mContext, adItem, "点击", item.getTitle());
                     } catch (Exception e) {
                     }
                     // Navigation runs even if building the click stat threw, because that step has
                     // its own try.
-                    HomeItemNavigator.openItem(item, a, item.getTitleName());
+                    HomeItemNavigator.openItem(item, mContext, item.getTitleName());
                 }
             });
         } catch (Exception e) {

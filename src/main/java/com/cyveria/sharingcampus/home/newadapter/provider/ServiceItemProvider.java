@@ -33,12 +33,12 @@ public class ServiceItemProvider extends BaseItemProvider<SectionsBean, BaseView
     public int itemCounter = 0;
 
     @Override
-    public int b() {
+    public int layout() {
         return R.layout.serviceitemprovider;
     }
 
     @Override
-    public int e() {
+    public int viewType() {
         return 2;
     }
 
@@ -47,7 +47,7 @@ public class ServiceItemProvider extends BaseItemProvider<SectionsBean, BaseView
      * end, so a failure leaves the row as far as it got.
      */
     @Override
-    public void a(BaseViewHolder helper, final SectionsBean data, int position) {
+    public void convert(BaseViewHolder helper, final SectionsBean data, int position) {
         try {
 
             // An empty item list returns before the mark is set, so a later bind that has items
@@ -66,7 +66,7 @@ public class ServiceItemProvider extends BaseItemProvider<SectionsBean, BaseView
             }
 
             //功能导航
-            AutoLinearLayout linearLayout = helper.getView(R.ViewIds.addLinear);
+            AutoLinearLayout linearLayout = helper.getView(R.id.addLinear);
             if (linearLayout != null) {
                 //移除掉原有的view
                 linearLayout.removeAllViews();
@@ -80,24 +80,24 @@ public class ServiceItemProvider extends BaseItemProvider<SectionsBean, BaseView
                 if (data.getItems().size() == 1) {
                     // Inflated with a null parent, so the root's layout params are dropped and
                     // addView below applies the container's defaults.
-                    view = android.view.LayoutInflater.from(a).inflate(R.layout.serviceitem1, null);
-                    ImageView itemType1Image1 = view.findViewById(R.ViewIds.itemType1Image1);
-                    LinearLayout itemType1 = view.findViewById(R.ViewIds.itemType1);
-                    Glide.with(a).load(data.getItems().get(0).getLinkUrls().get(0)).into(itemType1Image1);
+                    view = android.view.LayoutInflater.from(mContext).inflate(R.layout.serviceitem1, null);
+                    ImageView itemType1Image1 = view.findViewById(R.id.itemType1Image1);
+                    LinearLayout itemType1 = view.findViewById(R.id.itemType1);
+                    Glide.with(mContext).load(data.getItems().get(0).getLinkUrls().get(0)).into(itemType1Image1);
 
                     // The one- and two-item layouts have no title text, so null is passed and only
                     // the slot container gets a listener.
                     bindClickListeners(data, 0, itemType1Image1, null, itemType1);
                 } else if (data.getItems().size() == 2) {
-                    view = android.view.LayoutInflater.from(a).inflate(R.layout.serviceitem2, null);
-                    ImageView itemType1Image1 = view.findViewById(R.ViewIds.itemType1Image1);
-                    Glide.with(a).load(data.getItems().get(0).getLinkUrls().get(0)).into(itemType1Image1);
+                    view = android.view.LayoutInflater.from(mContext).inflate(R.layout.serviceitem2, null);
+                    ImageView itemType1Image1 = view.findViewById(R.id.itemType1Image1);
+                    Glide.with(mContext).load(data.getItems().get(0).getLinkUrls().get(0)).into(itemType1Image1);
 
-                    LinearLayout itemType1 = view.findViewById(R.ViewIds.itemType1);
-                    LinearLayout itemType2 = view.findViewById(R.ViewIds.itemType2);
+                    LinearLayout itemType1 = view.findViewById(R.id.itemType1);
+                    LinearLayout itemType2 = view.findViewById(R.id.itemType2);
 
-                    ImageView itemType1Image2 = view.findViewById(R.ViewIds.itemType1Image2);
-                    Glide.with(a).load(data.getItems().get(1).getLinkUrls().get(0)).into(itemType1Image2);
+                    ImageView itemType1Image2 = view.findViewById(R.id.itemType1Image2);
+                    Glide.with(mContext).load(data.getItems().get(1).getLinkUrls().get(0)).into(itemType1Image2);
 
                     bindClickListeners(data, 0, itemType1Image1, null, itemType1);
 
@@ -105,28 +105,28 @@ public class ServiceItemProvider extends BaseItemProvider<SectionsBean, BaseView
                 } else if (data.getItems().size() == 3) {
                     // From three items on, each slot also shows the item's title, and the title
                     // view is clickable too.
-                    view = android.view.LayoutInflater.from(a).inflate(R.layout.serviceitem3, null);
-                    ImageView itemType1Image1 = view.findViewById(R.ViewIds.itemType1Image1);
-                    Glide.with(a).load(data.getItems().get(0).getLinkUrls().get(0)).into(itemType1Image1);
+                    view = android.view.LayoutInflater.from(mContext).inflate(R.layout.serviceitem3, null);
+                    ImageView itemType1Image1 = view.findViewById(R.id.itemType1Image1);
+                    Glide.with(mContext).load(data.getItems().get(0).getLinkUrls().get(0)).into(itemType1Image1);
 
-                    TextView itemType1Txt1 = view.findViewById(R.ViewIds.itemType1Txt1);
+                    TextView itemType1Txt1 = view.findViewById(R.id.itemType1Txt1);
                     itemType1Txt1.setText(data.getItems().get(0).getTitle());
 
-                    ImageView itemType1Image2 = view.findViewById(R.ViewIds.itemType1Image2);
-                    Glide.with(a).load(data.getItems().get(1).getLinkUrls().get(0)).into(itemType1Image2);
+                    ImageView itemType1Image2 = view.findViewById(R.id.itemType1Image2);
+                    Glide.with(mContext).load(data.getItems().get(1).getLinkUrls().get(0)).into(itemType1Image2);
 
-                    TextView itemType1Txt2 = view.findViewById(R.ViewIds.itemType1Txt2);
+                    TextView itemType1Txt2 = view.findViewById(R.id.itemType1Txt2);
                     itemType1Txt2.setText(data.getItems().get(1).getTitle());
 
-                    ImageView itemType1Image3 = view.findViewById(R.ViewIds.itemType1Image3);
-                    Glide.with(a).load(data.getItems().get(2).getLinkUrls().get(0)).into(itemType1Image3);
+                    ImageView itemType1Image3 = view.findViewById(R.id.itemType1Image3);
+                    Glide.with(mContext).load(data.getItems().get(2).getLinkUrls().get(0)).into(itemType1Image3);
 
-                    TextView itemType1Txt3 = view.findViewById(R.ViewIds.itemType1Txt3);
+                    TextView itemType1Txt3 = view.findViewById(R.id.itemType1Txt3);
                     itemType1Txt3.setText(data.getItems().get(2).getTitle());
 
-                    LinearLayout itemType1 = view.findViewById(R.ViewIds.itemType1);
-                    LinearLayout itemType2 = view.findViewById(R.ViewIds.itemType2);
-                    LinearLayout itemType3 = view.findViewById(R.ViewIds.itemType3);
+                    LinearLayout itemType1 = view.findViewById(R.id.itemType1);
+                    LinearLayout itemType2 = view.findViewById(R.id.itemType2);
+                    LinearLayout itemType3 = view.findViewById(R.id.itemType3);
 
 
                     // The slot number must match the item index, because the listener reads
@@ -138,35 +138,35 @@ public class ServiceItemProvider extends BaseItemProvider<SectionsBean, BaseView
                     bindClickListeners(data, 2, itemType1Image3, itemType1Txt3, itemType3);
 
                 } else if (data.getItems().size() == 4) {
-                    view = android.view.LayoutInflater.from(a).inflate(R.layout.serviceitem4, null);
-                    ImageView itemType1Image1 = view.findViewById(R.ViewIds.itemType1Image1);
-                    Glide.with(a).load(data.getItems().get(0).getLinkUrls().get(0)).into(itemType1Image1);
+                    view = android.view.LayoutInflater.from(mContext).inflate(R.layout.serviceitem4, null);
+                    ImageView itemType1Image1 = view.findViewById(R.id.itemType1Image1);
+                    Glide.with(mContext).load(data.getItems().get(0).getLinkUrls().get(0)).into(itemType1Image1);
 
-                    TextView itemType1Txt1 = view.findViewById(R.ViewIds.itemType1Txt1);
+                    TextView itemType1Txt1 = view.findViewById(R.id.itemType1Txt1);
                     itemType1Txt1.setText(data.getItems().get(0).getTitle());
 
-                    ImageView itemType1Image2 = view.findViewById(R.ViewIds.itemType1Image2);
-                    Glide.with(a).load(data.getItems().get(1).getLinkUrls().get(0)).into(itemType1Image2);
+                    ImageView itemType1Image2 = view.findViewById(R.id.itemType1Image2);
+                    Glide.with(mContext).load(data.getItems().get(1).getLinkUrls().get(0)).into(itemType1Image2);
 
-                    TextView itemType1Txt2 = view.findViewById(R.ViewIds.itemType1Txt2);
+                    TextView itemType1Txt2 = view.findViewById(R.id.itemType1Txt2);
                     itemType1Txt2.setText(data.getItems().get(1).getTitle());
 
-                    ImageView itemType1Image3 = view.findViewById(R.ViewIds.itemType1Image3);
-                    Glide.with(a).load(data.getItems().get(2).getLinkUrls().get(0)).into(itemType1Image3);
+                    ImageView itemType1Image3 = view.findViewById(R.id.itemType1Image3);
+                    Glide.with(mContext).load(data.getItems().get(2).getLinkUrls().get(0)).into(itemType1Image3);
 
-                    TextView itemType1Txt3 = view.findViewById(R.ViewIds.itemType1Txt3);
+                    TextView itemType1Txt3 = view.findViewById(R.id.itemType1Txt3);
                     itemType1Txt3.setText(data.getItems().get(2).getTitle());
 
-                    ImageView itemType1Image4 = view.findViewById(R.ViewIds.itemType1Image4);
-                    Glide.with(a).load(data.getItems().get(3).getLinkUrls().get(0)).into(itemType1Image4);
+                    ImageView itemType1Image4 = view.findViewById(R.id.itemType1Image4);
+                    Glide.with(mContext).load(data.getItems().get(3).getLinkUrls().get(0)).into(itemType1Image4);
 
-                    TextView itemType1Txt4 = view.findViewById(R.ViewIds.itemType1Txt4);
+                    TextView itemType1Txt4 = view.findViewById(R.id.itemType1Txt4);
                     itemType1Txt4.setText(data.getItems().get(3).getTitle());
 
-                    LinearLayout itemType1 = view.findViewById(R.ViewIds.itemType1);
-                    LinearLayout itemType2 = view.findViewById(R.ViewIds.itemType2);
-                    LinearLayout itemType3 = view.findViewById(R.ViewIds.itemType3);
-                    LinearLayout itemType4 = view.findViewById(R.ViewIds.itemType4);
+                    LinearLayout itemType1 = view.findViewById(R.id.itemType1);
+                    LinearLayout itemType2 = view.findViewById(R.id.itemType2);
+                    LinearLayout itemType3 = view.findViewById(R.id.itemType3);
+                    LinearLayout itemType4 = view.findViewById(R.id.itemType4);
 
                     bindClickListeners(data, 0, itemType1Image1, itemType1Txt1, itemType1);
 
@@ -176,42 +176,42 @@ public class ServiceItemProvider extends BaseItemProvider<SectionsBean, BaseView
 
                     bindClickListeners(data, 3, itemType1Image4, itemType1Txt4, itemType4);
                 } else if (data.getItems().size() == 5) {
-                    view = android.view.LayoutInflater.from(a).inflate(R.layout.serviceitem5, null);
-                    ImageView itemType1Image1 = view.findViewById(R.ViewIds.itemType1Image1);
-                    Glide.with(a).load(data.getItems().get(0).getLinkUrls().get(0)).into(itemType1Image1);
+                    view = android.view.LayoutInflater.from(mContext).inflate(R.layout.serviceitem5, null);
+                    ImageView itemType1Image1 = view.findViewById(R.id.itemType1Image1);
+                    Glide.with(mContext).load(data.getItems().get(0).getLinkUrls().get(0)).into(itemType1Image1);
 
-                    TextView itemType1Txt1 = view.findViewById(R.ViewIds.itemType1Txt1);
+                    TextView itemType1Txt1 = view.findViewById(R.id.itemType1Txt1);
                     itemType1Txt1.setText(data.getItems().get(0).getTitle());
 
-                    ImageView itemType1Image2 = view.findViewById(R.ViewIds.itemType1Image2);
-                    Glide.with(a).load(data.getItems().get(1).getLinkUrls().get(0)).into(itemType1Image2);
+                    ImageView itemType1Image2 = view.findViewById(R.id.itemType1Image2);
+                    Glide.with(mContext).load(data.getItems().get(1).getLinkUrls().get(0)).into(itemType1Image2);
 
-                    TextView itemType1Txt2 = view.findViewById(R.ViewIds.itemType1Txt2);
+                    TextView itemType1Txt2 = view.findViewById(R.id.itemType1Txt2);
                     itemType1Txt2.setText(data.getItems().get(1).getTitle());
 
-                    ImageView itemType1Image3 = view.findViewById(R.ViewIds.itemType1Image3);
-                    Glide.with(a).load(data.getItems().get(2).getLinkUrls().get(0)).into(itemType1Image3);
+                    ImageView itemType1Image3 = view.findViewById(R.id.itemType1Image3);
+                    Glide.with(mContext).load(data.getItems().get(2).getLinkUrls().get(0)).into(itemType1Image3);
 
-                    TextView itemType1Txt3 = view.findViewById(R.ViewIds.itemType1Txt3);
+                    TextView itemType1Txt3 = view.findViewById(R.id.itemType1Txt3);
                     itemType1Txt3.setText(data.getItems().get(2).getTitle());
 
-                    ImageView itemType1Image4 = view.findViewById(R.ViewIds.itemType1Image4);
-                    Glide.with(a).load(data.getItems().get(3).getLinkUrls().get(0)).into(itemType1Image4);
+                    ImageView itemType1Image4 = view.findViewById(R.id.itemType1Image4);
+                    Glide.with(mContext).load(data.getItems().get(3).getLinkUrls().get(0)).into(itemType1Image4);
 
-                    TextView itemType1Txt4 = view.findViewById(R.ViewIds.itemType1Txt4);
+                    TextView itemType1Txt4 = view.findViewById(R.id.itemType1Txt4);
                     itemType1Txt4.setText(data.getItems().get(3).getTitle());
 
-                    ImageView itemType1Image5 = view.findViewById(R.ViewIds.itemType1Image5);
-                    Glide.with(a).load(data.getItems().get(4).getLinkUrls().get(0)).into(itemType1Image5);
+                    ImageView itemType1Image5 = view.findViewById(R.id.itemType1Image5);
+                    Glide.with(mContext).load(data.getItems().get(4).getLinkUrls().get(0)).into(itemType1Image5);
 
-                    TextView itemType1Txt5 = view.findViewById(R.ViewIds.itemType1Txt5);
+                    TextView itemType1Txt5 = view.findViewById(R.id.itemType1Txt5);
                     itemType1Txt5.setText(data.getItems().get(4).getTitle());
 
-                    LinearLayout itemType1 = view.findViewById(R.ViewIds.itemType1);
-                    LinearLayout itemType2 = view.findViewById(R.ViewIds.itemType2);
-                    LinearLayout itemType3 = view.findViewById(R.ViewIds.itemType3);
-                    LinearLayout itemType4 = view.findViewById(R.ViewIds.itemType4);
-                    LinearLayout itemType5 = view.findViewById(R.ViewIds.itemType5);
+                    LinearLayout itemType1 = view.findViewById(R.id.itemType1);
+                    LinearLayout itemType2 = view.findViewById(R.id.itemType2);
+                    LinearLayout itemType3 = view.findViewById(R.id.itemType3);
+                    LinearLayout itemType4 = view.findViewById(R.id.itemType4);
+                    LinearLayout itemType5 = view.findViewById(R.id.itemType5);
 
                     bindClickListeners(data, 0, itemType1Image1, itemType1Txt1, itemType1);
 
@@ -225,17 +225,17 @@ public class ServiceItemProvider extends BaseItemProvider<SectionsBean, BaseView
                 } else {
                     // Six or more items go to a grid. The adapter gets the full list, so the first
                     // five items appear in the grid as well, e.g. 7 items give 7 cells.
-                    view = android.view.LayoutInflater.from(a).inflate(R.layout.serviceitem6, null);
+                    view = android.view.LayoutInflater.from(mContext).inflate(R.layout.serviceitem6, null);
                     // A missing view gives null here, which the cast passes through and the null
                     // check below handles.
-                    GridView gridView = (NoScrollerGridView) view.findViewById(R.ViewIds.gridView);
+                    GridView gridView = (NoScrollerGridView) view.findViewById(R.id.gridView);
                     List<ItemsBean> gengDuoBean = new ArrayList<>();
                     for (int index = 0; index < data.getItems().size(); index++) {
                         if (index >= 5) {
                             gengDuoBean.add(data.getItems().get(index));
                         }
                     }
-                    ServiceItemDilaogAdapter2 serviceItemDilaogAdapter = new ServiceItemDilaogAdapter2(data.getItems(), a);
+                    ServiceItemDilaogAdapter2 serviceItemDilaogAdapter = new ServiceItemDilaogAdapter2(data.getItems(), mContext);
                     if (gridView != null) {
                         gridView.setAdapter(serviceItemDilaogAdapter);
                         // The grid position equals the index in data.getItems() because the
@@ -246,7 +246,7 @@ public class ServiceItemProvider extends BaseItemProvider<SectionsBean, BaseView
                                 // Grid clicks skip the network check and click tracking. They also
                                 // pass the item's own title name, where slot clicks pass a fixed
                                 // label.
-                                HomeItemNavigator.openItem(data.getItems().get(position), a, data.getItems().get(position).getTitleName());
+                                HomeItemNavigator.openItem(data.getItems().get(position), mContext, data.getItems().get(position).getTitleName());
                             }
                         });
                     }
@@ -275,7 +275,7 @@ public class ServiceItemProvider extends BaseItemProvider<SectionsBean, BaseView
                     // Index 8 opens ServiceItemDilaog with the whole section instead of a single
                     // item.
                     if (position == 8) {
-                        new ServiceItemDilaog(a, data).show();
+                        new ServiceItemDilaog(mContext, data).show();
                     } else {
                         // Each slot click is reported before navigating: the title, the jump URL
                         // as remark, and the id as a string source type, e.g. id 42 gives "42".
@@ -284,8 +284,8 @@ public class ServiceItemProvider extends BaseItemProvider<SectionsBean, BaseView
                         item.setRemark(data.getItems().get(position).getJumpUrl());
                         item.setSourceType(data.getItems().get(position).getId() + "");
 
-                        AdHelper.trackAd(a, item, "点击", "功能区");
-                        HomeItemNavigator.openItem(data.getItems().get(position), a, "功能导航栏");
+                        AdHelper.trackAd(mContext, item, "点击", "功能区");
+                        HomeItemNavigator.openItem(data.getItems().get(position), mContext, "功能导航栏");
                     }
 
                 }
@@ -301,16 +301,16 @@ public class ServiceItemProvider extends BaseItemProvider<SectionsBean, BaseView
                         return;
                     }
                     if (position == 8) {
-                        new ServiceItemDilaog(a, data).show();
+                        new ServiceItemDilaog(mContext, data).show();
                     } else {
                         AdItem item = new AdItem();
                         item.setTitle(data.getItems().get(position).getTitle());
                         item.setRemark(data.getItems().get(position).getJumpUrl());
                         item.setSourceType(data.getItems().get(position).getId() + "");
 
-                        AdHelper.trackAd(a, item, "点击", "功能区");
+                        AdHelper.trackAd(mContext, item, "点击", "功能区");
 
-                        HomeItemNavigator.openItem(data.getItems().get(position), a, "功能导航栏");
+                        HomeItemNavigator.openItem(data.getItems().get(position), mContext, "功能导航栏");
                     }
                 }
             });

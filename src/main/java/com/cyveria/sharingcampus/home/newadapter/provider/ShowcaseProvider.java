@@ -12,21 +12,21 @@ import com.cyveria.sharingcampus.h5web.utils.StringUtils2;
 import com.cyveria.sharingcampus.home.newmodel.SectionsBean;
 import com.cyveria.sharingcampus.home.widget.MyGridView;
 
-import stats.StatisticsReporter;
+import statistics.StatisticsReporter;
 
 public class ShowcaseProvider extends BaseItemProvider<SectionsBean, BaseViewHolder> {
     @Override
-    public int b() {
+    public int layout() {
         return R.layout.showcaseitemprovider;
     }
 
     @Override
-    public int e() {
+    public int viewType() {
         return 4;
     }
 
     @Override
-    public void a(BaseViewHolder baseViewHolder, final SectionsBean item, int postion) {
+    public void convert(BaseViewHolder baseViewHolder, final SectionsBean item, int postion) {
 
         try {
             if (item.getItems().size() <= 0) {
@@ -37,7 +37,7 @@ public class ShowcaseProvider extends BaseItemProvider<SectionsBean, BaseViewHol
                 if (item.getItems().get(i).isBaoguang() == false) {
                     item.getItems().get(i).setBaoguang(true);
                     if (!StringUtils2.isEmpty(item.getItems().get(i).getStatisticUrl())) {
-                        StatisticsReporter.report(a, item.getItems().get(i).getStatisticUrl());
+                        StatisticsReporter.report(mContext, item.getItems().get(i).getStatisticUrl());
                     }
                     try {
                         AdItem adItem = new AdItem();
@@ -49,7 +49,7 @@ public class ShowcaseProvider extends BaseItemProvider<SectionsBean, BaseViewHol
                         }
 
                         adItem.setSourceType(item.getId() + "");
-                        AdHelper.trackAd(a, adItem,"曝光", item.getItems().get(i).getTitle());
+                        AdHelper.trackAd(mContext, adItem,"曝光", item.getItems().get(i).getTitle());
                     } catch (Exception e) {
 
                     }
@@ -58,7 +58,7 @@ public class ShowcaseProvider extends BaseItemProvider<SectionsBean, BaseViewHol
             }
             MyGridView gvHot = baseViewHolder.getView(R.id.gridView);
             if (gvHot != null) {
-                gvHot.setAdapter(new MyGridViewAdapter(a,item.getItems()));
+                gvHot.setAdapter(new MyGridViewAdapter(mContext,item.getItems()));
 
                 gvHot.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
@@ -73,11 +73,11 @@ public class ShowcaseProvider extends BaseItemProvider<SectionsBean, BaseViewHol
                             }
 
                             adItem.setSourceType(item.getId() + "");
-                            AdHelper.trackAd(ShowcaseProvider.this.a, adItem, "点击",item.getItems().get(i).getTitle());
+                            AdHelper.trackAd(ShowcaseProvider.this.mContext, adItem, "点击",item.getItems().get(i).getTitle());
                         } catch (Exception e) {
 
                         }
-                        HomeItemNavigator.openItem(item.getItems().get(i), ShowcaseProvider.this.a, item.getName());
+                        HomeItemNavigator.openItem(item.getItems().get(i), ShowcaseProvider.this.mContext, item.getName());
                     }
                 });
             }

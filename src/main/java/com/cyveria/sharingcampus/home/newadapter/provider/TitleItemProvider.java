@@ -21,17 +21,17 @@ import com.cyveria.sharingcampus.home.newmodel.SectionsBean;
  */
 public class TitleItemProvider extends BaseItemProvider<SectionsBean, BaseViewHolder> {
     @Override
-    public int b() {
+    public int layout() {
         return R.layout.titleitemprovider;
     }
 
     @Override
-    public int e() {
+    public int viewType() {
         return 8;
     }
 
     @Override
-    public void a(BaseViewHolder helper, final SectionsBean data, int position) {
+    public void convert(BaseViewHolder helper, final SectionsBean data, int position) {
         try{
 
             // A section with no items gets no header binding at all, so its views keep whatever
@@ -40,8 +40,8 @@ public class TitleItemProvider extends BaseItemProvider<SectionsBean, BaseViewHo
                 return;
             }
 
-            TextView titleTxt = helper.getView(R.ViewIds.titleTxt);
-            ImageView titleImage = helper.getView(R.ViewIds.titleImage);
+            TextView titleTxt = helper.getView(R.id.titleTxt);
+            ImageView titleImage = helper.getView(R.id.titleImage);
 
             if (titleTxt != null && titleImage != null) {
                 // "PLAIN_TEXT" shows the name and "NONE" shows empty text. Any other type loads
@@ -62,11 +62,11 @@ public class TitleItemProvider extends BaseItemProvider<SectionsBean, BaseViewHo
                 }else {
                     titleTxt.setVisibility(View.GONE);
                     titleImage.setVisibility(View.VISIBLE);
-                    Glide.with(a).load(data.getTitleContent()).into(titleImage);
+                    Glide.with(mContext).load(data.getTitleContent()).into(titleImage);
                 }
                 // This view is not null-checked. If it is missing, the call throws and the catch
                 // swallows it.
-                LinearLayout linearLayout = helper.getView(R.ViewIds.lineargengduo);
+                LinearLayout linearLayout = helper.getView(R.id.lineargengduo);
                 linearLayout.setBackgroundResource(R.drawable.recycler_bg);
                 linearLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -78,15 +78,15 @@ public class TitleItemProvider extends BaseItemProvider<SectionsBean, BaseViewHo
                         // Both branches start the same page, built from id and name, e.g. id 7 and
                         // name "News" give ".../Infomation/7?title=News".
                         if (data.getTitleType().equals("PLAIN_TEXT") || data.getTitleType().equals("NONE")){
-                            Intent intent= new Intent(a,H5CachePageActivity.class);
+                            Intent intent= new Intent(mContext,H5CachePageActivity.class);
                             intent.putExtra("title",data.getName());
                             intent.putExtra("path","https://campus.example/SectionList/Infomation/" + data.getId()+"?title="+data.getName());
-                            a.startActivity(intent);
+                            mContext.startActivity(intent);
                         }else{
-                            Intent intent= new Intent(a,H5CachePageActivity.class);
+                            Intent intent= new Intent(mContext,H5CachePageActivity.class);
                             intent.putExtra("title",data.getName());
                             intent.putExtra("path","https://campus.example/SectionList/Infomation/" + data.getId()+"?title="+data.getName());
-                            a.startActivity(intent);
+                            mContext.startActivity(intent);
                         }
                     }
                 });

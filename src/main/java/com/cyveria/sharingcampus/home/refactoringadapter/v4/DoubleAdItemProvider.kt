@@ -87,6 +87,6 @@ class DoubleAdItemProvider : BaseItemProvider<BlockRankVo, AdEventAwareViewHolde
         AdHelper.trackAd(context, adItem, type, item.itemTitle)
     }
 
-    override fun b(): Int = R.layout.item_double_ad
-    override fun e(): Int = 5
+    override fun layout(): Int = R.layout.item_double_ad
+    override fun viewType(): Int = 5
 }

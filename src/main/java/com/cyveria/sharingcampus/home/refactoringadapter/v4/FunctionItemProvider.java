@@ -9,7 +9,7 @@ import com.cyveria.sharingcampus.R;
 import com.cyveria.sharingcampus.ad.AdItem;
 import com.cyveria.sharingcampus.ad.AdHelper;
 import com.cyveria.sharingcampus.common.widget.NoScrollerGridView;
-import com.cyveria.sharingcampus.h5web.utils.Logger;
+import com.cyveria.sharingcampus.h5web.utils.LogUtil;
 import com.cyveria.sharingcampus.home.model.BlockRankVo;
 
 /**
@@ -17,13 +17,13 @@ import com.cyveria.sharingcampus.home.model.BlockRankVo;
  */
 public class FunctionItemProvider extends BaseItemProvider<BlockRankVo, AdEventAwareViewHolder> {
     @Override
-    public void a(AdEventAwareViewHolder helper, BlockRankVo data,int position) {
-        Logger.log("");
+    public void convert(AdEventAwareViewHolder helper, BlockRankVo data,int position) {
+        LogUtil.log("");
         try {
             final GridView mServiceGridView = (NoScrollerGridView) helper.getView(R.id.gridView);
             // A new adapter is built on each bind but wraps the same item list, so the per-item
             // exposure flags carry over between binds.
-            ServiceItemDialogAdapterV4 serviceItemDialogAdapter = new ServiceItemDialogAdapterV4(data.getItemData(), a);
+            ServiceItemDialogAdapterV4 serviceItemDialogAdapter = new ServiceItemDialogAdapterV4(data.getItemData(), mContext);
             if (mServiceGridView != null) {
                 mServiceGridView.setAdapter(serviceItemDialogAdapter);
                 mServiceGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -33,13 +33,13 @@ public class FunctionItemProvider extends BaseItemProvider<BlockRankVo, AdEventA
 
                         // Here position is the grid cell index, which shadows the row position,
                         // and it indexes getItemData directly.
-                        HomeItemNavigator.handleExternalBlockClick(a,data.getItemData().get(position));
+                        HomeItemNavigator.handleExternalBlockClick(mContext,data.getItemData().get(position));
                         try {
                             AdItem adItem=new AdItem();
                             adItem.setTitle(data.getItemData().get(position).getItemTitle());
                             adItem.setRemark(data.getItemData().get(position).getItemImgs());
                             adItem.setSourceType(""+data.getItemData().get(position).getItemCode());
-                            AdHelper.trackAd(a,adItem,"点击",data.getItemData().get(position).getItemTitle());
+                            AdHelper.trackAd(mContext,adItem,"点击",data.getItemData().get(position).getItemTitle());
                         }catch (Exception e){
 
                         }
@@ -54,13 +54,13 @@ public class FunctionItemProvider extends BaseItemProvider<BlockRankVo, AdEventA
     }
 
     @Override
-    public int b() {
+    public int layout() {
         return R.layout.newitemfunctionprovider;
     }
 
 
     @Override
-    public int e() {
+    public int viewType() {
         return 3;
     }
 }

@@ -44,7 +44,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import http.HttpRequests;
-import ma.e_2;
+import callback.StringCallback;
 import response.HttpResponse;
 import app.session.AppSessionUtils;
 
@@ -173,9 +173,9 @@ public class HomeItemNavigator {
                 showLoadingDialog(context);
                 String configUrl = "https://api-one.example/core/api/shower/controllerConfigs?customerId=" + SPUtils.getInstance().getString("user_id") + "&campusId=" + SPUtils.getInstance().getString("user_campus_id");
                 GetRequest getRequest = (GetRequest) ((GetRequest) HttpRequests.get(configUrl).tag(context)).headers(AppSessionUtils.buildHeaders());
-                getRequest.execute(new e_2() {
+                getRequest.execute(new StringCallback() {
                     @Override
-                    public void a(HttpResponse<String> httpResponse) {
+                    public void onSuccess(HttpResponse<String> httpResponse) {
                         try {
                             // Runs on the raw body before the JSON parse, so it also sees bodies
                             // that fail to parse.
@@ -256,8 +256,8 @@ public class HomeItemNavigator {
                     }
 
                     @Override
-                    public void c(HttpResponse<String> httpResponse) {
-                        super.c(httpResponse);
+                    public void onError(HttpResponse<String> httpResponse) {
+                        super.onError(httpResponse);
                         LogUtil.log("NAV", "请求失败");
                         AppSessionUtils.showToastOrNetworkError(context, context.getString(R.string.app_http_error_txt));
                     }
@@ -503,9 +503,9 @@ public class HomeItemNavigator {
                                     final String finalTitle = title;
                                     final String finalJumpUrl = jumpUrl;
                                     PostRequest postRequest = (PostRequest) ((PostRequest) ((PostRequest) HttpRequests.post("https://api-two.example/alimama/tbk/dg/material/optional/forItemId2").tag(context)).headers(AppSessionUtils.buildHeaders())).upRequestBody(RequestBody.create(MediaType.parse("data"), requestParams.toString()));
-                                    postRequest.execute(new e_2() {
+                                    postRequest.execute(new StringCallback() {
                                         @Override
-                                        public void a(HttpResponse<String> httpResponse) {
+                                        public void onSuccess(HttpResponse<String> httpResponse) {
                                             try {
                                                 ALMMModel3 model = new Gson().fromJson(httpResponse.getBody(), ALMMModel3.class);
                                                 if (model != null) {
@@ -538,8 +538,8 @@ public class HomeItemNavigator {
                                         }
 
                                         @Override
-                                        public void c(HttpResponse<String> httpResponse) {
-                                            super.c(httpResponse);
+                                        public void onError(HttpResponse<String> httpResponse) {
+                                            super.onError(httpResponse);
                                             // A failed request also falls back to jump_url, or to
                                             // a toast when it is empty.
                                             if (!StringUtils2.isEmpty(finalJumpUrl)) {
@@ -584,9 +584,9 @@ public class HomeItemNavigator {
                                             UmengEventsKt.reportEvent(context, context.getApplicationContext().getPackageName(), "", "", externalBlockItemVo.getItemTitle(), "");
                                         }
                                         GetRequest getRequest = (GetRequest) ((GetRequest) HttpRequests.get(signRequestUrl).tag(context)).headers(AppSessionUtils.buildHeaders());
-                                        getRequest.execute(new e_2() {
+                                        getRequest.execute(new StringCallback() {
                                             @Override
-                                            public void a(HttpResponse<String> httpResponse) {
+                                            public void onSuccess(HttpResponse<String> httpResponse) {
                                                 try {
                                                     JSONObject signResult = new JSONObject(httpResponse.getBody());
                                                     int code = signResult.optInt("code");
@@ -612,8 +612,8 @@ public class HomeItemNavigator {
                                             }
 
                                             @Override
-                                            public void c(HttpResponse<String> httpResponse) {
-                                                super.c(httpResponse);
+                                            public void onError(HttpResponse<String> httpResponse) {
+                                                super.onError(httpResponse);
                                             }
 
                                             @Override

@@ -102,15 +102,15 @@ class HomeServiceProvider : BaseItemProvider<AppHomeFeatureData, AdEventAwareVie
         return bean
     }
 
-    override fun b(): Int {
+    override fun layout(): Int {
         return R.layout.item_home_service
     }
 
-    override fun e(): Int {
+    override fun viewType(): Int {
         return 1
     }
 
-    override fun a(helper: AdEventAwareViewHolder?, data: AppHomeFeatureData?, position: Int) {
+    override fun convert(helper: AdEventAwareViewHolder?, data: AppHomeFeatureData?, position: Int) {
         // Null data throws IllegalStateException.
         checkNotNull(data)
         helper?.itemView?.run {
@@ -130,12 +130,12 @@ class HomeServiceProvider : BaseItemProvider<AppHomeFeatureData, AdEventAwareVie
                     val inflate: View? = if (list.size == 1) {
                         // Inflated with a null parent, so the root's layout_ attributes are
                         // dropped and addView gives it the container's default params.
-                        LayoutInflater.from(a).inflate(R.layout.newserviceprovider1, null).apply {
+                        LayoutInflater.from(mContext).inflate(R.layout.newserviceprovider1, null).apply {
                             val serviceprovider_image1 = findViewById<ImageView>(R.id.image1)
                             // Anything that is not a self feature is cast as a supplement feature,
                             // so a third entity type in any slot throws ClassCastException.
                             if (list[0] is AppSelfFeatureData) {
-                                Glide.with(a).load((list[0] as AppSelfFeatureData).functionImg).into(serviceprovider_image1)
+                                Glide.with(mContext).load((list[0] as AppSelfFeatureData).functionImg).into(serviceprovider_image1)
                                 serviceprovider_image1?.setOnClickListener {
                                     val bean: AppSelfFeatureData = list[0] as AppSelfFeatureData
                                     // The element is read from list at click time; list is the one
@@ -143,7 +143,7 @@ class HomeServiceProvider : BaseItemProvider<AppHomeFeatureData, AdEventAwareVie
                                     HomeItemRouter.handleFunctionClick(toFunctionDataBean(bean), this@run.context)
                                 }
                             } else {
-                                Glide.with(a).load((list[0] as AppSupplementFeatureData).functionImg).into(serviceprovider_image1)
+                                Glide.with(mContext).load((list[0] as AppSupplementFeatureData).functionImg).into(serviceprovider_image1)
                                 serviceprovider_image1?.setOnClickListener {
                                     val bean: AppSupplementFeatureData = list[0] as AppSupplementFeatureData
                                     SupplementLauncher.launch(this@run.context, bean.buttAddress, bean.isUnionSignParam == 1, bean.functionName)
@@ -151,17 +151,17 @@ class HomeServiceProvider : BaseItemProvider<AppHomeFeatureData, AdEventAwareVie
                             }
                         }
                     } else if (list.size == 2) {
-                        LayoutInflater.from(a).inflate(R.layout.newserviceprovider2, null).apply {
+                        LayoutInflater.from(mContext).inflate(R.layout.newserviceprovider2, null).apply {
                             val serviceprovider_image1 = findViewById<ImageView>(R.id.image1)
                             val serviceprovider_image2 = findViewById<ImageView>(R.id.image2)
                             if (list[0] is AppSelfFeatureData) {
-                                Glide.with(a).load((list[0] as AppSelfFeatureData).functionImg).into(serviceprovider_image1)
+                                Glide.with(mContext).load((list[0] as AppSelfFeatureData).functionImg).into(serviceprovider_image1)
                                 serviceprovider_image1?.setOnClickListener {
                                     val bean: AppSelfFeatureData = list[0] as AppSelfFeatureData
                                     HomeItemRouter.handleFunctionClick(toFunctionDataBean(bean), this@run.context)
                                 }
                             } else {
-                                Glide.with(a).load((list[0] as AppSupplementFeatureData).functionImg).into(serviceprovider_image1)
+                                Glide.with(mContext).load((list[0] as AppSupplementFeatureData).functionImg).into(serviceprovider_image1)
                                 serviceprovider_image1?.setOnClickListener {
                                     val bean: AppSupplementFeatureData = list[0] as AppSupplementFeatureData
                                     SupplementLauncher.launch(this@run.context, bean.buttAddress, bean.isUnionSignParam == 1, bean.functionName)
@@ -171,13 +171,13 @@ class HomeServiceProvider : BaseItemProvider<AppHomeFeatureData, AdEventAwareVie
                             // side by side, for example two self items followed by one supplement
                             // item.
                             if (list[1] is AppSelfFeatureData) {
-                                Glide.with(a).load((list[1] as AppSelfFeatureData).functionImg).into(serviceprovider_image2)
+                                Glide.with(mContext).load((list[1] as AppSelfFeatureData).functionImg).into(serviceprovider_image2)
                                 serviceprovider_image2?.setOnClickListener {
                                     val bean: AppSelfFeatureData = list[1] as AppSelfFeatureData
                                     HomeItemRouter.handleFunctionClick(toFunctionDataBean(bean), this@run.context)
                                 }
                             } else {
-                                Glide.with(a).load((list[1] as AppSupplementFeatureData).functionImg).into(serviceprovider_image2)
+                                Glide.with(mContext).load((list[1] as AppSupplementFeatureData).functionImg).into(serviceprovider_image2)
                                 serviceprovider_image2?.setOnClickListener {
                                     val bean: AppSupplementFeatureData = list[1] as AppSupplementFeatureData
                                     SupplementLauncher.launch(this@run.context, bean.buttAddress, bean.isUnionSignParam == 1, bean.functionName)
@@ -185,44 +185,44 @@ class HomeServiceProvider : BaseItemProvider<AppHomeFeatureData, AdEventAwareVie
                             }
                         }
                     } else if (list.size == 3) {
-                        LayoutInflater.from(a).inflate(R.layout.newserviceprovider3, null).apply {
+                        LayoutInflater.from(mContext).inflate(R.layout.newserviceprovider3, null).apply {
                             val serviceprovider_image1 = findViewById<ImageView>(R.id.image1)
                             val serviceprovider_image2 = findViewById<ImageView>(R.id.image2)
                             val serviceprovider_image3 = findViewById<ImageView>(R.id.image3)
                             if (list[0] is AppSelfFeatureData) {
-                                Glide.with(a).load((list[0] as AppSelfFeatureData).functionImg).into(serviceprovider_image1)
+                                Glide.with(mContext).load((list[0] as AppSelfFeatureData).functionImg).into(serviceprovider_image1)
                                 serviceprovider_image1?.setOnClickListener {
                                     val bean: AppSelfFeatureData = list[0] as AppSelfFeatureData
                                     HomeItemRouter.handleFunctionClick(toFunctionDataBean(bean), this@run.context)
                                 }
                             } else {
-                                Glide.with(a).load((list[0] as AppSupplementFeatureData).functionImg).into(serviceprovider_image1)
+                                Glide.with(mContext).load((list[0] as AppSupplementFeatureData).functionImg).into(serviceprovider_image1)
                                 serviceprovider_image1?.setOnClickListener {
                                     val bean: AppSupplementFeatureData = list[0] as AppSupplementFeatureData
                                     SupplementLauncher.launch(this@run.context, bean.buttAddress, bean.isUnionSignParam == 1, bean.functionName)
                                 }
                             }
                             if (list[1] is AppSelfFeatureData) {
-                                Glide.with(a).load((list[1] as AppSelfFeatureData).functionImg).into(serviceprovider_image2)
+                                Glide.with(mContext).load((list[1] as AppSelfFeatureData).functionImg).into(serviceprovider_image2)
                                 serviceprovider_image2?.setOnClickListener {
                                     val bean: AppSelfFeatureData = list[1] as AppSelfFeatureData
                                     HomeItemRouter.handleFunctionClick(toFunctionDataBean(bean), this@run.context)
                                 }
                             } else {
-                                Glide.with(a).load((list[1] as AppSupplementFeatureData).functionImg).into(serviceprovider_image2)
+                                Glide.with(mContext).load((list[1] as AppSupplementFeatureData).functionImg).into(serviceprovider_image2)
                                 serviceprovider_image2?.setOnClickListener {
                                     val bean: AppSupplementFeatureData = list[1] as AppSupplementFeatureData
                                     SupplementLauncher.launch(this@run.context, bean.buttAddress, bean.isUnionSignParam == 1, bean.functionName)
                                 }
                             }
                             if (list[2] is AppSelfFeatureData) {
-                                Glide.with(a).load((list[2] as AppSelfFeatureData).functionImg).into(serviceprovider_image3)
+                                Glide.with(mContext).load((list[2] as AppSelfFeatureData).functionImg).into(serviceprovider_image3)
                                 serviceprovider_image3?.setOnClickListener {
                                     val bean: AppSelfFeatureData = list[2] as AppSelfFeatureData
                                     HomeItemRouter.handleFunctionClick(toFunctionDataBean(bean), this@run.context)
                                 }
                             } else {
-                                Glide.with(a).load((list[2] as AppSupplementFeatureData).functionImg).into(serviceprovider_image3)
+                                Glide.with(mContext).load((list[2] as AppSupplementFeatureData).functionImg).into(serviceprovider_image3)
                                 serviceprovider_image3?.setOnClickListener {
                                     val bean: AppSupplementFeatureData = list[2] as AppSupplementFeatureData
                                     SupplementLauncher.launch(this@run.context, bean.buttAddress, bean.isUnionSignParam == 1, bean.functionName)

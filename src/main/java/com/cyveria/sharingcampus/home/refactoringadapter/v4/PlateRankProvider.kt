@@ -10,9 +10,9 @@ import com.cyveria.sharingcampus.R
 import com.cyveria.sharingcampus.home.model.PlateRankVo
 
 class PlateRankProvider: BaseItemProvider<PlateRankVo, AdEventAwareViewHolder>(){
-    override fun b()= R.layout.newitemtitleprovider
-    override fun e() = 999
-    override fun a(helper: AdEventAwareViewHolder?, data: PlateRankVo?, position: Int) {
+    override fun layout()= R.layout.newitemtitleprovider
+    override fun viewType() = 999
+    override fun convert(helper: AdEventAwareViewHolder?, data: PlateRankVo?, position: Int) {
         checkNotNull(data)
         helper?.itemView?.apply {
             val plateRank = data

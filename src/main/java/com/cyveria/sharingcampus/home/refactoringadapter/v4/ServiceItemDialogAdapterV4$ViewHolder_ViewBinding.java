@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import com.cyveria.sharingcampus.R;
 import com.zhy.autolayout.AutoLinearLayout;
 
-import bindutils.ViewFinder;
+import binding.ViewFinder;
 
 /**
  * Assigns the holder's three view fields from the views under source, and clears them again on

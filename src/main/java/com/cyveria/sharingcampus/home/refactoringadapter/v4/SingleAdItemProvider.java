@@ -39,18 +39,16 @@ public class SingleAdItemProvider extends BaseItemProvider<BlockRankVo, AdEventA
     public YFAdBanner banner  ;
 
     @Override
-    public int b() {
+    public int layout() {
         return R.layout.newitemadprovider;
     }
 
     @Override
-    public int e() {
+    public int viewType() {
         return 4;
     }
 
-    @Override
     public void c() {
-        super.c();
 
     }
 
@@ -59,15 +57,15 @@ public class SingleAdItemProvider extends BaseItemProvider<BlockRankVo, AdEventA
      * just its height set.
      */
     @Override
-    public void a(AdEventAwareViewHolder holder, BlockRankVo item, int position) {
+    public void convert(AdEventAwareViewHolder holder, BlockRankVo item, int position) {
         Log.d("SingleAdItemProvider","开始执行 convert");
         try {
             // ⭐ 设置高度（自动判断自定义比例或使用默认比例）
             AspectRatioUtils.setAspectRatio(holder, item.getAspectRatio() != 0? item.getAspectRatio() : 3.44f);
             Log.i("SingleAdItemProvider", "高度为 " + holder.itemView.getLayoutParams().height);
 
-            ImageView imageView = holder.getView(R.ViewIds.adImage);
-            LinearLayout banner_ad_container = holder.getView(R.ViewIds.banner_ad_container);
+            ImageView imageView = holder.getView(R.id.adImage);
+            LinearLayout banner_ad_container = holder.getView(R.id.banner_ad_container);
             // Cleared on every bind because the holder is reused and may still hold an earlier
             // row's banner.
             banner_ad_container.removeAllViews();
@@ -106,8 +104,8 @@ public class SingleAdItemProvider extends BaseItemProvider<BlockRankVo, AdEventA
                     }
                     // 获取屏幕dp宽度
                     Log.d("TEST", "广告请求中");
-                    int width = ScreenUtil.px2dip(a,
-                            ScreenUtil.getScreenWidth(a.getApplicationContext()));
+                    int width = ScreenUtil.px2dip(mContext,
+                            ScreenUtil.getScreenWidth(mContext.getApplicationContext()));
                     Log.d("TEST", "width = " + width);
 
                     // 创建广告 Banner
@@ -117,12 +115,12 @@ public class SingleAdItemProvider extends BaseItemProvider<BlockRankVo, AdEventA
                     }
                     // Rebuilt on every bind. The callbacks read the field, which may already be
                     // null after onAdClosed or replaced by a later bind.
-                    banner = new YFAdBanner(a, new BannerAdHandler(a) {
+                    banner = new YFAdBanner(mContext, new BannerAdHandler(mContext) {
                         @Override
                         public void onAdSuccess() {
                             // Showing happens only here, after the load reported success.
                             if (banner != null) {
-                                banner.showAds((Activity)(SingleAdItemProvider.this.a), banner_ad_container);
+                                banner.showAds((Activity)(SingleAdItemProvider.this.mContext), banner_ad_container);
                             }
                         }
 
@@ -193,10 +191,10 @@ public class SingleAdItemProvider extends BaseItemProvider<BlockRankVo, AdEventA
                     Log.d("SingleAdItemProvider", this.hashCode() + "开始加载图片");
                     // Only the first entry of a comma-separated list is shown: "a.png,b.png" loads
                     // "a.png". The memory cache is skipped, so each bind reloads the image.
-                    Glide.with(a)
+                    Glide.with(mContext)
                             .load(((ExternalBlockItemVo) item.getItemData().get(0)).getItemImgs().split(",")[0])
                             .skipMemoryCache(true)
-                            .transform(new RoundedCornersTransform(a, 5))
+                            .transform(new RoundedCornersTransform(mContext, 5))
                             .into(imageView);
                     // This exposure report runs on every bind; the tracking below runs once per
                     // data item.
@@ -218,10 +216,10 @@ public class SingleAdItemProvider extends BaseItemProvider<BlockRankVo, AdEventA
                             adItem.setRemark(((ExternalBlockItemVo) item.getItemData().get(0)).getItemImgs());
                             adItem.setSourceType(((ExternalBlockItemVo) item.getItemData().get(0)).getItemCode() + "");
 
-                            AdHelper.trackAd(a, adItem, "曝光", ((ExternalBlockItemVo) item.getItemData().get(0)).getItemTitle());
+                            AdHelper.trackAd(mContext, adItem, "曝光", ((ExternalBlockItemVo) item.getItemData().get(0)).getItemTitle());
                             // 增加对于第三方曝光地址的上报逻辑
                             if (!StringUtils2.isEmpty(((ExternalBlockItemVo) item.getItemData().get(0)).getShowAddressAndroid())) {
-                                AdHelper.reportThirdPartyExposure(a, ((ExternalBlockItemVo) item.getItemData().get(0)).getShowAddressAndroid());
+                                AdHelper.reportThirdPartyExposure(mContext, ((ExternalBlockItemVo) item.getItemData().get(0)).getShowAddressAndroid());
                             }
                         }
                     } catch (Exception e) {
@@ -248,7 +246,7 @@ public class SingleAdItemProvider extends BaseItemProvider<BlockRankVo, AdEventA
         // 调用我自己的上报接口
         holder.onClickAdEvent("gongxianghui", spaceCode, ((ExternalBlockItemVo) item.getItemData().get(0)).getItemTitle(), "");
 
-        HomeItemNavigator.handleExternalBlockClick(a,
+        HomeItemNavigator.handleExternalBlockClick(mContext,
                 (ExternalBlockItemVo) item.getItemData().get(0));
 
         try {
@@ -257,7 +255,7 @@ public class SingleAdItemProvider extends BaseItemProvider<BlockRankVo, AdEventA
             adItem.setTitle(((ExternalBlockItemVo) item.getItemData().get(0)).getItemTitle());
             adItem.setRemark(((ExternalBlockItemVo) item.getItemData().get(0)).getItemImgs());
             adItem.setSourceType(((ExternalBlockItemVo) item.getItemData().get(0)).getItemCode() + "");
-            AdHelper.trackAd(a, adItem, "点击", ((ExternalBlockItemVo) item.getItemData().get(0)).getItemTitle());
+            AdHelper.trackAd(mContext, adItem, "点击", ((ExternalBlockItemVo) item.getItemData().get(0)).getItemTitle());
         } catch (Exception e) {
         }
     }

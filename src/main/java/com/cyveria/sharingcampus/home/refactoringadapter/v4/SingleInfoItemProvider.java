@@ -27,7 +27,7 @@ public class SingleInfoItemProvider extends BaseItemProvider<BlockRankVo, AdEven
 
 
     @Override
-    public void a(AdEventAwareViewHolder helper, BlockRankVo data,int position) {
+    public void convert(AdEventAwareViewHolder helper, BlockRankVo data,int position) {
 
         try {
             LinearLayout linearLayout=helper.getView(R.id.addInfoMation);
@@ -42,21 +42,21 @@ public class SingleInfoItemProvider extends BaseItemProvider<BlockRankVo, AdEven
                     // imgPosition "1" to "4" select the left, top, right and bottom layouts. Any
                     // other value falls back to the left layout.
                     if (data.getItemData().get(0).getImgPosition().equals("1")) {
-                        mHeaderView = LayoutInflater.from(a).inflate(R.layout.newinformationprovider1left, null);
+                        mHeaderView = LayoutInflater.from(mContext).inflate(R.layout.newinformationprovider1left, null);
                     } else if (data.getItemData().get(0).getImgPosition().equals("2")) {
-                        mHeaderView = LayoutInflater.from(a).inflate(R.layout.newinformationprovider1top, null);
+                        mHeaderView = LayoutInflater.from(mContext).inflate(R.layout.newinformationprovider1top, null);
                     } else if (data.getItemData().get(0).getImgPosition().equals("3")) {
-                        mHeaderView = LayoutInflater.from(a).inflate(R.layout.newinformationprovider1right, null);
+                        mHeaderView = LayoutInflater.from(mContext).inflate(R.layout.newinformationprovider1right, null);
                     } else if (data.getItemData().get(0).getImgPosition().equals("4")) {
-                        mHeaderView = LayoutInflater.from(a).inflate(R.layout.newinformationprovider1buttom, null);
+                        mHeaderView = LayoutInflater.from(mContext).inflate(R.layout.newinformationprovider1buttom, null);
                     } else {
-                        mHeaderView = LayoutInflater.from(a).inflate(R.layout.newinformationprovider1left, null);
+                        mHeaderView = LayoutInflater.from(mContext).inflate(R.layout.newinformationprovider1left, null);
                     }
 
                     if (mHeaderView!=null){
                         try {
                             QMUIRadiusImageView mHeaderImage = mHeaderView.findViewById(R.id.image);
-                            ShareHelper.setupQrLongClick(mHeaderImage, a, paths[0]);
+                            ShareHelper.setupQrLongClick(mHeaderImage, mContext, paths[0]);
 
                             TextView title = (TextView) mHeaderView.findViewById(R.id.title);
                             TextView msg = (TextView) mHeaderView.findViewById(R.id.msg);
@@ -72,7 +72,7 @@ public class SingleInfoItemProvider extends BaseItemProvider<BlockRankVo, AdEven
                             DrawableCrossFadeFactory Factory = new DrawableCrossFadeFactory.Builder()
                                     .setCrossFadeEnabled(true)
                                     .build();
-                            Glide.with(a)
+                            Glide.with(mContext)
                                     .load(paths[0])
                                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                                     .transition(DrawableTransitionOptions.with(Factory))
@@ -91,9 +91,9 @@ public class SingleInfoItemProvider extends BaseItemProvider<BlockRankVo, AdEven
                              adItem.setTitle(data.getItemData().get(0).getItemTitle());
                              adItem.setRemark(data.getItemData().get(0).getItemImgs());
                              adItem.setSourceType(""+data.getItemData().get(0).getItemCode());
-                             AdHelper.trackAd(a,adItem,"曝光",data.getItemData().get(0).getItemTitle());
+                             AdHelper.trackAd(mContext,adItem,"曝光",data.getItemData().get(0).getItemTitle());
                              if (!StringUtils2.isEmpty(data.getItemData().get(0).getShowAddressAndroid())){
-                                 AdHelper.reportThirdPartyExposure(a,data.getItemData().get(0).getShowAddressAndroid());
+                                 AdHelper.reportThirdPartyExposure(mContext,data.getItemData().get(0).getShowAddressAndroid());
                              }
                          }
                      }catch (Exception e){
@@ -119,13 +119,13 @@ public class SingleInfoItemProvider extends BaseItemProvider<BlockRankVo, AdEven
         if (!NetworkUtils.isNetworkAvailable()) {
 
         } else {
-            HomeItemNavigator.handleExternalBlockClick(a,data.getItemData().get(0));
+            HomeItemNavigator.handleExternalBlockClick(mContext,data.getItemData().get(0));
             try {
                 AdItem adItem=new AdItem();
                 adItem.setTitle(data.getItemData().get(0).getItemTitle());
                 adItem.setRemark(data.getItemData().get(0).getItemImgs());
                 adItem.setSourceType(""+data.getItemData().get(0).getItemCode());
-                AdHelper.trackAd(a,adItem,"点击",data.getItemData().get(0).getItemTitle());
+                AdHelper.trackAd(mContext,adItem,"点击",data.getItemData().get(0).getItemTitle());
             }catch (Exception e){
 
             }
@@ -136,12 +136,12 @@ public class SingleInfoItemProvider extends BaseItemProvider<BlockRankVo, AdEven
      * Returns the row's outer layout, which holds the addInfoMation container filled in a.
      */
     @Override
-    public int b() {
+    public int layout() {
         return R.layout.newinformationprovider;
     }
 
     @Override
-    public int e() {
+    public int viewType() {
         return 6;
     }
 }

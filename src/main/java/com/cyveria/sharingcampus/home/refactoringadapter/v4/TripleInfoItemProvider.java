@@ -24,7 +24,7 @@ import com.cyveria.sharingcampus.home.widget.RoundedCornersTransform;
  */
 public class TripleInfoItemProvider extends BaseItemProvider<BlockRankVo, AdEventAwareViewHolder> {
     @Override
-    public void a(AdEventAwareViewHolder helper, BlockRankVo data,int position) {
+    public void convert(AdEventAwareViewHolder helper, BlockRankVo data,int position) {
         try {
             QMUIRadiusImageView mHeaderImage = helper.getView(R.id.image);
             ImageView mHeaderImage2 = helper.getView(R.id.image2);
@@ -32,9 +32,9 @@ public class TripleInfoItemProvider extends BaseItemProvider<BlockRankVo, AdEven
             // The image string is split on commas, one path per view. For example, "a,b,c" fills
             // image, image2 and image3 in that order.
             String[] paths = data.getItemData().get(0).getItemImgs().split(",");
-            ShareHelper.setupQrLongClick(mHeaderImage, a, paths[0]);
-            ShareHelper.setupQrLongClick(mHeaderImage2, a, paths[1]);
-            ShareHelper.setupQrLongClick(mHeaderImage3, a, paths[2]);
+            ShareHelper.setupQrLongClick(mHeaderImage, mContext, paths[0]);
+            ShareHelper.setupQrLongClick(mHeaderImage2, mContext, paths[1]);
+            ShareHelper.setupQrLongClick(mHeaderImage3, mContext, paths[2]);
             DrawableCrossFadeFactory Factory = new DrawableCrossFadeFactory.Builder()
                     .setCrossFadeEnabled(true)
                     .build();
@@ -44,15 +44,15 @@ public class TripleInfoItemProvider extends BaseItemProvider<BlockRankVo, AdEven
                 // CenterCrop runs before the corner rounding, so the corners are cut on the
                 // cropped frame. All three loads share one cross-fade factory and cache every
                 // stage on disk.
-                Glide.with(a).load(paths[0]).transform(new CenterCrop(), new RoundedCornersTransform(a, 5))
+                Glide.with(mContext).load(paths[0]).transform(new CenterCrop(), new RoundedCornersTransform(mContext, 5))
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .transition(DrawableTransitionOptions.with(Factory))
                         .into(mHeaderImage);
-                Glide.with(a).load(paths[1]).transform(new CenterCrop(), new RoundedCornersTransform(a, 5))
+                Glide.with(mContext).load(paths[1]).transform(new CenterCrop(), new RoundedCornersTransform(mContext, 5))
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .transition(DrawableTransitionOptions.with(Factory))
                         .into(mHeaderImage2);
-                Glide.with(a).load(paths[2]).transform(new CenterCrop(), new RoundedCornersTransform(a, 5))
+                Glide.with(mContext).load(paths[2]).transform(new CenterCrop(), new RoundedCornersTransform(mContext, 5))
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .transition(DrawableTransitionOptions.with(Factory))
                         .into(mHeaderImage3);
@@ -75,9 +75,9 @@ public class TripleInfoItemProvider extends BaseItemProvider<BlockRankVo, AdEven
                     adItem.setTitle(data.getItemData().get(0).getItemTitle());
                     adItem.setRemark(data.getItemData().get(0).getItemImgs());
                     adItem.setSourceType(""+data.getItemData().get(0).getItemCode());
-                    AdHelper.trackAd(a,adItem,"曝光",data.getItemData().get(0).getItemTitle());
+                    AdHelper.trackAd(mContext,adItem,"曝光",data.getItemData().get(0).getItemTitle());
                     if (!StringUtils2.isEmpty(data.getItemData().get(0).getShowAddressAndroid())){
-                        AdHelper.reportThirdPartyExposure(a,data.getItemData().get(0).getShowAddressAndroid());
+                        AdHelper.reportThirdPartyExposure(mContext,data.getItemData().get(0).getShowAddressAndroid());
                     }
                 }
 
@@ -93,13 +93,13 @@ public class TripleInfoItemProvider extends BaseItemProvider<BlockRankVo, AdEven
 
         } else {
             // Clicks act on the same first item that the row shows.
-            HomeItemNavigator.handleExternalBlockClick(a,data.getItemData().get(0));
+            HomeItemNavigator.handleExternalBlockClick(mContext,data.getItemData().get(0));
             try {
                 AdItem adItem=new AdItem();
                 adItem.setTitle(data.getItemData().get(0).getItemTitle());
                 adItem.setRemark(data.getItemData().get(0).getItemImgs());
                 adItem.setSourceType(""+data.getItemData().get(0).getItemCode());
-                AdHelper.trackAd(a,adItem,"点击",data.getItemData().get(0).getItemTitle());
+                AdHelper.trackAd(mContext,adItem,"点击",data.getItemData().get(0).getItemTitle());
             }catch (Exception e){
 
             }
@@ -107,12 +107,12 @@ public class TripleInfoItemProvider extends BaseItemProvider<BlockRankVo, AdEven
     }
 
     @Override
-    public int b() {
+    public int layout() {
         return R.layout.newinformationprovider3;
     }
 
     @Override
-    public int e() {
+    public int viewType() {
         return 7;
     }
 }

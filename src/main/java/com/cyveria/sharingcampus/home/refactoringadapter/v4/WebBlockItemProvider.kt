@@ -30,11 +30,11 @@ class WebBlockItemProvider : BaseItemProvider<BlockRankVo, AdEventAwareViewHolde
         }
     }
 
-    override fun e(): Int {
+    override fun viewType(): Int {
         return 8
     }
 
-    override fun b(): Int {
+    override fun layout(): Int {
         return R.layout.item_home_web
     }
 

@@ -5,7 +5,6 @@ import android.widget.ImageView;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.chaychan.adapter.BaseItemProvider;
 import com.cyveria.sharingcampus.R;
-import com.cyveria.sharingcampus.R.ViewIds;
 import com.cyveria.sharingcampus.common.base.BaseApplication;
 import com.cyveria.sharingcampus.common.manager.BusEventData;
 import com.cyveria.sharingcampus.h5web.utils.NetworkUtils;
@@ -16,21 +15,21 @@ import com.cyveria.sharingcampus.laundry.model.LaundryLocatuinEntity;
  */
 public class DialogType2Provider extends BaseItemProvider<LaundryLocatuinEntity.DataBean.EquipmentLocationBean, BaseViewHolder> {
     @Override
-    public int b() {
+    public int layout() {
         return R.layout.type2provider;
     }
 
     @Override
-    public int e() {
+    public int viewType() {
         return 2;
     }
 
     @Override
-    public void a(BaseViewHolder helper, LaundryLocatuinEntity.DataBean.EquipmentLocationBean mEntity, int position) {
+    public void convert(BaseViewHolder helper, LaundryLocatuinEntity.DataBean.EquipmentLocationBean mEntity, int position) {
         try {
-            ImageView deleteImg = helper.getView(ViewIds.deleteImg);
+            ImageView deleteImg = helper.getView(R.id.deleteImg);
 
-            helper.setText(ViewIds.msg,mEntity.getFd_location());
+            helper.setText(R.id.msg,mEntity.getFd_location());
 
 
 
@@ -51,7 +50,7 @@ public class DialogType2Provider extends BaseItemProvider<LaundryLocatuinEntity.
                 ebData.setType("FenLeiDialogDelete");
                 ebData.setPosition(position);
 
-                pc.b_2 eventBus= BaseApplication.eventBus;
+                org.greenrobot.eventbus.EventBus eventBus= BaseApplication.eventBus;
                 // With no bus set, the tap is dropped without notice.
                 if (eventBus != null) {
                     eventBus.i(ebData);

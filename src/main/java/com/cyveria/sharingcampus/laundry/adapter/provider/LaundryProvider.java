@@ -13,7 +13,6 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.chaychan.adapter.BaseItemProvider;
 import com.cyveria.sharingcampus.R;
-import com.cyveria.sharingcampus.R.ViewIds;
 import com.cyveria.sharingcampus.common.base.BaseApplication;
 import com.cyveria.sharingcampus.common.manager.BusEventData;
 import com.cyveria.sharingcampus.h5web.utils.NetworkUtils;
@@ -32,22 +31,22 @@ import org.json.JSONObject;
  */
 public class LaundryProvider extends BaseItemProvider<ResultListBeanEntity, BaseViewHolder> {
     @Override
-    public int b() {
+    public int layout() {
         return R.layout.laundryprovider;
     }
 
     @Override
-    public int e() {
+    public int viewType() {
         return 1;
     }
 
         @Override
-    public void a(BaseViewHolder helper, ResultListBeanEntity mEntity, int position) {
+    public void convert(BaseViewHolder helper, ResultListBeanEntity mEntity, int position) {
 
 
         // Kept in its own try so the title still shows when the snapshot fails to parse.
         try {
-        helper.setText(ViewIds.title,mEntity.getType());
+        helper.setText(R.id.title,mEntity.getType());
         }catch (Exception e){
         }
         try {
@@ -73,7 +72,7 @@ public class LaundryProvider extends BaseItemProvider<ResultListBeanEntity, Base
             // "programs" is itself a JSON array stored as a string, hence the second parse.
             JSONArray mJSONArray = new JSONArray(programs);
 
-            LinearLayout llO = (LinearLayout) helper.getView(ViewIds.addlinear);//父类控件
+            LinearLayout llO = (LinearLayout) helper.getView(R.id.addlinear);//父类控件
             // Rows are recycled, so old program lines must be cleared before this order's lines
             // are added.
             llO.removeAllViews();
@@ -83,8 +82,8 @@ public class LaundryProvider extends BaseItemProvider<ResultListBeanEntity, Base
 
 
 
-                View inflate = LayoutInflater.from(a).inflate(R.layout.laundryprovideritem, null);
-                TextView name = (TextView) inflate.findViewById(ViewIds.name);
+                View inflate = LayoutInflater.from(mContext).inflate(R.layout.laundryprovideritem, null);
+                TextView name = (TextView) inflate.findViewById(R.id.name);
                 String alias = jsonObj.getString("alias"); //类型名称
 
                 String price = jsonObj.getString("price")+"元"; //价格
@@ -98,7 +97,7 @@ public class LaundryProvider extends BaseItemProvider<ResultListBeanEntity, Base
                 llO.addView(inflate);
             }
 
-            TextView bianhao = (TextView) helper.getView(ViewIds.no);
+            TextView bianhao = (TextView) helper.getView(R.id.no);
             // Example: no "A12" with name "3F" gives "设备编号：A12(3F)". Without a name it is just
             // "设备编号：A12".
             if (StringUtils2.isEmpty(equipmentName)){
@@ -107,14 +106,14 @@ public class LaundryProvider extends BaseItemProvider<ResultListBeanEntity, Base
                 bianhao.setText("设备编号："+fd_no+"("+equipmentName+")");
             }
 
-            TextView jiage = (TextView) helper.getView(ViewIds.jiage);
+            TextView jiage = (TextView) helper.getView(R.id.jiage);
             String jiage1=mEntity.getAmount()+"元";
             jiage.setText(jiage1);
             // Example: amount 12.5 gives "12.5元". Indices 0–2 ("12") get 48px and 2–5 (".5元") get
             // 32px, both in color_cd0000. A one-digit amount such as "5元" puts 48px on the whole
             // text and leaves the second range empty.
             SpannableStringBuilder builder = new SpannableStringBuilder(jiage.getText());
-            builder.setSpan(new ForegroundColorSpan(a.getResources().getColor(R.color.color_cd0000)), 0, 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE); //设置字体颜色
+            builder.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.color_cd0000)), 0, 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE); //设置字体颜色
 
             //设置字体大小（绝对值,单位：像素）
             AbsoluteSizeSpan absoluteSizeSpan = new AbsoluteSizeSpan(48);
@@ -124,7 +123,7 @@ public class LaundryProvider extends BaseItemProvider<ResultListBeanEntity, Base
 
             // Built from the already spanned text, so the first spans carry over.
             SpannableStringBuilder builder1 = new SpannableStringBuilder(jiage.getText());
-            builder1.setSpan(new ForegroundColorSpan(a.getResources().getColor(R.color.color_cd0000)), 2, jiage1.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE); //设置字体颜色
+            builder1.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.color_cd0000)), 2, jiage1.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE); //设置字体颜色
 
             //设置字体大小（绝对值,单位：像素）
             AbsoluteSizeSpan absoluteSizeSpan1 = new AbsoluteSizeSpan(32);
@@ -134,12 +133,12 @@ public class LaundryProvider extends BaseItemProvider<ResultListBeanEntity, Base
 
 
 
-            helper.setText(ViewIds.dizhi,location);
+            helper.setText(R.id.dizhi,location);
 
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
-            ImageView wancheng = (ImageView) helper.getView(ViewIds.wancheng);//完成
-            ImageView kaishixiyi = (ImageView) helper.getView(ViewIds.kaishixiyi);//开始洗衣
+            ImageView wancheng = (ImageView) helper.getView(R.id.wancheng);//完成
+            ImageView kaishixiyi = (ImageView) helper.getView(R.id.kaishixiyi);//开始洗衣
 
             // Only "UNUSED" shows the start button. The other listed statuses hide it, so a
             // listener left from a recycled row can't fire. Any other status changes neither badge
@@ -158,13 +157,13 @@ public class LaundryProvider extends BaseItemProvider<ResultListBeanEntity, Base
                 if (mEntity.getType().equals("我的预约")){//显示预约信息
                     String startDate = format.format(new Date(mEntity.getCreated_at()));//创建时间（预约时间）
                     String endDate = format.format(new Date(mEntity.getWasher_start_date()));//预约失效时间
-                    helper.setText(ViewIds.startDate,"预约开始时间："+startDate);
-                    helper.setText(ViewIds.endDate,"预约失效时间："+endDate);
+                    helper.setText(R.id.startDate,"预约开始时间："+startDate);
+                    helper.setText(R.id.endDate,"预约失效时间："+endDate);
                 }else {//显示洗衣信息
                     String startDate = format.format(new Date(mEntity.getWasher_start_date()));//洗衣开始时间
                     String endDate = format.format(new Date(mEntity.getWasher_end_date()));//洗衣完成时间
-                    helper.setText(ViewIds.startDate,"洗涤开始时间："+startDate);
-                    helper.setText(ViewIds.endDate,"洗涤完成时间："+endDate);
+                    helper.setText(R.id.startDate,"洗涤开始时间："+startDate);
+                    helper.setText(R.id.endDate,"洗涤完成时间："+endDate);
                 }
 
                 kaishixiyi.setOnClickListener(new View.OnClickListener() {
@@ -180,14 +179,14 @@ public class LaundryProvider extends BaseItemProvider<ResultListBeanEntity, Base
                 if (mEntity.getType().equals("我的预约")){//显示预约信息
                     String startDate = format.format(new Date(mEntity.getCreated_at()));//创建时间（预约时间）
                     String endDate = format.format(new Date(mEntity.getWasher_start_date()));//预约失效时间
-                    helper.setText(ViewIds.startDate,"预约开始时间："+startDate);
-                    helper.setText(ViewIds.endDate,"预约失效时间："+endDate);
+                    helper.setText(R.id.startDate,"预约开始时间："+startDate);
+                    helper.setText(R.id.endDate,"预约失效时间："+endDate);
                     wancheng.setImageResource(R.mipmap.reservation);
                 }else {//显示洗衣信息
                     String startDate = format.format(new Date(mEntity.getWasher_start_date()));//洗衣开始时间
                     String endDate = format.format(new Date(mEntity.getWasher_end_date()));//洗衣完成时间
-                    helper.setText(ViewIds.startDate,"洗涤开始时间："+startDate);
-                    helper.setText(ViewIds.endDate,"洗涤完成时间："+endDate);
+                    helper.setText(R.id.startDate,"洗涤开始时间："+startDate);
+                    helper.setText(R.id.endDate,"洗涤完成时间："+endDate);
                     wancheng.setImageResource(R.mipmap.ordercompletion);
                 }
                 kaishixiyi.setVisibility(View.GONE);
@@ -200,13 +199,13 @@ public class LaundryProvider extends BaseItemProvider<ResultListBeanEntity, Base
                 if (mEntity.getType().equals("我的预约")){//显示预约信息
                     String startDate = format.format(new Date(mEntity.getCreated_at()));//创建时间（预约时间）
                     String endDate = format.format(new Date(mEntity.getWasher_start_date()));//预约失效时间
-                    helper.setText(ViewIds.startDate,"预约开始时间："+startDate);
-                    helper.setText(ViewIds.endDate,"预约失效时间："+endDate);
+                    helper.setText(R.id.startDate,"预约开始时间："+startDate);
+                    helper.setText(R.id.endDate,"预约失效时间："+endDate);
                 }else {//显示洗衣信息
                     String startDate = format.format(new Date(mEntity.getWasher_start_date()));//洗衣开始时间
                     String endDate = format.format(new Date(mEntity.getWasher_end_date()));//洗衣完成时间
-                    helper.setText(ViewIds.startDate,"洗涤开始时间："+startDate);
-                    helper.setText(ViewIds.endDate,"洗涤完成时间："+endDate);
+                    helper.setText(R.id.startDate,"洗涤开始时间："+startDate);
+                    helper.setText(R.id.endDate,"洗涤完成时间："+endDate);
                 }
 
 
@@ -236,7 +235,7 @@ public class LaundryProvider extends BaseItemProvider<ResultListBeanEntity, Base
             }
             ebData.setPosition(position);
 
-            pc.b_2 eventBus= BaseApplication.eventBus;
+            org.greenrobot.eventbus.EventBus eventBus= BaseApplication.eventBus;
             if (eventBus != null) {
                 eventBus.i(ebData);
             }

@@ -3,7 +3,6 @@ package com.cyveria.sharingcampus.laundry.adapter.provider;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.chaychan.adapter.BaseItemProvider;
 import com.cyveria.sharingcampus.R;
-import com.cyveria.sharingcampus.R.ViewIds;
 import com.cyveria.sharingcampus.common.base.BaseApplication;
 import com.cyveria.sharingcampus.common.manager.BusEventData;
 import com.cyveria.sharingcampus.h5web.utils.NetworkUtils;
@@ -15,20 +14,20 @@ import com.cyveria.sharingcampus.laundry.model.LaundryLocatuinEntity;
  */
 public class Type2Provider extends BaseItemProvider<LaundryLocatuinEntity.DataBean.UsedLocationBean, BaseViewHolder> {
     @Override
-    public int b() {
+    public int layout() {
         return R.layout.type2provider;
     }
 
     @Override
-    public int e() {
+    public int viewType() {
         return 2;
     }
 
     @Override
-    public void a(BaseViewHolder helper, LaundryLocatuinEntity.DataBean.UsedLocationBean mEntity, int position) {
+    public void convert(BaseViewHolder helper, LaundryLocatuinEntity.DataBean.UsedLocationBean mEntity, int position) {
         try {
 
-            helper.setText(ViewIds.msg,mEntity.getLocation());
+            helper.setText(R.id.msg,mEntity.getLocation());
         }catch (Exception e){
 
         }
@@ -47,7 +46,7 @@ public class Type2Provider extends BaseItemProvider<LaundryLocatuinEntity.DataBe
                 ebData.setMsg(mEntity.getLocation());
 
                 // Nothing is posted when offline or when no bus is set.
-                pc.b_2 eventBus= BaseApplication.eventBus;
+                org.greenrobot.eventbus.EventBus eventBus= BaseApplication.eventBus;
                 if (eventBus != null) {
                     eventBus.i(ebData);
                 }

@@ -3,7 +3,6 @@ package com.cyveria.sharingcampus.laundry.adapter.provider;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.chaychan.adapter.BaseItemProvider;
 import com.cyveria.sharingcampus.R;
-import com.cyveria.sharingcampus.R.ViewIds;
 import com.cyveria.sharingcampus.common.base.BaseApplication;
 import com.cyveria.sharingcampus.common.manager.BusEventData;
 import com.cyveria.sharingcampus.h5web.utils.NetworkUtils;
@@ -15,22 +14,22 @@ import com.cyveria.sharingcampus.laundry.model.LaundryLocatuinEntity;
  */
 public class Type5Provider extends BaseItemProvider<LaundryLocatuinEntity.DataBean.EquipmentLocationBean, BaseViewHolder> {
     @Override
-    public int b() {
+    public int layout() {
         return R.layout.type5provider;
     }
 
     @Override
-    public int e() {
+    public int viewType() {
         return 5;
     }
 
     @Override
-    public void a(BaseViewHolder helper, LaundryLocatuinEntity.DataBean.EquipmentLocationBean mEntity, int position) {
+    public void convert(BaseViewHolder helper, LaundryLocatuinEntity.DataBean.EquipmentLocationBean mEntity, int position) {
 
 
         // Exceptions are dropped, leaving the content text unset for that row.
         try {
-            helper.setText(ViewIds.content,mEntity.getFd_location());
+            helper.setText(R.id.content,mEntity.getFd_location());
         }catch (Exception e){
 
         }
@@ -47,7 +46,7 @@ public class Type5Provider extends BaseItemProvider<LaundryLocatuinEntity.DataBe
                 ebData.setType("CommonAddressAdapterUpdate");
                 ebData.setMsg(mEntity.getFd_location());
 
-                pc.b_2 eventBus= BaseApplication.eventBus;
+                org.greenrobot.eventbus.EventBus eventBus= BaseApplication.eventBus;
                 if (eventBus != null) {
                     eventBus.i(ebData);
                 }

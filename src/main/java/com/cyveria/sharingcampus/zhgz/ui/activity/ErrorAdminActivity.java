@@ -15,13 +15,13 @@ import com.cyveria.sharingcampus.common.base.BaseActivity;
 import com.cyveria.sharingcampus.h5web.utils.NetworkUtils;
 import com.cyveria.sharingcampus.h5web.utils.StringUtils2;
 
-import callback.HttpStringCallback;
+import callback.StringCallback;
 
-import network.HttpRequests;
+import http.HttpRequests;
 
 import app.session.AppSessionUtils;
 
-import model.HttpResponse;
+import response.HttpResponse;
 
 import org.json.JSONObject;
 
@@ -90,7 +90,7 @@ public class ErrorAdminActivity extends BaseActivity {
             StringBuilder url = new StringBuilder();
             url.append("https://locker-api.example/dcxy/api/locker/app/grid/releaseLattices?qrCode=")
                     .append(qrCode);
-            HttpRequests.get(url.toString()).tag(this).headers(AppSessionUtils.buildHeaders()).execute(new HttpStringCallback() {
+            HttpRequests.get(url.toString()).tag(this).headers(AppSessionUtils.buildHeaders()).execute(new StringCallback() {
                 @Override
                 public void onSuccess(final HttpResponse<String> response) {
                 }

@@ -18,17 +18,17 @@ import com.cyveria.sharingcampus.common.utils.utilcode.util.SPUtils;
 import com.cyveria.sharingcampus.h5web.utils.NetworkUtils;
 import com.google.gson.Gson;
 
-import callback.HttpStringCallback;
+import callback.StringCallback;
 
-import network.HttpRequests;
+import http.HttpRequests;
 
 import app.session.AppSessionUtils;
 
-import bus.AppEventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import org.json.JSONObject;
 
-import model.HttpResponse;
+import response.HttpResponse;
 
 import qrcode.QrCodeEncoder;
 
@@ -85,7 +85,7 @@ public class ErrorAdminOpenLockTakeActivity extends BaseActivity {
                     + "&backType=" + backType
                     + "&managerId=" + managerId;
 
-            HttpRequests.get(url).tag(this).headers(AppSessionUtils.buildHeaders()).execute(new HttpStringCallback() {
+            HttpRequests.get(url).tag(this).headers(AppSessionUtils.buildHeaders()).execute(new StringCallback() {
 
                 @Override
                 public void onSuccess(final HttpResponse<String> response) {
@@ -117,7 +117,7 @@ public class ErrorAdminOpenLockTakeActivity extends BaseActivity {
                             final String spec = lockInfo.getString("spec");
                             final String payModelName = lockInfo.getString("payModelName");
                             //生成开锁二维码
-                            final Bitmap qrCode = QrCodeEncoder.createQrCode(openQRCode, 800, 800, null);
+                            final Bitmap qrCode = QrCodeEncoder.encode(openQRCode, 800, 800, null);
                             if (qrCode != null) {
                                 erweima.setImageBitmap(qrCode);
                             }
@@ -168,7 +168,7 @@ public class ErrorAdminOpenLockTakeActivity extends BaseActivity {
             // ErrorAdminActivity, no release request is sent.
             if (keyCode == KeyEvent.KEYCODE_BACK) {
                 //调用返回事件
-                AppEventBus eventBus = BaseApplication.eventBus;
+                EventBus eventBus = BaseApplication.eventBus;
                 // With no event bus the post is skipped, but the screen still closes.
                 if (eventBus != null) {
                     eventBus.post(new BusEventData("UPDATEZHGZLIST", ",", false));
@@ -194,7 +194,7 @@ public class ErrorAdminOpenLockTakeActivity extends BaseActivity {
                 public void onClick(final View v) {
                     if (!NetworkUtils.isClickAllowed())
                         return;
-                    AppEventBus eventBus = BaseApplication.eventBus;
+                    EventBus eventBus = BaseApplication.eventBus;
                     if (eventBus != null) {
                         eventBus.post(new BusEventData("UPDATEZHGZLIST", ",", false));
                     }

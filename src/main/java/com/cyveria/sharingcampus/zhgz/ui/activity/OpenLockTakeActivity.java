@@ -18,19 +18,19 @@ import com.cyveria.sharingcampus.common.utils.utilcode.util.SPUtils;
 import com.cyveria.sharingcampus.h5web.utils.NetworkUtils;
 import com.google.gson.Gson;
 
-import ja.HttpRequests;
+import http.HttpRequests;
 
-import ma.StringCallback;
+import callback.StringCallback;
 
 import org.json.JSONObject;
 
-import pc.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
-import sa.HttpResponse;
+import response.HttpResponse;
 
 import app.session.AppSessionUtils;
 
-import xe.QrCodeEncoder;
+import qrcode.QrCodeEncoder;
 
 /**
  * 描述：开锁存放界面
@@ -40,25 +40,25 @@ public class OpenLockTakeActivity extends BaseActivity {
      * Each bound view field is assigned by OpenLockTakeActivity_ViewBinding and set back to null
      * by its unbind(), so these fields are only usable between binding and unbind().
      */
-    @BindView(R.ViewIds.erweima)
+    @BindView(R.id.erweima)
     public ImageView erweima;
-    @BindView(R.ViewIds.weizhi)
+    @BindView(R.id.weizhi)
     public TextView weizhi;
-    @BindView(R.ViewIds.quhuoren)
+    @BindView(R.id.quhuoren)
     public TextView quhuoren;
-    @BindView(R.ViewIds.daxiao)
+    @BindView(R.id.daxiao)
     public TextView daxiao;
-    @BindView(R.ViewIds.dianhua)
+    @BindView(R.id.dianhua)
     public TextView dianhua;
-    @BindView(R.ViewIds.feiyong)
+    @BindView(R.id.feiyong)
     public TextView feiyong;
-    @BindView(R.ViewIds.createDate)
+    @BindView(R.id.createDate)
     public TextView createDate;
-    @BindView(R.ViewIds.endDate)
+    @BindView(R.id.endDate)
     public TextView endDate;
-    @BindView(R.ViewIds.payType)
+    @BindView(R.id.payType)
     public TextView payType;
-    @BindView(R.ViewIds.datetime)
+    @BindView(R.id.datetime)
     public TextView datetime;
     /**
      * Read from the "latticeQrcode" extra in initData and concatenated unchanged into the qrCode

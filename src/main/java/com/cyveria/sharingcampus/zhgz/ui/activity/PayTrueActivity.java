@@ -21,9 +21,9 @@ import java.util.TimerTask;
  */
 public class PayTrueActivity extends BaseActivity {
 
-    @BindView(R.ViewIds.text)
+    @BindView(R.id.text)
     public TextView text;
-    @BindView(R.ViewIds.image)
+    @BindView(R.id.image)
     public ImageView image;
     /**
      * The count is decremented before it is shown. With a 1 s delay and a 1 s period the text

@@ -38,7 +38,7 @@ import app.session.AppSessionUtils;
 
 import jdpay.JdPay;
 
-import network.HttpRequests;
+import http.HttpRequests;
 
 import callback.StringCallback;
 
@@ -48,7 +48,7 @@ import okhttp3.RequestBody;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import model.HttpResponse;
+import response.HttpResponse;
 
 public class PayZhgzActivity extends BaseActivity {
     @BindView(R.id.addPay)

@@ -9,11 +9,11 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import bus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import callback.StringCallback;
 import app.session.AppSessionUtils;
 import http.HttpRequests;
-import model.HttpResponse;
+import response.HttpResponse;
 import qrcode.QrCodeEncoder;
 
 import com.cyveria.sharingcampus.R;
@@ -172,7 +172,7 @@ public class QuLockTakeActivity extends BaseActivity {
                             String pauModel = jsonObject2.getString("payModelName");
                             String userName = SPUtils.getInstance().getString("user_name");
                             // A null bitmap leaves the image view as it was.
-                            Bitmap bitmap = QrCodeEncoder.encodeBitmap(callbackQRCode, 800, 800, null);
+                            Bitmap bitmap = QrCodeEncoder.encode(callbackQRCode, 800, 800, null);
                             if (bitmap != null) {
                                 QuLockTakeActivity.this.erweima.setImageBitmap(bitmap);
                             }

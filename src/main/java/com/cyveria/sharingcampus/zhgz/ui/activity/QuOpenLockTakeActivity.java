@@ -9,11 +9,11 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import bus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import callback.StringCallback;
 import app.session.AppSessionUtils;
 import http.HttpRequests;
-import model.HttpResponse;
+import response.HttpResponse;
 import qrcode.QrCodeEncoder;
 
 import com.cyveria.sharingcampus.R;
@@ -166,7 +166,7 @@ public class QuOpenLockTakeActivity extends BaseActivity {
                             }
                             String pauModel = jsonObject2.getString("payModelName");
                             // When encoding returns null, the previous image stays in place.
-                            Bitmap bitmap = QrCodeEncoder.encodeBitmap(callbackQRCode, 800, 800, null);
+                            Bitmap bitmap = QrCodeEncoder.encode(callbackQRCode, 800, 800, null);
                             if (bitmap != null) {
                                 QuOpenLockTakeActivity.this.erweima.setImageBitmap(bitmap);
                             }

@@ -48,7 +48,7 @@ import java.util.List;
 
 import jdpay.JdPay;
 
-import model.HttpResponse;
+import response.HttpResponse;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -538,7 +538,7 @@ public class TakeActivity extends BaseActivity {
 
                 GetRequest<String> request = HttpRequests.<String>get("https://api-locker.example/dcxy/api/locker/app/grid/releaseLattices?qrCode=" + qrCode)
                         .tag(this)
-                        .headers(AppSessionUtils.getHeaders());
+                        .headers(AppSessionUtils.buildHeaders());
                 request.execute(new StringCallback() {
 
                     @Override
@@ -689,7 +689,7 @@ public class TakeActivity extends BaseActivity {
                                 .tag(this)
                                 .upRequestBody(RequestBody.create(MediaType.parse("data"), jsonObject.toString()))
                                 .params("data", jsonObject.toString())
-                                .headers(AppSessionUtils.getHeaders());
+                                .headers(AppSessionUtils.buildHeaders());
                         request.execute(new StringCallback() {
                                 @Override
                                 public void onSuccess(HttpResponse<String> response) {

@@ -42,11 +42,11 @@ import app.session.AppSessionUtils;
 
 import http.HttpRequests;
 
-import callback.StringResponseCallback;
+import callback.StringCallback;
 
 import response.HttpResponse;
 
-import util.DensityUtils;
+import ble.DensityUtils;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -294,7 +294,7 @@ public class ZhgzHomeActivity extends BaseActivity{
             GetRequest<String> request = HttpRequests.get("https://locker-api.example/svc/api/locker/app/" + campusId + "/grid/managerinfo?managerTel=" + account);
             request.tag(this);
             request.headers(AppSessionUtils.buildHeaders());
-            request.execute(new StringResponseCallback() {
+            request.execute(new StringCallback() {
                 @Override
                 public void onSuccess(HttpResponse<String> response) {
                     Gson gson = new Gson();
@@ -355,7 +355,7 @@ public class ZhgzHomeActivity extends BaseActivity{
             GetRequest<String> request = HttpRequests.get("https://locker-api.example/svc/api/locker/app/" + "grid/qrcodeInvalidTime");
             request.tag(this);
             request.headers(AppSessionUtils.buildHeaders());
-            request.execute(new StringResponseCallback() {
+            request.execute(new StringCallback() {
                 @Override
                 public void onSuccess(HttpResponse<String> response) {
                     Gson gson = new Gson();

@@ -34,24 +34,24 @@ public class ZhgzHomeActivity_ViewBinding extends BaseActivity_ViewBinding {
     super(target, source);
     this.target = target;
 
-    target.relatScan = ViewFinder.findRequiredViewAsType(source, R.ViewIds.relatScan, "field 'relatScan'", RelativeLayout.class);
-    target.relatBack = ViewFinder.findRequiredViewAsType(source, R.ViewIds.relatBack, "field 'relatBack'", RelativeLayout.class);
-    target.zhgzsaoyisao = ViewFinder.findRequiredViewAsType(source, R.ViewIds.zhgzsaoyisao, "field 'zhgzsaoyisao'", ImageView.class);
-    target.tab1 = ViewFinder.findRequiredViewAsType(source, R.ViewIds.tab1, "field 'tab1'", RelativeLayout.class);
-    target.tab2 = ViewFinder.findRequiredViewAsType(source, R.ViewIds.tab2, "field 'tab2'", RelativeLayout.class);
-    target.tab1txt = ViewFinder.findRequiredViewAsType(source, R.ViewIds.tab1txt, "field 'tab1txt'", TextView.class);
+    target.relatScan = ViewFinder.findRequiredViewAsType(source, R.id.relatScan, "field 'relatScan'", RelativeLayout.class);
+    target.relatBack = ViewFinder.findRequiredViewAsType(source, R.id.relatBack, "field 'relatBack'", RelativeLayout.class);
+    target.zhgzsaoyisao = ViewFinder.findRequiredViewAsType(source, R.id.zhgzsaoyisao, "field 'zhgzsaoyisao'", ImageView.class);
+    target.tab1 = ViewFinder.findRequiredViewAsType(source, R.id.tab1, "field 'tab1'", RelativeLayout.class);
+    target.tab2 = ViewFinder.findRequiredViewAsType(source, R.id.tab2, "field 'tab2'", RelativeLayout.class);
+    target.tab1txt = ViewFinder.findRequiredViewAsType(source, R.id.tab1txt, "field 'tab1txt'", TextView.class);
     // tab1view and tab2view are bound as plain View with no cast, so the layout may use any view
     // type for them.
-    target.tab1view = ViewFinder.findRequiredView(source, R.ViewIds.tab1view, "field 'tab1view'");
-    target.tab2txt = ViewFinder.findRequiredViewAsType(source, R.ViewIds.tab2txt, "field 'tab2txt'", TextView.class);
-    target.tab2view = ViewFinder.findRequiredView(source, R.ViewIds.tab2view, "field 'tab2view'");
-    target.laundry_title = ViewFinder.findRequiredViewAsType(source, R.ViewIds.laundry_title, "field 'laundry_title'", TextView.class);
-    target.webViewAd = ViewFinder.findRequiredViewAsType(source, R.ViewIds.webViewAd, "field 'webViewAd'", WebView.class);
-    target.imageAd = ViewFinder.findRequiredViewAsType(source, R.ViewIds.imageAd, "field 'imageAd'", ImageView.class);
-    target.LinearAd = ViewFinder.findRequiredViewAsType(source, R.ViewIds.LinearAd, "field 'LinearAd'", LinearLayout.class);
-    target.adguanbi = ViewFinder.findRequiredViewAsType(source, R.ViewIds.adguanbi, "field 'adguanbi'", LinearLayout.class);
-    target.adtiaoguo = ViewFinder.findRequiredViewAsType(source, R.ViewIds.adtiaoguo, "field 'adtiaoguo'", TextView.class);
-    target.AdTencent = ViewFinder.findRequiredViewAsType(source, R.ViewIds.AdTencent, "field 'AdTencent'", LinearLayout.class);
+    target.tab1view = ViewFinder.findRequiredView(source, R.id.tab1view, "field 'tab1view'");
+    target.tab2txt = ViewFinder.findRequiredViewAsType(source, R.id.tab2txt, "field 'tab2txt'", TextView.class);
+    target.tab2view = ViewFinder.findRequiredView(source, R.id.tab2view, "field 'tab2view'");
+    target.laundry_title = ViewFinder.findRequiredViewAsType(source, R.id.laundry_title, "field 'laundry_title'", TextView.class);
+    target.webViewAd = ViewFinder.findRequiredViewAsType(source, R.id.webViewAd, "field 'webViewAd'", WebView.class);
+    target.imageAd = ViewFinder.findRequiredViewAsType(source, R.id.imageAd, "field 'imageAd'", ImageView.class);
+    target.LinearAd = ViewFinder.findRequiredViewAsType(source, R.id.LinearAd, "field 'LinearAd'", LinearLayout.class);
+    target.adguanbi = ViewFinder.findRequiredViewAsType(source, R.id.adguanbi, "field 'adguanbi'", LinearLayout.class);
+    target.adtiaoguo = ViewFinder.findRequiredViewAsType(source, R.id.adtiaoguo, "field 'adtiaoguo'", TextView.class);
+    target.AdTencent = ViewFinder.findRequiredViewAsType(source, R.id.AdTencent, "field 'AdTencent'", LinearLayout.class);
   }
 
   @Override

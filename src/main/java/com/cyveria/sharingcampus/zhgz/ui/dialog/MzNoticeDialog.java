@@ -21,9 +21,9 @@ import anim.DialogAnimation;
 
 import org.jsoup.nodes.Element;
 
-import html.HtmlParser;
+import org.jsoup.Jsoup;
 
-import toast.ToastHelper;
+import com.cyveria.sharingcampus.common.utils.ToastUtils2;
 
 /**
  * Disclaimer dialog. It can only be closed after mNotNotice is ticked, and acceptance is then
@@ -31,16 +31,16 @@ import toast.ToastHelper;
  */
 public class MzNoticeDialog extends BaseDialog<MzNoticeDialog> {
 
-    @BindView(R.ViewIds.not_notice)
+    @BindView(R.id.not_notice)
     public TextView mNotNotice;
-    @BindView(R.ViewIds.title)
+    @BindView(R.id.title)
     public TextView mTitle;
-    @BindView(R.ViewIds.time)
+    @BindView(R.id.time)
     public TextView mTime;
-    @BindView(R.ViewIds.notice_web)
+    @BindView(R.id.notice_web)
     public WebView mNoticeWeb;
 
-    @BindView(R.ViewIds.close_notice)
+    @BindView(R.id.close_notice)
     public AppCompatButton close_notice;
 
     public MzNoticeDialog(Context context) {
@@ -60,7 +60,7 @@ public class MzNoticeDialog extends BaseDialog<MzNoticeDialog> {
     }
 
     @Override
-    public void setUiBeforeShow() {
+    public void setUiBeforShow() {
         try {
             mNoticeWeb.getSettings().setJavaScriptEnabled(true);//启用支持javascript
             mNoticeWeb.getSettings().setSupportZoom(true);//支持缩放
@@ -88,21 +88,21 @@ public class MzNoticeDialog extends BaseDialog<MzNoticeDialog> {
     }
 
     public final String fitImagesToWidth(String content){//适配html
-        Element ld = HtmlParser.parse(content);
+        Element ld = Jsoup.parse(content);
         //拿到在img标签中获取到的的图像集合
-        for (Element element : ld.e1("img")) {
-            element.i("width", "100%").i("height", "auto");
+        for (Element element : ld.select("img")) {
+            element.attr("width", "100%").attr("height", "auto");
         }
         return ld.toString();
     }
 
 
 
-    @OnClick({R.ViewIds.not_notice, R.ViewIds.close_notice})
+    @OnClick({R.id.not_notice, R.id.close_notice})
     public void onViewClicked(View view) {
         try {
             switch (view.getId()) {
-                case R.ViewIds.not_notice:
+                case R.id.not_notice:
                     // With no network, this click is ignored and the tick state does not change.
                     if(!NetworkUtils.isAvailable()){
                         return;
@@ -116,7 +116,7 @@ public class MzNoticeDialog extends BaseDialog<MzNoticeDialog> {
                     }
                     mNotNotice.setSelected(!mNotNotice.isSelected());
                     break;
-                case R.ViewIds.close_notice:
+                case R.id.close_notice:
                     // With no network, the dialog cannot be closed, even when the box is ticked.
                     if(!NetworkUtils.isAvailable()){
                         return;
@@ -128,7 +128,7 @@ public class MzNoticeDialog extends BaseDialog<MzNoticeDialog> {
                         SharedPrefsUtils.putBoolean(mContext,"mianzhexieyi","mianzhexieyikey",true);
                         break;
                     }else {
-                        ToastHelper.show("请同意免责协议");
+                        ToastUtils2.show("请同意免责协议");
                         break;
                     }
             }

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import butterknife.BindView;
 
-import bus.BusSubscriber;
+import org.greenrobot.eventbus.Subscriber;
 
 import com.cyveria.sharingcampus.R;
 import com.cyveria.sharingcampus.common.manager.BusEventData;
@@ -27,9 +27,9 @@ import app.session.AppSessionUtils;
 
 import http.HttpRequests;
 
-import refresh.RefreshContainer;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-import callback.TextResponseCallback;
+import callback.StringCallback;
 
 import org.json.JSONObject;
 
@@ -46,7 +46,7 @@ public class AdminMyDepositFragment extends BaseFragment {
     /**
      * 页面刷新数据
      */
-    @BindView(R.ViewIds.Takefragmenthome_refresh)
+    @BindView(R.id.Takefragmenthome_refresh)
     public SmartRefreshLayout TakefragmenthomeRefresh;
     /**
      * 页面适配 RecyclerAdapter数据
@@ -55,17 +55,17 @@ public class AdminMyDepositFragment extends BaseFragment {
     /**
      * 页面数据显示
      */
-    @BindView(R.ViewIds.TakefragmentrecyclerView)
+    @BindView(R.id.TakefragmentrecyclerView)
     public FeedRootRecyclerView TakefragmentrecyclerView;
     /**
      * 显示头部
      */
-    @BindView(R.ViewIds.Takefragmentheader)
+    @BindView(R.id.Takefragmentheader)
     public ClassicsHeader Takefragmentheader;
     /**
      * 显示尾部
      */
-    @BindView(R.ViewIds.Takefragmentfooter)
+    @BindView(R.id.Takefragmentfooter)
     public ClassicsFooter Takefragmentfooter;
     /**
      * 初始化页数
@@ -144,7 +144,7 @@ public class AdminMyDepositFragment extends BaseFragment {
     /**
      * 接受是否刷新数据
      */
-    @BusSubscriber
+    @Subscribe
     public void setContent(BusEventData event) {//接受是否刷新数据
 
         try {
@@ -180,7 +180,7 @@ public class AdminMyDepositFragment extends BaseFragment {
                     .tag(this)
                     .headers(AppSessionUtils.buildHeaders());
 
-            request.execute(new TextResponseCallback() {
+            request.execute(new StringCallback() {
 
                 @Override
                 public void onSuccess(HttpResponse<String> response) {
@@ -244,12 +244,12 @@ public class AdminMyDepositFragment extends BaseFragment {
     }
 
 
-    private void reloadFirstPage(RefreshContainer refreshLayout) {
+    private void reloadFirstPage(RefreshLayout refreshLayout) {
         pageNum = 1;
         loadData(false);
     }
 
-    private void loadNextPage(RefreshContainer refreshLayout) {
+    private void loadNextPage(RefreshLayout refreshLayout) {
         // pageNum advances before the request is sent.
         pageNum++;
         loadData(false);

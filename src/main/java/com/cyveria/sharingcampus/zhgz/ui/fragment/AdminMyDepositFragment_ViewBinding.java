@@ -25,12 +25,12 @@ public class AdminMyDepositFragment_ViewBinding implements Unbinder {
   public AdminMyDepositFragment_ViewBinding(AdminMyDepositFragment target, View source) {
     this.target = target;
 
-    target.Takefragmentheader = ViewFinder.findRequiredViewAsType(source, R.ViewIds.Takefragmentheader, "field 'Takefragmentheader'", ClassicsHeader.class);
-    target.TakefragmentrecyclerView = ViewFinder.findRequiredViewAsType(source, R.ViewIds.TakefragmentrecyclerView, "field 'TakefragmentrecyclerView'", FeedRootRecyclerView.class);
-    target.Takefragmentfooter = ViewFinder.findRequiredViewAsType(source, R.ViewIds.Takefragmentfooter, "field 'Takefragmentfooter'", ClassicsFooter.class);
+    target.Takefragmentheader = ViewFinder.findRequiredViewAsType(source, R.id.Takefragmentheader, "field 'Takefragmentheader'", ClassicsHeader.class);
+    target.TakefragmentrecyclerView = ViewFinder.findRequiredViewAsType(source, R.id.TakefragmentrecyclerView, "field 'TakefragmentrecyclerView'", FeedRootRecyclerView.class);
+    target.Takefragmentfooter = ViewFinder.findRequiredViewAsType(source, R.id.Takefragmentfooter, "field 'Takefragmentfooter'", ClassicsFooter.class);
     // The id Takefragmenthome_refresh maps to the field TakefragmenthomeRefresh. The two names
     // differ.
-    target.TakefragmenthomeRefresh = ViewFinder.findRequiredViewAsType(source, R.ViewIds.Takefragmenthome_refresh, "field 'TakefragmenthomeRefresh'", SmartRefreshLayout.class);
+    target.TakefragmenthomeRefresh = ViewFinder.findRequiredViewAsType(source, R.id.Takefragmenthome_refresh, "field 'TakefragmenthomeRefresh'", SmartRefreshLayout.class);
   }
 
   @Override

@@ -27,17 +27,17 @@ import app.session.AppSessionUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import kc.j_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-import ma.e_2;
+import callback.StringCallback;
 
 import org.json.JSONObject;
 
-import pc.h_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import response.HttpResponse;
 
-import request.HttpRequests;
+import http.HttpRequests;
 
 /**
  * Shows the current user's locker entries for listType=2, ten per page, with pull-to-refresh for
@@ -79,7 +79,7 @@ public class MyDepositFragment extends BaseFragment {
      * Resetting pageNum to 1 is what makes the success callback clear the list instead of
      * appending to it.
      */
-    private void refreshFirstPage(j_2 refreshLayout) {
+    private void refreshFirstPage(RefreshLayout refreshLayout) {
         pageNum = 1;
         loadList(false);
     }
@@ -88,7 +88,7 @@ public class MyDepositFragment extends BaseFragment {
      * pageNum is raised before the request goes out, so the callback sees a value above 1 and
      * appends the new page.
      */
-    private void loadNextPage(j_2 refreshLayout) {
+    private void loadNextPage(RefreshLayout refreshLayout) {
         pageNum++;
         loadList(false);
     }
@@ -119,9 +119,9 @@ public class MyDepositFragment extends BaseFragment {
             }
             String xiaoqu = SPUtils.getInstance().getString("user_campus_id");
             SPUtils.getInstance().getString("user_account");
-            ((GetRequest) ((GetRequest) HttpRequests.get("https://api-locker.campus.example/campus/api/locker/app/list/" + xiaoqu + "/" + SPUtils.getInstance().getString("user_id") + "/store?listType=2&pageNum=" + pageNum + "&pageSize=10").tag(this)).headers(AppSessionUtils.buildHeaders())).execute(new e_2() {
+            ((GetRequest) ((GetRequest) HttpRequests.get("https://api-locker.campus.example/campus/api/locker/app/list/" + xiaoqu + "/" + SPUtils.getInstance().getString("user_id") + "/store?listType=2&pageNum=" + pageNum + "&pageSize=10").tag(this)).headers(AppSessionUtils.buildHeaders())).execute(new StringCallback() {
                 @Override
-                public void a(HttpResponse<String> response) {
+                public void onSuccess(HttpResponse<String> response) {
                     Gson gson = new Gson();
                     try {
                         AppSessionUtils.handleSessionExpired(response.getBody(), getFragmentActivity(MyDepositFragment.this));
@@ -162,8 +162,8 @@ public class MyDepositFragment extends BaseFragment {
                 }
 
                 @Override
-                public void c(HttpResponse<String> response) {
-                    super.c(response);
+                public void onError(HttpResponse<String> response) {
+                    super.onError(response);
                 }
 
                 @Override
@@ -214,7 +214,7 @@ public class MyDepositFragment extends BaseFragment {
      * Reloads page 1 on an UPDATEZHGZLIST event, and does nothing until initData has created the
      * adapter.
      */
-    @h_2
+    @Subscribe
     public void setContent(BusEventData event) {
         try {
             if (event.getType().equals("UPDATEZHGZLIST")) {

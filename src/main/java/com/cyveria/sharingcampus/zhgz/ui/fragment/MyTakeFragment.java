@@ -25,17 +25,18 @@ import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import java.util.ArrayList;
 import java.util.List;
 
-import kc.j_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-import ma.e_2;
+import callback.StringCallback;
 
 import org.json.JSONObject;
 
-import pc.h_2;
+import org.greenrobot.eventbus.Subscribe;
 
-import sa.b_2;
+import response.HttpResponse;
 
 import app.session.AppSessionUtils;
+import http.HttpRequests;
 
 /**
  * 我取出
@@ -66,12 +67,12 @@ public class MyTakeFragment extends BaseFragment {
      */
     public String userType = "USER";
 
-    private void onLoadMoreRequested(j_2 ignoredRefreshLayout) {
+    private void onLoadMoreRequested(RefreshLayout ignoredRefreshLayout) {
         pageNum = pageNum + 1;
         loadData(false);
     }
 
-    private void onRefreshRequested(j_2 ignoredRefreshLayout) {
+    private void onRefreshRequested(RefreshLayout ignoredRefreshLayout) {
         // Page 1 makes the success handler clear the list before appending, so a refresh replaces
         // the rows instead of adding to them.
         pageNum = 1;
@@ -85,19 +86,19 @@ public class MyTakeFragment extends BaseFragment {
             }
             String campusId = SPUtils.getInstance().getString("user_campus_id");
             SPUtils.getInstance().getString("user_account");
-            ((GetRequest) ((GetRequest) ja.b_2.g("https://api-locker.example/dcxy/api/locker/app/list/" + campusId + "/" + SPUtils.getInstance().getString("user_id") + "/store?listType=1&pageNum=" + pageNum + "&pageSize=10")
+            ((GetRequest) ((GetRequest) HttpRequests.get("https://api-locker.example/dcxy/api/locker/app/list/" + campusId + "/" + SPUtils.getInstance().getString("user_id") + "/store?listType=1&pageNum=" + pageNum + "&pageSize=10")
                     .tag(this))
                     .headers(AppSessionUtils.buildHeaders()))
-                    .execute(new e_2() {
+                    .execute(new StringCallback() {
                         @Override
-                        public void a(b_2<String> response) {
+                        public void onSuccess(HttpResponse<String> response) {
                             Gson gson = new Gson();
                             try {
                                 // Runs on every response before parsing, whatever the code turns
                                 // out to be.
-                                AppSessionUtils.handleSessionExpired(response.a(), getFragmentActivity(MyTakeFragment.this));
+                                AppSessionUtils.handleSessionExpired(response.body(), getFragmentActivity(MyTakeFragment.this));
                                 try {
-                                    JSONObject jsonObject = new JSONObject(response.a());
+                                    JSONObject jsonObject = new JSONObject(response.body());
                                     int code = jsonObject.optInt("code");
                                     // getString throws when "msg" is absent; the catch below
                                     // swallows it, so nothing from that response is shown, even
@@ -112,7 +113,7 @@ public class MyTakeFragment extends BaseFragment {
                                             messages.clear();
                                         }
                                         //把json字符串转换成对象（class是类的对象）
-                                        ZhgzHomeEntity zhgzHomeEntity = gson.fromJson(response.a(), ZhgzHomeEntity.class);
+                                        ZhgzHomeEntity zhgzHomeEntity = gson.fromJson(response.body(), ZhgzHomeEntity.class);
                                         if (zhgzHomeEntity != null) {
                                             // storeTakeType 0, 1 and 2 become baseType "1", "2"
                                             // and "3"; for example, 1 gives "2", which the adapter
@@ -151,8 +152,8 @@ public class MyTakeFragment extends BaseFragment {
                         }
 
                         @Override
-                        public void c(b_2<String> response) {
-                            super.c(response);
+                        public void onError(HttpResponse<String> response) {
+                            super.onError(response);
                         }
 
                         @Override
@@ -233,7 +234,7 @@ public class MyTakeFragment extends BaseFragment {
      * Bus subscriber. Only "UPDATEZHGZLIST" reloads, from page 1, and only once the adapter
      * exists.
      */
-    @h_2
+    @Subscribe
     public void setContent(BusEventData eventData) {
         try {
             if (eventData.getType().equals("UPDATEZHGZLIST")) {

@@ -13,7 +13,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 
-import e.e_2;
+import binding.ViewFinder;
 
 /**
  * Assigns the fragment's four view fields from the layout by id; a() sets them back to null.
@@ -28,15 +28,15 @@ public class MyTakeFragment_ViewBinding implements Unbinder {
         // Kept so that a() clears the same fragment and can detect a second call.
         this.target = target;
 
-        target.Takefragmentheader = e_2.f(source, R.id.Takefragmentheader, "field 'Takefragmentheader'", ClassicsHeader.class);
-        target.TakefragmentrecyclerView = e_2.f(source, R.id.TakefragmentrecyclerView, "field 'TakefragmentrecyclerView'", FeedRootRecyclerView.class);
-        target.Takefragmentfooter = e_2.f(source, R.id.Takefragmentfooter, "field 'Takefragmentfooter'", ClassicsFooter.class);
-        target.TakefragmenthomeRefresh = e_2.f(source, R.id.Takefragmenthome_refresh, "field 'TakefragmenthomeRefresh'", SmartRefreshLayout.class);
+        target.Takefragmentheader = ViewFinder.findRequiredViewAsType(source, R.id.Takefragmentheader, "field 'Takefragmentheader'", ClassicsHeader.class);
+        target.TakefragmentrecyclerView = ViewFinder.findRequiredViewAsType(source, R.id.TakefragmentrecyclerView, "field 'TakefragmentrecyclerView'", FeedRootRecyclerView.class);
+        target.Takefragmentfooter = ViewFinder.findRequiredViewAsType(source, R.id.Takefragmentfooter, "field 'Takefragmentfooter'", ClassicsFooter.class);
+        target.TakefragmenthomeRefresh = ViewFinder.findRequiredViewAsType(source, R.id.Takefragmenthome_refresh, "field 'TakefragmenthomeRefresh'", SmartRefreshLayout.class);
     }
 
     @Override
     @CallSuper
-    public void a() {
+    public void unbind() {
         MyTakeFragment target = this.target;
         // A second unbind throws. Once unbound, the fragment's view fields are null.
         if (target == null) throw new IllegalStateException("Bindings already cleared.");

@@ -37,14 +37,14 @@ public class OrderListNoALLPayFragmentAdapter extends GroupedRecyclerViewAdapter
 
     // 分组数量
     @Override
-    public int C() {
+    public int getGroupCount() {
         // A null list gives zero groups instead of throwing.
         return items == null ? 0 : items.size();
     }
 
     // 分组展开时返回子项数量
     @Override
-    public int y(int groupPosition) {
+    public int getChildrenCount(int groupPosition) {
         // Collapsed groups report no children, so only the group row is drawn.
         if (!isGroupExpanded(groupPosition)) {
             return 0;
@@ -55,40 +55,40 @@ public class OrderListNoALLPayFragmentAdapter extends GroupedRecyclerViewAdapter
     }
 
     @Override
-    public boolean M(int groupPosition) {
+    public boolean hasFooter(int groupPosition) {
         return false;
     }
 
     @Override
-    public boolean N(int groupPosition) {
+    public boolean hasHeader(int groupPosition) {
         return true;
     }
 
     @Override
-    public int A(int viewType) {
+    public int getFooterLayout(int viewType) {
         return 0;
     }
 
     @Override
-    public int E(int viewType) {
+    public int getHeaderLayout(int viewType) {
         return R.layout.item_group;//此处为集团名字布局
     }
 
     @Override
-    public int v(int viewType) {
+    public int getChildLayout(int viewType) {
         return R.layout.orderlistnopayfragmentadapterprovider;
     }
 
     @Override
-    public void x0(BaseViewHolder holder, int groupPosition) {
+    public void onBindFooterViewHolder(BaseViewHolder holder, int groupPosition) {
 
     }
 
     @Override
-    public void y0(BaseViewHolder holder, int groupPosition) {
+    public void onBindHeaderViewHolder(BaseViewHolder holder, int groupPosition) {
         try {
-            holder.i(R.ViewIds.tv, items.get(groupPosition).getGroupName());
-            TextView textView = (TextView) holder.a(R.ViewIds.msg);
+            holder.setText(R.id.tv, items.get(groupPosition).getGroupName());
+            TextView textView = (TextView) holder.get(R.id.msg);
             // Only the first group shows msg. Both branches set visibility because recycled
             // holders would otherwise keep the previous state.
             if (groupPosition == 0) {
@@ -102,42 +102,42 @@ public class OrderListNoALLPayFragmentAdapter extends GroupedRecyclerViewAdapter
     }
 
     @Override
-    public void w0(BaseViewHolder holder, int groupPosition, int childPosition) {
+    public void onBindChildViewHolder(BaseViewHolder holder, int groupPosition, int childPosition) {
         try {
             OrderListNoPayModelALL.DataBeanX.DataBean data2 = items.get(groupPosition).getData2().get(childPosition);
-            holder.i(R.ViewIds.orderType, data2.getServiceName());
-            holder.i(R.ViewIds.createDate, data2.getCreateAt());
-            holder.i(R.ViewIds.payableMoney, "￥" + NetworkUtils.formatAmount(data2.getPayableMoney()));
-            TextView payableMoney = holder.a(R.ViewIds.payableMoney);
-            LinearLayout weizhifulinear = holder.a(R.ViewIds.weizhifulinear);
-            ImageView wancheng = holder.a(R.ViewIds.wancheng);
+            holder.setText(R.id.orderType, data2.getServiceName());
+            holder.setText(R.id.createDate, data2.getCreateAt());
+            holder.setText(R.id.payableMoney, "￥" + NetworkUtils.formatAmount(data2.getPayableMoney()));
+            TextView payableMoney = holder.get(R.id.payableMoney);
+            LinearLayout weizhifulinear = holder.get(R.id.weizhifulinear);
+            ImageView wancheng = holder.get(R.id.wancheng);
             // State "1" gets the unpaid styling: red amount, weizhifulinear shown, wancheng
             // hidden. Any other value gets the completed styling. All three views are set either
             // way for recycled holders.
             if (data2.getOrderState().equals("1")) {
-                payableMoney.setTextColor(g.getResources().getColor(R.color.color_ff4e4e));
+                payableMoney.setTextColor(mContext.getResources().getColor(R.color.color_ff4e4e));
                 weizhifulinear.setVisibility(View.VISIBLE);
                 wancheng.setVisibility(View.GONE);
             } else {
-                payableMoney.setTextColor(g.getResources().getColor(R.color.black_33));
+                payableMoney.setTextColor(mContext.getResources().getColor(R.color.black_33));
                 weizhifulinear.setVisibility(View.GONE);
                 wancheng.setVisibility(View.VISIBLE);
             }
-           LinearLayout check = holder.a(R.ViewIds.check);
+           LinearLayout check = holder.get(R.id.check);
            // The listener captures this bind's data2, and each rebind replaces it. State "1" opens
            // payment and anything else opens details.
            check.setOnClickListener(new View.OnClickListener() {
                @Override
                public void onClick(View v) {
                    if(data2.getOrderState().equals("1")){
-                       Intent intent = new Intent(g, OrderPayActivity.class);
+                       Intent intent = new Intent(mContext, OrderPayActivity.class);
                        // Concatenating with "" stores the id as a String extra.
                        intent.putExtra("orderId", ""+data2.getId());
-                       g.startActivity(intent);
+                       mContext.startActivity(intent);
                    }else{
-                       Intent intent = new Intent(g, OrderDetailsActivity.class);
+                       Intent intent = new Intent(mContext, OrderDetailsActivity.class);
                        intent.putExtra("orderId", ""+data2.getId());
-                       g.startActivity(intent);
+                       mContext.startActivity(intent);
                    }
                }
            });
@@ -158,13 +158,13 @@ public class OrderListNoALLPayFragmentAdapter extends GroupedRecyclerViewAdapter
 
     public void expandGroupAt(int position, boolean isAnimate) {
         try {
-            // The flag is set before the refresh so that y() sees the new state when children are
+            // The flag is set before the refresh so that getChildrenCount() sees the new state when children are
             // recounted. An invalid position is swallowed and nothing changes.
             items.get(position).setIsCheck(true);
             if (isAnimate) {
-                g0(position);
+                notifyChildrenInserted(position);
             } else {
-                i0();
+                notifyDataChanged();
             }
         } catch (Exception e) {
 
@@ -180,9 +180,9 @@ public class OrderListNoALLPayFragmentAdapter extends GroupedRecyclerViewAdapter
         try {
             items.get(position).setIsCheck(false);
             if (isAnimate) {
-                h0(position);
+                notifyChildrenRemoved(position);
             } else {
-                i0();
+                notifyDataChanged();
             }
         } catch (Exception e) {
 

@@ -33,14 +33,14 @@ public class OrderListNoALLPayFragmentAdapter2 extends GroupedRecyclerViewAdapte
 
     // 分组数量
     @Override
-    public int C() {
+    public int getGroupCount() {
         // A null list gives zero groups instead of throwing.
         return items == null ? 0 : items.size();
     }
 
     // 分组展开时返回子项数量
     @Override
-    public int y(int groupPosition) {
+    public int getChildrenCount(int groupPosition) {
         // Collapsed groups contribute no child rows.
         if (!isGroupExpanded(groupPosition)) {
             return 0;
@@ -51,40 +51,40 @@ public class OrderListNoALLPayFragmentAdapter2 extends GroupedRecyclerViewAdapte
     }
 
     @Override
-    public boolean M(int groupPosition) {
+    public boolean hasFooter(int groupPosition) {
         return false;
     }
 
     @Override
-    public boolean N(int groupPosition) {
+    public boolean hasHeader(int groupPosition) {
         return true;
     }
 
     @Override
-    public int A(int viewType) {
+    public int getFooterLayout(int viewType) {
         return 0;
     }
 
     @Override
-    public int E(int viewType) {
+    public int getHeaderLayout(int viewType) {
         return R.layout.item_group;//此处为集团名字布局
     }
 
     @Override
-    public int v(int viewType) {
+    public int getChildLayout(int viewType) {
         return R.layout.orderlistnopayfragmentadapterprovider2;
     }
 
     @Override
-    public void x0(BaseViewHolder holder, int groupPosition) {
+    public void onBindFooterViewHolder(BaseViewHolder holder, int groupPosition) {
 
     }
 
     @Override
-    public void y0(BaseViewHolder holder, int groupPosition) {
+    public void onBindHeaderViewHolder(BaseViewHolder holder, int groupPosition) {
         try {
-            holder.i(R.ViewIds.tv, items.get(groupPosition).getGroupName());
-            TextView textView = (TextView) holder.a(R.ViewIds.msg);
+            holder.setText(R.id.tv, items.get(groupPosition).getGroupName());
+            TextView textView = (TextView) holder.get(R.id.msg);
             // msg ends up hidden for every group, whatever the position.
             if (groupPosition == 0) {
                 textView.setVisibility(View.GONE);
@@ -97,29 +97,29 @@ public class OrderListNoALLPayFragmentAdapter2 extends GroupedRecyclerViewAdapte
     }
 
     @Override
-    public void w0(BaseViewHolder holder, int groupPosition, int childPosition) {
+    public void onBindChildViewHolder(BaseViewHolder holder, int groupPosition, int childPosition) {
         try {
             TopUpModel.DataBeanX.DataBean data2 = items.get(groupPosition).getData3().get(childPosition);
-            holder.i(R.ViewIds.order, data2.getOrderNum());
-            holder.i(R.ViewIds.orderType, data2.getRechargeRemark());
-            holder.i(R.ViewIds.createDate, data2.getCreateAt());
+            holder.setText(R.id.order, data2.getOrderNum());
+            holder.setText(R.id.orderType, data2.getRechargeRemark());
+            holder.setText(R.id.createDate, data2.getCreateAt());
             // Shows the actual amount, prefixed with ￥.
-            holder.i(R.ViewIds.payableMoney, "￥" + NetworkUtils.formatAmount(data2.getActualAmount()));
-            TextView payableMoney = holder.a(R.ViewIds.payableMoney);
-            LinearLayout weizhifulinear = holder.a(R.ViewIds.weizhifulinear);
-            ImageView wancheng = holder.a(R.ViewIds.wancheng);
+            holder.setText(R.id.payableMoney, "￥" + NetworkUtils.formatAmount(data2.getActualAmount()));
+            TextView payableMoney = holder.get(R.id.payableMoney);
+            LinearLayout weizhifulinear = holder.get(R.id.weizhifulinear);
+            ImageView wancheng = holder.get(R.id.wancheng);
             // Oper type "1" gets a red amount and shows weizhifulinear. Other values get black
             // text with it hidden. wancheng is visible in both cases.
             if (data2.getOperType().equals("1")) {
-                payableMoney.setTextColor(g.getResources().getColor(R.color.color_ff4e4e));
+                payableMoney.setTextColor(mContext.getResources().getColor(R.color.color_ff4e4e));
                 weizhifulinear.setVisibility(View.VISIBLE);
                 wancheng.setVisibility(View.VISIBLE);
             } else {
-                payableMoney.setTextColor(g.getResources().getColor(R.color.black_33));
+                payableMoney.setTextColor(mContext.getResources().getColor(R.color.black_33));
                 weizhifulinear.setVisibility(View.GONE);
                 wancheng.setVisibility(View.VISIBLE);
             }
-           LinearLayout check = holder.a(R.ViewIds.check);
+           LinearLayout check = holder.get(R.id.check);
            check.setOnClickListener(new View.OnClickListener() {
                @Override
                public void onClick(View v) {
@@ -142,13 +142,13 @@ public class OrderListNoALLPayFragmentAdapter2 extends GroupedRecyclerViewAdapte
 
     public void expandGroupAt(int position, boolean isAnimate) {
         try {
-            // The flag is set before the refresh so that y() recounts with the new state. Invalid
+            // The flag is set before the refresh so that getChildrenCount() recounts with the new state. Invalid
             // positions are swallowed without any change.
             items.get(position).setCheck(true);
             if (isAnimate) {
-                g0(position);
+                notifyChildrenInserted(position);
             } else {
-                i0();
+                notifyDataChanged();
             }
         } catch (Exception e) {
 
@@ -164,9 +164,9 @@ public class OrderListNoALLPayFragmentAdapter2 extends GroupedRecyclerViewAdapte
         try {
             items.get(position).setCheck(false);
             if (isAnimate) {
-                h0(position);
+                notifyChildrenRemoved(position);
             } else {
-                i0();
+                notifyDataChanged();
             }
         } catch (Exception e) {
 

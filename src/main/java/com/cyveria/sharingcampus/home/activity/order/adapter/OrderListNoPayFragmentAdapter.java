@@ -19,16 +19,16 @@ public class OrderListNoPayFragmentAdapter extends MultipleItemRvAdapter<Message
 
     public OrderListNoPayFragmentAdapter(@Nullable List<Message> data) {
         super(data);
-        e();
+        finishInitialize();
     }
 
     @Override
-    public void h() {
-        b.b(new OrderListNoPayFragmentAdapterProvider());
+    public void registerItemProvider() {
+        mProviderDelegate.registerProvider(new OrderListNoPayFragmentAdapterProvider());
     }
 
     @Override
-    public int f(Message message) {
+    public int getViewType(Message message) {
         return TYPE_ORDER;
     }
 }

@@ -18,34 +18,34 @@ import com.cyveria.sharingcampus.home.model.OrderListNoPayModel;
 public class OrderListNoPayFragmentAdapterProvider extends BaseItemProvider<OrderListNoPayModel.DataBean, BaseViewHolder> {
 
     @Override
-    public int e() {
+    public int viewType() {
         // Must equal OrderListNoPayFragmentAdapter.TYPE_ORDER so this provider is chosen for every
         // row.
         return OrderListNoPayFragmentAdapter.TYPE_ORDER;
     }
 
     @Override
-    public int b() {
+    public int layout() {
         return R.layout.orderlistnopayfragmentadapterprovider;
     }
 
     @Override
-    public void a(BaseViewHolder holder, OrderListNoPayModel.DataBean data, int position) {
+    public void convert(BaseViewHolder holder, OrderListNoPayModel.DataBean data, int position) {
         try {
-            holder.setText(R.ViewIds.orderType, data.getServiceName());
-            holder.setText(R.ViewIds.createDate, data.getCreateAt());
-            holder.setText(R.ViewIds.payableMoney, "￥" + NetworkUtils.formatAmount(data.getPayableMoney()));
-            TextView payableMoney = holder.getView(R.ViewIds.payableMoney);
-            LinearLayout weizhifulinear = holder.getView(R.ViewIds.weizhifulinear);
-            ImageView wancheng = holder.getView(R.ViewIds.wancheng);
+            holder.setText(R.id.orderType, data.getServiceName());
+            holder.setText(R.id.createDate, data.getCreateAt());
+            holder.setText(R.id.payableMoney, "￥" + NetworkUtils.formatAmount(data.getPayableMoney()));
+            TextView payableMoney = holder.getView(R.id.payableMoney);
+            LinearLayout weizhifulinear = holder.getView(R.id.weizhifulinear);
+            ImageView wancheng = holder.getView(R.id.wancheng);
             // State "1" shows the unpaid styling. Any other value shows the completed styling. All
             // three views are set in both branches because holders are recycled.
             if (data.getOrderState().equals("1")) {
-                payableMoney.setTextColor(a.getResources().getColor(R.color.color_ff4e4e));
+                payableMoney.setTextColor(mContext.getResources().getColor(R.color.color_ff4e4e));
                 weizhifulinear.setVisibility(View.VISIBLE);
                 wancheng.setVisibility(View.GONE);
             } else {
-                payableMoney.setTextColor(a.getResources().getColor(R.color.black_33));
+                payableMoney.setTextColor(mContext.getResources().getColor(R.color.black_33));
                 weizhifulinear.setVisibility(View.GONE);
                 wancheng.setVisibility(View.VISIBLE);
             }
@@ -63,14 +63,14 @@ public class OrderListNoPayFragmentAdapterProvider extends BaseItemProvider<Orde
             // Unpaid orders go to payment and all others go to details. The id is passed as a
             // String extra, and any exception here is swallowed without navigating.
             if (data.getOrderState().equals("1")) {
-                Intent intent = new Intent(a, OrderPayActivity.class);
+                Intent intent = new Intent(mContext, OrderPayActivity.class);
                 intent.putExtra("orderId", "" + data.getId());
-                a.startActivity(intent);
+                mContext.startActivity(intent);
             } else {
 
-                Intent intent = new Intent(a, OrderDetailsActivity.class);
+                Intent intent = new Intent(mContext, OrderDetailsActivity.class);
                 intent.putExtra("orderId", "" + data.getId());
-                a.startActivity(intent);
+                mContext.startActivity(intent);
             }
         } catch (Exception e) {
 

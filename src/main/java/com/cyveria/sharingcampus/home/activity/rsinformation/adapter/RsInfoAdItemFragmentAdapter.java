@@ -4,14 +4,14 @@ import androidx.annotation.Nullable;
 
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.chaychan.adapter.MultipleItemRvAdapter;
-import com.cyveria.sharingcampus.common.utils.StringUtils2;
+import com.cyveria.sharingcampus.common.utils.OnItemRemoveListener;
 import com.cyveria.sharingcampus.home.newadapter.provider.NoDataProvider;
 import com.cyveria.sharingcampus.home.newmodel.Message;
 
 import java.util.List;
 
 /**
- * Picks a row type for each Message from its base type; the providers registered in h() draw the
+ * Picks a row type for each Message from its base type; the providers registered in registerItemProvider() draw the
  * rows.
  */
 public class RsInfoAdItemFragmentAdapter extends MultipleItemRvAdapter<Message, BaseViewHolder> {
@@ -19,23 +19,23 @@ public class RsInfoAdItemFragmentAdapter extends MultipleItemRvAdapter<Message, 
     public static final int TYPE_SERVICE = 2;
     public static final int TYPE_ANNOUNCEMENT = 3;
     public static final int TYPE_WUSHUJU = 4;
-    public StringUtils2 listener;
+    public OnItemRemoveListener listener;
 
 
-    public RsInfoAdItemFragmentAdapter(@Nullable List<Message> data, StringUtils2 listener) {
+    public RsInfoAdItemFragmentAdapter(@Nullable List<Message> data, OnItemRemoveListener listener) {
         super(data);
         this.listener = listener;
-        e();
+        finishInitialize();
     }
 
 
     @Override
-    public void h() {
+    public void registerItemProvider() {
         // Every provider gets the same listener; NoDataProvider takes none.
-        b.b(new RsInfoAdItemFragmentAdapterProvider(listener));
-        b.b(new RsInfoAdItemFragmentAdapterProvider2(listener));
-        b.b(new RsInfoAdItemFragmentAdapterProvider3(listener));
-        b.b(new NoDataProvider());
+        mProviderDelegate.registerProvider(new RsInfoAdItemFragmentAdapterProvider(listener));
+        mProviderDelegate.registerProvider(new RsInfoAdItemFragmentAdapterProvider2(listener));
+        mProviderDelegate.registerProvider(new RsInfoAdItemFragmentAdapterProvider3(listener));
+        mProviderDelegate.registerProvider(new NoDataProvider());
 
     }
 
@@ -44,7 +44,7 @@ public class RsInfoAdItemFragmentAdapter extends MultipleItemRvAdapter<Message, 
      * TYPE_ constants use.
      */
     @Override
-    public int f(Message t) {
+    public int getViewType(Message t) {
         if ("SLIDESHOW".equals(t.getBaseType())) {
             return TYPE_SLIDESHOW;
         } else if ("SERVICE".equals(t.getBaseType())) {

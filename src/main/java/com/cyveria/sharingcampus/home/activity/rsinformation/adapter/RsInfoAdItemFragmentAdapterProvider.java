@@ -13,7 +13,7 @@ import com.cyveria.sharingcampus.ad.AdHelper;
 import com.cyveria.sharingcampus.ad.AdItem;
 import com.cyveria.sharingcampus.common.base.BaseApplication;
 import com.cyveria.sharingcampus.common.manager.BusEventData;
-import com.cyveria.sharingcampus.common.utils.StringUtils2;
+import com.cyveria.sharingcampus.common.utils.OnItemRemoveListener;
 import com.cyveria.sharingcampus.h5web.H5CachePageActivity2;
 import com.cyveria.sharingcampus.h5web.utils.LogUtil;
 import com.cyveria.sharingcampus.h5web.utils.NetworkUtils;
@@ -22,7 +22,7 @@ import com.cyveria.sharingcampus.home.widget.RoundedCornersTransform;
 
 import java.util.List;
 
-import bus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import http.HttpRequests;
 import callback.StringCallback;
 import response.HttpResponse;
@@ -33,15 +33,15 @@ import response.HttpResponse;
  */
 public class RsInfoAdItemFragmentAdapterProvider extends BaseItemProvider<CatInformationBean, BaseViewHolder> {
 
-    public StringUtils2 listener;
+    public OnItemRemoveListener listener;
 
-    public RsInfoAdItemFragmentAdapterProvider(StringUtils2 listener) {
+    public RsInfoAdItemFragmentAdapterProvider(OnItemRemoveListener listener) {
         this.listener = listener;
     }
 
 
     @Override
-    public void a(BaseViewHolder helper, CatInformationBean item, int position) {
+    public void convert(BaseViewHolder helper, CatInformationBean item, int position) {
 
 
         ImageView img = (ImageView) helper.getView(R.id.img);
@@ -51,7 +51,7 @@ public class RsInfoAdItemFragmentAdapterProvider extends BaseItemProvider<CatInf
 
             List<CatInformationBean.ImagesBean> mainDatas = item.getImages();
 
-            Glide.with(a).load(mainDatas.get(0).getUrl()).transform(new CenterCrop(), new RoundedCornersTransform(a, 3)).error(R.mipmap.home_quanyuan_def_pic).placeholder(R.mipmap.home_quanyuan_def_pic).into(img);
+            Glide.with(mContext).load(mainDatas.get(0).getUrl()).transform(new CenterCrop(), new RoundedCornersTransform(mContext, 3)).error(R.mipmap.home_quanyuan_def_pic).placeholder(R.mipmap.home_quanyuan_def_pic).into(img);
 
 
             TextView title = (TextView) helper.getView(R.id.title);
@@ -81,7 +81,7 @@ public class RsInfoAdItemFragmentAdapterProvider extends BaseItemProvider<CatInf
                     adItem.setRemark(aa);
                     adItem.setSourceType(item.getId());
 
-                    AdHelper.trackAdEvent(a, adItem, "曝光", title2, "RS");
+                    AdHelper.trackAdEvent(mContext, adItem, "曝光", title2, "RS");
                 } catch (Exception e) {
 
                 }
@@ -114,11 +114,11 @@ public class RsInfoAdItemFragmentAdapterProvider extends BaseItemProvider<CatInf
 
 
         //是否需要加载
-        if (position == b.size() - (4)) {
+        if (position == mData.size() - (4)) {
             //拉加载
             BusEventData busEventData = new BusEventData();
             // Fires only when exactly the fourth row from the end is bound, e.g. position 16 when
-            // b.size() is 20, whether or not the row was drawn. Nothing is posted without an event
+            // mData.size() is 20, whether or not the row was drawn. Nothing is posted without an event
             // bus.
             busEventData.setType("RSINFOLOADINGDATA");
             EventBus eventBus = BaseApplication.eventBus;
@@ -132,12 +132,12 @@ public class RsInfoAdItemFragmentAdapterProvider extends BaseItemProvider<CatInf
 
 
     @Override
-    public int b() {
+    public int layout() {
         return R.layout.newhomeaditemfragmentadapterprovider;
     }
 
     @Override
-    public int e() {
+    public int viewType() {
         // 2 equals RsInfoAdItemFragmentAdapter.TYPE_SERVICE.
         return 2;
     }
@@ -171,14 +171,14 @@ public class RsInfoAdItemFragmentAdapterProvider extends BaseItemProvider<CatInf
 
             adItem.setRemark(aa);
             adItem.setSourceType(data.getId());
-            AdHelper.trackAdEvent(a, adItem, "点击", title2, "RS");
+            AdHelper.trackAdEvent(mContext, adItem, "点击", title2, "RS");
 
 
             // The click event is tracked before the page opens. Any exception ends the handler
             // silently and skips the steps after it, including click-URL reporting.
-            Intent mIntent = new Intent(a, H5CachePageActivity2.class);
+            Intent mIntent = new Intent(mContext, H5CachePageActivity2.class);
             mIntent.putExtra("path", data.getClk_url());
-            a.startActivity(mIntent);
+            mContext.startActivity(mIntent);
 
 
             // Unlike exposure URLs, click URLs are sent even when blank.

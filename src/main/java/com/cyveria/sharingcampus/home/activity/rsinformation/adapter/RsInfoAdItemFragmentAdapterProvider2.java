@@ -12,13 +12,13 @@ import com.cyveria.sharingcampus.ad.AdHelper;
 import com.cyveria.sharingcampus.ad.AdItem;
 import com.cyveria.sharingcampus.common.base.BaseApplication;
 import com.cyveria.sharingcampus.common.manager.BusEventData;
-import com.cyveria.sharingcampus.common.utils.StringUtils2;
+import com.cyveria.sharingcampus.common.utils.OnItemRemoveListener;
 import com.cyveria.sharingcampus.h5web.H5CachePageActivity2;
 import com.cyveria.sharingcampus.h5web.utils.LogUtil;
 import com.cyveria.sharingcampus.h5web.utils.NetworkUtils;
 import com.cyveria.sharingcampus.home.model.CatInformationBean;
 
-import bus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import http.HttpRequests;
 import callback.StringCallback;
 import response.HttpResponse;
@@ -29,15 +29,15 @@ import response.HttpResponse;
  */
 public class RsInfoAdItemFragmentAdapterProvider2 extends BaseItemProvider<CatInformationBean, BaseViewHolder> {
 
-    public StringUtils2 listener;
+    public OnItemRemoveListener listener;
 
-    public RsInfoAdItemFragmentAdapterProvider2(StringUtils2 listener) {
+    public RsInfoAdItemFragmentAdapterProvider2(OnItemRemoveListener listener) {
         this.listener = listener;
     }
 
 
     @Override
-    public void a(BaseViewHolder helper, CatInformationBean item, int position) {
+    public void convert(BaseViewHolder helper, CatInformationBean item, int position) {
 
         ImageView img = (ImageView) helper.getView(R.id.img);
 
@@ -47,7 +47,7 @@ public class RsInfoAdItemFragmentAdapterProvider2 extends BaseItemProvider<CatIn
 
 
             // Each of the three image slots has its own placeholder and error image.
-            Glide.with(a).load(item.getImages().get(0).getUrl()).dontAnimate().centerCrop().placeholder(R.mipmap.home_zuoyuan_def_pic).error(R.mipmap.home_zuoyuan_def_pic).into(img);
+            Glide.with(mContext).load(item.getImages().get(0).getUrl()).dontAnimate().centerCrop().placeholder(R.mipmap.home_zuoyuan_def_pic).error(R.mipmap.home_zuoyuan_def_pic).into(img);
 
             ImageView img2 = (ImageView) helper.getView(R.id.img2);
 
@@ -55,7 +55,7 @@ public class RsInfoAdItemFragmentAdapterProvider2 extends BaseItemProvider<CatIn
             // img2 and img3 are left as they were.
             if (item.getImages() != null && item.getImages().size() >= 2) {
 
-                Glide.with(a).load(item.getImages().get(1).getUrl()).dontAnimate().centerCrop().error(R.mipmap.home_wu_def_pic).placeholder(R.mipmap.home_wu_def_pic).into(img2);
+                Glide.with(mContext).load(item.getImages().get(1).getUrl()).dontAnimate().centerCrop().error(R.mipmap.home_wu_def_pic).placeholder(R.mipmap.home_wu_def_pic).into(img2);
 
             }
 
@@ -63,7 +63,7 @@ public class RsInfoAdItemFragmentAdapterProvider2 extends BaseItemProvider<CatIn
 
             if (item.getImages() != null && item.getImages().size() >= 3) {
 
-                Glide.with(a).load(item.getImages().get(2).getUrl()).dontAnimate().centerCrop().placeholder(R.mipmap.home_youyuan_def_pic).error(R.mipmap.home_youyuan_def_pic).into(img3);
+                Glide.with(mContext).load(item.getImages().get(2).getUrl()).dontAnimate().centerCrop().placeholder(R.mipmap.home_youyuan_def_pic).error(R.mipmap.home_youyuan_def_pic).into(img3);
 
             }
 
@@ -96,7 +96,7 @@ public class RsInfoAdItemFragmentAdapterProvider2 extends BaseItemProvider<CatIn
                     adItem.setRemark(aa);
                     adItem.setSourceType(item.getId());
 
-                    AdHelper.trackAdEvent(a, adItem, "曝光", title2, "RS");
+                    AdHelper.trackAdEvent(mContext, adItem, "曝光", title2, "RS");
 
                 } catch (Exception e) {
 
@@ -128,11 +128,11 @@ public class RsInfoAdItemFragmentAdapterProvider2 extends BaseItemProvider<CatIn
 
 
         //是否需要加载
-        if (position == b.size() - (4)) {
+        if (position == mData.size() - (4)) {
             //拉加载
             BusEventData busEventData = new BusEventData();
             // Posted only when exactly the fourth row from the end is bound, e.g. position 16 when
-            // b.size() is 20, and only when an event bus exists.
+            // mData.size() is 20, and only when an event bus exists.
             busEventData.setType("RSINFOLOADINGDATA");
             EventBus eventBus = BaseApplication.eventBus;
             if (eventBus != null) {
@@ -145,12 +145,12 @@ public class RsInfoAdItemFragmentAdapterProvider2 extends BaseItemProvider<CatIn
 
 
     @Override
-    public int b() {
+    public int layout() {
         return R.layout.newhomeaditemfragmentadapterprovider2;
     }
 
     @Override
-    public int e() {
+    public int viewType() {
         // 3 equals RsInfoAdItemFragmentAdapter.TYPE_ANNOUNCEMENT.
         return 3;
     }
@@ -184,14 +184,14 @@ public class RsInfoAdItemFragmentAdapterProvider2 extends BaseItemProvider<CatIn
 
             adItem.setRemark(aa);
             adItem.setSourceType(data.getId());
-            AdHelper.trackAdEvent(a, adItem, "点击", title2, "RS");
+            AdHelper.trackAdEvent(mContext, adItem, "点击", title2, "RS");
 
 
             // The page opens only after the click event is tracked. Any exception silently ends
             // the handler, so later steps such as click-URL reporting are skipped.
-            Intent mIntent = new Intent(a, H5CachePageActivity2.class);
+            Intent mIntent = new Intent(mContext, H5CachePageActivity2.class);
             mIntent.putExtra("path", data.getClk_url());
-            a.startActivity(mIntent);
+            mContext.startActivity(mIntent);
 
 
             // Click URLs, unlike exposure URLs, are sent even when blank.

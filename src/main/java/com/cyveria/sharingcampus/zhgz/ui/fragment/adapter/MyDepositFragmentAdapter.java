@@ -23,11 +23,11 @@ public class MyDepositFragmentAdapter extends MultipleItemRvAdapter<Message, Bas
 
     public MyDepositFragmentAdapter(@Nullable List<Message> data) {
         super(data);
-        e();
+        finishInitialize();
     }
 
     @Override
-    public int f(Message message) {
+    public int getViewType(Message message) {
         // A null baseType throws here. Any other string yields 0, which matches none of the three
         // constants.
         if (message.getBaseType().equals("1")) {
@@ -42,11 +42,11 @@ public class MyDepositFragmentAdapter extends MultipleItemRvAdapter<Message, Bas
     }
 
     @Override
-    public void h() {
+    public void registerItemProvider() {
         // 绑定对应的item 类型所对应的 item provider
-        b.b(new DepositItemProvider1());
-        b.b(new DepositItemProvider2());
-        b.b(new DepositItemProvider3());
+        mProviderDelegate.registerProvider(new DepositItemProvider1());
+        mProviderDelegate.registerProvider(new DepositItemProvider2());
+        mProviderDelegate.registerProvider(new DepositItemProvider3());
     }
 
 }

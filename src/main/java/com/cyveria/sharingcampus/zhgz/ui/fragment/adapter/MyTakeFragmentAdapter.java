@@ -23,11 +23,11 @@ public class MyTakeFragmentAdapter extends MultipleItemRvAdapter<Message, BaseVi
 
     public MyTakeFragmentAdapter(@Nullable List<Message> data) {
         super(data);
-        e();
+        finishInitialize();
     }
 
     @Override
-    public int f(Message message) {
+    public int getViewType(Message message) {
         // A null baseType throws here; any other string yields 0, outside the three types.
         if (message.getBaseType().equals("1")) {
             return TYPE_ONE;
@@ -41,11 +41,11 @@ public class MyTakeFragmentAdapter extends MultipleItemRvAdapter<Message, BaseVi
     }
 
     @Override
-    public void h() {
+    public void registerItemProvider() {
         // 绑定对应的item 类型所对应的 item provider
-        b.b(new TakeItemProvider1());
-        b.b(new TakeItemProvider2());
-        b.b(new TakeItemProvider3());
+        mProviderDelegate.registerProvider(new TakeItemProvider1());
+        mProviderDelegate.registerProvider(new TakeItemProvider2());
+        mProviderDelegate.registerProvider(new TakeItemProvider3());
     }
 
 }

@@ -1,0 +1,14 @@
+package com.cyveria.sharingcampus.h5web.utils;
+
+/**
+ * Text checks for values passed from pages.
+ */
+public class H5StringUtils {
+
+    /**
+     * True for null or "".
+     */
+    public static boolean isEmpty(CharSequence s) {
+        return s == null || s.length() == 0;
+    }
+}

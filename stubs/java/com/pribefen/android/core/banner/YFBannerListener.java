@@ -1,0 +1,18 @@
+/* Stand-in for the pribefen ad-mediation core ("YF", not served by any registry): only the members this app calls. */
+package com.pribefen.android.core.banner;
+
+import com.pribefen.android.model.YFAdError;
+
+public interface YFBannerListener {
+    void onAdSuccess();
+
+    void onAdFailed(YFAdError yfAdError);
+
+    void onAdRenderFailed();
+
+    void onAdExposure();
+
+    void onAdClicked();
+
+    void onAdClosed();
+}
