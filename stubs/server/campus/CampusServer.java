@@ -1,6 +1,6 @@
 /*
  * Stand-in for the campus server (not rebuilt: it commands washers, showers and lockers). A small
- * HTTP server on a loopback port that answers the endpoints the app calls from an in-memory state,
+ * HTTP server (okhttp's MockWebServer) on a loopback port that answers the endpoints the app calls from an in-memory state,
  * seeded from stubs/server/seed.json. Replies use the app's envelope {code, msg, data}: 1000 is
  * success, -2 an expired session. Each area registers its routes in its own *Routes class.
  */
@@ -11,14 +11,10 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
+import java.net.InetAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -29,6 +25,11 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
 public class CampusServer {
     public static final Gson GSON = new GsonBuilder().serializeNulls().create();
 
@@ -36,8 +37,11 @@ public class CampusServer {
     public final JsonObject state;
     /** What the server did, for the start command's log and the tests. */
     public final List<String> log = new ArrayList<>();
-    private final HttpServer http;
+    private final MockWebServer http = new MockWebServer();
     private final List<Route> routes = new ArrayList<>();
+    private final Map<String, Handler> entrance = new LinkedHashMap<>();
+    /** The app's appSecret placeholder, the key of the entrance RPC's signature. */
+    public static final String APP_SECRET = "YOUR_APP_SECRET";
 
     public interface Handler {
         Object handle(Call call) throws Exception;
@@ -64,16 +68,18 @@ public class CampusServer {
         public final String body;
         public Matcher match;
 
-        Call(HttpExchange exchange, String body) {
-            this.method = exchange.getRequestMethod();
-            this.path = exchange.getRequestURI().getPath();
-            this.body = body;
-            parse(exchange.getRequestURI().getRawQuery(), params);
-            String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        Call(RecordedRequest request) {
+            this.method = request.getMethod();
+            String target = request.getPath();
+            int q = target.indexOf('?');
+            this.path = q < 0 ? target : target.substring(0, q);
+            this.body = request.getBody().readUtf8();
+            parse(q < 0 ? null : target.substring(q + 1), params);
+            String type = request.getHeader("Content-Type");
             if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
                 parse(body, params);
             }
-            exchange.getRequestHeaders().forEach((k, v) -> headers.put(k.toLowerCase(), v.get(0)));
+            request.getHeaders().forEach(p -> headers.put(p.getFirst().toLowerCase(), p.getSecond()));
         }
 
         public String param(String name) {
@@ -117,6 +123,7 @@ public class CampusServer {
 
     /** Seeds the state from every seed*.json in the folder (each adds its top-level keys). */
     public CampusServer(File folder) throws IOException {
+        http.setProtocolNegotiationEnabled(false);
         state = new JsonObject();
         File[] seeds = folder.listFiles((dir, name) -> name.startsWith("seed") && name.endsWith(".json"));
         java.util.Arrays.sort(seeds);
@@ -124,21 +131,36 @@ public class CampusServer {
             JsonParser.parseString(Files.readString(seed.toPath())).getAsJsonObject().entrySet()
                     .forEach(e -> state.add(e.getKey(), e.getValue()));
         }
-        http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        http.createContext("/", this::serve);
+        http.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return serve(new Call(request));
+            }
+        });
+        route("POST", "mt/entrance.do", this::entranceCall);
         // each area's endpoints
         LoginRoutes.register(this);
+        DeviceRoutes.register(this);
+        HomeRoutes.register(this);
+        WalletRoutes.register(this);
+        LaundryRoutes.register(this);
+        H5Routes.register(this);
+        AccountRoutes.register(this);
+        SettingsRoutes.register(this);
+        TaskRoutes.register(this);
+        TabsRoutes.register(this);
+        TicketRoutes.register(this);
     }
 
     /** Starts a server on a free loopback port, seeded from stubs/server/seed*.json. */
     public static CampusServer start() throws IOException {
         CampusServer server = new CampusServer(new File("stubs/server"));
-        server.http.start();
+        server.http.start(InetAddress.getByName("127.0.0.1"), 0);
         return server;
     }
 
     public int port() {
-        return http.getAddress().getPort();
+        return http.getPort();
     }
 
     /** The address the app's server setting takes. */
@@ -147,12 +169,54 @@ public class CampusServer {
     }
 
     public void stop() {
-        http.stop(0);
+        try {
+            http.shutdown();
+        } catch (IOException ignored) {
+            // already down
+        }
+        DeviceRoutes.stop();
     }
 
     /** A route: the pattern must match the end of the request path (hosts and prefixes differ). */
     public void route(String method, String pathRegex, Handler handler) {
         routes.add(new Route(method, Pattern.compile("(?:^|/)" + pathRegex + "$"), handler));
+    }
+
+    /**
+     * An entrance RPC service: POST .../mt/entrance.do with form sid + data, signed with
+     * key = MD5(appSecret + sid + data); the handler reads call.param("data").
+     */
+    public void entrance(String sid, Handler handler) {
+        entrance.put(sid, handler);
+    }
+
+    private Object entranceCall(Call call) throws Exception {
+        String sid = call.param("sid");
+        String data = call.param("data");
+        String expected = md5(APP_SECRET + sid + data);
+        if (!expected.equalsIgnoreCase(String.valueOf(call.param("key")))) {
+            return fail(-1, "bad signature");
+        }
+        Handler h = entrance.get(sid);
+        if (h == null) {
+            return fail(404, "no such service: " + sid);
+        }
+        Map<String, Object> reply = new LinkedHashMap<>((Map<String, Object>) h.handle(call));
+        reply.put("sid", sid);
+        return reply;
+    }
+
+    public static String md5(String text) {
+        try {
+            byte[] d = java.security.MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
+            StringBuilder sb = new StringBuilder();
+            for (byte b : d) {
+                sb.append(String.format("%02x", b));
+            }
+            return sb.toString();
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public static Map<String, Object> ok(Object data) {
@@ -176,12 +240,7 @@ public class CampusServer {
         System.out.println("[server] " + line);
     }
 
-    private void serve(HttpExchange exchange) throws IOException {
-        String body;
-        try (InputStream in = exchange.getRequestBody()) {
-            body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
-        Call call = new Call(exchange, body);
+    private MockResponse serve(Call call) {
         Object reply = null;
         int status = 200;
         synchronized (this) {
@@ -203,11 +262,8 @@ public class CampusServer {
             }
             note(call.method + " " + call.path + " -> " + (status == 404 ? "404" : "ok"));
         }
-        byte[] out = (reply instanceof String ? (String) reply : GSON.toJson(reply)).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json;charset=utf-8");
-        exchange.sendResponseHeaders(status, out.length);
-        try (OutputStream os = exchange.getResponseBody()) {
-            os.write(out);
-        }
+        return new MockResponse().setResponseCode(status)
+                .setHeader("Content-Type", "application/json;charset=utf-8")
+                .setBody(reply instanceof String ? (String) reply : GSON.toJson(reply));
     }
 }

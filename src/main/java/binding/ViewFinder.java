@@ -28,6 +28,10 @@ public final class ViewFinder {
         return Utils.findRequiredView(source, id, who);
     }
 
+    public static <T> T findView(View source, int id, String who, Class<T> cls) {
+        return Utils.findRequiredViewAsType(source, id, who, cls);
+    }
+
     public static <T> T find(View source, int id, String who, Class<T> cls) {
         return Utils.findRequiredViewAsType(source, id, who, cls);
     }

@@ -15,7 +15,7 @@ import com.cyveria.sharingcampus.h5web.utils.StringUtils2;
 import com.cyveria.sharingcampus.laundrydc.activity.LaundryPayOrderActivity;
 import com.cyveria.sharingcampus.laundrydc.fragment.LaundryHomeFragment;
 import com.cyveria.sharingcampus.laundrydc.fragment.MyYuYueFragment;
-import t3.BleAdapter;
+import app.ble.BleAdapter;
 import u3.ConnectCallback;
 import u3.NotifyCallback;
 import u3.ScanCallback;
@@ -287,8 +287,8 @@ public class BleSocketManager {
 
             LogUtil.d(logTag, "开始创建socket");
             socket = new EasySocket.Builder()
-                    .setHost(BaseApplication.serverHost)
-                    .setPort(BaseApplication.serverPort)
+                    .setHost(BaseApplication.tcpHost)
+                    .setPort(BaseApplication.tcpPort)
                     .setAutoReconnect(true)
                     .setTimeout(10000L)
                     .setCallback(new SocketCallback(this, isShowLog, BLEDeviceName))
@@ -692,10 +692,10 @@ public class BleSocketManager {
                                     @Override
                                     public void run() {
                                         // && binds tighter than ||, so isConnectSocket gates only
-                                        // payInProgress. orderSelected or orderStarted alone is
+                                        // payisok. orderSelected or orderStarted alone is
                                         // enough to send the report and post OPENAPI with content
                                         // "1".
-                                        if (isConnectSocket && LaundryPayOrderActivity.payInProgress || LaundryHomeFragment.orderSelected
+                                        if (isConnectSocket && LaundryPayOrderActivity.payisok || LaundryHomeFragment.orderSelected
                                                 || MyYuYueFragment.orderStarted) {
                                             sendReport(exactlyDeviceName);
                                             if (null != BaseApplication.eventBus) {

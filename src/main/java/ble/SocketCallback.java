@@ -131,7 +131,7 @@ public class SocketCallback implements SocketListener {
             if (manager.socket != null) {
                 LogUtil.i(BleSocketManager.logTag, "发送给Socket的数据{}");
                 manager.socket.send("{}".getBytes());
-                if (LaundryPayOrderActivity.payInProgress || LaundryHomeFragment.orderSelected || MyYuYueFragment.orderStarted) {
+                if (LaundryPayOrderActivity.payisok || LaundryHomeFragment.orderSelected || MyYuYueFragment.orderStarted) {
                     manager.sendReport(deviceName);
                 } else {
                     if (!StringUtils2.isEmpty(deviceName)) {

@@ -14,9 +14,9 @@ import com.cyveria.sharingcampus.zhgz.scan.ZHGZCaptureActivity;
 import com.cyveria.sharingcampus.zhgz.ui.activity.ShiYongShuoMingActivity;
 import com.cyveria.sharingcampus.zhgz.ui.activity.ZhgzHomeActivity;
 import com.flyco.dialog.widget.base.BaseDialog;
-import com.vivo.mobad.R;
+import com.cyveria.sharingcampus.R;
 import com.yzq.zxinglibrary.bean.ZxingConfig;
-import model.ManagerInfo;
+import bean.ManagerInfo;
 
 /**
  * Menu dialog with three actions: switch role, open the scanner, and show usage help. Each action

@@ -48,6 +48,7 @@ public class BleAdapter {
     public static String writeCharUuid = "6e400002-b5a3-f393-e0a9-e50e24dcca9e";       //需要写入的写 uuid
 
     public static int retryCount = 1; //如果蓝牙没有连上重新连接的次数
+    public static int connectState; // 1 connecting, 4 closed, 5 payment failed
 
     public BluetoothManager bluetoothManager;
     public BluetoothAdapter bluetoothAdapter;
@@ -144,7 +145,7 @@ public class BleAdapter {
     /**
      * 添加接收蓝牙返回值通知
      */
-    public void addNotifyListener(String notifyID , final NotifyCallback callback) {
+    public void registerNotify(String notifyID , final NotifyCallback callback) {
         notifyManager.addCallback(notifyID, callback);
     }
 
@@ -170,7 +171,7 @@ public class BleAdapter {
      * 扫描设备
      */
     public void scanDevices(boolean enable, String serviceUUIDs, final ScanCallback callback) {
-        scanLeDevices(SCAN_TIMEOUT, serviceUUIDs, enable, callback);
+        startScan(SCAN_TIMEOUT, serviceUUIDs, enable, callback);
     }
 
     /**
@@ -188,14 +189,14 @@ public class BleAdapter {
     /**
      * 使用默认timeout连接设备
      */
-    public void connectWithDefaultTimeout(final String macAddress, final ConnectCallback callback) {
+    public void connect(final String macAddress, final ConnectCallback callback) {
         connectDevice(CONNECT_TIMEOUT, macAddress, callback);
     }
 
     /**
      * 手动进行断开连接
      */
-    public void disconnect2() {
+    public void disconnect() {
         LogUtil.info(TAG, "\u6267\u884c\u624b\u52a8\u65ad\u5f00\u64cd\u4f5c");
         disconnectAndRelease();
         // The flag is set after release. It is cleared by the next STATE_CONNECTED or by a firing
@@ -212,7 +213,7 @@ public class BleAdapter {
         // wrote last. The callback must be non-null; codes 1 and 3 are reported here.
         writeCallback = callback;
         if (!isBluetoothEnabled()) {
-            writeCallback.onWriteFailed(1);
+            writeCallback.onFail(1);
             Log.e(TAG, "FAILED_BLUETOOTH_DISABLE");
             return;
         }
@@ -223,7 +224,7 @@ public class BleAdapter {
         }
 
         if (null == writeCharacteristic) {
-            writeCallback.onWriteFailed(3);
+            writeCallback.onFail(3);
             Log.e(TAG, "FAILED_INVALID_CHARACTER");
             return;
         }
@@ -236,7 +237,7 @@ public class BleAdapter {
                 Log.e(TAG, "\u53d1\u9001\u6570\u636e\u72b6\u6001=:" + writeStatus + "\u6570\u636edata=" + new String(bytes));
                 //成功则通过回调返回写的byte
                 if (writeStatus) {
-                    writeCallback.onWriteSuccess(bytes);
+                    writeCallback.onSuccess(bytes);
                 }
             }
         } catch (Exception e) {
@@ -378,7 +379,7 @@ public class BleAdapter {
                 BleAdapter.this.runOnMainThread(new Runnable() {
                     @Override
                     public void run() {
-                        getWriteCallback().onWriteFailed(5);
+                        getWriteCallback().onFail(5);
                     }
                 });
                 Log.e(TAG, "Send data failed!");
@@ -461,7 +462,7 @@ public class BleAdapter {
                     // retries run (counts 1 to 4); the check that sees 5 reports failure code 3
                     // instead. Each retry starts its own 3-second check thread.
                     if(retryCount > 4){
-                        callback.onConnectFailed(3);
+                        callback.onError(3);
                     }else{
                         connectDevice(0, macAddress, callback);
                         retryCount++;
@@ -481,7 +482,7 @@ public class BleAdapter {
             this.runOnMainThread(new Runnable() {
                 @Override
                 public void run() {
-                    connectCallback.onConnectSuccess();
+                    connectCallback.onSuccess();
                 }
             });
         }
@@ -497,7 +498,7 @@ public class BleAdapter {
             this.runOnMainThread(new Runnable() {
                 @Override
                 public void run() {
-                    connectCallback.onConnectFailed(errorCode);
+                    connectCallback.onError(errorCode);
                 }
             });
         }
@@ -689,7 +690,7 @@ public class BleAdapter {
      * 执行扫描的操作
      * @param enable 开始或停止扫描
      */
-    public void scanLeDevices(int timeoutMillis, String serviceUUIDs, boolean enable, final ScanCallback callback) {
+    public void startScan(int timeoutMillis, String serviceUUIDs, boolean enable, final ScanCallback callback) {
         if (!isBluetoothEnabled()) {
             bluetoothAdapter.enable();
             Log.e(TAG, "Bluetooth is not open!");

@@ -95,7 +95,7 @@ public class PreOrderDialog extends BaseDialog<PreOrderDialog> {
         try {
             backLayout = inflate.findViewById(R.id.relatBack);
             gifImage = inflate.findViewById(R.id.gifimage);
-            contentLayout = inflate.findViewById(com.alimm.tanx.ui.R.id.linear);
+            contentLayout = inflate.findViewById(R.id.linear);
 
             orderNoText = inflate.findViewById(R.id.no);
             functionText = inflate.findViewById(R.id.gongneng);

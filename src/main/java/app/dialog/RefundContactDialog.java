@@ -56,7 +56,7 @@ public class RefundContactDialog extends BaseDialog<RefundContactDialog> {
             confirmText = inflate.findViewById(R.id.yes);
             phoneText = inflate.findViewById(R.id.number);
             personText = inflate.findViewById(R.id.person);
-            contentText = inflate.findViewById(com.kwad.sdk.R.id.content);
+            contentText = inflate.findViewById(R.id.content);
             titleText = inflate.findViewById(R.id.message_text);
             copyButton = inflate.findViewById(R.id.fuzhi);
             numberLayout = inflate.findViewById(R.id.numberLinear);

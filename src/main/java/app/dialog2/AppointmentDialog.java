@@ -143,7 +143,7 @@ public class AppointmentDialog extends BaseDialog<AppointmentDialog> {
             inflate = LayoutInflater.from(mContext).inflate(R.layout.myyuyuedialog, null);
             backLayout = (AutoRelativeLayout) inflate.findViewById(R.id.relatBack);
             gifView = (ImageView) inflate.findViewById(R.id.gifimage);
-            statusLayout = (LinearLayout) inflate.findViewById(com.alimm.tanx.ui.R.id.linear);
+            statusLayout = (LinearLayout) inflate.findViewById(R.id.linear);
             titleView = (TextView) inflate.findViewById(R.id.no);
             functionView = (TextView) inflate.findViewById(R.id.gongneng);
             locationView = (TextView) inflate.findViewById(R.id.weizhi);
@@ -211,7 +211,7 @@ public class AppointmentDialog extends BaseDialog<AppointmentDialog> {
         // 注册事件总线
         try {
             // A null eventBus throws here and is ignored.
-            BaseApplication.eventBus.j(this);
+            BaseApplication.eventBus.register(this);
         } catch (Exception e) {
         }
     }

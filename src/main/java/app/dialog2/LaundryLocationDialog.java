@@ -69,7 +69,7 @@ public class LaundryLocationDialog extends BaseDialog<LaundryLocationDialog> {
         // Skipped when the bus is null; the click handlers, setContent and setOnDismissListener
         // check the same field before calling l.
         if (BaseApplication.eventBus != null) {
-            BaseApplication.eventBus.j(this);
+            BaseApplication.eventBus.register(this);
         }
         View inflate = LayoutInflater.from(mContext).inflate(R.layout.fenleidialog, null);
         // Failures finding views are swallowed, so any of these fields may stay null.
@@ -194,7 +194,7 @@ public class LaundryLocationDialog extends BaseDialog<LaundryLocationDialog> {
         try{
             // Path segments come from the saved user_campus_id and user_id; the name query is left
             // empty and the request is tagged with this dialog.
-            GetRequest request = (GetRequest) ((GetRequest) HttpRequests.get("https://device-api.example/api/washer/" + SPUtils.getInstance().getString("user_campus_id") + "/" + SPUtils.getInstance().getString("user_id") + "/postions?name=").tag(this)).headers(AppSessionUtils.buildHeaders());
+            GetRequest request = (GetRequest) ((GetRequest) HttpRequests.get("https://device-api.example/api/washer/" + SPUtils.getInstance().getString("user_campus_id") + "/" + SPUtils.getInstance().getString("user_id") + "/positions?name=").tag(this)).headers(AppSessionUtils.buildHeaders());
 
 
             request.execute(new StringCallback() {
@@ -248,7 +248,7 @@ public class LaundryLocationDialog extends BaseDialog<LaundryLocationDialog> {
             return;
         }
         if (BaseApplication.eventBus != null) {
-            BaseApplication.eventBus.l(this);
+            BaseApplication.eventBus.unregister(this);
         }
         dismiss();
     }
@@ -258,7 +258,7 @@ public class LaundryLocationDialog extends BaseDialog<LaundryLocationDialog> {
             return;
         }
         if (BaseApplication.eventBus != null) {
-            BaseApplication.eventBus.l(this);
+            BaseApplication.eventBus.unregister(this);
         }
         dismiss();
     }
@@ -276,11 +276,11 @@ public class LaundryLocationDialog extends BaseDialog<LaundryLocationDialog> {
                 BusEventData busEventDatanew2 = new BusEventData();
                 busEventDatanew2.setType("LaundryHomeLoading");
                 if (BaseApplication.eventBus != null) {
-                    BaseApplication.eventBus.i(busEventDatanew2);
+                    BaseApplication.eventBus.post(busEventDatanew2);
                 }
 
                 if (BaseApplication.eventBus != null) {
-                    BaseApplication.eventBus.l(this);
+                    BaseApplication.eventBus.unregister(this);
                 }
 
             } else if (busEventData.getType().equals("FenLeiDialogUpdate")) {
@@ -302,11 +302,11 @@ public class LaundryLocationDialog extends BaseDialog<LaundryLocationDialog> {
                     BusEventData busEventDatanew2 = new BusEventData();
                     busEventDatanew2.setType("LaundryHomeLoading");
                     if (BaseApplication.eventBus != null) {
-                        BaseApplication.eventBus.i(busEventDatanew2);
+                        BaseApplication.eventBus.post(busEventDatanew2);
                     }
 
                     if (BaseApplication.eventBus != null) {
-                        BaseApplication.eventBus.l(this);
+                        BaseApplication.eventBus.unregister(this);
                     }
                 }
             }
@@ -319,7 +319,7 @@ public class LaundryLocationDialog extends BaseDialog<LaundryLocationDialog> {
         super.setOnDismissListener(onDismissListener);
         try {
             if (BaseApplication.eventBus != null) {
-                BaseApplication.eventBus.l(this);
+                BaseApplication.eventBus.unregister(this);
             }
         } catch (Exception e) {
         }

@@ -606,10 +606,10 @@ public class HomeItemRouter {
                                 String urlStr = "";
                                 // Falls back to the other URL when the primary one is empty. Both
                                 // this prefix and "https:" below only add a scheme.
-                                if (!StringUtils2.isEmpty(dumpBean.getData().getPrimaryUrl())) {
-                                  urlStr = "taobao:" + dumpBean.getData().getPrimaryUrl();
+                                if (!StringUtils2.isEmpty(dumpBean.getData().getClickUrl())) {
+                                  urlStr = "taobao:" + dumpBean.getData().getClickUrl();
                                 } else {
-                                  urlStr = "taobao:" + dumpBean.getData().getFallbackUrl();
+                                  urlStr = "taobao:" + dumpBean.getData().getCouponClickUrl();
                                 }
 
                                 Intent intent = new Intent();
@@ -618,7 +618,7 @@ public class HomeItemRouter {
                                 context.startActivity(intent);
                               } else {
                                 // 淘宝APP未安装，打开淘宝H5
-                                openPage(context, TITLE, "https:" + dumpBean.getData().getPrimaryUrl());
+                                openPage(context, TITLE, "https:" + dumpBean.getData().getClickUrl());
                               }
                             } else {
                               // 接口数据异常
@@ -691,7 +691,7 @@ public class HomeItemRouter {
                       if (miniName.equals("aimishop")) {
                         // 友盟统计
                         String mPackage = context.getApplicationContext().getPackageName();
-                        UmengEventsKt.reportEvent(context, mPackage, "", "", itemDataBean.getItemTitle(), "");
+                        UmengEventsKt.sendAimishopOpenEvent(context, mPackage, "", "", itemDataBean.getItemTitle(), "");
                       }
                     }
 

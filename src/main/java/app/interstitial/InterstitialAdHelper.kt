@@ -131,7 +131,7 @@ class InterstitialAdHelper {
             })
         logMessage("请求策略信息")
         // This is non-null here because it was assigned just above.
-        AppSessionUtils.interstitialAd!!.loadOnly(UserManager.interstitialSpotId)
+        AppSessionUtils.interstitialAd!!.loadOnly(UserManager.androidButtAddress)
     }
 
 }

@@ -16,14 +16,14 @@ object InterstitialAdShower {
      */
     @JvmStatic
     fun show(type: Int? = 0) {
-        var currentAct: Activity? = BaseApplication().currentActivity
+        var currentAct: Activity? = BaseApplication.currentActivity
         JsBridge.dismissLoadingDialog()
         if (AppSessionUtils.interstitialAd != null && currentAct != null) {
-            if (BaseApplication().currentActivity.hasWindowFocus()) {
+            if (BaseApplication.currentActivity.hasWindowFocus()) {
             } else {
                 Thread.sleep(300)
             }
-            AppSessionUtils.interstitialAd.showAds(BaseApplication().currentActivity)
+            AppSessionUtils.interstitialAd.showAds(BaseApplication.currentActivity)
             val sp = SPUtils.getInstance("file_interaction_express_ad")
             // Hot start (1) and back-to-home (2) each keep a show count and a last-show time in
             // milliseconds. Home page (0) only tracks the event.
@@ -31,7 +31,7 @@ object InterstitialAdShower {
                 val times = sp.getInt("key_hot_start_times", 0)
                 sp.put("key_hot_start_times", times+1)
                 sp.put("key_interaction_express_ad_date_hot_start", System.currentTimeMillis())
-                val context = BaseApplication().currentActivity
+                val context = BaseApplication.currentActivity
                 trackEvent(context, "HotStartPopup")
             } else if (type == 2) {
                 val times = sp.getInt("key_home_page_times", 0)

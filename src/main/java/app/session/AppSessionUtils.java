@@ -90,6 +90,8 @@ public class AppSessionUtils {
     public static Boolean pendingUpload = false;
 
     public static String gzAppUrl = "http://gzapp.service.example/";
+    /** Root of the portal pages that H5ToAppBridge opens by relative path (the same H5 app host). */
+    public static String rootUrl = gzAppUrl;
     public static String clmisEntranceUrl = "https://api-gzapp.service.example" + "/clmis/mt/entrance";
     public static String clmsmisEntranceUrl = "https://api-gzman.service.example" + "/clmsmis/mt/entrance";
 

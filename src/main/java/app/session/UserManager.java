@@ -1,5 +1,6 @@
 package app.session;
 
+import com.cyveria.sharingcampus.common.base.BaseApplication;
 import com.cyveria.sharingcampus.common.utils.utilcode.util.SPUtils;
 import com.cyveria.sharingcampus.common.utils.utilcode.util.StringUtils;
 import com.cyveria.sharingcampus.home.model.UserInfoModel;
@@ -18,9 +19,11 @@ public class UserManager {
 
     private static final String USER_KEY = "user_info";
     private static UserInfoModel current;
+    private static Object currentApp;
 
     public static void saveUser(UserInfoModel user) {
         current = user;
+        currentApp = BaseApplication.getInstance();
         SPUtils sp = SPUtils.getInstance();
         if (user == null) {
             sp.remove(USER_KEY);
@@ -45,7 +48,8 @@ public class UserManager {
     }
 
     public static UserInfoModel getUser() {
-        if (current == null) {
+        if (current == null || currentApp != BaseApplication.getInstance()) {
+            currentApp = BaseApplication.getInstance();
             String json = SPUtils.getInstance().getString(USER_KEY);
             current = StringUtils.isEmpty(json) ? new UserInfoModel() : new Gson().fromJson(json, UserInfoModel.class);
         }

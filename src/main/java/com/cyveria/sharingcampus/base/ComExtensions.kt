@@ -3,6 +3,7 @@ package com.cyveria.sharingcampus.base
 import android.app.Activity
 import android.content.Context
 import android.net.Uri
+import android.view.inputmethod.InputMethodManager
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import com.google.gson.Gson

@@ -60,12 +60,12 @@ class CouponDialogViewModel(application: Application):AndroidViewModel(applicati
 
         // Session headers are rebuilt on every request.
         HttpRequests.get<BaseModel<List<CouponItemBean>>>(url).headers(AppSessionUtils.buildHeaders()).execute(object : JsonCallback<BaseModel<List<CouponItemBean>>>(getApplication<Application>()){
-            override fun onSuccess(response: BaseModel<List<CouponItemBean>>?) {
-                super.onSuccess(response)
+            override fun onError(response: BaseModel<List<CouponItemBean>>?) {
+                super.onError(response)
                 finishedLiveData.postValue(true)
             }
 
-            override fun onError(response: BaseModel<List<CouponItemBean>>?) {
+            override fun onSuccess(response: BaseModel<List<CouponItemBean>>?) {
                 // The list is posted together with isRefresh. A null response or null data becomes
                 // an empty list.
                 couponsLiveData.postValue(Pair(isRefresh,response?.data ?: emptyList()))

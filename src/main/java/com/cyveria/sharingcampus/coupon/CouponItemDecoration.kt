@@ -13,9 +13,9 @@ class CouponItemDecoration : RecyclerView.ItemDecoration() {
     ) {
         // Each card gets 9dp at the sides and a 10dp top gap, with no bottom offset.
         outRect.set(
-            9.dpToPx,
-            10.dpToPx,
-            9.dpToPx,
+            9.dpToPx(),
+            10.dpToPx(),
+            9.dpToPx(),
             0
         )
     }

@@ -51,12 +51,12 @@ class CouponViewModel(application: Application):AndroidViewModel(application){
         // postValue is used for every result, so callbacks may arrive on any thread.
         HttpRequests.get<BaseModel<List<CouponItemBean>>>("${baseUrl}wanhui/realization/coupons?status=$status&pageSize=$pageSize&pageNum=$pageNum").headers(
             AppSessionUtils.buildHeaders()).execute(object : JsonCallback<BaseModel<List<CouponItemBean>>>(getApplication<Application>()){
-            override fun onSuccess(response: BaseModel<List<CouponItemBean>>?) {
-                super.onSuccess(response)
+            override fun onError(response: BaseModel<List<CouponItemBean>>?) {
+                super.onError(response)
                 finishedLiveData.postValue(true)
             }
 
-            override fun onError(response: BaseModel<List<CouponItemBean>>?) {
+            override fun onSuccess(response: BaseModel<List<CouponItemBean>>?) {
                 // A null response or null data posts an empty list, paired with isRefresh.
                 couponsLiveData.postValue(Pair(isRefresh,response?.data ?: emptyList()))
                 val size = response?.data?.size ?: 0

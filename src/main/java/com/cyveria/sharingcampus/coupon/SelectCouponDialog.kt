@@ -62,9 +62,9 @@ class SelectCouponDialog : BaseDialog() {
     override fun readArguments(bundle: Bundle) {
         // Keys must match those written in show(); missing keys fall back to these defaults.
         selectId = bundle.getString("selectId", "")
-        viewModel.setFirstRechargeFlag(bundle.getString("isFirstRecharge", "0"))
-        viewModel.setRechargeConfId(bundle.getString("rechargeConfId", ""))
-        viewModel.setOrderId(bundle.getString("orderId", ""))
+        viewModel.firstRechargeFlag = bundle.getString("isFirstRecharge", "0")
+        viewModel.rechargeConfId = bundle.getString("rechargeConfId", "")
+        viewModel.orderId = bundle.getString("orderId", "")
     }
 
     override fun getLayoutId() = R.layout.dialog_select_coupon
@@ -96,7 +96,7 @@ class SelectCouponDialog : BaseDialog() {
         }
 
         requireView().findViewById<TextView>(R.id.select_coupon_tv_empty).visibility = if (adapter.items.isEmpty()) View.VISIBLE else View.GONE
-        requireView().findViewById<SmartRefreshLayout>(R.id.smart_refresh).setEnableLoadMore(viewModel.hasMore().not())
+        requireView().findViewById<SmartRefreshLayout>(R.id.smart_refresh).setEnableLoadMore(viewModel.hasMore.not())
     }
 
     /**

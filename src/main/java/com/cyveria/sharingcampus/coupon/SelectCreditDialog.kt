@@ -87,7 +87,7 @@ class SelectCreditDialog : BaseDialog() {
                 putString("deductionAmount", credit?.deductionAmount)
                 putString("deductionMoney", credit?.deductionMoney)
                 putString("description", credit?.description)
-                putBoolean("isDeducted", credit?.deducted ?: false)
+                putBoolean("isDeducted", credit?.isDeducted() ?: false)
                 putBoolean("usedByDefault", usedByDefault)
             }
             dialog.setCheckCall(checkCall)

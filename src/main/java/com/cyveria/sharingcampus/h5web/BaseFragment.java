@@ -396,7 +396,7 @@ public abstract class BaseFragment extends SupportFragment {
             // Session state is cleared and all activities are finished before SplashActivity
             // starts. Only NumberFormatException is caught, so other failures reach the caller.
             HttpRequests.getInstance().cancelAll();
-            BaseActivity.finishAll();
+            BaseActivity.finishAllActivities();
             UserManager.setUser(null);
             SPUtils.getInstance().put("gz_seller_id", "");
             SharedPrefsUtils.clear(activity,

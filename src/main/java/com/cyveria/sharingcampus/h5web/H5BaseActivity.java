@@ -28,6 +28,7 @@ import android.widget.TextView;
 
 import androidx.annotation.RequiresApi;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -669,6 +670,8 @@ public abstract class H5BaseActivity extends SupportActivity implements Identify
             // it is already granted, the listener is told true at once.
             if (ContextCompat.checkSelfPermission(this, permissions[0]) != PackageManager.PERMISSION_GRANTED) {
                 Log.d("MainActivity", "1");
+                // The answer comes back in onRequestPermissionsResult (request code 1).
+                ActivityCompat.requestPermissions(this, permissions, 1);
             } else {
                 permissionListener.onClick(true);
                 Log.d("MainActivity", "2" + ContextCompat.checkSelfPermission(this, permissions[0]));

@@ -40,7 +40,7 @@ public class H5Bridge {
 
     public static final String bridgePrefix = "H5TOANDROID";//JS方法前缀
     public Activity activity;
-    public static String pageId ="";//当前页面的标识ID
+    public String pageId ="";//当前页面的标识ID
 
     /**
      *
@@ -213,7 +213,7 @@ public class H5Bridge {
 
 
     //当前页面的ID返回
-    public static String getPageId() {
+    public String getPageId() {
         return pageId;
     }
 
@@ -314,7 +314,7 @@ public class H5Bridge {
                     try {
                             Map<String, WebView> mWebMap = BaseApplication.webViewCacheMap;
                             if (mWebMap.size() > 5) {
-                                mWebMap.remove(0);
+                                mWebMap.remove(mWebMap.keySet().iterator().next());
                             }
                         BaseApplication.eventBus.post(new BusEventData(pageId+"webViewLazy", AppSessionUtils.gzAppUrl + url, id));//eventbus
 
@@ -362,14 +362,14 @@ public class H5Bridge {
                 @Override
                 public void run() {
                     try {
-                        Map<String, H5HomeWebActivity> servicesMap = BaseApplication.h5WebActivityMap;
+                        Map<String, Activity> servicesMap = BaseApplication.h5WebActivityMap;
                         if (servicesMap.size() > 0) {
-                            H5HomeWebActivity mH5HomeWebActivity = servicesMap.get(id);
+                            H5HomeWebActivity mH5HomeWebActivity = (H5HomeWebActivity) servicesMap.get(id);
                             if (mH5HomeWebActivity != null) {
                                 servicesMap.remove(id);
                                 LogUtil.log("H5LOG",pageId+"H5关闭了"+id+"参数为：ID="+id);
                                 if(servicesMap.size() > 0){
-                                    H5HomeWebActivity lastActivity =  servicesMap.get(servicesMap.size()-1);
+                                    H5HomeWebActivity lastActivity =  servicesMap.values().toArray(new H5HomeWebActivity[0])[servicesMap.size()-1];
                                     if(lastActivity!=null){
                                         lastActivity.callJs(initModelName, initModelData);
                                         LogUtil.log("H5LOG",pageId+"H5传递参数"+id+"---参数为：ID="+id+"---initModelName="+initModelName+"----initModelData="+initModelData);
@@ -437,14 +437,12 @@ public class H5Bridge {
                     try {
                         if (BaseApplication.h5WebActivityMap.size() > 0) {
                             for (int i=0;i<BaseApplication.h5WebActivityMap.size();i++){
-                                H5HomeWebActivity mH5HomeWebActivity = BaseApplication.h5WebActivityMap.get(i);
+                                H5HomeWebActivity mH5HomeWebActivity = BaseApplication.h5WebActivityMap.values().toArray(new H5HomeWebActivity[0])[i];
                                 if(mH5HomeWebActivity!=null){
                                     mH5HomeWebActivity.finish();
                                 }
                             }
-                            for (int i=0;i<BaseApplication.webViewCacheMap.size();i++){
-                                BaseApplication.webViewCacheMap.remove(i);//移除缓存的页面
-                            }
+                            BaseApplication.webViewCacheMap.clear();//移除缓存的页面
                             LogUtil.log("H5LOG",pageId+"已经没有子页面了H5回到了主页baseH5参数为：ID=baseH5"+"----initModelName="+initModelName+"----initModelData="+initModelData);
 
                             BusEventData mEventData =new BusEventData();

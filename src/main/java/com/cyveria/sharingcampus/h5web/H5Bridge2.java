@@ -32,7 +32,7 @@ import org.json.JSONObject;
 
 public class H5Bridge2 {
     public static final String EVENT_PREFIX = "H5TOANDROID";
-    public static String currentPageId = "";
+    public String currentPageId = "";
     public Activity activity;
 
 
@@ -147,14 +147,12 @@ public class H5Bridge2 {
                     try {
                         if (BaseApplication.h5ActivityMap.size() > 0) {
                             for (int i = 0; i < BaseApplication.h5ActivityMap.size(); i++) {
-                                H5HomeWebActivity Activity = BaseApplication.h5ActivityMap.get(i);
+                                H5HomeWebActivity Activity = BaseApplication.h5ActivityMap.values().toArray(new H5HomeWebActivity[0])[i];
                                 if (Activity != null) {
                                     Activity.finish();
                                 }
                             }
-                            for (int i = 0; i < BaseApplication.webViewCache.size(); i++) {
-                                BaseApplication.webViewCache.remove(i);
-                            }
+                            BaseApplication.webViewCache.clear();
                             LogUtil.log("LXH", currentPageId+"已经没有子页面了H5回到了主页baseH5参数为：" + "ID=" + "baseH5" + "----" + "initModelName=" + modelName + "----" + "initModelData=" + modelData);
                             BusEventData data = new BusEventData();
                             data.setType(currentPageId+"baseH5initModel");
@@ -208,7 +206,7 @@ public class H5Bridge2 {
                     try {
                         H5HomeWebActivity Activity;
                         if (BaseApplication.h5ActivityMap.size() > 0) {
-                            Activity = BaseApplication.h5ActivityMap.get(id);
+                            Activity = (H5HomeWebActivity) BaseApplication.h5ActivityMap.get(id);
                         } else {
                             Activity = null;
                         }
@@ -219,7 +217,7 @@ public class H5Bridge2 {
 
                             if (BaseApplication.h5ActivityMap.size() > 0) {
 
-                                H5HomeWebActivity lastActivity = BaseApplication.h5ActivityMap.get(BaseApplication.h5ActivityMap.size() - 1);
+                                H5HomeWebActivity lastActivity = BaseApplication.h5ActivityMap.values().toArray(new H5HomeWebActivity[0])[BaseApplication.h5ActivityMap.size() - 1];
                                 if (lastActivity != null) {
                                     lastActivity.callJs(modelName, modelData);
 
@@ -293,7 +291,7 @@ public class H5Bridge2 {
                         LogUtil.log("LXH", currentPageId+"H5调用了微信支付，参数为：,pay_param=" + pay_param + "----调用的方法为：initModelName=" + modelName);
 
                         BusEventData data = new BusEventData();
-                        data.setType("h5FragmentHomeDoJDPay");
+                        data.setType(currentPageId+"doJDPay");
                         data.setPay_param(pay_param);
                         data.setInitModelName(modelName);
 
@@ -774,7 +772,7 @@ public class H5Bridge2 {
                 public void run() {
                     try {
                         if (BaseApplication.webViewCache.size() > 5) {
-                            BaseApplication.webViewCache.remove(0);
+                            BaseApplication.webViewCache.remove(BaseApplication.webViewCache.keySet().iterator().next());
                         }
                         if (BaseApplication.eventBus != null) {
                             BaseApplication.eventBus.post(

@@ -113,7 +113,7 @@ public class H5CachePageActivity extends H5BaseActivity {
             settings.setRenderPriority(WebSettings.RenderPriority.HIGH);  //提高渲染的优先级
             settings.setDefaultTextEncodingName("UTF-8");//设置编码格式
             settings.setDatabaseEnabled(true);//开启数据库存储API
-            webView.addJavascriptInterface(new H5ToAppBridge(this, ""), "android");//与js交互，调用android的方法
+            webView.addJavascriptInterface(new H5ToAppBridge(this, CACHE_TAG), "android");//与js交互，调用android的方法
             webView.getSettings().setJavaScriptEnabled(true);
             if (Build.VERSION.SDK_INT >= 21) {
                 webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
@@ -307,6 +307,7 @@ public class H5CachePageActivity extends H5BaseActivity {
                                 intent.putExtra("data", eventData.getContent());
                                 intent.putExtra("initData", eventData.getInitModelName());
                                 intent.putExtra("title", eventData.getTitle());
+                                intent.putExtra("pageId", CACHE_TAG);
                                 startActivityForResult(intent, 1001);
                             } else {
                                 showToast("请在设置页面应用管理打开相机权限");

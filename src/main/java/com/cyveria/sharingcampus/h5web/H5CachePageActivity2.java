@@ -385,6 +385,7 @@ public class H5CachePageActivity2 extends H5BaseActivity {
 								intent.putExtra("data", eventData.getContent());
 								intent.putExtra("initData", eventData.getInitModelName());
 								intent.putExtra("title", eventData.getTitle());
+								intent.putExtra("pageId", CACHE_TAG);
 								startActivityForResult(intent, 1001);
 
 							} else {

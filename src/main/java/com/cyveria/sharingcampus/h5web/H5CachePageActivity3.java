@@ -377,6 +377,7 @@ public class H5CachePageActivity3 extends H5BaseActivity {
                                 intent.putExtra("data", busEventData.getContent());
                                 intent.putExtra("initData", busEventData.getInitModelName());
                                 intent.putExtra("title", busEventData.getTitle());
+                                intent.putExtra("pageId", CACHE_TAG);
                                 startActivityForResult(intent, 1001);
                             } else {
                                 showToast("请在设置页面应用管理打开相机权限");

@@ -337,7 +337,6 @@ public class H5HomeWebActivity2 extends BaseActivity implements View.OnTouchList
         startActivity(intent);
     }
 
-    @Override
     public void goHome() {
         // The exited flag makes repeated calls do nothing. The back key, a fling and the header
         // clicks can all reach this method, so this prevents a second HomeActivity launch and a
@@ -1643,7 +1642,7 @@ public class H5HomeWebActivity2 extends BaseActivity implements View.OnTouchList
             // If unregistering throws, for example because the receiver was never registered after
             // an early failure in initFromIntent, the bus event below is not sent.
             unregisterReceiver(refreshReceiver);
-            BaseApplication.bus.i(new BusEventData("ORDERWEIZHIFUHOME", ""));
+            BaseApplication.bus.post(new BusEventData("ORDERWEIZHIFUHOME", ""));
         } catch (Exception ex) {
 
         }

@@ -41,7 +41,7 @@ public class H5JsBridge {
 
     public final Activity activity;
 
-    public static String currentPageId = "";
+    public String currentPageId = "";
 
     public H5JsBridge(Activity activity, String id) {
         this.activity = activity;
@@ -49,7 +49,7 @@ public class H5JsBridge {
         currentPageId = id;
     }
 
-    public static String getCurrentPageId() {
+    public String getCurrentPageId() {
         return currentPageId;
     }
 
@@ -68,7 +68,7 @@ public class H5JsBridge {
 
     private void openWebPage(String path, String title) {
         try {
-            Intent intent = WebActivityV4.Companion.newIntent(activity, "", "http://league-static.example" + path, title);
+            Intent intent = WebActivityV4.Companion.createIntent(activity, title, "http://league-static.example" + path, "");
             activity.startActivity(intent);
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -319,14 +319,14 @@ public class H5JsBridge {
                 @Override
                 public void run() {
                     try {
-                        Map<String, H5HomeWebActivity> map = BaseApplication.h5WebPages;
+                        Map<String, Activity> map = BaseApplication.h5WebPages;
                         if (map.size() > 0) {
                             Activity activity = map.get(ID);
                             if (activity != null) {
                                 BaseApplication.h5WebPages.remove(ID);
                                 LogUtil.log("H5LOG", getCurrentPageId() + "H5关闭了" + ID + "参数为：ID=" + ID);
                                 if (map.size() > 0) {
-                                    H5HomeWebActivity h5HomeWebActivity = map.get(map.size() - 1);
+                                    H5HomeWebActivity h5HomeWebActivity = map.values().toArray(new H5HomeWebActivity[0])[map.size() - 1];
                                     if (h5HomeWebActivity != null) {
                                         ((H5HomeWebActivity) h5HomeWebActivity).callJs(initModelName, initModelData);
                                         LogUtil.log("H5LOG", getCurrentPageId() + "H5传递参数" + ID + "---参数为：ID=" + ID + "---initModelName=" + initModelName + "----initModelData=" + initModelData);
@@ -362,15 +362,13 @@ public class H5JsBridge {
                     try {
                         if (BaseApplication.h5WebPages.size() > 0) {
                             for (int i = 0; i < BaseApplication.h5WebPages.size(); i++) {
-                                Activity activity = BaseApplication.h5WebPages.get(i);
+                                Activity activity = BaseApplication.h5WebPages.values().toArray(new H5HomeWebActivity[0])[i];
                                 if (activity != null) {
                                     activity.finish();
                                 }
                             }
 
-                            for (int ii = 0; ii < BaseApplication.webViews.size(); ii++) {
-                                BaseApplication.webViews.remove(ii);
-                            }
+                            BaseApplication.webViews.clear();
                             LogUtil.log("H5LOG", getCurrentPageId() + "已经没有子页面了H5回到了主页baseH5参数为：ID=baseH5" + "----initModelName=" + initModelName + "----initModelData=" + initModelData);
                             BusEventData event = new BusEventData();
                             event.setType(getCurrentPageId() + "baseH5initModel");

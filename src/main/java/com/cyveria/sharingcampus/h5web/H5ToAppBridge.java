@@ -36,7 +36,7 @@ public class H5ToAppBridge {
 
     public static final String bridgePrefix = "H5TOANDROID";//H5调用原生接口
     public Activity activity;
-    public static String pageId="";
+    public String pageId="";
 
     public H5ToAppBridge(Activity activity,String webid) {
         this.activity = activity;
@@ -58,14 +58,12 @@ public class H5ToAppBridge {
                     try {
                         if (BaseApplication.h5ActivityMap.size()>0){
                             for (int i=0;i<BaseApplication.h5ActivityMap.size();i++){
-                                H5HomeWebActivity activity = BaseApplication.h5ActivityMap.get(i);
+                                H5HomeWebActivity activity = BaseApplication.h5ActivityMap.values().toArray(new H5HomeWebActivity[0])[i];
                                 if (activity!=null){
                                     activity.finish();
                                 }
                             }
-                            for (int i=0;i<BaseApplication.webViewMap.size();i++){
-                                BaseApplication.webViewMap.remove(i);
-                            }
+                            BaseApplication.webViewMap.clear();
 
                             LogUtil.log("LXH",pageId+"已经没有子页面了H5回到了主页baseH5参数为：ID=baseH5----initModelName="+initModelName+"----initModelData="+initModelData);
                             BusEventData busEventData=new BusEventData();
@@ -605,12 +603,12 @@ public class H5ToAppBridge {
                 public void run() {
                     try {
                         if (BaseApplication.h5ActivityMap.size()>0){
-                            H5HomeWebActivity activity = BaseApplication.h5ActivityMap.get(index);
+                            H5HomeWebActivity activity = (H5HomeWebActivity) BaseApplication.h5ActivityMap.get(index);
                             if (activity!=null){
                                 BaseApplication.h5ActivityMap.remove(index);
                                 LogUtil.log("LXH",pageId+"H5关闭了"+index+"参数为：ID="+index);
                                 if (BaseApplication.h5ActivityMap.size()>0){
-                                    H5HomeWebActivity activityNext = BaseApplication.h5ActivityMap.get(BaseApplication.h5ActivityMap.size()-1);
+                                    H5HomeWebActivity activityNext = BaseApplication.h5ActivityMap.values().toArray(new H5HomeWebActivity[0])[BaseApplication.h5ActivityMap.size()-1];
                                     if(activityNext!=null){
                                         activityNext.callJs(initModelName,initModelData);
                                         LogUtil.log("LXH",pageId+"H5传递参数"+index+"---参数为：ID="+index+"---initModelName="+initModelName+"----initModelData="+initModelData);
@@ -705,7 +703,7 @@ public class H5ToAppBridge {
                 public void run() {
                     try {
                         if (BaseApplication.webViewMap.size()>5){
-                            BaseApplication.webViewMap.remove(0);
+                            BaseApplication.webViewMap.remove(BaseApplication.webViewMap.keySet().iterator().next());
                         }
                         BaseApplication.bus.post(new BusEventData(pageId+"webViewLazy", AppSessionUtils.rootUrl+weburl, index));
                         LogUtil.log("LXH",pageId+"H5缓存页面为参数为：ID="+index+",url="+weburl);
@@ -845,7 +843,7 @@ public class H5ToAppBridge {
     }
 
 
-    public static String getPageId(){
+    public String getPageId(){
         return pageId;
     }
 }

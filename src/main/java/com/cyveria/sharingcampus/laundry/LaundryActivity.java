@@ -32,7 +32,7 @@ import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import ble.DensityUtils;
-import utils.FilterDataProvider;
+import ble.FilterDataProvider;
 
 /**
  * Washing list with a filter bar that is shown or hidden as the filter header scrolls.
@@ -97,7 +97,7 @@ public class LaundryActivity extends BaseActivity implements SmoothListView.Head
             filterData.setFilters(FilterDataProvider.getFilters());
             // If any provider call throws, the rest are skipped and operationEntities keeps its
             // empty list.
-            operationEntities = FilterDataProvider.getOperationEntities();
+            operationEntities = FilterDataProvider.getOperationList();
         } catch (Exception ignored) {
         }
     }
@@ -142,7 +142,7 @@ public class LaundryActivity extends BaseActivity implements SmoothListView.Head
                     scrollIdle = scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE;
                 }
                 @Override
-                public void onHeaderAttached(View child) {}
+                public void onDrag(View child) {}
             });
         } catch (Exception ignored) {
         }

@@ -40,7 +40,7 @@ public class LaundryActivity_ViewBinding extends BaseActivity_ViewBinding {
     }
 
     @Override
-    public void a() {
+    public void unbind() {
         LaundryActivity target = this.activity;
         // Bindings can be cleared only once; a second call throws.
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
@@ -53,6 +53,6 @@ public class LaundryActivity_ViewBinding extends BaseActivity_ViewBinding {
         target.header = null;
         target.footer = null;
 
-        super.a();
+        super.unbind();
     }
 }

@@ -192,7 +192,7 @@ class WebActivityV4 : AppCompatActivity(R.layout.activity_web_v4) {
                             userName = instanceId // 小程序原始id
                             path = "$router?token=$savedToken" // 拉起小程序页面的可带参路径
                             miniprogramType = when (env) {
-                                "master" -> WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE
+                                "master" -> WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE
                                 "dev" -> WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_TEST
                                 else -> WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_PREVIEW
                             }

@@ -81,14 +81,14 @@ import com.tencent.smtt.sdk.WebView;
 
 import anim.DialogAnimation;
 
-import ble.BleAdapter;
+import app.ble.BleAdapter;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import callback.StringCallback;
 
-import dialog.DialogCallback;
+import callback.DialogCallback;
 
 import http.HttpRequests;
 
@@ -2052,7 +2052,7 @@ public class WashBathActivity extends BaseActivity implements View.OnTouchListen
     public final void requestBlePermission() {
         try {
             BaseApplication.getInstance().initBle();
-            if (!BleAdapter.getInstance().isBleSupported()) {
+            if (!BleAdapter.getInstance().isAdapterReady()) {
                 showMessage("当前设备不支持BLE蓝牙");
                 finishToHome();
             }
@@ -2329,7 +2329,7 @@ public class WashBathActivity extends BaseActivity implements View.OnTouchListen
                 bundle.putString("isUseCredit", svCoupon.isUseCredit() ? "1" : "0");
                 bundle.putString("payTypeData", new Gson().toJson(selectedPayInfo));
                 bundle.putString("data", new Gson().toJson(payOrder));
-                openActivity(bundle, OrderOayEndActivity.class);
+                startActivityWithBundle(bundle, OrderOayEndActivity.class);
             }
         } catch (Exception ex) {
 

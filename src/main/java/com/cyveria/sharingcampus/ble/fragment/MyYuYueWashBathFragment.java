@@ -96,8 +96,8 @@ public class MyYuYueWashBathFragment extends BaseFragment {
     }
 
     @Override
-    public void initView(@Nullable Bundle savedInstanceState) {
-        super.initView(savedInstanceState);
+    public void onLazyInitView(@Nullable Bundle savedInstanceState) {
+        super.onLazyInitView(savedInstanceState);
         final MyYuYueWashBathFragment fg = MyYuYueWashBathFragment.this;
         try {
 
@@ -173,7 +173,7 @@ public class MyYuYueWashBathFragment extends BaseFragment {
                       public void onSuccess(HttpResponse<String> response) {
                           Gson gson = new Gson();
                           try {
-                              AppSessionUtils.handleSessionExpired(response.body(), mActivity);
+                              AppSessionUtils.handleSessionExpired(response.body(), activity);
                               MyYuYueWashBathRecordModel model = new Gson().fromJson(response.body(), MyYuYueWashBathRecordModel.class);
 
                               // Only code 1000 updates the list. Any other code shows the server's

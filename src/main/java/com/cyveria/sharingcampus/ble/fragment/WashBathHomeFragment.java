@@ -406,7 +406,7 @@ public class WashBathHomeFragment extends BaseFragment {
                                     @Override
                                     public void onSuccess(HttpResponse<String> response) {
                                         try {
-                                            AppSessionUtils.handleSessionExpired(response.body(), mActivity);
+                                            AppSessionUtils.handleSessionExpired(response.body(), activity);
                                             JSONObject obj = new JSONObject(response.body());
                                             if (obj.getInt("code") == 1000) {
                                                 int data = obj.getInt("data");
@@ -421,7 +421,7 @@ public class WashBathHomeFragment extends BaseFragment {
                                                 } else if (data == 4) {
                                                     // 预约失败
                                                     dismissLoading();
-                                                    ToastUtils2.show(mActivity, "设备预约失败，请稍后再试");
+                                                    ToastUtils2.show(activity, "设备预约失败，请稍后再试");
                                                 } else {
                                                     // 继续轮询
                                                     pollAppointResult();
@@ -429,7 +429,7 @@ public class WashBathHomeFragment extends BaseFragment {
                                             } else {
                                                 // 其他错误状态
                                                 dismissLoading();
-                                                ToastUtils2.show(mActivity, obj.getString("msg"));
+                                                ToastUtils2.show(activity, obj.getString("msg"));
                                             }
                                         } catch (Exception e) {
                                             dismissLoading();
@@ -486,7 +486,7 @@ public class WashBathHomeFragment extends BaseFragment {
                     @Override
                     public void onSuccess(HttpResponse<String> response) {
                         try {
-                            AppSessionUtils.handleSessionExpired(response.body(), mActivity);
+                            AppSessionUtils.handleSessionExpired(response.body(), activity);
                             JSONObject obj = new JSONObject(response.body());
                             if (obj.getInt("code") == 1000) {
                                 //成功
@@ -495,7 +495,7 @@ public class WashBathHomeFragment extends BaseFragment {
                                 appointCode = data;
                                 pollAppointResult();
                             } else {
-                                ConfirmToastDialog dialog = new ConfirmToastDialog(mActivity, obj.getString("msg"));
+                                ConfirmToastDialog dialog = new ConfirmToastDialog(activity, obj.getString("msg"));
                                 dialog.show();
                             }
                             LogUtil.info("");
@@ -538,7 +538,7 @@ public class WashBathHomeFragment extends BaseFragment {
                     @Override
                     public void onSuccess(HttpResponse<String> response) {
                         try {
-                            AppSessionUtils.handleSessionExpired(response.body(), mActivity);
+                            AppSessionUtils.handleSessionExpired(response.body(), activity);
                             WashBathHomeModel homeModel = new Gson().fromJson(response.body(), WashBathHomeModel.class);
                             if (homeModel != null) {
                                 if (homeModel.getCode() == 1000) {
@@ -556,7 +556,7 @@ public class WashBathHomeFragment extends BaseFragment {
                                     devices.addAll(homeModel.getData().getList());
                                     adapter.notifyDataSetChanged();
                                 } else {
-                                    ToastUtils2.show(mActivity, homeModel.getMsg());
+                                    ToastUtils2.show(activity, homeModel.getMsg());
                                 }
                             } else {
                                 if (pageNum == 1) {
@@ -604,7 +604,7 @@ public class WashBathHomeFragment extends BaseFragment {
                     @Override
                     public void onSuccess(HttpResponse<String> response) {
                         try {
-                            AppSessionUtils.handleSessionExpired(response.body(), mActivity);
+                            AppSessionUtils.handleSessionExpired(response.body(), activity);
                             JSONObject obj = new JSONObject(response.body());
                             if (obj.getInt("code") == 1000) {
                                 // "data" arrives as a string holding JSON and is parsed again for
@@ -622,7 +622,7 @@ public class WashBathHomeFragment extends BaseFragment {
                                     jiangjiesu.setText(message);
                                 }
                             } else {
-                                ToastUtils2.show(mActivity, obj.getString("msg"));
+                                ToastUtils2.show(activity, obj.getString("msg"));
                             }
                         } catch (Exception e) {
                         }
@@ -666,7 +666,7 @@ public class WashBathHomeFragment extends BaseFragment {
             // When there are no balances, the confirm dialog opens directly, with no threshold
             // check or prompt.
             if (balances == null || balances.size() <= 0) {
-                new BookingConfirmDialog(mActivity, bean.getDeviceCode() + "(" + bean.getDeviceName() + ")", duration, punishment, new EmptyListAction(this, bean)).show();
+                new BookingConfirmDialog(activity, bean.getDeviceCode() + "(" + bean.getDeviceName() + ")", duration, punishment, new EmptyListAction(this, bean)).show();
             } else {
                 // A serviceId -1 entry whose amount is not -1 skips the device status and
                 // threshold checks completely. It shows the prompt first if one is set, and
@@ -690,18 +690,18 @@ public class WashBathHomeFragment extends BaseFragment {
                             String content = str1 + balanceInfo + str2 + thresholdValueInfo + str3;
                             builder = new SpannableStringBuilder(content);
                             builder.setSpan(new ForegroundColorSpan(Color.BLACK), 0, str1.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
-                            builder.setSpan(new ForegroundColorSpan(mActivity.getResources().getColor(R.color.code_text_color)), str1.length(), str1.length() + balanceInfo.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+                            builder.setSpan(new ForegroundColorSpan(activity.getResources().getColor(R.color.code_text_color)), str1.length(), str1.length() + balanceInfo.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
 
-                            builder.setSpan(new ForegroundColorSpan(mActivity.getResources().getColor(R.color.code_text_color)), str1.length() + balanceInfo.length() + str2.length(), str1.length() + balanceInfo.length() + str2.length() + thresholdValueInfo.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+                            builder.setSpan(new ForegroundColorSpan(activity.getResources().getColor(R.color.code_text_color)), str1.length() + balanceInfo.length() + str2.length(), str1.length() + balanceInfo.length() + str2.length() + thresholdValueInfo.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
 
                             builder.setSpan(new ForegroundColorSpan(Color.BLACK), str1.length() + balanceInfo.length() + str2.length() + thresholdValueInfo.length() + str3.length(), content.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                         } else {
                             builder = new SpannableStringBuilder(thresholdPrompt);
                         }
 
-                        new MoneyShowDialog(mActivity, builder, new PromptDialogAction(bean)).show();
+                        new MoneyShowDialog(activity, builder, new PromptDialogAction(bean)).show();
                     } else {
-                        new BookingConfirmDialog(mActivity, bean.getDeviceCode() + "(" + bean.getDeviceName() + ")", duration, punishment, new DirectAppointAction(this, bean)).show();
+                        new BookingConfirmDialog(activity, bean.getDeviceCode() + "(" + bean.getDeviceName() + ")", duration, punishment, new DirectAppointAction(this, bean)).show();
                     }
                 } else if (bean.getStatus() != 1 && bean.getStatus() != 2) {
                     if (bean.getStatus() == 3) {
@@ -721,20 +721,20 @@ public class WashBathHomeFragment extends BaseFragment {
                                     String content = balanceInfo + str2Value + str3;
                                     builder = new SpannableStringBuilder(content);
                                     builder.setSpan(new ForegroundColorSpan(Color.BLACK), 0, balanceInfo.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
-                                    builder.setSpan(new ForegroundColorSpan(mActivity.getResources().getColor(R.color.code_text_color)), balanceInfo.length(), balanceInfo.length() + str2Value.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+                                    builder.setSpan(new ForegroundColorSpan(activity.getResources().getColor(R.color.code_text_color)), balanceInfo.length(), balanceInfo.length() + str2Value.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                                     builder.setSpan(new ForegroundColorSpan(Color.BLACK), balanceInfo.length() + str2Value.length() + str3.length(), content.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                                 } else {
                                     builder = new SpannableStringBuilder(thresholdPrompt);
                                 }
-                                new MoneyShowDialog(mActivity, builder, new SpanPunishAction(this, bean)).show();
+                                new MoneyShowDialog(activity, builder, new SpanPunishAction(this, bean)).show();
                             } else {
-                                new BookingConfirmDialog(mActivity, bean.getDeviceCode() + "(" + bean.getDeviceName() + ")", duration, punishment, new ExpiredAppointAction(this, bean)).show();
+                                new BookingConfirmDialog(activity, bean.getDeviceCode() + "(" + bean.getDeviceName() + ")", duration, punishment, new ExpiredAppointAction(this, bean)).show();
                             }
                         } else {
-                            new BookingConfirmDialog(mActivity, bean.getDeviceCode() + "(" + bean.getDeviceName() + ")", duration, punishment, new LockedAppointAction(this, bean)).show();
+                            new BookingConfirmDialog(activity, bean.getDeviceCode() + "(" + bean.getDeviceName() + ")", duration, punishment, new LockedAppointAction(this, bean)).show();
                         }
                     } else {
-                        new BookingConfirmDialog(mActivity, bean.getDeviceCode() + "(" + bean.getDeviceName() + ")", duration, punishment, new UnavailableAppointAction(this, bean)).show();
+                        new BookingConfirmDialog(activity, bean.getDeviceCode() + "(" + bean.getDeviceName() + ")", duration, punishment, new UnavailableAppointAction(this, bean)).show();
                     }
                 } else {
                     if (latestBalance < thresholdValue) {
@@ -754,22 +754,22 @@ public class WashBathHomeFragment extends BaseFragment {
                                 String content = str1 + balanceInfo + str2 + thresholdValueInfo + str3;
                                 builder = new SpannableStringBuilder(content);
                                 builder.setSpan(new ForegroundColorSpan(Color.BLACK), 0, str1.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
-                                builder.setSpan(new ForegroundColorSpan(mActivity.getResources().getColor(R.color.code_text_color)), str1.length(), str1.length() + balanceInfo.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+                                builder.setSpan(new ForegroundColorSpan(activity.getResources().getColor(R.color.code_text_color)), str1.length(), str1.length() + balanceInfo.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
 
-                                builder.setSpan(new ForegroundColorSpan(mActivity.getResources().getColor(R.color.code_text_color)), str1.length() + balanceInfo.length() + str2.length(), str1.length() + balanceInfo.length() + str2.length() + thresholdValueInfo.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+                                builder.setSpan(new ForegroundColorSpan(activity.getResources().getColor(R.color.code_text_color)), str1.length() + balanceInfo.length() + str2.length(), str1.length() + balanceInfo.length() + str2.length() + thresholdValueInfo.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
 
                                 builder.setSpan(new ForegroundColorSpan(Color.BLACK), str1.length() + balanceInfo.length() + str2.length() + thresholdValueInfo.length() + str3.length(), content.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                             } else {
                                 builder = new SpannableStringBuilder(thresholdPrompt);
                             }
 
-                            new MoneyShowDialog(mActivity, builder, new SpanDialogAction(this, bean)).show();
+                            new MoneyShowDialog(activity, builder, new SpanDialogAction(this, bean)).show();
                         } else {
-                            new BookingConfirmDialog(mActivity, bean.getDeviceCode() + "(" + bean.getDeviceName() + ")", duration, punishment, new PlainAppointAction(this, bean)).show();
+                            new BookingConfirmDialog(activity, bean.getDeviceCode() + "(" + bean.getDeviceName() + ")", duration, punishment, new PlainAppointAction(this, bean)).show();
                         }
 
                     } else {
-                        new BookingConfirmDialog(mActivity, bean.getDeviceCode() + "(" + bean.getDeviceName() + ")", duration, punishment, new BusyDeviceAction(this, bean)).show();
+                        new BookingConfirmDialog(activity, bean.getDeviceCode() + "(" + bean.getDeviceName() + ")", duration, punishment, new BusyDeviceAction(this, bean)).show();
                     }
                 }
             }
@@ -860,7 +860,7 @@ public class WashBathHomeFragment extends BaseFragment {
 
         @Override
         public void onConfirm() {
-            new BookingConfirmDialog(mActivity, bean.getDeviceCode() + "(" + bean.getDeviceName() + ")", duration, punishment, new SpanPunishConfirm(this)).show();
+            new BookingConfirmDialog(activity, bean.getDeviceCode() + "(" + bean.getDeviceName() + ")", duration, punishment, new SpanPunishConfirm(this)).show();
         }
 
         @Override
@@ -928,7 +928,7 @@ public class WashBathHomeFragment extends BaseFragment {
 
         @Override
         public void onConfirm() {
-            new BookingConfirmDialog(mActivity, bean.getDeviceCode() + "(" + bean.getDeviceName() + ")", duration, punishment, new SpanDialogConfirm(this)).show();
+            new BookingConfirmDialog(activity, bean.getDeviceCode() + "(" + bean.getDeviceName() + ")", duration, punishment, new SpanDialogConfirm(this)).show();
         }
 
         @Override
@@ -1033,7 +1033,7 @@ public class WashBathHomeFragment extends BaseFragment {
 
         @Override
         public void onConfirm() {
-            new BookingConfirmDialog(mActivity, bean.getDeviceCode() + "(" + bean.getDeviceName() + ")", duration, punishment, new PromptDialogConfirm(this)).show();
+            new BookingConfirmDialog(activity, bean.getDeviceCode() + "(" + bean.getDeviceName() + ")", duration, punishment, new PromptDialogConfirm(this)).show();
         }
 
         @Override

@@ -13,6 +13,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
@@ -42,6 +43,10 @@ public class BaseApplication extends Application {
     public static final BusRegistration activityMonitor = registry;
     public static final BusRegistration lifecycleHelper = registry;
 
+    /** Taps on page-template items (home/adapter/Multi*): posted on the bus to the template page. */
+    public static final bus.ItemClickDispatcher itemClickDispatcher = new bus.ItemClickDispatcher();
+    public static final bus.ItemClickDispatcher itemClickHandler = itemClickDispatcher;
+
     public static Activity currentActivity;
     public static boolean debugMode = false;
     public static boolean IS_LOGIN_SUCCESS = false;
@@ -59,10 +64,31 @@ public class BaseApplication extends Application {
     public static boolean isFromPushOrder = false;
     public static boolean userInfoRequested = false;
 
+    /** The points task waiting for the ALMM tab or the task report: set by the task bridges. */
+    public static String missionTaskId = "";
+    public static String missionPageName = "";
+    public static String missionContent = "";
+    public static String missionExtraValue = "";
+    public static String missionType = "";
+
     public static String aimiMoneyCache = "";
+    public static String pendingTaskId = "";
     public static Map<String, String> shownAdMap = new HashMap<>();
     public static Map<String, String> closedAdMap = new HashMap<>();
     public static List<Object> newsCache = new ArrayList<>();
+
+    /**
+     * The open H5 pages (H5HomeWebActivity) by page id, in opening order, under the names the JS
+     * bridges use: a bridge closes a page by its id and hands the callback to the last one left.
+     */
+    public static final Map<String, Activity> h5ActivityMap = new LinkedHashMap<>();
+    public static final Map<String, Activity> h5WebActivityMap = h5ActivityMap;
+    public static final Map<String, Activity> h5WebPages = h5ActivityMap;
+    /** WebViews loaded ahead for a page id (H5 onLoadingInitView), in loading order; one map, four names. */
+    public static final Map<String, com.tencent.smtt.sdk.WebView> webViewMap = new LinkedHashMap<>();
+    public static final Map<String, com.tencent.smtt.sdk.WebView> webViewCache = webViewMap;
+    public static final Map<String, com.tencent.smtt.sdk.WebView> webViewCacheMap = webViewMap;
+    public static final Map<String, com.tencent.smtt.sdk.WebView> webViews = webViewMap;
 
     public boolean isForeground;
     public boolean canHandlePushClick;
@@ -139,12 +165,24 @@ public class BaseApplication extends Application {
         });
     }
 
+    /** The last server address seen in the settings; login wipes the preferences, not this. */
+    private static String serverAddress;
+
+    /** The server address setting ("host:port"), or null when none was ever set. */
+    public static String serverAddress() {
+        String address = SPUtils.getInstance().getString(ChangeDomainIpActivity.DCXY_KEY);
+        if (!StringUtils.isEmpty(address)) {
+            serverAddress = address;
+        }
+        return serverAddress;
+    }
+
     /**
      * The server address saved by ChangeDomainIpActivity ("host:port", SP key dcxy), when set,
      * takes every request: scheme, host and port are replaced, path and query are kept.
      */
     public static Request redirect(Request request) {
-        String address = SPUtils.getInstance().getString(ChangeDomainIpActivity.DCXY_KEY);
+        String address = serverAddress();
         if (StringUtils.isEmpty(address)) {
             return request;
         }
@@ -152,7 +190,9 @@ public class BaseApplication extends Application {
         if (target == null) {
             return request;
         }
-        HttpUrl url = request.url().newBuilder().scheme(target.scheme()).host(target.host()).port(target.port()).build();
+        // "//" in a path (several hosts end in "/" before an absolute path) is one "/" for the server.
+        HttpUrl url = request.url().newBuilder().scheme(target.scheme()).host(target.host()).port(target.port())
+                .encodedPath(request.url().encodedPath().replaceAll("/{2,}", "/")).build();
         return request.newBuilder().url(url).build();
     }
 
@@ -166,6 +206,84 @@ public class BaseApplication extends Application {
 
     /** The user agreed to the terms: nothing waits on that consent in this build. */
     public void prepareLogin() {
+    }
+
+    /**
+     * Taobao authorization (H5 getTaoBaoAuthorization) goes through the Taobao sign-in service,
+     * which is not available here: nobody is signed in, so no access token is posted to the page.
+     */
+    public void refreshSession() {
+    }
+
+    /*
+     * The Bluetooth relay (ble.BleSocketManager) as the shower screen drives it: the one relay of
+     * the app, its events posted without prefix. The laundry screens run the same relay under their
+     * own prefixes. The relay is reached by name: it reads the in-house laundry screens' state, and
+     * this class must not wait for those to compile.
+     */
+    /** The relay's TCP peer, set by each product's screen (the server setting's host wins, see EasySocket). */
+    public static String tcpHost = "";
+    public static int tcpPort;
+    /** Set once Bluetooth was found switched on. */
+    public static boolean bluetoothEnabled = false;
+    /** The relay is linked to the chosen device; bleReady: and its TCP channel is open, for an opening. */
+    public boolean bleConnected;
+    public boolean bleReady;
+
+    /** Readies the Bluetooth adapter. */
+    public void initBle() {
+        app.ble.BleAdapter.getInstance().init(this);
+    }
+
+    /** Starts the relay for a device: scan for the device named by its code, connect, open TCP. */
+    public void connectDevice(String code) {
+        try {
+            Object relay = Class.forName("ble.BleSocketManager").getMethod("getInstance", Context.class, String.class)
+                    .invoke(null, this, "");
+            relay.getClass().getMethod("init", ble.BleCallback.class).invoke(relay, (Object) null);
+            relay.getClass().getMethod("startScan", String.class).invoke(relay, code);
+        } catch (ReflectiveOperationException | LinkageError e) {
+            android.util.Log.e("BLE", "relay unavailable", e);
+        }
+    }
+
+    /**
+     * A device was chosen (open: and is being opened now). A relay still linked to another device
+     * is released; the flags tell how far the relay is with this one.
+     */
+    public void prepareDevice(boolean open, String code) {
+        Object relay = relayField(null, "instance");
+        boolean same = relay != null && code != null && code.equals(relayField(relay, "exactlyDeviceName"));
+        boolean linked = Boolean.TRUE.equals(relayField(null, "isConnect"));
+        boolean channel = Boolean.TRUE.equals(relayField(null, "isConnectSocket"));
+        if (relay != null && !same && (linked || channel)) {
+            releaseBle();
+        }
+        bleConnected = same && linked;
+        bleReady = open && bleConnected && channel;
+    }
+
+    /** Ends the relay: Bluetooth and TCP closed, the relay dropped. */
+    public void releaseBle() {
+        Object relay = relayField(null, "instance");
+        if (relay != null) {
+            try {
+                relay.getClass().getMethod("reset").invoke(relay);
+            } catch (ReflectiveOperationException e) {
+                android.util.Log.e("BLE", "relay reset failed", e);
+            }
+        }
+        bleConnected = false;
+        bleReady = false;
+    }
+
+    /** A field of the relay (of its class when relay is null), or null without the relay. */
+    private static Object relayField(Object relay, String name) {
+        try {
+            return Class.forName("ble.BleSocketManager").getField(name).get(relay);
+        } catch (ReflectiveOperationException | LinkageError e) {
+            return null;
+        }
     }
 
     /** A new area's switches were fetched: drop what belongs to the previous area. */
@@ -214,8 +332,14 @@ public class BaseApplication extends Application {
             register(subscriber);
         }
 
+        /**
+         * A page covered by another screen stays on the bus (the scan screen posts its result to
+         * the page that started it); it leaves once it is finishing.
+         */
         public void onStop(Object subscriber) {
-            unregister(subscriber);
+            if (!(subscriber instanceof Activity) || ((Activity) subscriber).isFinishing()) {
+                unregister(subscriber);
+            }
         }
     }
 }

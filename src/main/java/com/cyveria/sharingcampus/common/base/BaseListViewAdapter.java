@@ -28,6 +28,12 @@ public abstract class BaseListViewAdapter<T> extends BaseAdapter {
 
     public abstract void convert(QuickViewHolder holder, T item, int position);
 
+    /** Shows the given list instead of the current one. */
+    public void refresh(List<T> datas) {
+        mDatas = datas == null ? new ArrayList<>() : datas;
+        notifyDataSetChanged();
+    }
+
     @Override
     public int getCount() {
         return mDatas.size();

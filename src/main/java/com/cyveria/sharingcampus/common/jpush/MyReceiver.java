@@ -21,10 +21,10 @@ import com.cyveria.sharingcampus.home.activity.NewFeedBackActivity;
 import com.cyveria.sharingcampus.home.activity.SplashActivity;
 import com.cyveria.sharingcampus.home.activity.order.OrderDetailsActivity;
 import com.cyveria.sharingcampus.home.activity.order.OrderPayActivity;
-import com.cyveria.sharingcampus.navigation.WebPageLauncher;
-import com.cyveria.sharingcampus.net.config.ApiHeaders;
 import com.cyveria.sharingcampus.net.util.JsonUtils;
+import app.session.AppSessionUtils;
 import http.HttpRequests;
+import launcher.SupplementLauncher;
 import callback.StringCallback;
 import response.HttpResponse;
 
@@ -208,7 +208,7 @@ public class MyReceiver extends BroadcastReceiver {
                                 // that tag.
                                 HttpRequests.<String>get("https://api.example/consumeOrder/getUnpaidOrder?customerId=" + SPUtils.getInstance().getString("user_id") + "&source=" + "0")
                                         .tag(context)
-                                        .headers(ApiHeaders.getCommonHeaders())
+                                        .headers(AppSessionUtils.buildHeaders())
                                         .execute(new StringCallback() {
                                             @Override
                                             public void onSuccess(HttpResponse<String> response) {
@@ -295,7 +295,7 @@ public class MyReceiver extends BroadcastReceiver {
                         Log.i("PushClick --->", "url =  " + url + ", isUnion = " + isUnion);
                         try {
                             // A launch failure is logged and does not stop the second stage.
-                            WebPageLauncher.open(context, url, isUnion, "", true, -1);
+                            SupplementLauncher.launch(context, url, isUnion, "", true, -1);
                         } catch (Throwable e) {
                             Log.e("PushClick --->", "Url 打开失败！", e);
                         }

@@ -590,7 +590,7 @@ public class BuyTicketActivity extends BaseActivity implements BuyTicketSuccessD
     }
 
     @Override
-    public void navigateBack() {
+    public void onBackPressedSupport() {
         try {
             // isCommon comes from the intent extra and is also set after a successful purchase.
             if (isCommon) {
@@ -600,7 +600,7 @@ public class BuyTicketActivity extends BaseActivity implements BuyTicketSuccessD
 
             } else {
                 //从主界面过来
-                super.navigateBack();
+                super.onBackPressedSupport();
             }
         } catch (Exception e) {
         }

@@ -79,7 +79,7 @@ public class TicketDetailActivity extends BaseActivity{
     }
 
     @Override
-    public void onBackClick() {
+    public void onBackPressedSupport() {
         try{
             startActivityWithSlowAnim(DeviceMainActivity.class);
             finish();

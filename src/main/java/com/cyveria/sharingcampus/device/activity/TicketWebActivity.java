@@ -72,7 +72,7 @@ public class TicketWebActivity extends BaseActivity {
     }
 
     @Override
-    public void backToDeviceMain() {
+    public void onBackPressedSupport() {
         try {
             startActivityWithSlowAnim(DeviceMainActivity.class);
             finish();

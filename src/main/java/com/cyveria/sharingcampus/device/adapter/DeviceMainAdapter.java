@@ -47,8 +47,8 @@ public class DeviceMainAdapter extends BaseMultiItemQuickAdapter<DeviceMainModel
             case 0:
 
                 try{
-                        helper.setText(R.id.head_name,item.getHeadModel().getName())
-                        .setImageResource(R.id.head_img,item.getHeadModel().getImageRes());
+                        helper.setText(R.id.head_name,item.getHeadModel().getTitle())
+                        .setImageResource(R.id.head_img,item.getHeadModel().getIconRes());
                 }catch (Exception e){
 
                 }

@@ -16,7 +16,7 @@ import com.cyveria.sharingcampus.h5web.utils.NetworkUtils;
 import com.cyveria.sharingcampus.h5web.utils.ResultCallback;
 import com.flyco.dialog.widget.base.BaseDialog;
 
-import model.GoodsInfo;
+import goods.GoodsInfo;
 
 import anim.DialogAnimation;
 

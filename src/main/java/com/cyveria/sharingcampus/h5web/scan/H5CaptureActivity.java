@@ -41,6 +41,7 @@ import com.yzq.zxinglibrary.view.ViewfinderView;
 import http.HttpRequests;
 import com.yzq.zxinglibrary.camera.CameraManager;
 import goods.GoodsInfo;
+import com.gyf.barlibrary.ImmersionBar;
 import response.HttpResponse;
 import app.network.JsonCallback;
 import decode.ImageDecodeCallback;
@@ -278,7 +279,7 @@ public class H5CaptureActivity extends BaseActivity implements SurfaceHolder.Cal
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        pageHelper.init();
+        ImmersionBar.with(this).init();
 
         data = getIntent().getStringExtra("data");
         type = getIntent().getStringExtra("type");
@@ -538,7 +539,7 @@ public class H5CaptureActivity extends BaseActivity implements SurfaceHolder.Cal
 
             // Posts the raw scanned text together with initData, then closes.
             BusEventData busEventData = new BusEventData();
-            busEventData.setType("busEventData");
+            busEventData.setType(getIntent().getStringExtra("pageId") + "busEventData");
             busEventData.setContent(result);
             busEventData.setInitModelName(initData);
             BaseApplication.eventBus.post(busEventData);
@@ -564,7 +565,7 @@ public class H5CaptureActivity extends BaseActivity implements SurfaceHolder.Cal
             eMap.put("data", goodsJson);
 
             BusEventData busEventData = new BusEventData();
-            busEventData.setType("busEventData");
+            busEventData.setType(getIntent().getStringExtra("pageId") + "busEventData");
             busEventData.setContent(eMap.toString());
             busEventData.setInitModelName(initData);
             BaseApplication.eventBus.post(busEventData);

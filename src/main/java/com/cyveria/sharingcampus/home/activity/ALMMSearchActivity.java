@@ -234,7 +234,7 @@ public class ALMMSearchActivity extends BaseActivity {
         Intent intent = new Intent(activity, ALMMSearchActivity2.class);
         // The keyword goes to the results screen both through its static field and the "data"
         // extra. finish() keeps this search screen off the back stack.
-        ALMMSearchActivity2.searchKeyword = keyword;
+        ALMMSearchActivity2.keyword = keyword;
         intent.putExtra("data", keyword);
         startActivity(intent);
         finish();
@@ -584,7 +584,7 @@ public class ALMMSearchActivity extends BaseActivity {
                 edittextMall.setSelection(historyTags[position].length());
 
                 Intent intent = new Intent(activity, ALMMSearchActivity2.class);
-                ALMMSearchActivity2.searchKeyword = keyword;
+                ALMMSearchActivity2.keyword = keyword;
                 intent.putExtra("data", keyword);
                 startActivity(intent);
                 finish();

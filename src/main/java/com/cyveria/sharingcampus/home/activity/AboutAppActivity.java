@@ -46,7 +46,7 @@ public class AboutAppActivity extends BaseActivity {
   @Override public void initData(Bundle savedInstanceState) {
     try {
       initToolbar(true, true, getStringById(R.string.about_app), null, 0, 0);
-      loadingHelper.showLoading();
+      statusLayoutManager.showLoading();
 
       setupWebView();
 
@@ -138,7 +138,7 @@ public class AboutAppActivity extends BaseActivity {
     try {
       webView = new WebView(activity);
 
-      loadingHelper.hideLoading();
+      statusLayoutManager.showContent();
       WebSettings webSetting = webView.getSettings();
       webSetting.setJavaScriptEnabled(true);//js支持
       webSetting.setSupportZoom(true);//支持缩放

@@ -785,7 +785,7 @@ public class AmyWalletActivity extends BaseActivity implements View.OnTouchListe
                             amy_store_get_coupon_btn.setText(vo.getReceiveButtonName());
                             amy_store_get_coupon_layout.setVisibility(View.VISIBLE);
                             amy_store_get_coupon_btn.setOnClickListener(v -> {
-                                UmengEventsKt.logEvent(AmyWalletActivity.this.activity, AmyWalletActivity.this.activity.getApplicationContext().getPackageName(), "", "", "艾米卡界面", "");
+                                UmengEventsKt.sendAimishopOpenEvent(AmyWalletActivity.this.activity, AmyWalletActivity.this.activity.getApplicationContext().getPackageName(), "", "", "艾米卡界面", "");
                                 String id = vo.getMiniprogramId();
                                 String pagePath = vo.getMiniprogramPath();
                                 IWXAPI api = WXAPIFactory.createWXAPI(AmyWalletActivity.this.activity, "YOUR_WECHAT_APP_ID");
@@ -1071,23 +1071,23 @@ public class AmyWalletActivity extends BaseActivity implements View.OnTouchListe
                             showRefundPayDialog(refund.getPointOutTitle(), refund.getPointOutContent(), refund.getUnPayOrderId());
                             refundDialog.show();
                         } else if (refund.getShowOrder()) {
-                            List<OrderDetailListModel> dataList2 = refund.getOrderDetail().getDataList2();
+                            List<OrderDetailListModel> dataList2 = refund.getOrderDetail().getDataList();
                             StringBuilder builder = new StringBuilder();
                             // Each row is "name:value", joined by newlines with no trailing one.
                             // For example, two rows give "A:1\nB:2".
                             for (int i = 0; i < dataList2.size(); i++) {
-                                builder.append(dataList2.get(i).getName2() + ":" + dataList2.get(i).getValue2());
+                                builder.append(dataList2.get(i).getName() + ":" + dataList2.get(i).getValue());
                                 if (i < dataList2.size() - 1) {
                                     builder.append("\n");
                                 }
                             }
                             // isContinue2 decides whether the user may go on to the real-name step
                             // or only sees a notice.
-                            if (refund.getOrderDetail().isContinue2()) {
-                                showOrderRefundDialog(refund.getOrderDetail().getTitle2(), builder.toString());
+                            if (refund.getOrderDetail().isContinue()) {
+                                showOrderRefundDialog(refund.getOrderDetail().getTitle(), builder.toString());
                                 refundDialog.show();
                             } else {
-                                showRemindTxtDialog(refund.getOrderDetail().getTitle2(), builder.toString());
+                                showRemindTxtDialog(refund.getOrderDetail().getTitle(), builder.toString());
                                 remindDialog.show();
                             }
                         } else {

@@ -116,8 +116,8 @@ public class FindPasswordActivity extends BaseActivity implements TextWatcher {
       // Maximum lengths are 11 for the phone, 8 for the code, and 20 for each password field.
       addTextLimitWatcher(mFindPwdPhone, 11, null);
       addTextLimitWatcher(mVerificationCode, 8, null);
-      addTextLimitWatcherWithHint(mFindPwdPassword, 20, R.string.password_input_hint);
-      addTextLimitWatcherWithHint(mFindPwdPasswordConfirm, 20, R.string.password_input_hint);
+      addTextLimitWatcher(mFindPwdPassword, 20, R.string.password_input_hint);
+      addTextLimitWatcher(mFindPwdPasswordConfirm, 20, R.string.password_input_hint);
       // Without a LOGIN extra, prefill the stored account
       if (StringUtils2.isEmpty(loginType)) {
         String userAccount = SPUtils.getInstance().getString("user_account");

@@ -1,10 +1,12 @@
 package com.cyveria.sharingcampus.home.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
 import com.cyveria.sharingcampus.R;
 import com.cyveria.sharingcampus.common.base.BaseActivity;
+import com.cyveria.sharingcampus.common.base.BaseApplication;
 import com.cyveria.sharingcampus.home.fragment.MainFragment;
 import com.cyveria.sharingcampus.home.model.JsModel;
 
@@ -38,12 +40,22 @@ public class HomeActivity extends BaseActivity {
             mainFragment = MainFragment.newInstance(getIntent().getIntExtra("initTab", 0));
             getSupportFragmentManager().beginTransaction().add(R.id.home_container, mainFragment).commitNow();
         }
+        // Notification taps wait for home (common.jpush.MyReceiver stores them until then): a stored
+        // tap goes to the push receiver again now.
+        BaseApplication.getInstance().canHandlePushClick = true;
+        Object pendingPush = BaseApplication.getInstance().pendingPushExtra;
+        if (pendingPush != null) {
+            BaseApplication.getInstance().pendingPushExtra = null;
+            sendBroadcast(new Intent("cn.jpush.android.intent.NOTIFICATION_OPENED").setPackage(getPackageName())
+                    .addCategory(getPackageName()).putExtra("cn.jpush.android.EXTRA", (String) pendingPush));
+        }
     }
 
     @Override
     public void onDestroy() {
         if (instance == this) {
             instance = null;
+            BaseApplication.getInstance().canHandlePushClick = false;
         }
         super.onDestroy();
     }

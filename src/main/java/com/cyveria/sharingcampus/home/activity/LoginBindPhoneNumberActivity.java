@@ -71,10 +71,10 @@ public class LoginBindPhoneNumberActivity extends BaseActivity {
             // The only check is that the trimmed text has exactly 11 characters. Empty input gets
             // the same toast, and the characters are not checked for digits.
             if (StringUtils2.isEmpty(phoneText) || phoneText.length() != 11) {
-                showToast("请输入正确的手机号码");
+                showMessage("请输入正确的手机号码");
                 return;
             }
-            sendVerificationCode("5", "0", edPhone.getText().toString(), countDownTimer);
+            showCustomIdentifyingDialog("5", "0", edPhone.getText().toString(), countDownTimer);
         } catch (Exception e) {
         }
     }
@@ -84,12 +84,12 @@ public class LoginBindPhoneNumberActivity extends BaseActivity {
         try {
             String phoneText = edPhone.getText().toString().trim();
             if (StringUtils2.isEmpty(phoneText) || phoneText.length() != 11) {
-                showToast("请输入正确的手机号码");
+                showMessage("请输入正确的手机号码");
                 return;
             }
             String codeText = edCode.getText().toString().trim();
             if (StringUtils2.isEmpty(codeText)) {
-                showToast("请输入验证码");
+                showMessage("请输入验证码");
                 return;
             }
 

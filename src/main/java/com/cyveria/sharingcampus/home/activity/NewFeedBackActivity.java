@@ -421,8 +421,8 @@ public class NewFeedBackActivity extends BaseActivity implements TextView.OnEdit
 
 
     @Override
-    public void onBack() {
-        super.onBack();
+    public void finishActivity() {
+        super.finishActivity();
         // Leaving through the toolbar back also opens HomeActivity, just like key code 4 in
         // onKeyDown.
         startActivity2(HomeActivity.class);

@@ -101,7 +101,7 @@ public class NewShcoolActivity  extends BaseActivity{
      * Cancel clears the field only when the dialog is showing.
      */
     public final void initSwitchDialog(String message, final BusEventData data) {
-        TwoBtnWithTxtDialog twoBtnDialog = new TwoBtnWithTxtDialog(context, message, new TwoBtnWithTxtDialog.ConfirmCancelListener() {
+        TwoBtnWithTxtDialog twoBtnDialog = new TwoBtnWithTxtDialog(activity, message, new TwoBtnWithTxtDialog.ConfirmCancelListener() {
             @Override
             public void onConfirm() {
                 switchCampus(data);
@@ -122,12 +122,13 @@ public class NewShcoolActivity  extends BaseActivity{
     }
 
     /**
-     * canSwitch is set to false before the request and nothing in this class sets it back; while
+     * The switch flag (HomeFragmentV4 sets it before opening this screen) is set to false before the
+     * request and nothing in this class sets it back; while
      * it stays false, setContent closes the screen at once.
      */
     public final void switchCampus(final BusEventData data) {
         // 请求期间禁止再次切换
-        AppSessionUtils.canSwitch = Boolean.FALSE;
+        AppSessionUtils.interactionAdShown = Boolean.FALSE;
         ((GetRequest) ((GetRequest) HttpRequests.get("https://service.example/use/area/change/area?areaId="
                 + data.getContent()).tag(this)).headers(AppSessionUtils.buildHeaders())).execute(new StringCallback() {
             @Override
@@ -149,7 +150,7 @@ public class NewShcoolActivity  extends BaseActivity{
                         UserInfoModel model = UserManager.getUserInfo();
                         model.setCampusId(data.getContent());
                         UserManager.saveUserInfo(model);
-                        refreshPage("", null);
+                        onIdentifyingSuccess("", null);
                     } else {
                         finish();
                         ToastUtils2.show(msg);
@@ -180,7 +181,7 @@ public class NewShcoolActivity  extends BaseActivity{
     public void setContent(BusEventData data) {
         if (data != null && data.getType().equals("newShcool")) {
             // While a switch request is in flight, any selection just closes the screen.
-            if (AppSessionUtils.canSwitch) {
+            if (AppSessionUtils.interactionAdShown) {
                 // Picking the campus already stored under "user_campus_id" closes the screen
                 // without sending a request.
                 if (data.getContent().equals(SPUtils.getInstance().getString("user_campus_id"))) {

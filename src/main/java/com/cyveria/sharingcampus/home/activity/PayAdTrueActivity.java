@@ -195,7 +195,7 @@ public class PayAdTrueActivity extends BaseActivity {
             requestBody.put("id", rechargeDetail.getId());
             requestBody.put("ductionCouponId", couponId);
             requestBody.put("isDuctionIntegration", useCredit);
-            requestBody.put("isFirstRecharge", AmyWalletActivity.isFirstRecharge);
+            requestBody.put("isFirstRecharge", AmyWalletActivity.rechargeType);
         } catch (Exception ignored) {
         }
 
@@ -225,7 +225,7 @@ public class PayAdTrueActivity extends BaseActivity {
                                     String path = json.getString("wxMiniPage");
                                     String env = json.getString("wxMiniEnv");
                                     String params = json.getString("wxMiniQueryParams");
-                                    AmyWalletActivity.orderNum = json.getString("orderNum");
+                                    AmyWalletActivity.pendingOrderNum = json.getString("orderNum");
                                     IWXAPI wxApi = WXAPIFactory.createWXAPI(activity, "YOUR_WX_APP_ID");
                                     WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
                                     req.userName = appId;
@@ -246,7 +246,7 @@ public class PayAdTrueActivity extends BaseActivity {
                                     String appId = json.getString("wxMiniAppId");
                                     String path = json.getString("wxMiniPage");
                                     String params = json.getString("wxMiniQueryParams");
-                                    AmyWalletActivity.orderNum = json.getString("orderNum");
+                                    AmyWalletActivity.pendingOrderNum = json.getString("orderNum");
                                     String uriStr = "alipays://platformapi/startapp?appId=" + appId + "&page=" + path + URLEncoder.encode("?" + params, "UTF-8") + "&query=" + URLEncoder.encode(params, "UTF-8");
                                     Intent intent = new Intent();
                                     intent.setAction(Intent.ACTION_VIEW);
@@ -577,7 +577,7 @@ public class PayAdTrueActivity extends BaseActivity {
         req.userName = "YOUR_WX_MINI_PROGRAM_ID";
         req.path = "pages/AppPay/AppPay?clientIp=" + BaseApplication.clientIp
                 + "&id=" + rechargeDetail.getId()
-                + "&isFirstRecharge=" + AmyWalletActivity.isFirstRecharge
+                + "&isFirstRecharge=" + AmyWalletActivity.rechargeType
                 + "&customerId=" + SPUtils.getInstance().getString("user_id")
                 + "&token=" + SPUtils.getInstance().getString("user_token")
                 + "&rechargeType=" + payType;

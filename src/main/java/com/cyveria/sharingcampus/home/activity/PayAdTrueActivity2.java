@@ -203,7 +203,7 @@ public class PayAdTrueActivity2 extends BaseActivity {
                     @Override
                     public void onSuccess(HttpResponse<String> t) {
                         try {
-                            AppSessionUtils.handleSessionExpired(t.body(), mActivity);
+                            AppSessionUtils.handleSessionExpired(t.body(), activity);
                             String res = t.body();
                             JSONObject jb = new JSONObject(res);
                             int code = jb.getInt("code");
@@ -252,7 +252,7 @@ public class PayAdTrueActivity2 extends BaseActivity {
                                     });
                                 } else if (payWay.equals("3")) {//支付宝支付
 
-                                    new Alipay(mActivity, decrypted, new Alipay.AlipayResultCallBack() {
+                                    new Alipay(activity, decrypted, new Alipay.AlipayResultCallBack() {
                                         @Override
                                         public void onSuccess() {
                                             onPaySuccess();
@@ -312,7 +312,7 @@ public class PayAdTrueActivity2 extends BaseActivity {
                                         public void onSuccess(HttpResponse<String> t) {
 
                                             try {
-                                                AppSessionUtils.handleSessionExpired(t.body(), mActivity);
+                                                AppSessionUtils.handleSessionExpired(t.body(), activity);
                                                 String res = t.body();
                                                 JSONObject jb = new JSONObject(res);
                                                 int code = jb.getInt("code");
@@ -332,7 +332,7 @@ public class PayAdTrueActivity2 extends BaseActivity {
                                                             Log.d("PAY", "Exception", e);
                                                         }
                                                     } else {//使用网页版
-                                                        Intent intent = new Intent(mActivity, PayCMBWebViewActivity.class);
+                                                        Intent intent = new Intent(activity, PayCMBWebViewActivity.class);
                                                         intent.putExtra("data", URLEncoder.encode(payStr));
                                                         startActivity(intent);
                                                     }

@@ -25,7 +25,7 @@ import response.HttpResponse;
 
 import http.HttpRequests;
 
-import bridge.JsBridge;
+import com.cyveria.sharingcampus.home.refactoringadapter.v4.JsBridge;
 
 import app.session.AppSessionUtils;
 
@@ -138,8 +138,8 @@ public class PayCMBWebViewActivity extends BaseActivity {
     }
 
     @Override
-    public void onLeftClick() {
-        super.onLeftClick();
+    public void finishActivity() {
+        super.finishActivity();
         try {
                 if (BaseApplication.eventBus != null) {
                     BaseApplication.eventBus.post(new BusEventData("Successfulpayment", "UPDATE"));

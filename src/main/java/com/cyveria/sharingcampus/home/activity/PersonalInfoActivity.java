@@ -108,7 +108,7 @@ public class PersonalInfoActivity extends BaseActivity {
             if (SPUtils.getInstance().getString("device_version").equals("1.0") || SPUtils.getInstance().getString("device_version").equals("1")){
                 mDeviceAccountLayout.setVisibility(View.GONE);
             }
-            com.jaeger.library.a_2.C(activity, mUserInfoToolbar);
+            com.jaeger.library.StatusBarUtil.setTransparentForImageView(activity, mUserInfoToolbar);
             initToolbar(false, false, null, null, 0, 0);
             statusLayoutManager.showLoading();
             //让toolbar充当activity的actionbar

@@ -114,7 +114,7 @@ public class PersonalInfoActivity2 extends BaseActivity {
                     if (!NetworkUtils.isClickAllowed()) {
                         return;
                     }
-                    goBack();
+                    finishActivity();
                 }
             });
 

@@ -25,8 +25,8 @@ public class RechargeDetailActivity_ViewBinding extends BaseActivity_ViewBinding
 
     this.target = target;
 
-    target.mViewPager = ViewFinder.findRequiredView(source, R.id.viewpager, "field 'mViewPager'", ViewPager.class);
-    target.mTab = ViewFinder.findRequiredView(source, R.id.tab, "field 'mTab'", SlidingTabLayout.class);
+    target.mViewPager = ViewFinder.findRequiredViewAsType(source, R.id.viewpager, "field 'mViewPager'", ViewPager.class);
+    target.mTab = ViewFinder.findRequiredViewAsType(source, R.id.tab, "field 'mTab'", SlidingTabLayout.class);
   }
 
   @Override

@@ -209,10 +209,10 @@ public class RegisterActivity extends BaseActivity implements TextWatcher {
             addTextLimitWatcher(mRegisterPhone, 11, R.string.login_input_length_hint);
 
             // 密码限制
-            addMaxLengthWatcher(mRegisterPassword, 20, null);
+            addTextLimitWatcher(mRegisterPassword, 20, null);
 
             // 确认密码限制
-            addMaxLengthWatcher(mRegisterPasswordConfirm, 20, null);
+            addTextLimitWatcher(mRegisterPasswordConfirm, 20, null);
 
             // 隐私条款复选框
             mRegisterRuleCheckbox.setOnCheckedChangeListener((buttonView, isChecked) -> {

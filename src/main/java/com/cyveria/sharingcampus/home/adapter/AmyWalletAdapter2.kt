@@ -40,7 +40,7 @@ class AmyWalletAdapter2 : BaseListViewAdapter<ListRechargeConfDetailBean> {
             val it = this.mDatas[i]
             // Null entries are skipped.
             it?.apply {
-                isDefaultSelected = false
+                setDefaultSelected(false)
             }
         }
     }
@@ -55,7 +55,7 @@ class AmyWalletAdapter2 : BaseListViewAdapter<ListRechargeConfDetailBean> {
         }
         // The selected row gets white text on the filled background; all others get
         // stroke-coloured text on the outlined background.
-        if (bean.isDefaultSelected) {
+        if (bean.isDefaultSelected()) {
             selectCall(bean)
             holder?.apply {
                 setTextColor(R.id.recharge_item_content, mContext.resources.getColor(R.color.white))?.apply {
@@ -78,7 +78,7 @@ class AmyWalletAdapter2 : BaseListViewAdapter<ListRechargeConfDetailBean> {
                 // Clear first, then mark this item, then redraw, so exactly one row ends up
                 // highlighted.
                 refreshAll()
-                bean.isDefaultSelected = true
+                bean.setDefaultSelected(true)
 
                 notifyDataSetChanged()
             }

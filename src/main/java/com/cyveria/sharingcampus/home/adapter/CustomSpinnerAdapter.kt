@@ -20,7 +20,7 @@ class CustomSpinnerAdapter(context: Context?, layoutId: Int, datas: MutableList<
     override fun getDropDownView(position: Int, convertView: View?, parent: ViewGroup?): View {
         // Inflates a fresh view on every call; convertView is not reused.
         val view = LayoutInflater.from(mContext).inflate(R.layout.spinner_dropdown_text, null)
-        val str = "${listOperator[position].getAreaName()}-${listOperator[position].getOperateName()}"
+        val str = "${listOperator[position].areaName}-${listOperator[position].operateName}"
         view.findViewById<TextView>(R.id.spinner_text).text = str
         return view
     }
@@ -30,7 +30,7 @@ class CustomSpinnerAdapter(context: Context?, layoutId: Int, datas: MutableList<
         holder ?: return
         holder.setText(
             R.id.spinner_text,
-            "${model?.getAreaName()}-${model?.getOperateName()}"
+            "${model?.areaName}-${model?.operateName}"
         )
     }
 

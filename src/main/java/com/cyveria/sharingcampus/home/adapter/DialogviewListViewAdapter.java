@@ -64,7 +64,7 @@ public class DialogviewListViewAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        holder.txt.setText(campusList.get(position).getName());
+        holder.txt.setText(campusList.get(position).getCampusName());
         // The listener is set again on every bind because recycled views keep the previous row's
         // listener. Other visible rows keep their look until they are bound again.
         holder.linearBg.setOnClickListener(v -> {
@@ -82,7 +82,7 @@ public class DialogviewListViewAdapter extends BaseAdapter {
             // never keeps another row's highlight.
             holder.image.setVisibility(View.GONE);
             holder.linearBg.setBackgroundColor(context.getResources().getColor((R.color.ffffff)));
-        } else if (model.getName().equals(campusList.get(position).getName())) {
+        } else if (model.getCampusName().equals(campusList.get(position).getCampusName())) {
             holder.image.setVisibility(View.VISIBLE);
             holder.linearBg.setBackgroundDrawable(context.getResources().getDrawable((R.drawable.submit_btn_enabled_false4)));
         } else {

@@ -117,8 +117,8 @@ public class ALMMFragment extends BaseFragment {
 
                                     // Any level of the nested response may be absent. In that case
                                     // items is left as it was and the adapter is not notified.
-                                    if (mo.getData() != null && mo.getData().a() != null && mo.getData().a().b() != null && mo.getData().a().b().a() != null) {
-                                        items.addAll(mo.getData().a().b().a());
+                                    if (mo.getData() != null && mo.getData().getTbkDgMaterialOptionalResponse() != null && mo.getData().getTbkDgMaterialOptionalResponse().getResultList() != null && mo.getData().getTbkDgMaterialOptionalResponse().getResultList().getMapData() != null) {
+                                        items.addAll(mo.getData().getTbkDgMaterialOptionalResponse().getResultList().getMapData());
                                         adapter.notifyDataSetChanged();
                                     }
                                 } else {

@@ -117,8 +117,8 @@ public class ALMMFragment2 extends BaseFragment {
 
                                     // Any level of the nested response may be absent. In that case
                                     // items is left as it was and the adapter is not notified.
-                                    if (mo.getData() != null && mo.getData().a() != null && mo.getData().a().b() != null && mo.getData().a().b().a() != null) {
-                                        items.addAll(mo.getData().a().b().a());
+                                    if (mo.getData() != null && mo.getData().getTbkUatmFavoritesItemGetResponse() != null && mo.getData().getTbkUatmFavoritesItemGetResponse().getResults() != null && mo.getData().getTbkUatmFavoritesItemGetResponse().getResults().getUatmTbkItem() != null) {
+                                        items.addAll(mo.getData().getTbkUatmFavoritesItemGetResponse().getResults().getUatmTbkItem());
                                         adapter.notifyDataSetChanged();
                                     }
                                 } else {

@@ -233,7 +233,7 @@ public class AmyDetailFragment extends BaseFragment {
             // The request carries the stored user id and the month id, and buildParamsWithSid
             // wraps them with the session.
             detailRequestModel.setUserId(SPUtils.getInstance().getString("user_id"));
-            detailRequestModel.setMonthId(monthTitle);
+            detailRequestModel.setId(monthTitle);
             HttpParams httpParams = AppSessionUtils
                     .buildParamsWithSid(AppSessionUtils.mtMob00041Code, detailRequestModel);
             HttpRequests.post(AppSessionUtils.getEntranceUrl())

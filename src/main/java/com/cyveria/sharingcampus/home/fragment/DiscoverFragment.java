@@ -118,7 +118,7 @@ public class DiscoverFragment extends BaseFragment {
 
         @JavascriptInterface
         public void LoginAgain() {
-            LoginAgain();
+            logout();
         }
 
         @JavascriptInterface

@@ -26,7 +26,7 @@ public class DiscoverFragment_ViewBinding implements Unbinder {
 
         target.mWebGroup = ViewFinder.findRequiredViewAsType(source, R.id.discover_web, "field 'mWebGroup'", FrameLayout.class);
 
-        target.mV = ViewFinder.findRequiredView(source, R.id.v, "field 'mV'");
+        target.statusBarView = ViewFinder.findRequiredView(source, R.id.v, "field 'mV'");
 
     }
 
@@ -40,7 +40,7 @@ public class DiscoverFragment_ViewBinding implements Unbinder {
 
         target.mWebGroup = null;
 
-        target.mV = null;
+        target.statusBarView = null;
 
     }
 }

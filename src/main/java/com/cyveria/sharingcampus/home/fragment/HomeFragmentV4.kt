@@ -21,7 +21,7 @@ import com.bumptech.glide.Glide
 import com.cyveria.sharingcampus.R
 import com.cyveria.sharingcampus.ash.onClickCommonAdEvent
 import com.cyveria.sharingcampus.ash.onShowCommonAdEvent
-import com.cyveria.sharingcampus.base.parseJsonObject
+import com.cyveria.sharingcampus.base.toJsonObjectOrNull
 import com.cyveria.sharingcampus.common.base.BaseActivity
 import com.cyveria.sharingcampus.common.base.BaseApplication
 import com.cyveria.sharingcampus.common.base.HomeBaseFragment
@@ -46,6 +46,7 @@ import com.cyveria.sharingcampus.home.model.ExternalBlockItemVo
 import com.cyveria.sharingcampus.home.model.FirstRechargeMoney
 import com.cyveria.sharingcampus.home.model.HomeModuleDataResponse
 import com.cyveria.sharingcampus.home.model.HomeNoticeModel
+import com.cyveria.sharingcampus.home.model.NewSchoolIdModel
 import com.cyveria.sharingcampus.home.model.NewUserInfo
 import com.cyveria.sharingcampus.home.model.RefactoringNoticeItemModel
 import com.cyveria.sharingcampus.home.model.UserInfoModel
@@ -73,11 +74,12 @@ import permission.PermissionRequest
 import com.cyveria.sharingcampus.common.utils.imagepicker.ImagePicker
 import com.cyveria.sharingcampus.common.utils.imagepicker.loader.ImageLoader
 import response.HttpResponse
-import reward.SignInRewardDialog
+import dialog.SignInRewardDialog
 import app.session.AppSessionUtils
 import app.session.UserManager
 import app.task.TaskApi
 import app.task.TaskCallback
+import grouping.SchoolGroupUtils
 
 /**
  * 首页 Fragment（V4版本）
@@ -341,7 +343,7 @@ class HomeFragmentV4 : HomeBaseFragment() {
                 "", "", integrationWay, iosButtAddress, isButt, isUnionSignParam, itemCode,
                 itemCreateAt, itemId, itemImgSource, itemImgs, itemSortId,
                 "", itemType, jumpType, "", showAddressAndroid, showAddressIos,
-                1, source, sourceName, synchWay, extraParams = extraParams)
+                1, source, sourceName, synchWay, showModel = showModel)
     }
 
     /**
@@ -379,7 +381,7 @@ class HomeFragmentV4 : HomeBaseFragment() {
                             weishuju.addAll(feed.blockData)
                         }
                         // 只保留可展示的条目
-                        val shuju = weishuju.filterNotNull().filter { HomeAdapterV4.isDisplayable(it) }
+                        val shuju = weishuju.filterNotNull().filter { HomeAdapterV4.isSupportedType(it) }
                         adapter.setNewData(shuju)
                         updateFloatAd(data.buoyData)
                     }
@@ -416,7 +418,7 @@ class HomeFragmentV4 : HomeBaseFragment() {
                         try {
                             val payload = response?.body()
                             AppSessionUtils.handleSessionExpired(payload, mActivity)
-                            val result = response?.body()?.let { parseJsonObject(it) }
+                            val result = response?.body()?.let { it.toJsonObjectOrNull() }
                             if (result?.optInt("code") == 1000) {
                                 val headerPicUrl = result.optJSONObject("data")?.optString("headPic")
                                 val userInfoModel = UserManager.getUser()
@@ -491,7 +493,7 @@ class HomeFragmentV4 : HomeBaseFragment() {
         val url = "https://base.service.example/app/api/base/first/getFirstRechargeConfContent?areaId=${SPUtils.getInstance().getString("user_campus_id")}&operateId=${SPUtils.getInstance().getInt("OperateID")}"
         HttpRequests.get<String>(url).tag(activity).headers(AppSessionUtils.buildHeaders()).execute(object : StringCallback() {
             override fun onSuccess(response: HttpResponse<String>?) {
-                val json = response?.body()?.let { parseJsonObject(it) }
+                val json = response?.body()?.let { it.toJsonObjectOrNull() }
                 if (json?.optInt("code") == 1000) {
                     val msgContent = json.optString("data")
                     if (!msgContent.isNullOrEmpty()) {
@@ -544,7 +546,7 @@ class HomeFragmentV4 : HomeBaseFragment() {
         HttpRequests.get<String>("https://home.service.example/app/home/module/rank/v4?customerId=${SPUtils.getInstance().getString("user_id")}&publishClient=1").tag(this).headers(AppSessionUtils.buildHeaders()).cacheKey("HomeModuleDataResponse").cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE).execute(object : StringCallback() {
             override fun onSuccess(response: HttpResponse<String>?) {
                 val body = response?.body()
-                val json = parseJsonObject(body)
+                val json = body.toJsonObjectOrNull()
                 if (json?.optInt("code") == 1000) {
                     // Only a code 1000 body is saved, so a failed response never overwrites the
                     // last good copy used at startup and in onError.
@@ -592,8 +594,8 @@ class HomeFragmentV4 : HomeBaseFragment() {
                 try {
                     val bodyJson = JSONObject(response.body())
                     if (bodyJson.getInt("code") == 1000) {
-                        RegisterActivity.schoolMap = JSON.parse(bodyJson.getString("data")) as Map<*, *>
-                        RegisterActivity.schoolMap = AdDisplayUtils.parseSchoolMap(RegisterActivity.schoolMap, true)
+                        RegisterActivity.schoolMap = JSON.parse(bodyJson.getString("data")) as Map<String, List<NewSchoolIdModel.DataBean>>
+                        RegisterActivity.schoolMap = SchoolGroupUtils.group(RegisterActivity.schoolMap, true)
                     } else {
                         showToast(bodyJson.getString("msg"))
                     }
@@ -624,7 +626,7 @@ class HomeFragmentV4 : HomeBaseFragment() {
             override fun onSuccess(response: HttpResponse<String>?) {
                 val body = response?.body() ?: ""
                 AppSessionUtils.handleSessionExpired(body, activity)
-                val json = parseJsonObject(body)
+                val json = body.toJsonObjectOrNull()
                 val orderId = json?.optString("orderId")
                 // optString can return the text "null" for a JSON null, so that value counts as no
                 // order.

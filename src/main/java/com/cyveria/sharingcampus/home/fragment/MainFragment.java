@@ -26,7 +26,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.BindView;
 
-import launch.SupplementLauncher;
+import launcher.SupplementLauncher;
 
 import cn.bingoogolapple.qrcode.zbar.ZBarView;
 
@@ -61,6 +61,7 @@ import com.cyveria.sharingcampus.integraltask.utils.TaskAdAndroidJs;
 import com.cyveria.sharingcampus.reserve.Reserve1Activity;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
+import com.gyf.barlibrary.ImmersionBar;
 import com.jaeger.library.StatusBarUtil;
 import com.lzy.okgo.model.HttpHeaders;
 import com.lzy.okgo.model.Progress;
@@ -292,7 +293,7 @@ public class MainFragment extends BaseFragment implements AppUpdateDialog.Update
                 SPUtils.getInstance().put("device_service_id",event.getServiceId());
                 SPUtils.getInstance().put("device_service_name",event.getServiceName());
                 SPUtils.getInstance().put("device_service_icon",event.getServiceIcon());
-                startActivity6(DeviceMainActivity.class);
+                startActivity(DeviceMainActivity.class);
             }
         }catch (Exception e){
 
@@ -375,7 +376,7 @@ public class MainFragment extends BaseFragment implements AppUpdateDialog.Update
             BaseApplication.currentActivity = mActivity;
             mToolbar.setBackgroundResource(R.drawable.a_bar);
             StatusBarUtil.setTranslucentForImageViewInFragment(mActivity, Color.TRANSPARENT, mToolbar);
-            mBarHelper.init();
+            ImmersionBar.with(mActivity).init();
 
             loadVersionInfo(savedInstanceState);
             // 底部Tab配置
@@ -660,7 +661,7 @@ public class MainFragment extends BaseFragment implements AppUpdateDialog.Update
                                     } else if (index == TAB_INDEX_10) {
                                        //艾米有店
                                         try {
-                                            UmengEventsKt.onClickButtonEvent(
+                                            UmengEventsKt.onClickCommonAdEvent(
                                                     requireContext(),
                                                     getContext().getPackageName(),
                                                     "",
@@ -889,7 +890,7 @@ public class MainFragment extends BaseFragment implements AppUpdateDialog.Update
     }
 
     public final void initHomeFragment() {
-        fragments[TAB_INDEX_0] = HomeFragmentV4.Companion.newInstance();
+        fragments[TAB_INDEX_0] = HomeFragmentV4.Companion.createInstance();
     }
 
     public final void initFragments(Bundle savedInstanceState) {
@@ -988,7 +989,7 @@ public class MainFragment extends BaseFragment implements AppUpdateDialog.Update
                 @Override
                 public void run() {
                     try {
-                        if (jsModel.isShowBottomBar()) {
+                        if (jsModel.isShow()) {
                             mBottomBar.setVisibility(View.VISIBLE);
                             mActivity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);//等同于取消全屏
                             StatusBarUtil.setColor(mActivity, Color.TRANSPARENT, jsModel.getStatusBarAlpha());

@@ -2,7 +2,7 @@ package com.cyveria.sharingcampus.home.fragment
 
 import android.content.Intent
 import androidx.core.os.bundleOf
-import com.cyveria.sharingcampus.base.parseJsonObject
+import com.cyveria.sharingcampus.base.toJsonObjectOrNull
 import com.cyveria.sharingcampus.bgj.activity.BgjActivity
 import com.cyveria.sharingcampus.h5web.H5HomeWebActivity
 import callback.StringCallback
@@ -21,7 +21,7 @@ class ModeJumpCallback(
 
     override fun onSuccess(response: HttpResponse<String>?) {
         val body = response?.body()
-        val jo = body?.let { parseJsonObject(it) }
+        val jo = body?.let { it.toJsonObjectOrNull() }
         val code = jo?.optInt("code")
         // A null response or body gives a null code, which falls to the message branch.
         if (code == 1000) {
@@ -68,7 +68,7 @@ class ModeJumpCallback(
         } else if (code == -2) {
             AppSessionUtils.logout(fragment.requireActivity())
         } else {
-            fragment.showMessage(jo?.optString("msg"))
+            fragment.showToast(jo?.optString("msg"))
         }
     }
 

@@ -379,7 +379,7 @@ public class NewPersonalCenterFragment extends BaseFragment {
         if (!NetworkUtils.isAvailable()) {
             return;
         } else {
-            startActivity6(PersonalInfoActivity.class);
+            startActivity(PersonalInfoActivity.class);
 
         }
     }
@@ -405,7 +405,7 @@ public class NewPersonalCenterFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         try {
-            if (!needsLogin) {
+            if (needsLogin) {
                 requestLogin();
                 needsLogin = false;
             }
@@ -463,30 +463,30 @@ public class NewPersonalCenterFragment extends BaseFragment {
                         // Items are matched by their displayed name, so every menu label must be
                         // distinct for a click to reach the right screen.
                         if (menuModels.get(i).getName().equals(getString(R.string.myuserxiaoyuanshenghuoka))) {//校园卡
-                            startActivity6(AmyWalletActivity.class);
+                            startActivity(AmyWalletActivity.class);
 
                         } else if (menuModels.get(i).getName().equals(getString(R.string.myuserwodedingdan))) {//我的订单
 
-                            startActivity6(OrderListAllActivity.class);
+                            startActivity(OrderListAllActivity.class);
 
                         } else if (menuModels.get(i).getName().equals(getString(R.string.myuseryijianfankui))) {//意见反馈
                             if (!NetworkUtils2.isNetworkConnected(mActivity)) {
                                 ToastUtils.showLong("网络不可用，请检查网络设置重试~");
                                 return;
                             }
-                            startActivity6(NewFeedBackActivity.class);
+                            startActivity(NewFeedBackActivity.class);
 
                         } else if (menuModels.get(i).getName().equals(getString(R.string.myusergerenshezhi))) {//个人设置
-                            startActivity6(SettingActivity.class);
+                            startActivity(SettingActivity.class);
 
                         } else if (menuModels.get(i).getName().equals(getString(R.string.myuserguanyuduocai))) {//关于
-                            startActivity6(AboutAppActivity.class);
+                            startActivity(AboutAppActivity.class);
 
                         } else if (menuModels.get(i).getName().equals(getString(R.string.uc_menu_vip))) {//VIP尊享
                             SupplementLauncher.openPage(requireActivity(), "/pages/tabar/my/my", true, getString(R.string.uc_menu_vip), false, 12);
 
                         } else if (menuModels.get(i).getName().equals(getString(R.string.uc_menu_coupon))) {//我的优惠券
-                            startActivity6(CouponActivity.class);
+                            startActivity(CouponActivity.class);
 
                         }
                     }

@@ -1,11 +1,12 @@
 package com.cyveria.sharingcampus.home.model
 
 /**
- * No defaults or nullable fields, so every value must be supplied on construction.
+ * No defaults or nullable fields, so every value must be supplied on construction. The Java
+ * callers read the two flags as getIsBalance() / getIsDifferentArea().
  */
 data class DifferentAreaControl(
-    val isBalance: Int,
-    val isDifferentArea: Int,
+    @get:JvmName("getIsBalance") val isBalance: Int,
+    @get:JvmName("getIsDifferentArea") val isDifferentArea: Int,
     val promptContents: String,
     val areaId: Int
 )

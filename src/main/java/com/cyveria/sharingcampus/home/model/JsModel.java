@@ -15,6 +15,7 @@ public class JsModel {
     private boolean isControlStatusBar;
     private boolean isShow;
     private View view;
+    private int statusBarAlpha;
 
     /**
      * Accessors use camelCase while the fields stay snake_case. Anything that maps by field name
@@ -26,6 +27,10 @@ public class JsModel {
 
     public String getImageUrl() {
         return image_url;
+    }
+
+    public int getStatusBarAlpha() {
+        return statusBarAlpha;
     }
 
     public View getView() {

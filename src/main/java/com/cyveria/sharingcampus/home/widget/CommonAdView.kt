@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import callback.StringCallback
 import com.cyveria.sharingcampus.R
-import com.cyveria.sharingcampus.base.toJsonObject
+import com.cyveria.sharingcampus.base.toJsonObjectOrNull
 import com.cyveria.sharingcampus.home.model.BlockRankVo
 import com.cyveria.sharingcampus.home.newmodel.Message
 import com.cyveria.sharingcampus.home.refactoringadapter.HomeAdapterV4
@@ -82,7 +82,7 @@ class CommonAdView @JvmOverloads constructor(
             .execute(object : StringCallback() {
                 override fun onSuccess(response: HttpResponse<String>?) {
                     val content = response?.body()
-                    val jsonObject = content?.toJsonObject()
+                    val jsonObject = content?.toJsonObjectOrNull()
 
                     // Only code 1000 counts as success. Any other code, or a body that cannot be
                     // parsed, leaves the current content unchanged.
@@ -102,7 +102,7 @@ class CommonAdView @JvmOverloads constructor(
                         }
                     }
 
-                    if (blockRankVo != null && HomeAdapterV4.isValidAd(blockRankVo)) {
+                    if (blockRankVo != null && HomeAdapterV4.isSupportedType(blockRankVo)) {
                         showAd(blockRankVo)
                     }
                 }
@@ -114,7 +114,7 @@ class CommonAdView @JvmOverloads constructor(
      */
     private fun showAd(blockRankVo: BlockRankVo) {
         // The list holds exactly one ad. setNewData replaces anything shown before.
-        val list = mutableListOf<BlockRankVo>()
+        val list = mutableListOf<Message>()
         list.add(blockRankVo)
         Log.i("CommonAdView adapter", "adapter-$adapter")
         Log.i("CommonAdView showAd", "list-$list")

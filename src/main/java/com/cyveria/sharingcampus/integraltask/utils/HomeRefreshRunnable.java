@@ -13,15 +13,15 @@ public class HomeRefreshRunnable implements Runnable {
     @Override
     public void run() {
         try {
-            BaseApplication.N = parent.taskId;
-            BaseApplication.Q = parent.target;
-            BaseApplication.O = parent.content;
-            BaseApplication.R = parent.extra1;
-            BaseApplication.P = parent.mode;
+            BaseApplication.missionTaskId = parent.taskId;
+            BaseApplication.missionPageName = parent.pageName;
+            BaseApplication.missionContent = parent.content;
+            BaseApplication.missionExtraValue = parent.extraValue;
+            BaseApplication.missionType = parent.type;
             BusEventData busEventData = new BusEventData();
             busEventData.setType("ALMMHomeFragment");
-            BaseApplication.B
-                    .i(busEventData);
+            BaseApplication.eventBus
+                    .post(busEventData);
         } catch (Exception ignored) {
         }
     }

@@ -1,5 +1,7 @@
 package com.cyveria.sharingcampus.integraltask.utils;
 
+import android.app.Activity;
+
 import com.cyveria.sharingcampus.common.base.BaseApplication;
 import com.cyveria.sharingcampus.h5web.utils.LogUtil;
 
@@ -12,9 +14,12 @@ public class MissionStartRunnable implements Runnable {
     public final String extraValue;
     public final String advertType;
     public final TaskAdAndroidJs owner;
+    /** The task page's bridge, when that bridge started the mission (owner is then null). */
+    public final TaskAdAndroidJs2 parent;
 
     public MissionStartRunnable(TaskAdAndroidJs owner, String type, String content, String taskId, String pageName, String extraValue, String advertType) {
         this.owner = owner;
+        this.parent = null;
         this.type = type;
         this.content = content;
         this.taskId = taskId;
@@ -23,8 +28,27 @@ public class MissionStartRunnable implements Runnable {
         this.advertType = advertType;
     }
 
+    public MissionStartRunnable(
+            TaskAdAndroidJs2 taskAdAndroidJs2,
+            String mode, String content,
+            String taskId, String target,
+            String extra1, String extra2) {
+        this.owner = null;
+        this.parent = taskAdAndroidJs2;
+        this.type = mode;
+        this.content = content;
+        this.taskId = taskId;
+        this.pageName = target;
+        this.extraValue = extra1;
+        this.advertType = extra2;
+    }
+
     @Override
     public void run() {
+        if (parent != null) {
+            runForPage();
+            return;
+        }
         LogUtil.log("RENWU", "拉起广告");
         try {
             if (type.equals("6")) {
@@ -42,6 +66,40 @@ public class MissionStartRunnable implements Runnable {
                 TaskAdAndroidJs.getActivity(owner);
             }
         } catch (Exception ignored) {
+        }
+    }
+
+    /** The same mission started from a task page (TaskAdAndroidJs2). */
+    private void runForPage() {
+        LogUtil.d("RENWU", "拉起广告");
+        try {
+            if (type.equals("6")) {
+                BaseApplication.missionContent = content;
+                TaskAdAndroidJs2.requestTask(
+                        TaskAdAndroidJs2.getActivity(
+                                parent),
+                        taskId);
+            } else if (type.equals("1")) {
+                parent.loadRewardVideo(content, type,
+                        taskId, pageName, extraValue,
+                        advertType);
+            } else if (type.equals("3"))
+            {
+                if (pageName.equals(
+                        "ALMMHomeFragment")) {
+                    Activity mActivity = TaskAdAndroidJs2
+                            .getActivity(parent);
+                    if (mActivity != null) {
+                        mActivity.runOnUiThread(
+                                new HomeRefreshRunnable(
+                                        this));
+                    }
+                }
+            } else if (type.equals("2")) {
+                TaskAdAndroidJs2.getActivity(parent);
+            }
+
+        } catch (Exception e) {
         }
     }
 }

@@ -28,8 +28,8 @@ import okhttp3.RequestBody;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import r4.MissionCompletedDialog;
-import r4.RankListDialog;
+import dialog.MissionCompletedDialog;
+import dialog.RankListDialog;
 
 import app.task.TaskCallback;
 
@@ -37,7 +37,7 @@ import response.HttpResponse;
 
 import app.session.UserManager;
 import app.session.AppSessionUtils;
-import r4.SignInRewardDialog;
+import dialog.SignInRewardDialog;
 import http.HttpRequests;
 import app.task.TaskApi;
 
@@ -135,7 +135,7 @@ public class TaskAdAndroidJs2 {
                                                                             "missionStart2");
                                                             busEventData
                                                                     .setContent(
-                                                                            BaseApplication.O);
+                                                                            BaseApplication.missionContent);
                                                             busEventData
                                                                     .setMsg(
                                                                             "1");
@@ -157,14 +157,14 @@ public class TaskAdAndroidJs2 {
                                                             busEventData
                                                                     .setAdditionalTaskCode(
                                                                             additionalTaskCode);
-                                                            BaseApplication.B
-                                                                    .i(busEventData);
+                                                            BaseApplication.eventBus
+                                                                    .post(busEventData);
                                                             // clear the pending mission state
-                                                            BaseApplication.N = "";
-                                                            BaseApplication.Q = "";
-                                                            BaseApplication.O = "";
-                                                            BaseApplication.R = "";
-                                                            BaseApplication.P = "";
+                                                            BaseApplication.missionTaskId = "";
+                                                            BaseApplication.missionPageName = "";
+                                                            BaseApplication.missionContent = "";
+                                                            BaseApplication.missionExtraValue = "";
+                                                            BaseApplication.missionType = "";
                                                         } catch (
                                                                 Exception ignored) {
                                                         }
@@ -318,8 +318,8 @@ public class TaskAdAndroidJs2 {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    if (BaseApplication.I) {
-                        BaseApplication.B.i(
+                    if (BaseApplication.debugMode) {
+                        BaseApplication.eventBus.post(
                                 new BusEventData(
                                         pageId
                                                 + "ERROR",
@@ -352,8 +352,8 @@ public class TaskAdAndroidJs2 {
                             .setType(type + "Update");
                     busEventData.setContent(content);
                     busEventData.setMsg(msg);
-                    BaseApplication.B
-                            .i(busEventData);
+                    BaseApplication.eventBus
+                            .post(busEventData);
                 }
             });
         }
@@ -371,8 +371,8 @@ public class TaskAdAndroidJs2 {
                                 try {
                                     LogUtil.d("RENWU",
                                             "H5调用微信授权");
-                                    BaseApplication.B
-                                            .i(new BusEventData(
+                                    BaseApplication.eventBus
+                                            .post(new BusEventData(
                                                     type + "WXAuthor",
                                                     logo));
                                 } catch (Exception ignored) {
@@ -399,7 +399,7 @@ public class TaskAdAndroidJs2 {
                                 try {
                                     jsonObject.put(
                                             "clientIp",
-                                            BaseApplication.L);
+                                            BaseApplication.clientIp);
                                     jsonObject.put(
                                             "money",
                                             drawCashPrice);
@@ -410,7 +410,7 @@ public class TaskAdAndroidJs2 {
                                     String stringBuffer = user_id
                                             +
                                             "clientIp" +
-                                            BaseApplication.L +
+                                            BaseApplication.clientIp +
                                             "money" +
                                             drawCashPrice;
                                     String sign = SignUtils
@@ -458,8 +458,8 @@ public class TaskAdAndroidJs2 {
                                                                 type);
                                                         busEventData.setMsg(
                                                                 "");
-                                                        BaseApplication.B
-                                                                .i(busEventData);
+                                                        BaseApplication.eventBus
+                                                                .post(busEventData);
                                                     } else {
                                                         BusEventData busEventData = new BusEventData();
                                                         busEventData.setType(
@@ -470,8 +470,8 @@ public class TaskAdAndroidJs2 {
                                                                 jsonObject
                                                                         .getString(
                                                                                 "msg"));
-                                                        BaseApplication.B
-                                                                .i(busEventData);
+                                                        BaseApplication.eventBus
+                                                                .post(busEventData);
                                                     }
                                                 } catch (
                                                         Exception
@@ -512,8 +512,8 @@ public class TaskAdAndroidJs2 {
                                 try {
                                     LogUtil.d("RENWU",
                                             "H5调用刷新");
-                                    BaseApplication.B
-                                            .i(new BusEventData(
+                                    BaseApplication.eventBus
+                                            .post(new BusEventData(
                                                     "refreshAd"));
                                 } catch (Exception e) {
                                 }
@@ -532,8 +532,8 @@ public class TaskAdAndroidJs2 {
                 public void run() {
                     try {
                         LogUtil.d("RENWU", "H5调用刷新");
-                        BaseApplication.B
-                                .i(new BusEventData(
+                        BaseApplication.eventBus
+                                .post(new BusEventData(
                                         "loginOut"));
                     } catch (Exception e) {
                     }
@@ -554,8 +554,8 @@ public class TaskAdAndroidJs2 {
                                 try {
                                     LogUtil.d("RENWU",
                                             "H5调用返回键");
-                                    BaseApplication.B
-                                            .i(new BusEventData(
+                                    BaseApplication.eventBus
+                                            .post(new BusEventData(
                                                     type + "BACK"));
                                 } catch (Exception ignored) {
                                 }
@@ -772,8 +772,8 @@ public class TaskAdAndroidJs2 {
                                                                 busEventData
                                                                         .setAdditionalTaskCode(
                                                                                 additionalTaskCode);
-                                                                BaseApplication.B
-                                                                        .i(busEventData);
+                                                                BaseApplication.eventBus
+                                                                        .post(busEventData);
                                                             } catch (
                                                                     Exception ignored) {
                                                             }
@@ -816,8 +816,8 @@ public class TaskAdAndroidJs2 {
                                         busEventData
                                                 .setError(
                                                         taskId);
-                                        BaseApplication.B
-                                                .i(busEventData);
+                                        BaseApplication.eventBus
+                                                .post(busEventData);
                                     } catch (Exception e) {
 
                                     }
@@ -902,8 +902,8 @@ public class TaskAdAndroidJs2 {
                                                                         busEventData
                                                                                 .setError(
                                                                                         taskId);
-                                                                        BaseApplication.B
-                                                                                .i(busEventData);
+                                                                        BaseApplication.eventBus
+                                                                                .post(busEventData);
                                                                     }
                                                                 });
                                                     }
@@ -933,8 +933,8 @@ public class TaskAdAndroidJs2 {
                                                                         busEventData
                                                                                 .setError(
                                                                                         taskId);
-                                                                        BaseApplication.B
-                                                                                .i(busEventData);
+                                                                        BaseApplication.eventBus
+                                                                                .post(busEventData);
                                                                     }
                                                                 });
                                                     }
@@ -997,8 +997,8 @@ public class TaskAdAndroidJs2 {
                                                                         busEventData
                                                                                 .setError(
                                                                                         taskId);
-                                                                        BaseApplication.B
-                                                                                .i(busEventData);
+                                                                        BaseApplication.eventBus
+                                                                                .post(busEventData);
                                                                     }
                                                                 });
                                                     }
@@ -1028,8 +1028,8 @@ public class TaskAdAndroidJs2 {
                                                                         busEventData
                                                                                 .setError(
                                                                                         taskId);
-                                                                        BaseApplication.B
-                                                                                .i(busEventData);
+                                                                        BaseApplication.eventBus
+                                                                                .post(busEventData);
                                                                     }
                                                                 });
                                                     }
@@ -1062,8 +1062,8 @@ public class TaskAdAndroidJs2 {
                                                                     busEventData
                                                                             .setError(
                                                                                     taskId);
-                                                                    BaseApplication.B
-                                                                            .i(busEventData);
+                                                                    BaseApplication.eventBus
+                                                                            .post(busEventData);
                                                                 }
                                                             });
                                                 }

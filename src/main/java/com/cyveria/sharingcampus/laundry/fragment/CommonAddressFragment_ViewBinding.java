@@ -29,13 +29,13 @@ public class CommonAddressFragment_ViewBinding implements Unbinder {
     public CommonAddressFragment_ViewBinding(CommonAddressFragment target, View source) {
         this.target = target;
 
-        target.common_ad = ViewFinder.findRequiredView(source, R.id.common_ad, "field 'common_ad'", CommonAdView.class);
-        target.loginPassword = ViewFinder.findRequiredView(source, R.id.login_password, "field 'loginPassword'", EditText.class);
-        target.recyclerView = ViewFinder.findRequiredView(source, R.id.recyclerView, "field 'recyclerView'", FeedRootRecyclerView.class);
-        target.relatBack = ViewFinder.findRequiredView(source, R.id.relatBack, "field 'relatBack'", AutoRelativeLayout.class);
-        target.laundryTitle = ViewFinder.findRequiredView(source, R.id.laundry_title, "field 'laundryTitle'", TextView.class);
-        target.rlBar = ViewFinder.findRequiredView(source, R.id.rl_bar, "field 'rlBar'", AutoLinearLayout.class);
-        target.btn = ViewFinder.findRequiredView(source, R.id.btn, "field 'btn'", Button.class);
+        target.common_ad = ViewFinder.findRequiredViewAsType(source, R.id.common_ad, "field 'common_ad'", CommonAdView.class);
+        target.loginPassword = ViewFinder.findRequiredViewAsType(source, R.id.login_password, "field 'loginPassword'", EditText.class);
+        target.recyclerView = ViewFinder.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", FeedRootRecyclerView.class);
+        target.relatBack = ViewFinder.findRequiredViewAsType(source, R.id.relatBack, "field 'relatBack'", AutoRelativeLayout.class);
+        target.laundryTitle = ViewFinder.findRequiredViewAsType(source, R.id.laundry_title, "field 'laundryTitle'", TextView.class);
+        target.rlBar = ViewFinder.findRequiredViewAsType(source, R.id.rl_bar, "field 'rlBar'", AutoLinearLayout.class);
+        target.btn = ViewFinder.findRequiredViewAsType(source, R.id.btn, "field 'btn'", Button.class);
     }
 
     @Override

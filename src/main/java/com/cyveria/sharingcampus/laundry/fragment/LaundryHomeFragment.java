@@ -52,7 +52,7 @@ import callback.StringCallback;
 
 import org.greenrobot.eventbus.Subscribe;
 
-import u4.FilterDataHelper;
+import ble.FilterDataProvider;
 import ble.DensityUtils;
 
 import app.dialog.LaundryLocationDialog;
@@ -362,12 +362,12 @@ public class LaundryHomeFragment extends BaseFragment {
         if (realFilterView.getJiangjiesu() != null) {
             realFilterView.getJiangjiesu().setTextColor(requireContext().getResources().getColor(R.color.black_33));
         }
-        if (filterHeader.getFilterView() != null) {
-            if (filterHeader.getFilterView().getKongxian() != null) {
-                filterHeader.getFilterView().getKongxian().setTextColor(requireContext().getResources().getColor(R.color.gz_pending_publish));
+        if (filterHeader.getFakeFilterView() != null) {
+            if (filterHeader.getFakeFilterView().getKongxian() != null) {
+                filterHeader.getFakeFilterView().getKongxian().setTextColor(requireContext().getResources().getColor(R.color.gz_pending_publish));
             }
-            if (filterHeader.getFilterView().getJiangjiesu() != null) {
-                filterHeader.getFilterView().getJiangjiesu().setTextColor(requireContext().getResources().getColor(R.color.black_33));
+            if (filterHeader.getFakeFilterView().getJiangjiesu() != null) {
+                filterHeader.getFakeFilterView().getJiangjiesu().setTextColor(requireContext().getResources().getColor(R.color.black_33));
             }
         }
         filterVisible = false;
@@ -396,12 +396,12 @@ public class LaundryHomeFragment extends BaseFragment {
         if (realFilterView.getJiangjiesu() != null) {
             realFilterView.getJiangjiesu().setTextColor(requireContext().getResources().getColor(R.color.black_33));
         }
-        if (filterHeader.getFilterView() != null) {
-            if (filterHeader.getFilterView().getKongxian() != null) {
-                filterHeader.getFilterView().getKongxian().setTextColor(requireContext().getResources().getColor(R.color.gz_pending_publish));
+        if (filterHeader.getFakeFilterView() != null) {
+            if (filterHeader.getFakeFilterView().getKongxian() != null) {
+                filterHeader.getFakeFilterView().getKongxian().setTextColor(requireContext().getResources().getColor(R.color.gz_pending_publish));
             }
-            if (filterHeader.getFilterView().getJiangjiesu() != null) {
-                filterHeader.getFilterView().getJiangjiesu().setTextColor(requireContext().getResources().getColor(R.color.black_33));
+            if (filterHeader.getFakeFilterView().getJiangjiesu() != null) {
+                filterHeader.getFakeFilterView().getJiangjiesu().setTextColor(requireContext().getResources().getColor(R.color.black_33));
             }
         }
         filterVisible = false;
@@ -427,12 +427,12 @@ public class LaundryHomeFragment extends BaseFragment {
             realFilterView.getJiangjiesu().setTextColor(requireContext().getResources().getColor(R.color.gz_pending_publish));
         }
 
-        if (filterHeader.getFilterView() != null) {
-            if (filterHeader.getFilterView().getKongxian() != null) {
-                filterHeader.getFilterView().getKongxian().setTextColor(requireContext().getResources().getColor(R.color.black_33));
+        if (filterHeader.getFakeFilterView() != null) {
+            if (filterHeader.getFakeFilterView().getKongxian() != null) {
+                filterHeader.getFakeFilterView().getKongxian().setTextColor(requireContext().getResources().getColor(R.color.black_33));
             }
-            if (filterHeader.getFilterView().getJiangjiesu() != null) {
-                filterHeader.getFilterView().getJiangjiesu().setTextColor(requireContext().getResources().getColor(R.color.gz_pending_publish));
+            if (filterHeader.getFakeFilterView().getJiangjiesu() != null) {
+                filterHeader.getFakeFilterView().getJiangjiesu().setTextColor(requireContext().getResources().getColor(R.color.gz_pending_publish));
             }
         }
         filterVisible = false;
@@ -459,12 +459,12 @@ public class LaundryHomeFragment extends BaseFragment {
             realFilterView.getJiangjiesu().setTextColor(requireContext().getResources().getColor(R.color.gz_pending_publish));
         }
 
-        if (filterHeader.getFilterView() != null) {
-            if (filterHeader.getFilterView().getKongxian() != null) {
-                filterHeader.getFilterView().getKongxian().setTextColor(requireContext().getResources().getColor(R.color.black_33));
+        if (filterHeader.getFakeFilterView() != null) {
+            if (filterHeader.getFakeFilterView().getKongxian() != null) {
+                filterHeader.getFakeFilterView().getKongxian().setTextColor(requireContext().getResources().getColor(R.color.black_33));
             }
-            if (filterHeader.getFilterView().getJiangjiesu() != null) {
-                filterHeader.getFilterView().getJiangjiesu().setTextColor(requireContext().getResources().getColor(R.color.gz_pending_publish));
+            if (filterHeader.getFakeFilterView().getJiangjiesu() != null) {
+                filterHeader.getFakeFilterView().getJiangjiesu().setTextColor(requireContext().getResources().getColor(R.color.gz_pending_publish));
             }
         }
         filterVisible = false;
@@ -486,10 +486,10 @@ public class LaundryHomeFragment extends BaseFragment {
     public final void initData() {
         try {
             filterData = new FilterData();
-            filterData.setCategory(FilterDataHelper.getCategory());
-            filterData.setSorts(FilterDataHelper.getSorts());
-            filterData.setFilters(FilterDataHelper.getFilters());
-            operationList = FilterDataHelper.getOperationList();
+            filterData.setCategory(FilterDataProvider.getCategory());
+            filterData.setSorts(FilterDataProvider.getSorts());
+            filterData.setFilters(FilterDataProvider.getFilters());
+            operationList = FilterDataProvider.getOperationList();
             relatBack.setOnClickListener(this::onBackClicked);
             relatScan.setOnClickListener(this::startScan);
             loadLocations();
@@ -516,19 +516,19 @@ public class LaundryHomeFragment extends BaseFragment {
             realFilterView.setOnFilterClickListener(() -> {
                 switchToOfflineMode();
             });
-            filterHeader.getFilterView().setOnFilterClickListener(() -> {
+            filterHeader.getFakeFilterView().setOnFilterClickListener(() -> {
                 resetOfflineFilter();
             });
             realFilterView.setOnItemCategoryClickListener(() -> {
                 switchToOnlineMode();
             });
-            filterHeader.getFilterView().setOnItemCategoryClickListener(() -> {
+            filterHeader.getFakeFilterView().setOnItemCategoryClickListener(() -> {
                 resetOnlineFilter();
             });
             realFilterView.setOnItemFilterClickListener(() -> {
                 showSortDialog();
             });
-            filterHeader.getFilterView().setOnItemFilterClickListener(() -> {
+            filterHeader.getFakeFilterView().setOnItemFilterClickListener(() -> {
                showSortDialogFromHeader();
             });
 
@@ -643,7 +643,7 @@ public class LaundryHomeFragment extends BaseFragment {
         try {
             operationHeader = new HeaderOperationView(getActivity());
 
-            operationHeader.setup(operationList, smoothListView, true);
+            operationHeader.fillView(operationList, smoothListView, true);
 
             adView = new CommonAdView(getActivity());
             adView.setAdPositionId("PG02");
@@ -652,7 +652,7 @@ public class LaundryHomeFragment extends BaseFragment {
 
             filterHeader = new HeaderFilterView(getActivity());
 
-            filterHeader.setup(new Object(), smoothListView, true);
+            filterHeader.fillView(new Object(), smoothListView, true);
 
             realFilterView.setFilterData(requireActivity());
             realFilterView.setVisibility(View.GONE);
@@ -702,8 +702,8 @@ public class LaundryHomeFragment extends BaseFragment {
                             if (operationHeader!=null) {
                                 operationHeader.showTelephones(repairContaList);
                             }
-                            if (repairEntityList.getData() != null && repairEntityList.getData().getPage() != null && repairEntityList.getData().getPage().getList() != null && repairEntityList.getData().getPage().getList().size() > 0) {
-                                resultList.addAll(repairEntityList.getData().getPage().getList());
+                            if (repairEntityList.getData() != null && repairEntityList.getData().getPage() != null && repairEntityList.getData().getPage().getResultList() != null && repairEntityList.getData().getPage().getResultList().size() > 0) {
+                                resultList.addAll(repairEntityList.getData().getPage().getResultList());
                             }
                             // In online mode a fresh first page cancels the refresh timer.
                             if (currentType.equals("2") && page == 1) {
@@ -722,7 +722,7 @@ public class LaundryHomeFragment extends BaseFragment {
                                     public void onSuccess() {
                                     }
                                     @Override
-                                    public void onClose() {
+                                    public void onCancel() {
                                         preOrderDialog.dismiss();
                                     }
                                 });

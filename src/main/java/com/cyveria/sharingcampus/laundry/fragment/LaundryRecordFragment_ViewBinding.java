@@ -26,12 +26,12 @@ public class LaundryRecordFragment_ViewBinding implements Unbinder {
     public LaundryRecordFragment_ViewBinding(LaundryRecordFragment target, View source) {
         this.target = target;
 
-        target.viewPage = ViewFinder.findRequiredView(source, R.id.viewPage, "field 'viewPage'", ViewPager.class);
-        target.relatBack = ViewFinder.findRequiredView(source, R.id.relatBack, "field 'relatBack'", AutoRelativeLayout.class);
-        target.laundryTitle = ViewFinder.findRequiredView(source, R.id.laundry_title, "field 'laundryTitle'", TextView.class);
-        target.rlBar = ViewFinder.findRequiredView(source, R.id.rl_bar, "field 'rlBar'", AutoLinearLayout.class);
-        target.yuyue = ViewFinder.findRequiredView(source, R.id.yuyue, "field 'yuyue'", TextView.class);
-        target.dingdan = ViewFinder.findRequiredView(source, R.id.dingdan, "field 'dingdan'", TextView.class);
+        target.viewPage = ViewFinder.findRequiredViewAsType(source, R.id.viewPage, "field 'viewPage'", ViewPager.class);
+        target.relatBack = ViewFinder.findRequiredViewAsType(source, R.id.relatBack, "field 'relatBack'", AutoRelativeLayout.class);
+        target.laundryTitle = ViewFinder.findRequiredViewAsType(source, R.id.laundry_title, "field 'laundryTitle'", TextView.class);
+        target.rlBar = ViewFinder.findRequiredViewAsType(source, R.id.rl_bar, "field 'rlBar'", AutoLinearLayout.class);
+        target.yuyue = ViewFinder.findRequiredViewAsType(source, R.id.yuyue, "field 'yuyue'", TextView.class);
+        target.dingdan = ViewFinder.findRequiredViewAsType(source, R.id.dingdan, "field 'dingdan'", TextView.class);
     }
 
     @Override

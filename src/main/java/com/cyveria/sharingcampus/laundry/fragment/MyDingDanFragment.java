@@ -162,7 +162,7 @@ public class MyDingDanFragment extends BaseFragment {
             String userId=(String)SPUtils.getInstance().getString("user_id");
             // Example path: API_BASE_URL +
             // "/third/laundry/list/{campus}/{user}/washersorder/USED?pageSize=20&pageNum=2".
-            GetRequest<String> orderList = HttpRequests.<String>get(LaundryHomeFragment.API_BASE_URL+"/third/laundry/list/"+user_campus_id+"/"+userId+"/washersorder/"+status+"?pageSize=20&pageNum="+pageNum)
+            GetRequest<String> orderList = HttpRequests.<String>get(LaundryHomeFragment.apiBaseUrl+"/third/laundry/list/"+user_campus_id+"/"+userId+"/washersorder/"+status+"?pageSize=20&pageNum="+pageNum)
                     .tag(this)
                    
                     .headers(AppSessionUtils.buildHeaders());
@@ -175,7 +175,7 @@ public class MyDingDanFragment extends BaseFragment {
 
                             // The session check sees the raw body before any parsing. The body is
                             // still parsed afterwards.
-                            AppSessionUtils.handleSessionExpired(httpResponse.body(),mActivity);
+                            AppSessionUtils.handleSessionExpired(httpResponse.body(),activity);
                             JSONObject jsonObject=new JSONObject(httpResponse.body());
 
                             int code=jsonObject.optInt("code");
@@ -224,15 +224,15 @@ public class MyDingDanFragment extends BaseFragment {
                                 // logout.
                                 try {
                                     showToast(msg);
-                                    mActivity.deleteDatabase("webview.db");
-                                    mActivity.deleteDatabase("webviewCache.db");
+                                    activity.deleteDatabase("webview.db");
+                                    activity.deleteDatabase("webviewCache.db");
                                 } catch (Exception e) {
                                 }
 
                                 com.cyveria.sharingcampus.h5web.utils.CacheUtils.clearCache(getActivity());
                                 HttpRequests.getInstance().cancelAll();
                                 BaseActivity.finishAllActivities();
-                                SharedPrefsUtils.removePreference(mActivity, "mianzhexieyi", "mianzhexieyikey");
+                                SharedPrefsUtils.removePreference(activity, "mianzhexieyi", "mianzhexieyikey");
                                 UserManager.setUser(null);
                                 SPUtils.getInstance().put("success", "");
                                 SPUtils.getInstance().put("gz_seller_id","");
@@ -245,7 +245,7 @@ public class MyDingDanFragment extends BaseFragment {
                             } else {
                                 // Any other code only shows the server message and leaves the rows
                                 // unchanged.
-                                ToastUtils2.show(mActivity, msg);
+                                ToastUtils2.show(activity, msg);
 
                             }
 
@@ -337,9 +337,9 @@ public class MyDingDanFragment extends BaseFragment {
 
 
     @Override
-    public void onCreate3(@Nullable Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
 
-        super.onCreate3(savedInstanceState);
+        super.onCreate(savedInstanceState);
 
     }
 

@@ -98,9 +98,9 @@ public class MyYuYueFragment extends BaseFragment {
     }
 
     @Override
-    public void onCreate3(@Nullable Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
 
-        super.onCreate3(savedInstanceState);
+        super.onCreate(savedInstanceState);
 
     }
 
@@ -163,7 +163,7 @@ public class MyYuYueFragment extends BaseFragment {
 
             // Example path: API_BASE_URL +
             // "/third/laundry/use/{campus}/{user}/washer/{equipmentId}?orderId={id}".
-            GetRequest<String> orderList = HttpRequests.<String>get(LaundryHomeFragment.API_BASE_URL+"/third/laundry/use/"+user_campus_id+"/"+userId+"/washer/"+message.getEquipmentId()+"?orderId="+message.getId())
+            GetRequest<String> orderList = HttpRequests.<String>get(LaundryHomeFragment.apiBaseUrl+"/third/laundry/use/"+user_campus_id+"/"+userId+"/washer/"+message.getEquipmentId()+"?orderId="+message.getId())
                     .tag(this)
 
                     .headers(AppSessionUtils.buildHeaders());
@@ -173,7 +173,7 @@ public class MyYuYueFragment extends BaseFragment {
 
                     try {
 
-                        AppSessionUtils.handleSessionExpired(httpResponse.body(),mActivity);
+                        AppSessionUtils.handleSessionExpired(httpResponse.body(),activity);
 
 
 
@@ -196,7 +196,7 @@ public class MyYuYueFragment extends BaseFragment {
 
                         }  else {
 
-                            ToastUtils2.show(mActivity, msg);
+                            ToastUtils2.show(activity, msg);
 
                         }
 
@@ -219,7 +219,7 @@ public class MyYuYueFragment extends BaseFragment {
                     super.onError(httpResponse);
                     // Request failures here show the generic error text. loadOrders adds nothing
                     // on failure.
-                    AppSessionUtils.showToastOrNetworkError(mActivity, getString(R.string.app_http_error_txt));
+                    AppSessionUtils.showToastOrNetworkError(activity, getString(R.string.app_http_error_txt));
                 }
 
                 @Override
@@ -265,7 +265,7 @@ public class MyYuYueFragment extends BaseFragment {
 
             // Same request as the USED list, but with the status passed in, which is UNUSED for
             // every caller here.
-            GetRequest<String> orderList = HttpRequests.<String>get(LaundryHomeFragment.API_BASE_URL+"/third/laundry/list/"+user_campus_id+"/"+userId+"/washersorder/"+status+"?pageSize=20&pageNum="+pageNum)
+            GetRequest<String> orderList = HttpRequests.<String>get(LaundryHomeFragment.apiBaseUrl+"/third/laundry/list/"+user_campus_id+"/"+userId+"/washersorder/"+status+"?pageSize=20&pageNum="+pageNum)
                     .tag(this)
 
                     .headers(AppSessionUtils.buildHeaders());
@@ -276,7 +276,7 @@ public class MyYuYueFragment extends BaseFragment {
                     try {
 
 
-                        AppSessionUtils.handleSessionExpired(httpResponse.body(),mActivity);
+                        AppSessionUtils.handleSessionExpired(httpResponse.body(),activity);
                         JSONObject jsonObject=new JSONObject(httpResponse.body());
 
                         int code=jsonObject.optInt("code");
@@ -314,15 +314,15 @@ public class MyYuYueFragment extends BaseFragment {
                             // while deleting the databases does not stop the logout.
                             try {
                                 showToast(msg);
-                                mActivity.deleteDatabase("webview.db");
-                                mActivity.deleteDatabase("webviewCache.db");
+                                activity.deleteDatabase("webview.db");
+                                activity.deleteDatabase("webviewCache.db");
                             } catch (Exception e) {
                             }
 
                             com.cyveria.sharingcampus.h5web.utils.CacheUtils.clearCache(getActivity());
                             HttpRequests.getInstance().cancelAll();
                             BaseActivity.finishAllActivities();
-                            SharedPrefsUtils.removePreference(mActivity, "mianzhexieyi", "mianzhexieyikey");
+                            SharedPrefsUtils.removePreference(activity, "mianzhexieyi", "mianzhexieyikey");
                             UserManager.setUser(null);
                             SPUtils.getInstance().put("success", "");
                             SPUtils.getInstance().put("gz_seller_id","");
@@ -331,7 +331,7 @@ public class MyYuYueFragment extends BaseFragment {
                             getActivity().finish();
 
                         } else {
-                            ToastUtils2.show(mActivity, msg);
+                            ToastUtils2.show(activity, msg);
 
                         }
 

@@ -93,7 +93,7 @@ public class LaundryFunctionActivity extends BaseActivity implements View.OnClic
      */
     public DifferentAreaControl differentAreaControl=null;
     /**
-     * Set by exitToHome so that it runs only once.
+     * Set by onNavigationBack so that it runs only once.
      */
     public boolean finishHandled = false;
 
@@ -812,7 +812,7 @@ public class LaundryFunctionActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    public void exitToHome() {
+    public void onNavigationBack() {
         // finishHandled makes this run only once. The back key reaches here first, and
         // super.onKeyDown then still runs the default back handling.
         if (finishHandled) {
@@ -841,7 +841,7 @@ public class LaundryFunctionActivity extends BaseActivity implements View.OnClic
         try {
             switch (keyCode) {
                 case KeyEvent.KEYCODE_BACK:
-                    this.exitToHome();
+                    this.onNavigationBack();
                     break;
                 default:
                     break;

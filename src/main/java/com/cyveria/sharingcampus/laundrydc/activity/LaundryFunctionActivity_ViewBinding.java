@@ -12,7 +12,7 @@ import com.cyveria.sharingcampus.common.base.BaseActivity_ViewBinding;
 import binding.ViewFinder;
 
 /**
- * Binds ten views of LaundryFunctionActivity by id and clears all of them in a().
+ * Binds ten views of LaundryFunctionActivity by id and clears all of them in unbind().
  */
 public class LaundryFunctionActivity_ViewBinding extends BaseActivity_ViewBinding {
     public LaundryFunctionActivity activity;
@@ -42,9 +42,9 @@ public class LaundryFunctionActivity_ViewBinding extends BaseActivity_ViewBindin
     }
 
     @Override
-    public void a() {
+    public void unbind() {
         LaundryFunctionActivity target = this.activity;
-        // A second a() throws, since activity is set to null on the first.
+        // A second unbind() throws, since activity is set to null on the first.
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.activity = null;
 
@@ -60,6 +60,6 @@ public class LaundryFunctionActivity_ViewBinding extends BaseActivity_ViewBindin
         target.addPay = null;
         target.addPay2 = null;
 
-        super.a();
+        super.unbind();
     }
 }

@@ -34,7 +34,7 @@ import ble.BleSocketManager;
 
 /**
  * Container for three tab fragments. A horizontal fling on a view using this touch listener, or
- * the back key, leaves through goHome.
+ * the back key, leaves through onNavigationBack.
  */
 public class LaundryHomeActivity extends BaseActivity implements View.OnTouchListener {
     @BindView(R.id.webViewAd)
@@ -101,16 +101,16 @@ public class LaundryHomeActivity extends BaseActivity implements View.OnTouchLis
             // Either direction counts once the horizontal distance exceeds 50 px. For example, a
             // fling from x=300 to x=220 covers 80 px and leaves.
             if ((e1.getX() - e2.getX() > 50) && Math.abs(velocityX) > 0) {
-                LaundryHomeActivity.this.goHome();
+                LaundryHomeActivity.this.onNavigationBack();
             } else if ((e2.getX() - e1.getX() > 50) && Math.abs(velocityX) > 0) {
-                LaundryHomeActivity.this.goHome();
+                LaundryHomeActivity.this.onNavigationBack();
             }
             return false;
         }
     };
 
     @Override
-    public void goHome() {
+    public void onNavigationBack() {
         // Runs once. backPressed is set at the end either way, so later back presses or flings do
         // nothing.
         if (!backPressed) {
@@ -147,7 +147,7 @@ public class LaundryHomeActivity extends BaseActivity implements View.OnTouchLis
         try {
             switch (keyCode) {
                 case KeyEvent.KEYCODE_BACK:
-                    goHome();
+                    onNavigationBack();
                     break;
                 default:
                     return super.onKeyDown(keyCode, event);

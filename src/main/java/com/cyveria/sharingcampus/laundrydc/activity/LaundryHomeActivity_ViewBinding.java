@@ -40,7 +40,7 @@ public class LaundryHomeActivity_ViewBinding extends BaseActivity_ViewBinding {
     }
 
     @Override
-    public void a() {
+    public void unbind() {
         LaundryHomeActivity target = this.activity;
         // Clearing twice throws, since activity is nulled on the first call.
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
@@ -54,6 +54,6 @@ public class LaundryHomeActivity_ViewBinding extends BaseActivity_ViewBinding {
         target.adtiaoguo = null;
         target.AdTencent = null;
 
-        super.a();
+        super.unbind();
     }
 }

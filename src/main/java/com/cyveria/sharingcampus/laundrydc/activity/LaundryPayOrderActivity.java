@@ -33,7 +33,7 @@ import org.greenrobot.eventbus.Subscribe;
 import ble.BleCallback;
 import ble.BleSocketManager;
 
-import bluetooth.BleAdapter;
+import app.ble.BleAdapter;
 
 import com.cyveria.sharingcampus.R;
 import com.cyveria.sharingcampus.common.base.BaseActivity;
@@ -55,7 +55,7 @@ import com.tsy.sdk.pay.weixin.WXPay;
 
 import app.session.AppSessionUtils;
 
-import dialogs.DialogCallback;
+import callback.DialogCallback;
 
 import http.HttpRequests;
 
@@ -132,8 +132,8 @@ public class LaundryPayOrderActivity extends BaseActivity implements BleCallback
 
 
     @Override
-    public void onFinishRequested() {
-        super.onFinishRequested();
+    public void finishActivity() {
+        super.finishActivity();
         BleSocketManager.getInstance(activity, eventPrefix).closeChannel();
     }
 
@@ -357,11 +357,11 @@ public class LaundryPayOrderActivity extends BaseActivity implements BleCallback
                         requestPay("0");
                     }else{
                         if (appointmentEntity.getData().getBluetoothMode()==1||appointmentEntity.getData().getBluetoothMode()==2) {
-                            if (!BleSocketManager.bleConnected) {
+                            if (!BleSocketManager.isConnect) {
                                 if (!bleBusy) {
                                     checkBluetoothPermission();
                                 } else {
-                                    if (BleSocketManager.socketConnected) {
+                                    if (BleSocketManager.isConnectSocket) {
                                         showLoadingDialog();
                                         BleSocketManager.getInstance(activity, eventPrefix).sendReport(appointmentEntity.getData().getDeviceCode());
                                     } else {
@@ -370,7 +370,7 @@ public class LaundryPayOrderActivity extends BaseActivity implements BleCallback
                                     }
                                 }
                             } else {
-                                if (BleSocketManager.socketConnected) {
+                                if (BleSocketManager.isConnectSocket) {
                                     showLoadingDialog();
                                     BleSocketManager.getInstance(activity, eventPrefix).sendReport(appointmentEntity.getData().getDeviceCode());
                                 } else {
@@ -391,8 +391,8 @@ public class LaundryPayOrderActivity extends BaseActivity implements BleCallback
 
     public final void checkBluetoothPermission() {
         try {
-            BaseApplication.getInstance().initBluetooth();
-            if (!BleAdapter.getInstance().isSupported()) {
+            BaseApplication.getInstance().initBle();
+            if (!BleAdapter.getInstance().isAdapterReady()) {
                 showMessage("当前设备不支持BLE蓝牙");
                 finish();
             }
@@ -492,7 +492,7 @@ public class LaundryPayOrderActivity extends BaseActivity implements BleCallback
         try {
             LogUtil.log("BLE", "请求BLE权限完成");
             if (BleAdapter.getInstance().isEnabled()) {
-                BaseApplication.bleOpened = true;
+                BaseApplication.bluetoothEnabled = true;
                 LogUtil.log("BLE", "当前BLE处于打开状态");
                 if (isWait) {
                     recharge_confirm.setEnabled(false);
@@ -665,7 +665,7 @@ public class LaundryPayOrderActivity extends BaseActivity implements BleCallback
                         }
                         try {
                             int adata = 0;
-                            if (BleAdapter.getInstance().isSupported() && BleAdapter.getInstance().isEnabled()) {
+                            if (BleAdapter.getInstance().isAdapterReady() && BleAdapter.getInstance().isEnabled()) {
                                 adata = 1;
                             } else {
                                 adata = 0;
@@ -1033,7 +1033,7 @@ public class LaundryPayOrderActivity extends BaseActivity implements BleCallback
                     if (!NetworkUtils.isNotFastClick()) {
                         return;
                     }
-                    BleSocketManager.bleConnected = false;
+                    BleSocketManager.isConnect = false;
                     bleBusy = false;
                 } catch (Exception e) {
                 }

@@ -14,7 +14,7 @@ import com.cyveria.sharingcampus.common.base.BaseActivity_ViewBinding;
 import binding.ViewFinder;
 
 /**
- * Binds eleven views of LaundryPayOrderActivity by id and releases them in a().
+ * Binds eleven views of LaundryPayOrderActivity by id and releases them in unbind().
  */
 public class LaundryPayOrderActivity_ViewBinding extends BaseActivity_ViewBinding {
     public LaundryPayOrderActivity activity;
@@ -44,7 +44,7 @@ public class LaundryPayOrderActivity_ViewBinding extends BaseActivity_ViewBindin
     }
 
     @Override
-    public void a() {
+    public void unbind() {
         LaundryPayOrderActivity target = this.activity;
         // Clearing twice throws, since activity is set to null on the first call.
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
@@ -65,6 +65,6 @@ public class LaundryPayOrderActivity_ViewBinding extends BaseActivity_ViewBindin
         target.addLog = null;
 
         // Base bindings are released after this class's fields.
-        super.a();
+        super.unbind();
     }
 }

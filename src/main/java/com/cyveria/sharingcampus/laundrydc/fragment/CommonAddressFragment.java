@@ -99,7 +99,7 @@ public class CommonAddressFragment extends BaseFragment {
         if (!NetworkUtils.isNetworkAvailable()) {
             return;
         }
-        BaseApplication.getInstance().onPageClosed();
+        BaseApplication.getInstance().releaseBle();
         getActivity().finish();
     }
 
@@ -144,7 +144,7 @@ public class CommonAddressFragment extends BaseFragment {
                                 } else {
                                     showToast(msg);
                                     // 删除成功刷新列表
-                                    BaseApplication.eventBus.i(new BusEventData("COMMONADDEESSUPDATE"));
+                                    BaseApplication.eventBus.post(new BusEventData("COMMONADDEESSUPDATE"));
                                     loadLocations();
                                 }
                             } catch (Exception e) {
@@ -196,7 +196,7 @@ public class CommonAddressFragment extends BaseFragment {
                                     showToast(msg);
                                 } else {
                                     showToast(msg);
-                                    BaseApplication.eventBus.i(new BusEventData("COMMONADDEESSUPDATE"));
+                                    BaseApplication.eventBus.post(new BusEventData("COMMONADDEESSUPDATE"));
                                     loadLocations();
                                 }
                             } catch (Exception e) {
@@ -375,8 +375,8 @@ public class CommonAddressFragment extends BaseFragment {
 
 
     @Override
-    public void onActivityCreated2(@Nullable Bundle savedInstanceState) {
-        super.onActivityCreated2(savedInstanceState);
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         try {
             //设置item项不随数据的增加而改变大小
             recyclerView.setHasFixedSize(true);

@@ -62,6 +62,9 @@ import java.util.Timer;
 import callback.StringCallback;
 
 import org.json.JSONObject;
+import org.greenrobot.eventbus.Subscribe;
+import permission.PermissionRequest;
+import com.cyveria.sharingcampus.common.utils.ToastUtils2;
 
 import ble.FilterDataSource;
 import ble.BleSocketManager;
@@ -152,7 +155,7 @@ public class LaundryHomeFragment extends BaseFragment implements BleCallback {
 
     public static boolean orderSelected;
     /**
-     * Static and separate from BleSocketManager.bleConnected; onOrderSelected checks both.
+     * Static and separate from BleSocketManager.isConnect; onUse checks both.
      */
     public static boolean bleConnected;
 
@@ -197,7 +200,7 @@ public class LaundryHomeFragment extends BaseFragment implements BleCallback {
         @Override
         public void onClick(View v) {
             if (!NetworkUtils.isNetworkOk()) {return;}
-            BaseApplication.getInstance().onLeaveLaundry();
+            BaseApplication.getInstance().releaseBle();
             if (HomeActivity.instance != null) {
                 if (HomeActivity.instance.isFinishing()) {
                     Intent intent = new Intent(currentActivity, HomeActivity.class);
@@ -280,7 +283,7 @@ public class LaundryHomeFragment extends BaseFragment implements BleCallback {
             headerOperationView = new HeaderOperationView(getActivity());
             List<com.cyveria.sharingcampus.laundry.model.OperationEntity> operationList = new ArrayList<>();
             operationList.add(new com.cyveria.sharingcampus.laundry.model.OperationEntity("", "", ""));
-            headerOperationView.bindData(operationList, smoothListView, false);
+            headerOperationView.fillView(operationList, smoothListView, false);
 
             // 添加广告
             adView = new CommonAdView(getActivity());
@@ -289,7 +292,7 @@ public class LaundryHomeFragment extends BaseFragment implements BleCallback {
 
             // 初始化筛选布局
             headerFilterView = new HeaderFilterView(getActivity());
-            headerFilterView.bindFilterData(new Object(), smoothListView, false);
+            headerFilterView.fillView(new Object(), smoothListView, false);
             // 设置筛选数据
             realFilterView.setFilterData(currentActivity);
             realFilterView.setVisibility(View.GONE);
@@ -396,7 +399,7 @@ public class LaundryHomeFragment extends BaseFragment implements BleCallback {
         }
     }
 
-    @pc.h_2
+    @Subscribe
     public void setContent(BusEventData busEventData) {
         try {
             // Event types are matched exactly, and BLE types carry the bleTag prefix. Any
@@ -460,9 +463,9 @@ public class LaundryHomeFragment extends BaseFragment implements BleCallback {
                 bleConnected = false;
                 // Only use type 1 reports the failure. Every type then falls back to the server
                 // start, subject to the requestCount check.
-                if (appointOrder.getUseType() == 1) {
+                if (appointOrder.getBluetoothMode() == 1) {
                     BusEventData busEventDatas = new BusEventData(bleTag + "BLEMSGDATA", "设备连接失败");
-                    BaseApplication.eventBus.i(busEventDatas);
+                    BaseApplication.eventBus.post(busEventDatas);
                     showToast("设备连接失败");
                 }
                 startWasher(appointOrder);
@@ -470,19 +473,19 @@ public class LaundryHomeFragment extends BaseFragment implements BleCallback {
                 // 连接断开
                 bleConnected = false;
                 BusEventData busEventDatas = new BusEventData(bleTag + "BLEMSGDATA", "连接断开");
-                BaseApplication.eventBus.i(busEventDatas);
+                BaseApplication.eventBus.post(busEventDatas);
                 dismissLoading();
             } else if (busEventData.getType().equals(bleTag + "BLESuccess")) {
                 // 无需处理
             } else if (busEventData.getType().equals(bleTag + "onNotifySuccess")) {
                 // 连接服务成功
                 BusEventData busEventDatas = new BusEventData(bleTag + "BLEMSGDATA", "建立连接通道成功");
-                BaseApplication.eventBus.i(busEventDatas);
+                BaseApplication.eventBus.post(busEventDatas);
             } else if (busEventData.getType().equals(bleTag + "DataOk")) {
                 // 使用完成
                 bleConnected = false;
                 BusEventData busEventDatas = new BusEventData(bleTag + "BLEMSGDATA", "使用完成，断开");
-                BaseApplication.eventBus.i(busEventDatas);
+                BaseApplication.eventBus.post(busEventDatas);
             } else if (busEventData.getType().equals(bleTag + "BLEMSGDATA")) {
                 // 无需处理
             } else if (busEventData.getType().equals(bleTag + "OPENAPI")) {
@@ -520,18 +523,18 @@ public class LaundryHomeFragment extends BaseFragment implements BleCallback {
         try {
             BaseApplication.getInstance().initBle();
             // Missing BLE support only shows a toast; the permission request still goes ahead.
-            if (!t3.a_2.K().M()) {
+            if (!app.ble.BleAdapter.getInstance().isAdapterReady()) {
                 showToast("当前设备不支持BLE蓝牙");
             }
             LogUtil.log("BLE", "开始请求BLE权限");
             // BLE scanning needs location services on. Without them the user is sent to settings
             // instead of getting the permission request.
             if (isLocationEnabled(currentActivity)) {
-                qd.b_2.A(this)
-                        .c()
-                        .e(Manifest.permission.BLUETOOTH_ADMIN, Manifest.permission.BLUETOOTH, Manifest.permission.ACCESS_FINE_LOCATION)
-                        .b(permissions -> onBlePermissionGranted(permissions))
-                        .a(permissions -> onBlePermissionDenied(permissions)).start();
+                PermissionRequest.with(this)
+                        .runtime()
+                        .permission(Manifest.permission.BLUETOOTH_ADMIN, Manifest.permission.BLUETOOTH, Manifest.permission.ACCESS_FINE_LOCATION)
+                        .onGranted(permissions -> onBlePermissionGranted(permissions))
+                        .onDenied(permissions -> onBlePermissionDenied(permissions)).start();
             } else {
                 AlertDialog.Builder builder = new AlertDialog.Builder(currentActivity);
                 builder.setTitle("提示");
@@ -565,7 +568,7 @@ public class LaundryHomeFragment extends BaseFragment implements BleCallback {
                                 // On cancel, use type 1 only starts a 200 ms sleeping thread.
                                 // Other types retry the server start when canRetry is set, and it
                                 // is false by default.
-                                if (appointOrder.getUseType() == 1) {
+                                if (appointOrder.getBluetoothMode() == 1) {
 
                                     new Thread(new Runnable() {
                                         @Override
@@ -615,9 +618,9 @@ public class LaundryHomeFragment extends BaseFragment implements BleCallback {
             LogUtil.log("BLE", "请求BLE权限完成");
             // With Bluetooth on, both flags go true and scanning starts. Otherwise the user is
             // asked to turn Bluetooth on first.
-            boolean enable = t3.a_2.K().d();
+            boolean enable = app.ble.BleAdapter.getInstance().isEnabled();
             if (enable) {
-                BaseApplication.bleEnabled = true;
+                BaseApplication.bluetoothEnabled = true;
                 LogUtil.log("BLE", "当前BLE处于打开状态");
                 bleConnected = true;
                 connectBle();
@@ -632,10 +635,10 @@ public class LaundryHomeFragment extends BaseFragment implements BleCallback {
     private void onBlePermissionDenied(List permissions) {
         LogUtil.log("BLE", "请求BLE权限拒绝，关闭页面");
         // Denial leads to the settings dialog only for use types 1 and 2; type 0 gets nothing.
-        if (appointOrder.getUseType() == 1) {
+        if (appointOrder.getBluetoothMode() == 1) {
             showLocationDialog(true, "为了更好的洗浴体验，请开启蓝牙和定位权限，请去设置开启");
 
-        } else if (appointOrder.getUseType() != 0 && appointOrder.getUseType() == 2) {
+        } else if (appointOrder.getBluetoothMode() != 0 && appointOrder.getBluetoothMode() == 2) {
             showLocationDialog(false, "为了更好的洗浴体验，请开启蓝牙和定位权限，请去设置开启");
         }
     }
@@ -656,7 +659,7 @@ public class LaundryHomeFragment extends BaseFragment implements BleCallback {
             @Override
             public void onCancel() {
                 try {
-                    if (appointOrder.getUseType() == 1) {
+                    if (appointOrder.getBluetoothMode() == 1) {
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
@@ -674,7 +677,7 @@ public class LaundryHomeFragment extends BaseFragment implements BleCallback {
                     // The flags are cleared only when the network is ready, and after any retry,
                     // so the next selection starts the permission flow again.
                     if (!NetworkUtils.isNetworkReady()) {return;}
-                    BleSocketManager.bleConnected = false;
+                    BleSocketManager.isConnect = false;
                     bleConnected = false;
                 } catch (Exception e) {
                 }
@@ -699,7 +702,7 @@ public class LaundryHomeFragment extends BaseFragment implements BleCallback {
             @Override
             public void onCancel() {
                 try {
-                    if (appointOrder.getUseType() == 1) {
+                    if (appointOrder.getBluetoothMode() == 1) {
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
@@ -735,7 +738,7 @@ public class LaundryHomeFragment extends BaseFragment implements BleCallback {
         try {
             // The tag must equal bleTag so that manager events carry the prefix that setContent
             // matches.
-            BleSocketManager.currentTag = bleTag;
+            BleSocketManager.eventPrefix = bleTag;
             BleSocketManager.getInstance(currentActivity, bleTag).init(this);
             BleSocketManager.getInstance(currentActivity, bleTag).startScan(appointOrder.getDeviceCode());
         } catch (Exception ignored) {
@@ -758,7 +761,7 @@ public class LaundryHomeFragment extends BaseFragment implements BleCallback {
             {
                 // startWasher sends at most one request per selected order. The first call raises
                 // requestCount from 1 to 2, and later calls return here without showing loading.
-                // Only onOrderSelected puts it back to 1, so BLE fallbacks, dialog cancels and API
+                // Only onUse puts it back to 1, so BLE fallbacks, dialog cancels and API
                 // events after that first call stop at this check.
                 if (requestCount > 1) {return;}
                 requestCount += 1;
@@ -795,7 +798,7 @@ public class LaundryHomeFragment extends BaseFragment implements BleCallback {
                         // the message nor the event goes out.
                         if (code == 1000) {
                             //成功
-                            za.c_2.e(msg);
+                            ToastUtils2.show(msg);
                             try {
                                 // 关闭对话框
                                 if (deviceDialog != null && deviceDialog.isShowing()) {
@@ -806,10 +809,10 @@ public class LaundryHomeFragment extends BaseFragment implements BleCallback {
                             }
                         } else {
                             //失败
-                            za.c_2.e(msg);
+                            ToastUtils2.show(msg);
                         }
                         BusEventData busEventData = new BusEventData("BLEXIYIConlse");
-                        BaseApplication.eventBus.i(busEventData);
+                        BaseApplication.eventBus.post(busEventData);
                     } catch (Exception ignored) {
                     }
                 }
@@ -959,31 +962,31 @@ public class LaundryHomeFragment extends BaseFragment implements BleCallback {
                                 // 刷新列表
                                 adapter.notifyDataSetChanged();
                                 // 预约订单
-                                if (entity.getData() != null && entity.getData().getAppointOrders() != null) {
+                                if (entity.getData() != null && entity.getData().getAppointOrder() != null) {
                                     // A new dialog is built and shown on every successful load
                                     // whose data carries an appointment list, load-more pages
                                     // included. It replaces the earlier deviceDialog reference.
                                     deviceDialog = new AppointmentDialog(
                                             getActivity(),
-                                            entity.getData().getAppointOrders(),
+                                            entity.getData().getAppointOrder(),
                                             new AppointmentDialog.Listener() {
                                                 @Override
-                                                public void onCloseClick() {
+                                                public void onClose() {
                                                     // 关闭对话框
                                                     deviceDialog.dismiss();
                                                 }
 
                                                 @Override
-                                                public void onOrderSelected(TravelingEntity.DataBean.AppointOrderBean appointOrder) {
+                                                public void onUse(TravelingEntity.DataBean.AppointOrderBean appointOrder) {
                                                     showLoading();
                                                     LaundryHomeFragment.this.appointOrder = appointOrder;
                                                     requestCount = 1;
                                                     orderSelected = true;
                                                     // 判断订单类型
-                                                    if (LaundryHomeFragment.this.appointOrder.getUseType() == 0) {
+                                                    if (LaundryHomeFragment.this.appointOrder.getBluetoothMode() == 0) {
                                                         showLoading();
                                                         startWasher(LaundryHomeFragment.this.appointOrder);
-                                                    } else if (LaundryHomeFragment.this.appointOrder.getUseType() == 1 || LaundryHomeFragment.this.appointOrder.getUseType() == 2) {
+                                                    } else if (LaundryHomeFragment.this.appointOrder.getBluetoothMode() == 1 || LaundryHomeFragment.this.appointOrder.getBluetoothMode() == 2) {
                                                         // Two flags are checked: BleSocketManager's own and
                                                         // this class's static bleConnected. If neither is
                                                         // set, the permission flow runs. If a flag is set
@@ -992,23 +995,23 @@ public class LaundryHomeFragment extends BaseFragment implements BleCallback {
                                                         // device is connected, the permission flow runs
                                                         // again. If the manager's flag is set and no device
                                                         // is connected, only loading is shown.
-                                                        if (!BleSocketManager.bleConnected) {
+                                                        if (!BleSocketManager.isConnect) {
                                                             if (!bleConnected) {
                                                                 // 请求ble蓝牙权限
                                                                 requestBlePermission();
                                                             } else {
-                                                                if (BleSocketManager.deviceConnected) {
+                                                                if (BleSocketManager.isConnectSocket) {
                                                                     showLoading();
-                                                                    BleSocketManager.getInstance(currentActivity, bleTag).openDevice(LaundryHomeFragment.this.appointOrder.getDeviceCode());
+                                                                    BleSocketManager.getInstance(currentActivity, bleTag).sendReport(LaundryHomeFragment.this.appointOrder.getDeviceCode());
                                                                 } else {
                                                                     showLoading();
                                                                     requestBlePermission();
                                                                 }
                                                             }
                                                         } else {
-                                                            if (BleSocketManager.deviceConnected) {
+                                                            if (BleSocketManager.isConnectSocket) {
                                                                 showLoading();
-                                                                BleSocketManager.getInstance(currentActivity, bleTag).openDevice(LaundryHomeFragment.this.appointOrder.getDeviceCode());
+                                                                BleSocketManager.getInstance(currentActivity, bleTag).sendReport(LaundryHomeFragment.this.appointOrder.getDeviceCode());
                                                             } else {
                                                                 showLoading();
                                                             }
@@ -1312,7 +1315,7 @@ public class LaundryHomeFragment extends BaseFragment implements BleCallback {
     }
 
     @Override
-    public void showToast2(String msg) {
+    public void appendLog(String msg) {
         // Posted to the UI thread so callers on any thread can use it.
         getActivity().runOnUiThread(new Runnable() {
             @Override
@@ -1323,7 +1326,7 @@ public class LaundryHomeFragment extends BaseFragment implements BleCallback {
     }
 
     @Override
-    public void onPrepare(@Nullable Bundle savedInstanceState) {
-        super.onPrepare(savedInstanceState);
+    public void onLazyInitView(@Nullable Bundle savedInstanceState) {
+        super.onLazyInitView(savedInstanceState);
     }
 }

@@ -110,13 +110,13 @@ public class MyDingDanFragment extends BaseFragment {
             String user_id = SPUtils.getInstance().getString("user_id");
             // With pageNum 3 the query ends "washersorder/USED?pageSize=20&pageNum=3", which
             // covers items 41 to 60.
-            HttpRequests.<String>get(LaundryHomeFragment.laundryBaseUrl + "/third/laundry/list/" + campus_id + "/" + user_id + "/washersorder/" + type + "?pageSize=20&pageNum=" + pageNum).tag(this).headers(AppSessionUtils.buildHeaders()).execute(new StringCallback() {
+            HttpRequests.<String>get(LaundryHomeFragment.apiBaseUrl + "/third/laundry/list/" + campus_id + "/" + user_id + "/washersorder/" + type + "?pageSize=20&pageNum=" + pageNum).tag(this).headers(AppSessionUtils.buildHeaders()).execute(new StringCallback() {
                 @Override
                 public void onSuccess(HttpResponse<String> response) {
                     Gson gson = new Gson();
                     try {
                         // Session expiry is checked on the raw body before any parsing.
-                        AppSessionUtils.handleSessionExpired(response.body(), hostActivity);
+                        AppSessionUtils.handleSessionExpired(response.body(), activity);
                         JSONObject json = new JSONObject(response.body());
                         int code;
                         String msg;
@@ -148,7 +148,7 @@ public class MyDingDanFragment extends BaseFragment {
                             // the clearing and the new rows.
                             adapter.notifyDataSetChanged();
                         } else {
-                            ToastUtils2.show(hostActivity, msg);
+                            ToastUtils2.show(activity, msg);
                         }
                     } catch (Exception e) {
                     }
@@ -192,8 +192,8 @@ public class MyDingDanFragment extends BaseFragment {
     }
 
     @Override
-    public void onViewCreated(@Nullable Bundle savedInstanceState) {
-        super.onViewCreated(savedInstanceState);
+    public void onLazyInitView(@Nullable Bundle savedInstanceState) {
+        super.onLazyInitView(savedInstanceState);
         try {
             if (myyuyuefragmenthomeRefresh != null) {
                 myyuyuefragmenthomeRefresh.setRefreshHeader(myyuyuefragmentheader);

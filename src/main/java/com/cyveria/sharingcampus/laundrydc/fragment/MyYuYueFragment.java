@@ -54,9 +54,9 @@ import com.zhy.autolayout.AutoRelativeLayout;
 import http.HttpRequests;
 import callback.StringCallback;
 import permission.PermissionRequest;
-import dialog.DialogCallback;
+import callback.DialogCallback;
 import response.HttpResponse;
-import bluetooth.BleAdapter;
+import app.ble.BleAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -115,8 +115,8 @@ public class MyYuYueFragment extends BaseFragment implements BleCallback {
     }
 
     @Override
-    public void initView(@Nullable Bundle bundle) {
-        super.initView(bundle);
+    public void onLazyInitView(@Nullable Bundle bundle) {
+        super.onLazyInitView(bundle);
     }
 
 
@@ -157,7 +157,7 @@ public class MyYuYueFragment extends BaseFragment implements BleCallback {
                     if (!NetworkUtils.isNotFastClick()) {
                         return;
                     }
-                    BaseApplication.getInstance().onBackClick();
+                    BaseApplication.getInstance().releaseBle();
                     getActivity().finish();
                 });
             }
@@ -355,14 +355,14 @@ public class MyYuYueFragment extends BaseFragment implements BleCallback {
                             || selectedOrder.getBluetoothMode() == 2) {
                         // With BLE not connected and not yet opened, the permission flow runs
                         // first; it ends in connectBleDevice.
-                        if (!BleSocketManager.bleConnected) {
+                        if (!BleSocketManager.isConnect) {
                             //未打开，开始请求
                             if (!bleOpened) {
                                 requestBlePermission();
                             } else {
                                 // With an open socket the report is sent straight away; otherwise
                                 // the permission and connect flow runs again.
-                                if (BleSocketManager.socketConnected) {
+                                if (BleSocketManager.isConnectSocket) {
                                     showLoading();
                                     BleSocketManager.getInstance(activity, eventPrefix).sendReport(selectedOrder.getDeviceCode());
                                 } else {
@@ -371,7 +371,7 @@ public class MyYuYueFragment extends BaseFragment implements BleCallback {
                                 }
                             }
                         } else {
-                            if (BleSocketManager.socketConnected) {
+                            if (BleSocketManager.isConnectSocket) {
                                 showLoading();
                                 BleSocketManager.getInstance(activity, eventPrefix).sendReport(selectedOrder.getDeviceCode());
                             } else {
@@ -453,7 +453,7 @@ public class MyYuYueFragment extends BaseFragment implements BleCallback {
         try {
             BaseApplication.getInstance().initBle();
             // 检查设备是否支持BLE
-            if (!BleAdapter.getInstance().isSupportBle()) {
+            if (!BleAdapter.getInstance().isAdapterReady()) {
                 showToast("当前设备不支持BLE蓝牙");
             }
 
@@ -533,8 +533,8 @@ public class MyYuYueFragment extends BaseFragment implements BleCallback {
         try {
             LogUtil.log("BLE", "请求BLE权限完成");
             //判断蓝牙是否已打开，打开则开始连接
-            if (BleAdapter.getInstance().isBlueEnabled()) {
-                BaseApplication.bleEnabled = true;
+            if (BleAdapter.getInstance().isEnabled()) {
+                BaseApplication.bluetoothEnabled = true;
                 LogUtil.log("BLE", "当前BLE处于打开状态");
                 bleOpened = true;
                 connectBleDevice();
@@ -605,7 +605,7 @@ public class MyYuYueFragment extends BaseFragment implements BleCallback {
                     if (!NetworkUtils.isNotFastDoubleClick()) {
                         return;
                     }
-                    BleSocketManager.bleConnected = false;
+                    BleSocketManager.isConnect = false;
                     bleOpened = false;
 
                 } catch (Exception e) {
@@ -690,7 +690,7 @@ public class MyYuYueFragment extends BaseFragment implements BleCallback {
      * BLE messages may arrive off the main thread, so the toast is posted to the UI thread.
      */
     @Override
-    public void onMessage(String message) {
+    public void appendLog(String message) {
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {

@@ -25,7 +25,7 @@ import org.json.JSONObject;
 
 import response.HttpResponse;
 
-import bridge.JsBridge;
+import com.cyveria.sharingcampus.home.refactoringadapter.v4.JsBridge;
 
 /**
  * <pre>

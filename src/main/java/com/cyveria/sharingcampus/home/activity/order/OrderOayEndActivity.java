@@ -299,7 +299,7 @@ public class OrderOayEndActivity extends BaseActivity {
 
                                 String payMsg = "";
                                 if (!StringUtils2.isEmpty(result) && !result.equals("null")) {
-                                    payMsg = CryptoUtils.encrypt(result, key);
+                                    payMsg = CryptoUtils.decrypt(result, key);
                                 }
 
                                 if (OrderOayEndActivity.this.payType == 5) {

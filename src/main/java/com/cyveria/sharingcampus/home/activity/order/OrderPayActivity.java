@@ -280,8 +280,8 @@ public class OrderPayActivity extends BaseActivity {
                 renderPayItems(model);
 
                 Deduction deductionData = model.deductionData;
-                // The coupon view receives the order money, not the payable money shown above.
-                svCoupon.setApiDataForOrder(model.getOrderInfo().getOrderMoney() + "");
+                // The coupon view receives the order id; its coupon list is asked for by it.
+                svCoupon.setApiDataForOrder(model.getOrderInfo().getOrderId() + "");
                 svCoupon.setData(true, true, deductionData);
             }
             // Shown even when orderInfo is null, which leaves the order fields empty.

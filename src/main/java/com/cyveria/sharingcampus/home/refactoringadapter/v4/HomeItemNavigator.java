@@ -512,14 +512,14 @@ public class HomeItemNavigator {
                                                     if (model.getCode() == 1000) {
                                                         if (model.getData() != null) {
                                                             if (HomeItemNavigator.isAppInstalled(context, "com.taobao.taobao")) {
-                                                                String taobaoUrl = !StringUtils2.isEmpty(model.getData().getJumpUrl()) ? "taobao:" + model.getData().getJumpUrl() : "taobao:" + model.getData().getItemUrl();
+                                                                String taobaoUrl = !StringUtils2.isEmpty(model.getData().getClickUrl()) ? "taobao:" + model.getData().getClickUrl() : "taobao:" + model.getData().getCouponClickUrl();
                                                                 Intent intent = new Intent();
                                                                 intent.setAction("android.intent.action.VIEW");
                                                                 intent.setData(Uri.parse(taobaoUrl));
                                                                 context.startActivity(intent);
                                                                 return;
                                                             }
-                                                            HomeItemNavigator.openH5Page(context, finalTitle, "https:" + model.getData().getJumpUrl());
+                                                            HomeItemNavigator.openH5Page(context, finalTitle, "https:" + model.getData().getClickUrl());
                                                             return;
                                                         }
                                                         // Each failed step of the response falls back to the
@@ -581,7 +581,7 @@ public class HomeItemNavigator {
                                         }
                                         String signRequestUrl = signParamUrl.contains("?") ? signParamUrl + "&url=" + pageUrl : signParamUrl + "?url=" + pageUrl;
                                         if (!jumpConfig.isNull("miniName") && jumpConfig.getString("miniName").equals("aimishop")) {
-                                            UmengEventsKt.reportEvent(context, context.getApplicationContext().getPackageName(), "", "", externalBlockItemVo.getItemTitle(), "");
+                                            UmengEventsKt.sendAimishopOpenEvent(context, context.getApplicationContext().getPackageName(), "", "", externalBlockItemVo.getItemTitle(), "");
                                         }
                                         GetRequest getRequest = (GetRequest) ((GetRequest) HttpRequests.get(signRequestUrl).tag(context)).headers(AppSessionUtils.buildHeaders());
                                         getRequest.execute(new StringCallback() {

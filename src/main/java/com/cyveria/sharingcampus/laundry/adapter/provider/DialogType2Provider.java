@@ -53,7 +53,7 @@ public class DialogType2Provider extends BaseItemProvider<LaundryLocatuinEntity.
                 org.greenrobot.eventbus.EventBus eventBus= BaseApplication.eventBus;
                 // With no bus set, the tap is dropped without notice.
                 if (eventBus != null) {
-                    eventBus.i(ebData);
+                    eventBus.post(ebData);
                 }
 
             }

@@ -49,7 +49,7 @@ public class DialogType5Provider extends BaseItemProvider<LaundryLocatuinEntity.
 
                 org.greenrobot.eventbus.EventBus eventBus= BaseApplication.eventBus;
                 if (eventBus != null) {
-                    eventBus.i(ebData);
+                    eventBus.post(ebData);
                 }
 
             }

@@ -237,7 +237,7 @@ public class LaundryProvider extends BaseItemProvider<ResultListBeanEntity, Base
 
             org.greenrobot.eventbus.EventBus eventBus= BaseApplication.eventBus;
             if (eventBus != null) {
-                eventBus.i(ebData);
+                eventBus.post(ebData);
             }
         }
     }

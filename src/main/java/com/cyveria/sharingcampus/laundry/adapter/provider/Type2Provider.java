@@ -48,7 +48,7 @@ public class Type2Provider extends BaseItemProvider<LaundryLocatuinEntity.DataBe
                 // Nothing is posted when offline or when no bus is set.
                 org.greenrobot.eventbus.EventBus eventBus= BaseApplication.eventBus;
                 if (eventBus != null) {
-                    eventBus.i(ebData);
+                    eventBus.post(ebData);
                 }
 
             }

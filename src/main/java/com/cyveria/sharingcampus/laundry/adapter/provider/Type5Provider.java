@@ -48,7 +48,7 @@ public class Type5Provider extends BaseItemProvider<LaundryLocatuinEntity.DataBe
 
                 org.greenrobot.eventbus.EventBus eventBus= BaseApplication.eventBus;
                 if (eventBus != null) {
-                    eventBus.i(ebData);
+                    eventBus.post(ebData);
                 }
 
             }

@@ -69,10 +69,10 @@ public class ErrorAdminOpenLockTakeActivity extends BaseActivity {
             String userName = SPUtils.getInstance().getString("user_name");
             String backType = "";
             String managerId = "";
-            // When isSwitchRole equals switchRoleFlag, the request sends an empty managerId and
+            // In the user role the request sends an empty managerId and
             // backType "0". Otherwise it sends managerInfo's id and scanType, so managerInfo must
             // be loaded on that path.
-            if (ZhgzHomeActivity.isSwitchRole.equals(ZhgzHomeActivity.switchRoleFlag)) {
+            if (ZhgzHomeActivity.currentRole.equals(ZhgzHomeActivity.userRole)) {
                 managerId = "";
                 backType = "0";
             } else {
@@ -93,7 +93,7 @@ public class ErrorAdminOpenLockTakeActivity extends BaseActivity {
                     try {
                         // The session-expiry check runs on every response body before its code is
                         // examined.
-                        AppSessionUtils.handleSessionExpired(response.body(), ErrorAdminOpenLockTakeActivity.this.mActivity);
+                        AppSessionUtils.handleSessionExpired(response.body(), ErrorAdminOpenLockTakeActivity.this.activity);
                         final JSONObject jsonObject = new JSONObject(response.body());
                         final int code = jsonObject.optInt("code");
                         final String message = jsonObject.getString("msg");
@@ -135,9 +135,9 @@ public class ErrorAdminOpenLockTakeActivity extends BaseActivity {
                             adminName.setText(ZhgzHomeActivity.managerInfo.getData().getName());
 
                         } else if (code == -2) {
-                            AppSessionUtils.logout(ErrorAdminOpenLockTakeActivity.this.mActivity);
+                            AppSessionUtils.logout(ErrorAdminOpenLockTakeActivity.this.activity);
                         } else {
-                            ToastUtils2.showToast(ErrorAdminOpenLockTakeActivity.this.mActivity, message);
+                            ToastUtils2.showToast(ErrorAdminOpenLockTakeActivity.this.activity, message);
                         }
                     } catch (final Exception ignored) {
                     }
@@ -147,7 +147,7 @@ public class ErrorAdminOpenLockTakeActivity extends BaseActivity {
                 public void onError(final HttpResponse<String> response) {
                     super.onError(response);
                     ErrorAdminOpenLockTakeActivity.this.onPause();
-                    AppSessionUtils.showToastOrNetworkError(ErrorAdminOpenLockTakeActivity.this.mActivity, getString(R.string.app_http_error_txt));
+                    AppSessionUtils.showToastOrNetworkError(ErrorAdminOpenLockTakeActivity.this.activity, getString(R.string.app_http_error_txt));
                 }
 
                 @Override

@@ -171,7 +171,7 @@ public class OpenLockTakeActivity extends BaseActivity {
                             Gson gson = new Gson();
                             try {
                                 // 检查用户的session状态
-                                AppSessionUtils.handleSessionExpired(response.getBody(), mActivity);
+                                AppSessionUtils.handleSessionExpired(response.getBody(), activity);
 
                                 JSONObject jsonObject = new JSONObject(response.getBody());
 
@@ -227,11 +227,11 @@ public class OpenLockTakeActivity extends BaseActivity {
 
 
                                 }else if (code == -2) {
-                                    AppSessionUtils.logout(mActivity);
+                                    AppSessionUtils.logout(activity);
 
                                 }else {
 
-                                    ToastUtils2.showToast(mActivity, msg);
+                                    ToastUtils2.showToast(activity, msg);
                                 }
 
                             } catch (Exception e) {
@@ -243,7 +243,7 @@ public class OpenLockTakeActivity extends BaseActivity {
                         public void onError(HttpResponse<String> response) {
                             super.onError(response);
                             OpenLockTakeActivity.this.onPause();
-                            AppSessionUtils.showToastOrNetworkError(mActivity,
+                            AppSessionUtils.showToastOrNetworkError(activity,
                                     getString(R.string.app_http_error_txt));
                         }
 

@@ -87,12 +87,12 @@ public class PayTrueActivity extends BaseActivity {
 
                             //type为空时跳转开锁存放界面
                             if (StringUtils2.isEmpty(type)) {
-                                Intent intent2 = new Intent(mActivity, OpenLockTakeActivity.class);
+                                Intent intent2 = new Intent(activity, OpenLockTakeActivity.class);
                                 intent2.putExtra("latticeQrcode", latticeQrcode);
                                 startActivity(intent2);
 
                             } else {
-                                Intent intent2 = new Intent(mActivity, QuLockTakeActivity.class);
+                                Intent intent2 = new Intent(activity, QuLockTakeActivity.class);
                                 intent2.putExtra("latticeQrcode", latticeQrcode);
                                 startActivity(intent2);
                             }

@@ -133,7 +133,7 @@ public class QuLockTakeActivity extends BaseActivity {
                 public void onSuccess(HttpResponse<String> response) {
                     Gson gson = new Gson();
                     try {
-                        AppSessionUtils.handleSessionExpired(response.getBody(), QuLockTakeActivity.this.mActivity);
+                        AppSessionUtils.handleSessionExpired(response.getBody(), QuLockTakeActivity.this.activity);
                         JSONObject jsonObject = new JSONObject(response.getBody());
                         // optInt yields 0 when "code" is absent, which falls through to the toast
                         // branch. getString throws when "msg" is absent, and then nothing is
@@ -186,9 +186,9 @@ public class QuLockTakeActivity extends BaseActivity {
                             // The end date shows expireDatetime, not timeoutDatetime.
                             QuLockTakeActivity.this.endDate.setText(NetworkUtils.formatDate(expiresTime));
                         } else if (retCode == -2) {
-                            AppSessionUtils.logout(QuLockTakeActivity.this.mActivity);
+                            AppSessionUtils.logout(QuLockTakeActivity.this.activity);
                         } else {
-                            ToastUtils2.showToast(QuLockTakeActivity.this.mActivity, msg);
+                            ToastUtils2.showToast(QuLockTakeActivity.this.activity, msg);
                         }
                     } catch (Exception e) {
                     }
@@ -198,7 +198,7 @@ public class QuLockTakeActivity extends BaseActivity {
                 public void onError(HttpResponse<String> response) {
                     super.onError(response);
                     QuLockTakeActivity.this.onPause();
-                    AppSessionUtils.showToastOrNetworkError(QuLockTakeActivity.this.mActivity, QuLockTakeActivity.this.getString(R.string.app_http_error_txt));
+                    AppSessionUtils.showToastOrNetworkError(QuLockTakeActivity.this.activity, QuLockTakeActivity.this.getString(R.string.app_http_error_txt));
                 }
 
                 @Override

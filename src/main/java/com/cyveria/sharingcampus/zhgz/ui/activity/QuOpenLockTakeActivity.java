@@ -131,7 +131,7 @@ public class QuOpenLockTakeActivity extends BaseActivity {
                 public void onSuccess(HttpResponse<String> response) {
                     Gson gson = new Gson();
                     try {
-                        AppSessionUtils.handleSessionExpired(response.getBody(), QuOpenLockTakeActivity.this.mActivity);
+                        AppSessionUtils.handleSessionExpired(response.getBody(), QuOpenLockTakeActivity.this.activity);
                         JSONObject jsonObject = new JSONObject(response.getBody());
                         // A missing "code" gives 0 and ends in the toast branch. A missing "msg"
                         // throws, and nothing is shown.
@@ -179,9 +179,9 @@ public class QuOpenLockTakeActivity extends BaseActivity {
                             QuOpenLockTakeActivity.this.createDate.setText(NetworkUtils.formatDate(storeDatetime));
                             QuOpenLockTakeActivity.this.endDate.setText(NetworkUtils.formatDate(expiresTime));
                         } else if (retCode == -2) {
-                            AppSessionUtils.logout(QuOpenLockTakeActivity.this.mActivity);
+                            AppSessionUtils.logout(QuOpenLockTakeActivity.this.activity);
                         } else {
-                            ToastUtils2.showToast(QuOpenLockTakeActivity.this.mActivity, msg);
+                            ToastUtils2.showToast(QuOpenLockTakeActivity.this.activity, msg);
                         }
                     } catch (Exception e) {
                     }
@@ -191,7 +191,7 @@ public class QuOpenLockTakeActivity extends BaseActivity {
                 public void onError(HttpResponse<String> response) {
                     super.onError(response);
                     QuOpenLockTakeActivity.this.onPause();
-                    AppSessionUtils.showToastOrNetworkError(QuOpenLockTakeActivity.this.mActivity, QuOpenLockTakeActivity.this.getString(R.string.app_http_error_txt));
+                    AppSessionUtils.showToastOrNetworkError(QuOpenLockTakeActivity.this.activity, QuOpenLockTakeActivity.this.getString(R.string.app_http_error_txt));
                 }
 
                 @Override

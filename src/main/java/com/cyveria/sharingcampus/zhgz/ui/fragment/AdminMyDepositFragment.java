@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import butterknife.BindView;
 
-import org.greenrobot.eventbus.Subscriber;
+import org.greenrobot.eventbus.Subscribe;
 
 import com.cyveria.sharingcampus.R;
 import com.cyveria.sharingcampus.common.manager.BusEventData;
@@ -187,7 +187,7 @@ public class AdminMyDepositFragment extends BaseFragment {
                     Gson gson = new Gson();
                     try {
                         // The session check runs on the raw body before any parsing.
-                        AppSessionUtils.handleSessionExpired(response.body(), mActivity);
+                        AppSessionUtils.handleSessionExpired(response.body(), activity);
                         JSONObject jsonObject = new JSONObject(response.body());
                         int code = jsonObject.optInt("code");
                         String msg = jsonObject.getString("msg");
@@ -213,9 +213,9 @@ public class AdminMyDepositFragment extends BaseFragment {
                             }
                             adapter.notifyDataSetChanged();
                         } else if (code == -2){
-                            AppSessionUtils.logout(mActivity);
+                            AppSessionUtils.logout(activity);
                         } else {
-                            ToastUtils2.show(mActivity, msg);
+                            ToastUtils2.show(activity, msg);
                         }
 
                     } catch (Exception e) {

@@ -60,7 +60,7 @@ public class AdminMyTakeFragment extends BaseFragment {
 
     // Static accessors used from the request callback
     public static Activity getFragmentActivity(AdminMyTakeFragment fragment) {
-        return fragment.mActivity;
+        return fragment.activity;
     }
 
     public static int getPageNum(AdminMyTakeFragment fragment) {
@@ -68,11 +68,11 @@ public class AdminMyTakeFragment extends BaseFragment {
     }
 
     public static Activity getFragmentActivityForLogin(AdminMyTakeFragment fragment) {
-        return fragment.mActivity;
+        return fragment.activity;
     }
 
     public static Activity getFragmentActivityForToast(AdminMyTakeFragment fragment) {
-        return fragment.mActivity;
+        return fragment.activity;
     }
 
     /**

@@ -60,7 +60,7 @@ public class MyDepositFragment extends BaseFragment {
 
     // Static accessors used from the request callback
     public static Activity getFragmentActivity(MyDepositFragment fragment) {
-        return fragment.mActivity;
+        return fragment.activity;
     }
 
     public static int getPageNum(MyDepositFragment fragment) {
@@ -68,11 +68,11 @@ public class MyDepositFragment extends BaseFragment {
     }
 
     public static Activity getFragmentActivityForLogin(MyDepositFragment fragment) {
-        return fragment.mActivity;
+        return fragment.activity;
     }
 
     public static Activity getFragmentActivityForToast(MyDepositFragment fragment) {
-        return fragment.mActivity;
+        return fragment.activity;
     }
 
     /**

@@ -3,9 +3,6 @@ package com.cyveria.sharingcampus.common.utils.utilcode.util;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import java.util.HashMap;
-import java.util.Map;
-
 /**
  * SharedPreferences by file name. getInstance() always returns the one default file ("spUtils"),
  * so every key written through it (user_id, user_campus_id, user_token ...) is read back from the
@@ -14,7 +11,6 @@ import java.util.Map;
 public final class SPUtils {
 
     private static final String DEFAULT_NAME = "spUtils";
-    private static final Map<String, SPUtils> INSTANCES = new HashMap<>();
 
     private final SharedPreferences sp;
 
@@ -30,14 +26,7 @@ public final class SPUtils {
         if (name == null || name.trim().length() == 0) {
             name = DEFAULT_NAME;
         }
-        synchronized (INSTANCES) {
-            SPUtils instance = INSTANCES.get(name);
-            if (instance == null) {
-                instance = new SPUtils(name);
-                INSTANCES.put(name, instance);
-            }
-            return instance;
-        }
+        return new SPUtils(name);
     }
 
     public void put(String key, String value) {

@@ -1,0 +1,10 @@
+package h5;
+
+import com.cyveria.sharingcampus.zhgz.ui.fragment.adapter.MyDepositFragmentAdapter;
+
+/** Rows of storeTakeType 1 in the deposit lists: what the user stored, for display. */
+public class DepositItemProvider2 extends LockerItemProvider {
+    public DepositItemProvider2() {
+        super(MyDepositFragmentAdapter.TYPE_TWO, false);
+    }
+}

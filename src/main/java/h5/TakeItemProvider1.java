@@ -1,0 +1,10 @@
+package h5;
+
+import com.cyveria.sharingcampus.zhgz.ui.fragment.adapter.MyTakeFragmentAdapter;
+
+/** Rows of storeTakeType 0 in the take lists: the item can be picked up. */
+public class TakeItemProvider1 extends LockerItemProvider {
+    public TakeItemProvider1() {
+        super(MyTakeFragmentAdapter.TYPE_ONE, true);
+    }
+}

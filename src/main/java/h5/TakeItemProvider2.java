@@ -1,0 +1,10 @@
+package h5;
+
+import com.cyveria.sharingcampus.zhgz.ui.fragment.adapter.MyTakeFragmentAdapter;
+
+/** Rows of storeTakeType 1 in the take lists: the item can be picked up. */
+public class TakeItemProvider2 extends LockerItemProvider {
+    public TakeItemProvider2() {
+        super(MyTakeFragmentAdapter.TYPE_TWO, true);
+    }
+}

@@ -1,0 +1,10 @@
+package h5;
+
+import com.cyveria.sharingcampus.zhgz.ui.fragment.adapter.MyTakeFragmentAdapter;
+
+/** Rows of storeTakeType 2 in the take lists: the item can be picked up. */
+public class TakeItemProvider3 extends LockerItemProvider {
+    public TakeItemProvider3() {
+        super(MyTakeFragmentAdapter.TYPE_THREE, true);
+    }
+}

@@ -1,0 +1,8 @@
+package u3;
+
+/**
+ * Receives the value of each notification from the subscribed characteristic.
+ */
+public interface NotifyCallback {
+    void onNotify(byte[] value);
+}

@@ -1,0 +1,402 @@
+package com.cyveria.sharingcampus;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.cyveria.sharingcampus.common.activity.ChangeDomainIpActivity;
+import com.cyveria.sharingcampus.common.utils.utilcode.util.SPUtils;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import campus.CampusServer;
+
+/**
+ * Plays the host's part for the start command and the tests: starts the server stand-in, points the
+ * app's server setting at it, launches the manifest's launcher activity as Android does, starts the
+ * activities the app asks for, finishes the ones it finishes, and finds views on screen.
+ */
+public class AppDriver {
+    public final CampusServer server;
+    public final Application app = RuntimeEnvironment.getApplication();
+    private final List<Entry> stack = new ArrayList<>();
+    private int toastsSeen;
+
+    private static final class Entry {
+        final ActivityController<? extends Activity> controller;
+        final int requestCode;
+        final Entry caller;
+
+        Entry(ActivityController<? extends Activity> controller, int requestCode, Entry caller) {
+            this.controller = controller;
+            this.requestCode = requestCode;
+            this.caller = caller;
+        }
+    }
+
+    public AppDriver() throws IOException {
+        server = CampusServer.start();
+        SPUtils.getInstance().put(ChangeDomainIpActivity.DCXY_KEY, server.address());
+    }
+
+    /** Starts the MAIN/LAUNCHER activity the manifest names. */
+    public Activity launch() {
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(main, 0);
+        main.setComponent(new ComponentName(app.getPackageName(), found.get(0).activityInfo.name));
+        start(main, -1, null);
+        settle(200);
+        return top();
+    }
+
+    /** A new user's way in: agree to the terms, log in with the seeded account, reach home. */
+    public Activity loginAndGoHome() {
+        launch();
+        tap("agree");
+        type("phone", "13800000001");
+        type("pwd", "secret123");
+        tap("register_rule_checkbox");
+        tap("login");
+        settle(1000);
+        return top();
+    }
+
+    public Activity top() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).controller.get();
+    }
+
+    /** Lets the app run for the given time: the main looper's clock advances, network replies arrive. */
+    public void settle(long millis) {
+        long steps = Math.max(1, millis / 50);
+        for (int i = 0; i < steps; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(4);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            hostStep();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        hostStep();
+    }
+
+    /** Starts what the app started and closes what it finished, as the system would. */
+    private void hostStep() {
+        boolean changed = true;
+        while (changed) {
+            changed = false;
+            ShadowActivity.IntentForResult next = top() == null ? null : shadowOf(top()).getNextStartedActivityForResult();
+            if (next == null && top() == null) {
+                Intent i = shadowOf(app).getNextStartedActivity();
+                if (i != null) {
+                    next = null;
+                    changed = start(i, -1, null);
+                    continue;
+                }
+            }
+            if (next != null) {
+                changed = start(next.intent, next.requestCode, stack.isEmpty() ? null : stack.get(stack.size() - 1));
+                if (!changed) {
+                    changed = true;
+                }
+                continue;
+            }
+            for (int i = stack.size() - 1; i >= 0; i--) {
+                Entry e = stack.get(i);
+                if (e.controller.get().isFinishing()) {
+                    close(e);
+                    changed = true;
+                    break;
+                }
+            }
+        }
+    }
+
+    private boolean start(Intent intent, int requestCode, Entry caller) {
+        ComponentName component = intent.getComponent();
+        if (component == null) {
+            ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
+            if (info == null || !info.activityInfo.packageName.equals(app.getPackageName())) {
+                System.out.println("[host] handed to Android (no app here): " + intent);
+                return false;
+            }
+            component = new ComponentName(app.getPackageName(), info.activityInfo.name);
+            intent.setComponent(component);
+        }
+        if (!component.getPackageName().equals(app.getPackageName())) {
+            System.out.println("[host] handed to Android (no app here): " + intent);
+            return false;
+        }
+        Class<? extends Activity> cls;
+        try {
+            cls = Class.forName(component.getClassName()).asSubclass(Activity.class);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException("not in the build: " + component.getClassName(), e);
+        }
+        if (!stack.isEmpty()) {
+            Entry below = stack.get(stack.size() - 1);
+            if (!below.controller.get().isFinishing()) {
+                below.controller.pause();
+            }
+        }
+        ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent);
+        stack.add(new Entry(c, requestCode, caller));
+        c.setup();
+        if (stack.size() > 1) {
+            Entry below = stack.get(stack.size() - 2);
+            if (!below.controller.get().isFinishing()) {
+                below.controller.stop();
+            }
+        }
+        return true;
+    }
+
+    private void close(Entry e) {
+        boolean wasTop = stack.get(stack.size() - 1) == e;
+        Activity a = e.controller.get();
+        e.controller.pause().stop().destroy();
+        stack.remove(e);
+        if (e.caller != null && e.requestCode >= 0 && stack.contains(e.caller)) {
+            shadowOf(e.caller.controller.get()).receiveResult(a.getIntent(), shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
+        }
+        if (wasTop && !stack.isEmpty()) {
+            Entry now = stack.get(stack.size() - 1);
+            if (!now.controller.get().isFinishing()) {
+                now.controller.restart().resume();
+            }
+        }
+    }
+
+    /** The views of every window on screen, the newest window (a dialog) first. */
+    public List<View> roots() {
+        List<View> roots = new ArrayList<>(WindowManagerGlobal.getInstance().getWindowViews());
+        java.util.Collections.reverse(roots);
+        roots.removeIf(v -> !v.isShown());
+        return roots;
+    }
+
+    /** A visible view by its id name or, failing that, by its text. */
+    public View find(String key) {
+        for (View root : roots()) {
+            View v = findIn(root, key, true);
+            if (v != null) {
+                return v;
+            }
+            v = findIn(root, key, false);
+            if (v != null) {
+                return v;
+            }
+        }
+        throw new AssertionError("no view '" + key + "' on screen; texts: " + texts());
+    }
+
+    private View findIn(View v, String key, boolean byId) {
+        if (!v.isShown()) {
+            return null;
+        }
+        if (byId && v.getId() != View.NO_ID) {
+            try {
+                if (v.getResources().getResourceEntryName(v.getId()).equals(key)) {
+                    return v;
+                }
+            } catch (RuntimeException noName) {
+                // ids made at run time have no name
+            }
+        }
+        if (!byId && v instanceof TextView && key.contentEquals(((TextView) v).getText())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View found = findIn(g.getChildAt(i), key, byId);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    public void tap(String key) {
+        View v = find(key);
+        while (!v.isClickable() && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+        settle(300);
+    }
+
+    public void type(String key, String text) {
+        View v = find(key);
+        ((EditText) v).setText(text);
+        settle(100);
+    }
+
+    public void back() {
+        top().onBackPressed();
+        settle(300);
+    }
+
+    /** The texts on screen, newest window first. */
+    public List<String> texts() {
+        List<String> out = new ArrayList<>();
+        for (View root : roots()) {
+            collect(root, out);
+        }
+        return out;
+    }
+
+    private void collect(View v, List<String> out) {
+        if (!v.isShown()) {
+            return;
+        }
+        if (v instanceof TextView) {
+            CharSequence t = ((TextView) v).getText();
+            if (t != null && t.length() > 0) {
+                out.add(t.toString());
+            }
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                collect(g.getChildAt(i), out);
+            }
+        }
+    }
+
+    /** The newest toast, when one was shown since the last call. */
+    public List<String> newToasts() {
+        List<String> out = new ArrayList<>();
+        if (ShadowToast.shownToastCount() > toastsSeen) {
+            out.add(ShadowToast.getTextOfLatestToast());
+        }
+        toastsSeen = ShadowToast.shownToastCount();
+        return out;
+    }
+
+    public String lastToast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Draws every window on screen into one PNG. */
+    public void screenshot(File file) throws IOException {
+        List<View> roots = roots();
+        java.util.Collections.reverse(roots);
+        int w = 1, h = 1;
+        for (View r : roots) {
+            w = Math.max(w, r.getWidth());
+            h = Math.max(h, r.getHeight());
+        }
+        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawColor(0xFFFFFFFF);
+        for (View r : roots) {
+            r.draw(canvas);
+        }
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    /**
+     * Plays a web page's part (under Robolectric a WebView loads nothing): calls METHOD of the top
+     * screen's JS interface "android" with the arguments a page would pass ("null" passes null, int
+     * parameters are parsed), lets the app run, and returns what the method returned.
+     */
+    public Object js(String method, String... args) throws Exception {
+        android.webkit.WebView web = webViewsIn(top().getWindow().getDecorView(), new ArrayList<>()).stream().findFirst()
+                .orElseThrow(() -> new AssertionError("no WebView on " + top().getClass().getSimpleName()));
+        Object bridge = shadowOf(web).getJavascriptInterface("android");
+        if (bridge == null) {
+            throw new AssertionError("no JS interface \"android\" on " + top().getClass().getSimpleName());
+        }
+        for (java.lang.reflect.Method m : bridge.getClass().getMethods()) {
+            if (m.getName().equals(method) && m.getParameterCount() == args.length
+                    && m.isAnnotationPresent(android.webkit.JavascriptInterface.class)) {
+                Object[] values = new Object[args.length];
+                for (int i = 0; i < args.length; i++) {
+                    boolean isInt = m.getParameterTypes()[i] == int.class;
+                    values[i] = isInt ? (Object) Integer.parseInt(args[i]) : "null".equals(args[i]) ? null : args[i];
+                }
+                Object result = m.invoke(bridge, values);
+                settle(300);
+                return result;
+            }
+        }
+        throw new AssertionError(bridge.getClass().getSimpleName() + " has no " + method + " taking " + args.length + " arguments");
+    }
+
+    private final java.util.Map<Object, String> jsSeen = new java.util.WeakHashMap<>();
+
+    /** What the app handed to its pages' JavaScript since the last call (evaluateJavascript or a javascript: URL), as "Screen: script". */
+    public List<String> newJs() {
+        List<String> out = new ArrayList<>();
+        for (Entry e : stack) {
+            for (android.webkit.WebView web : webViewsIn(e.controller.get().getWindow().getDecorView(), new ArrayList<>())) {
+                String url = shadowOf(web).getLastLoadedUrl();
+                String js = shadowOf(web).getLastEvaluatedJavascript();
+                String screen = e.controller.get().getClass().getSimpleName() + ": ";
+                if (url != null && url.startsWith("javascript:") && !url.equals(jsSeen.put(shadowOf(web), url))) {
+                    out.add(screen + url);
+                }
+                if (js != null && !js.equals(jsSeen.put(web, js))) {
+                    out.add(screen + js);
+                }
+            }
+        }
+        return out;
+    }
+
+    private static List<android.webkit.WebView> webViewsIn(View v, List<android.webkit.WebView> found) {
+        if (v instanceof android.webkit.WebView) {
+            found.add((android.webkit.WebView) v);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                webViewsIn(((ViewGroup) v).getChildAt(i), found);
+            }
+        }
+        return found;
+    }
+
+    /** Closes every screen, as when the user leaves the app; the server keeps its state. */
+    public void finishAll() {
+        while (!stack.isEmpty()) {
+            Entry e = stack.get(stack.size() - 1);
+            e.controller.pause().stop().destroy();
+            stack.remove(e);
+        }
+    }
+
+    public void close() {
+        finishAll();
+        server.stop();
+    }
+}

@@ -1,0 +1,96 @@
+package com.cyveria.sharingcampus;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
+
+/**
+ * The start command (see README): launches the app as Android does and plays a user's steps read
+ * from the file given by -Dscript. Not part of the normal test run.
+ *
+ * Steps, one a line: tap KEY | type KEY TEXT | back | dialog TEXT | wait MILLIS | js METHOD ARG...
+ * (js plays the web page: it calls METHOD of the top WebView's JS interface "android"; a quoted
+ * 'arg' may hold spaces; what the app hands back to pages' JavaScript is printed) (KEY: an id name or
+ * a text on screen; # starts a comment). After each step it prints the foreground activity, the texts
+ * on screen and any toast, and saves target/start/step-N.png.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartApp {
+    @Test
+    public void run() throws Exception {
+        String script = System.getProperty("script");
+        List<String> lines = script == null ? List.of() : Files.readAllLines(new File(script).toPath());
+        AppDriver driver = new AppDriver();
+        try {
+            driver.launch();
+            report(driver, 0, "launch");
+            int n = 0;
+            for (String raw : lines) {
+                String line = raw.trim();
+                if (line.isEmpty() || line.startsWith("#")) {
+                    continue;
+                }
+                n++;
+                String[] w = line.split("\\s+", 3);
+                switch (w[0]) {
+                    case "tap":
+                    case "dialog":
+                        driver.tap(line.substring(w[0].length()).trim());
+                        break;
+                    case "type":
+                        driver.type(w[1], w.length > 2 ? w[2] : "");
+                        break;
+                    case "back":
+                        driver.back();
+                        break;
+                    case "wait":
+                        driver.settle(Long.parseLong(w[1]));
+                        break;
+                    case "js":
+                        List<String> a = jsArgs(line.substring(2).trim());
+                        Object result = driver.js(a.get(0), a.subList(1, a.size()).toArray(new String[0]));
+                        System.out.println("   js returned: " + result);
+                        break;
+                    default:
+                        throw new IllegalArgumentException("unknown step: " + line);
+                }
+                report(driver, n, line);
+            }
+        } finally {
+            driver.close();
+        }
+    }
+
+    private static void report(AppDriver driver, int n, String step) throws Exception {
+        System.out.println("== step " + n + ": " + step);
+        System.out.println("   activity: " + (driver.top() == null ? "(none: the app has finished)" : driver.top().getClass().getName()));
+        if (driver.top() != null) {
+            System.out.println("   texts: " + driver.texts());
+            File png = new File("target/start/step-" + n + ".png");
+            driver.screenshot(png);
+            System.out.println("   screen: " + png.getPath());
+        }
+        for (String toast : driver.newToasts()) {
+            System.out.println("   toast: " + toast);
+        }
+        for (String js : driver.newJs()) {
+            System.out.println("   app -> page js: " + js);
+        }
+    }
+
+    /** "js" step words: split at spaces; a word in single quotes may hold spaces (no escapes). */
+    static List<String> jsArgs(String s) {
+        List<String> out = new java.util.ArrayList<>();
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("'([^']*)'|(\\S+)").matcher(s);
+        while (m.find()) {
+            out.add(m.group(1) != null ? m.group(1) : m.group(2));
+        }
+        return out;
+    }
+}
