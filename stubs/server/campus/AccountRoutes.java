@@ -435,6 +435,8 @@ public final class AccountRoutes {
         m.put("campusName", str(a, "areaName"));
         JsonObject area = area(s, str(a, "areaId"));
         m.put("schoolName", area == null ? "" : str(area, "schoolName"));
+        // one school per area here; the app's own login conversion gives schoolId "0" as well
+        m.put("schoolId", "0");
         m.put("sbaccount", str(a, "hardwareAccount"));
         m.put("userType", str(a, "customerType"));
         m.put("customerHead", str(a, "customerHead"));

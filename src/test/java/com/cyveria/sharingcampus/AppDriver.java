@@ -94,15 +94,24 @@ public class AppDriver {
         long steps = Math.max(1, millis / 50);
         for (int i = 0; i < steps; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            waitForNetwork();
+            hostStep();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        hostStep();
+    }
+
+    /** Waits (up to 5 s real time) until the app's HTTP calls in flight have answered. */
+    private void waitForNetwork() {
+        okhttp3.Dispatcher calls = http.HttpRequests.getInstance().getOkHttpClient().dispatcher();
+        long end = System.currentTimeMillis() + 5000;
+        do {
             try {
                 Thread.sleep(4);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }
-            hostStep();
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        hostStep();
+        } while (calls.runningCallsCount() + calls.queuedCallsCount() > 0 && System.currentTimeMillis() < end);
     }
 
     /** Starts what the app started and closes what it finished, as the system would. */

@@ -20,6 +20,9 @@ public class StickyHeaderLayout extends FrameLayout {
     private RecyclerView mRecyclerView;
     private FrameLayout mStickyLayout;
     private BaseViewHolder mStickyHolder;
+    /** What the pinned header shows (its position and the item count): rebinding only on a change
+     * keeps the layout pass it triggers from posting another update forever. */
+    private String mStickyKey;
     private boolean isSticky = true;
 
     public StickyHeaderLayout(Context context) {
@@ -72,6 +75,7 @@ public class StickyHeaderLayout extends FrameLayout {
     }
 
     private void clearSticky() {
+        mStickyKey = null;
         mStickyLayout.removeAllViews();
         mStickyLayout.setTranslationY(0);
     }
@@ -96,7 +100,11 @@ public class StickyHeaderLayout extends FrameLayout {
         if (mStickyHolder == null) {
             mStickyHolder = adapter.onCreateViewHolder(mStickyLayout, GroupedRecyclerViewAdapter.TYPE_HEADER);
         }
-        adapter.onBindViewHolder(mStickyHolder, headerPosition);
+        String key = headerPosition + ":" + adapter.getItemCount();
+        if (!key.equals(mStickyKey)) {
+            mStickyKey = key;
+            adapter.onBindViewHolder(mStickyHolder, headerPosition);
+        }
         if (mStickyHolder.itemView.getParent() == null) {
             mStickyLayout.addView(mStickyHolder.itemView);
         }

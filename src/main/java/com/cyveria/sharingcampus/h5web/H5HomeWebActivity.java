@@ -9,7 +9,6 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Base64;
-import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -708,17 +707,13 @@ public class H5HomeWebActivity extends H5BaseActivity {
     }
 
     @Override
-    public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == KeyEvent.KEYCODE_BACK) {
-            // A page that registered a back function handles the key itself.
-            if (!StringUtils2.isEmpty(backCallbackName)) {
-                callJs(backCallbackName, "");
-                return true;
-            }
-            goHome();
-            return true;
+    public void onBackPressed() {
+        // A page that registered a back function handles the key itself.
+        if (!StringUtils2.isEmpty(backCallbackName)) {
+            callJs(backCallbackName, "");
+            return;
         }
-        return super.onKeyDown(keyCode, event);
+        goHome();
     }
 
     @Override

@@ -242,6 +242,9 @@ public class MyReceiver extends BroadcastReceiver {
                                                         intent = new Intent(context, SplashActivity.class);
                                                     }
 
+                                                    // The receiver's context is not an activity:
+                                                    // without a new task Android refuses the start.
+                                                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                                     context.startActivity(intent);
                                                 } catch (Exception e) {
 

@@ -128,7 +128,7 @@ public class ADItemProvider extends BaseItemProvider<ItemsBean, BaseViewHolder> 
                         if (!NetworkUtils.isNetworkAvailable()) {
                             return;
                         }
-                        ItemClickHandler.handleClick(item, mContext,item.getTitle());
+                        HomeItemNavigator.openItem(item, mContext,item.getTitle());
                     }
                 });
             }

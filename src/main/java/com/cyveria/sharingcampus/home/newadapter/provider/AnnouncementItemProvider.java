@@ -115,7 +115,7 @@ public class AnnouncementItemProvider extends BaseItemProvider<SectionsBean, Bas
 
                         ItemsBean itemsBean = item.getItems().get(0);
                         StringUtils2.isEmpty(item.getName());
-                        ItemClickHandler.handleClick(itemsBean, mContext, "公告");
+                        HomeItemNavigator.openItem(itemsBean, mContext, "公告");
                     }
                 });
             }else {
@@ -148,7 +148,7 @@ public class AnnouncementItemProvider extends BaseItemProvider<SectionsBean, Bas
                             adItem.setRemark(item.getItems().get(position).getJumpUrl());
                             adItem.setSourceType(item.getItems().get(position).getId()+"");
                             AdHelper.trackAd(mContext,adItem,"点击","公告");
-                            ItemClickHandler.handleClick(item.getItems().get(position), mContext, "公告");
+                            HomeItemNavigator.openItem(item.getItems().get(position), mContext, "公告");
                         }
                     });
                 }

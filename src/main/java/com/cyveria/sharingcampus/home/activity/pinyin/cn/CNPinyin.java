@@ -1,6 +1,7 @@
 package com.cyveria.sharingcampus.home.activity.pinyin.cn;
 
 import android.icu.text.Transliterator;
+import android.os.Build;
 
 /**
  * Wraps one item of the school picker with the pinyin of its text and the initial letter it is
@@ -29,6 +30,10 @@ public class CNPinyin<T extends CN> {
     static synchronized String toPinyin(String text) {
         if (text == null) {
             return "";
+        }
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
+            // no ICU transliterator before Android 10: the text is kept as it is
+            return text.trim().toLowerCase();
         }
         try {
             if (toPinyin == null) {
