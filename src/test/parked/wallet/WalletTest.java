@@ -1,0 +1,181 @@
+package com.cyveria.sharingcampus.wallet;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cyveria.sharingcampus.AppDriver;
+import com.cyveria.sharingcampus.R;
+import com.cyveria.sharingcampus.coupon.CouponActivity;
+import com.cyveria.sharingcampus.coupon.CouponFragment;
+import com.cyveria.sharingcampus.home.activity.AmyWalletActivity;
+import com.cyveria.sharingcampus.home.activity.HomeActivity;
+import com.cyveria.sharingcampus.home.activity.PayAdTrueActivity;
+import com.cyveria.sharingcampus.home.activity.order.OrderDetailsActivity;
+import com.cyveria.sharingcampus.home.activity.order.OrderFinishShowActivity;
+import com.cyveria.sharingcampus.home.activity.order.OrderListAllActivity;
+import com.cyveria.sharingcampus.home.activity.order.OrderOayEndActivity;
+import com.cyveria.sharingcampus.home.activity.order.OrderPayActivity;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Wallet jobs from the Mine tab and the home banner: recharge, paying an unpaid order, coupons. */
+@RunWith(RobolectricTestRunner.class)
+public class WalletTest {
+    private AppDriver app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = new AppDriver();
+    }
+
+    @After
+    public void tearDown() {
+        app.close();
+    }
+
+    static JsonObject find(JsonArray list, String key, String value) {
+        for (JsonElement e : list) {
+            if (e.getAsJsonObject().get(key).getAsString().equals(value)) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    static JsonObject customer(AppDriver app) {
+        return find(app.server.state.getAsJsonArray("accounts"), "customerId", "5001");
+    }
+
+    static String text(AppDriver app, String id) {
+        return ((TextView) app.find(id)).getText().toString();
+    }
+
+    /** Home, then the Mine tab's menu entry named by the string. */
+    static void mine(AppDriver app, int entry) {
+        app.loginAndGoHome();
+        app.settle(1000);
+        app.tap("我的");
+        app.settle(1000);
+        app.tap(app.app.getString(entry));
+        app.settle(1000);
+    }
+
+    @Test
+    public void rechargeReachesThePaymentServiceAndStaysUnpaid() {
+        mine(app, R.string.myuserxiaoyuanshenghuoka);
+        assertEquals(AmyWalletActivity.class, app.top().getClass());
+        assertEquals("50.00", text(app, "amy_money"));
+        // the default package (50) comes with the best wallet coupon and the points
+        assertEquals("2.00", text(app, "tv_coupon_des"));
+        assertEquals("1.50", text(app, "tv_credit_des"));
+        app.tap("jd_pay");
+        app.tap("recharge_confirm");
+        assertEquals(PayAdTrueActivity.class, app.top().getClass());
+        assertEquals("购买50.0米,送洗衣豆5个", text(app, "qian"));
+        app.tap("recharge_confirm");
+        app.settle(1000);
+        // JD Pay took the decoded order and answered cancelled
+        assertEquals("支付取消", app.lastToast());
+        assertEquals(PayAdTrueActivity.class, app.top().getClass());
+        JsonArray orders = app.server.state.getAsJsonArray("rechargeOrders");
+        JsonObject order = orders.get(orders.size() - 1).getAsJsonObject();
+        assertEquals("unpaid", order.get("status").getAsString());
+        assertEquals("46.50", order.get("payMoney").getAsString());
+        assertEquals("4", order.get("rechargeType").getAsString());
+        assertEquals(50.0, customer(app).get("balance").getAsDouble(), 0.001);
+        assertEquals(0, find(app.server.state.getAsJsonArray("coupons"), "id", "C102").get("status").getAsInt());
+    }
+
+    @Test
+    public void unpaidOrderPaidFromTheWalletLeavesTheBannerAndListsAsPaid() {
+        app.loginAndGoHome();
+        app.settle(1000);
+        app.tap("home_cs_notice");
+        assertEquals(OrderPayActivity.class, app.top().getClass());
+        app.settle(500);
+        assertEquals("1.00", text(app, "tv_coupon_des"));
+        assertEquals("1.50", text(app, "tv_credit_des"));
+        app.tap("nextSubmit");
+        assertEquals(OrderOayEndActivity.class, app.top().getClass());
+        app.settle(500);
+        assertTrue(app.texts().toString(), app.texts().contains("￥1.00"));
+        app.tap("nextSubmit");
+        app.settle(500);
+        assertEquals(OrderFinishShowActivity.class, app.top().getClass());
+        assertEquals("￥1.00", text(app, "tv_money"));
+        assertEquals("优惠券优惠1.00", text(app, "tv_finish_coupon"));
+        assertEquals("积分优惠1.50", text(app, "tv_finish_credit"));
+        assertEquals(49.0, customer(app).get("balance").getAsDouble(), 0.001);
+        assertEquals(1, find(app.server.state.getAsJsonArray("coupons"), "id", "C101").get("status").getAsInt());
+        app.tap("btn_finish");
+        assertEquals(HomeActivity.class, app.top().getClass());
+        ((SmartRefreshLayout) app.find("home_srl")).autoRefresh();
+        app.settle(1000);
+        assertFalse(app.texts().stream().anyMatch(t -> t.startsWith("您有一笔")));
+        app.tap("我的");
+        app.settle(1000);
+        app.tap(app.app.getString(R.string.myuserwodedingdan));
+        app.settle(1000);
+        assertEquals(OrderListAllActivity.class, app.top().getClass());
+        assertEquals(View.VISIBLE, app.find("wancheng").getVisibility());
+        assertTrue(app.texts().contains("￥3.50"));
+        assertFalse(app.texts().contains("待支付"));
+        app.tap("自助洗衣");
+        app.settle(500);
+        assertEquals(OrderDetailsActivity.class, app.top().getClass());
+        assertTrue(app.texts().containsAll(java.util.Arrays.asList("已支付", "￥1.00", "余额支付")));
+    }
+
+    private CouponFragment tab(int type) {
+        for (Fragment f : ((FragmentActivity) app.top()).getSupportFragmentManager().getFragments()) {
+            if (f instanceof CouponFragment && ((CouponFragment) f).getType() == type) {
+                return (CouponFragment) f;
+            }
+        }
+        throw new AssertionError("no coupon tab " + type);
+    }
+
+    @Test
+    public void couponTabsPageToTheEndAndUseOpensTheWallet() {
+        mine(app, R.string.uc_menu_coupon);
+        assertEquals(CouponActivity.class, app.top().getClass());
+        CouponFragment available = tab(CouponFragment.TYPE_AVAILABLE);
+        assertEquals(10, available.adapter.getItemCount());
+        RecyclerView list = available.requireView().findViewById(R.id.recycler_view);
+        list.scrollToPosition(9);
+        app.settle(1000);
+        assertEquals(12, available.adapter.getItemCount());
+        // the short page was the last: scrolling on asks for nothing more
+        long asked = app.server.log.stream().filter(l -> l.contains("realization/coupons")).count();
+        list.scrollToPosition(11);
+        app.settle(1000);
+        assertEquals(12, available.adapter.getItemCount());
+        assertEquals(asked, app.server.log.stream().filter(l -> l.contains("realization/coupons")).count());
+        app.tap("已使用");
+        assertEquals(1, tab(CouponFragment.TYPE_USED).adapter.getItemCount());
+        assertEquals(2, tab(CouponFragment.TYPE_OVERDUE).adapter.getItemCount());
+        // a wallet coupon (the second) is used by buying aimi
+        app.tap("待使用");
+        list.scrollToPosition(0);
+        app.settle(300);
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.btn_coupon_go).performClick();
+        app.settle(1000);
+        assertEquals(AmyWalletActivity.class, app.top().getClass());
+    }
+}
