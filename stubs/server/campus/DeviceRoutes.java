@@ -30,12 +30,6 @@ public final class DeviceRoutes {
 
     static void register(CampusServer s) {
         s.state.add("relayCommands", new JsonObject());
-        peer = new TcpPeer(s);
-        try {
-            peer.start();
-        } catch (java.io.IOException e) {
-            s.note("tcp peer not started: " + e);
-        }
 
         // in-house laundry
         s.route("GET", "api/washer/devices", call -> withCustomer(s, call, c -> washerList(s, call, c)));
@@ -88,7 +82,9 @@ public final class DeviceRoutes {
                 row.addProperty("status", a.get("status").getAsInt());
                 list.add(0, row);
             }
-            return CampusServer.ok(page(list, call));
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("list", page(list, call));
+            return CampusServer.ok(data);
         }));
 
         // water dispensers and blowers
@@ -149,6 +145,22 @@ public final class DeviceRoutes {
             d.remove("inUseBy");
             return reply(1000, "关闭成功");
         }));
+    }
+
+    /**
+     * The TCP peer listens from the first device request on (a screen of these devices is open),
+     * so servers of tests that never reach them leave the fixed ports alone.
+     */
+    static void startPeer(CampusServer s) {
+        if (peer != null) {
+            return;
+        }
+        peer = new TcpPeer(s);
+        try {
+            peer.start();
+        } catch (java.io.IOException e) {
+            s.note("tcp peer not started: " + e);
+        }
     }
 
     static void stop() {
@@ -650,7 +662,7 @@ public final class DeviceRoutes {
                 if (free) {
                     long now = System.currentTimeMillis();
                     a.addProperty("startDate", date(now));
-                    a.addProperty("endDate", date(now + s.state.getAsJsonObject("showerAppointRule").get("duration").getAsInt() * 60000L));
+                    a.addProperty("endDate", date(now + s.state.getAsJsonObject("showerAppointRule").get("duration").getAsInt() * 1000L));
                 }
             }
         }
@@ -746,6 +758,7 @@ public final class DeviceRoutes {
     }
 
     static Object withCustomer(CampusServer s, CampusServer.Call call, CustomerHandler h) throws Exception {
+        startPeer(s);
         JsonObject c = null;
         String token = call.headers.getOrDefault("token", "");
         if (s.state.has("token:" + token)) {

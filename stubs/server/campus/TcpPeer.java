@@ -60,7 +60,7 @@ public final class TcpPeer {
                 return server;
             } catch (IOException busy) {
                 server.close();
-                if (attempt >= 50) {
+                if (attempt >= 25) {
                     throw busy;
                 }
                 try {

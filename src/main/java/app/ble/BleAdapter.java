@@ -267,7 +267,7 @@ public class BleAdapter {
             if (newState == BluetoothProfile.STATE_CONNECTED) {  // 建立连接
                 BleAdapter.this.setManualDisconnect(false);
                 BleAdapter.this.setConnected(true);
-                // onConnectSuccess is posted right after discovery is requested, before
+                // The connect success is posted right after discovery is requested, before
                 // onServicesDiscovered fills serviceCharacteristics. A write in that window finds
                 // no characteristic and fails with code 3.
                 getGatt().discoverServices();

@@ -14,6 +14,7 @@ import java.util.List;
  * from the file given by -Dscript. Not part of the normal test run.
  *
  * Steps, one a line: tap KEY | type KEY TEXT | back | dialog TEXT | wait MILLIS | js METHOD ARG...
+ * | device CODE [MAC] (a Bluetooth device stand-in named CODE, in range from then on)
  * (js plays the web page: it calls METHOD of the top WebView's JS interface "android"; a quoted
  * 'arg' may hold spaces; what the app hands back to pages' JavaScript is printed) (KEY: an id name or
  * a text on screen; # starts a comment). After each step it prints the foreground activity, the texts
@@ -52,10 +53,16 @@ public class StartApp {
                     case "wait":
                         driver.settle(Long.parseLong(w[1]));
                         break;
+                    case "device":
+                        // a Bluetooth washer or shower controller named by its code, in range;
+                        // Bluetooth, location and the permissions on
+                        new com.cyveria.sharingcampus.ble.Relay(driver.app);
+                        new com.cyveria.sharingcampus.ble.StandInDevice(w[1], w.length > 2 ? w[2] : "00:11:22:33:44:55");
+                        break;
                     case "js":
                         List<String> a = jsArgs(line.substring(2).trim());
                         Object result = driver.js(a.get(0), a.subList(1, a.size()).toArray(new String[0]));
-                        System.out.println("   js returned: " + result);
+                        jsReturned = "   js returned: " + result;
                         break;
                     default:
                         throw new IllegalArgumentException("unknown step: " + line);
@@ -79,10 +86,17 @@ public class StartApp {
         for (String toast : driver.newToasts()) {
             System.out.println("   toast: " + toast);
         }
+        if (jsReturned != null) {
+            System.out.println(jsReturned);
+            jsReturned = null;
+        }
         for (String js : driver.newJs()) {
             System.out.println("   app -> page js: " + js);
         }
     }
+
+    /** What the last "js" step's method returned, printed with that step's report. */
+    private static String jsReturned;
 
     /** "js" step words: split at spaces; a word in single quotes may hold spaces (no escapes). */
     static List<String> jsArgs(String s) {

@@ -76,7 +76,10 @@ public class StickyHeaderLayout extends FrameLayout {
 
     private void clearSticky() {
         mStickyKey = null;
-        mStickyLayout.removeAllViews();
+        // removing views asks for a layout, whose onLayout posts this again: only when needed
+        if (mStickyLayout.getChildCount() > 0) {
+            mStickyLayout.removeAllViews();
+        }
         mStickyLayout.setTranslationY(0);
     }
 

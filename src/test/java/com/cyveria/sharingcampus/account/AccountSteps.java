@@ -10,7 +10,7 @@ import com.google.gson.JsonObject;
 import java.util.Map;
 
 /** Steps the account tests share: reading what the server "sent", tapping a Mine menu item. */
-final class AccountSteps {
+public final class AccountSteps {
     private AccountSteps() {
     }
 
@@ -79,16 +79,58 @@ final class AccountSteps {
         return sms(app, phone);
     }
 
-    /** Taps the item of a list or grid whose text is label (the Mine menu). */
-    static void tapItem(AppDriver app, String label) {
-        View v = app.find(label);
-        while (!(v.getParent() instanceof AdapterView)) {
-            v = (View) v.getParent();
+    /**
+     * Taps the item of a list or grid whose text is label (the Mine menu), as a finger on that row
+     * would, also when the row is scrolled out of view.
+     */
+    public static void tapItem(AppDriver app, String label) {
+        for (View root : app.roots()) {
+            AdapterView<?> list = adapterViewWith(root, label);
+            if (list != null) {
+                for (int i = 0; i < list.getCount(); i++) {
+                    View row = list.getAdapter().getView(i, null, list);
+                    if (textsOf(row).contains(label)) {
+                        list.performItemClick(row, i, list.getItemIdAtPosition(i));
+                        app.settle(500);
+                        return;
+                    }
+                }
+            }
         }
-        AdapterView<?> list = (AdapterView<?>) v.getParent();
-        int position = list.getPositionForView(v);
-        list.performItemClick(v, position, list.getItemIdAtPosition(position));
-        app.settle(500);
+        throw new AssertionError("no list item '" + label + "'");
+    }
+
+    private static AdapterView<?> adapterViewWith(View v, String label) {
+        if (v instanceof AdapterView && ((AdapterView<?>) v).getAdapter() != null) {
+            AdapterView<?> list = (AdapterView<?>) v;
+            for (int i = 0; i < list.getCount(); i++) {
+                if (textsOf(list.getAdapter().getView(i, null, list)).contains(label)) {
+                    return list;
+                }
+            }
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                AdapterView<?> found = adapterViewWith(((android.view.ViewGroup) v).getChildAt(i), label);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static java.util.List<String> textsOf(View v) {
+        java.util.List<String> out = new java.util.ArrayList<>();
+        if (v instanceof android.widget.TextView) {
+            out.add(((android.widget.TextView) v).getText().toString());
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                out.addAll(textsOf(((android.view.ViewGroup) v).getChildAt(i)));
+            }
+        }
+        return out;
     }
 
     /** The texts shown by the top screen itself (not its dialogs, not the screens below). */

@@ -715,7 +715,7 @@ public class LaundryHomeFragment extends BaseFragment {
                             cardAdapter.notifyDataSetChanged();
 
                             // A dialog is created for each response that carries preOrderInfo.
-                            // onClose dismisses it, and touching outside cancels it.
+                            // onCancel dismisses it, and touching outside cancels it.
                             if (repairEntityList.getData().getPreOrderInfo() != null) {
                                 preOrderDialog = new PreOrderDialog(getActivity(), repairEntityList.getData().getPreOrderInfo(), new PreOrderDialog.OnPreOrderActionListener() {
                                     @Override

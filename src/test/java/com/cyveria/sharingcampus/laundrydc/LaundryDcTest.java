@@ -115,7 +115,8 @@ public class LaundryDcTest {
     public void theOrderCannotBePaidOnceTheCountdownIsOver() {
         orderWithWallet("W201(滚筒洗衣机)");
         View pay = app.find("recharge_confirm");
-        app.settle(119000);
+        // the pay page opened during the last 1.5 s; the countdown is 120 s
+        app.settle(117000);
         assertTrue(pay.isEnabled());
         app.settle(2000);
         assertTrue(app.texts().toString(), app.texts().contains("已超时，请重新下单"));

@@ -36,7 +36,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /** The home feed (tab 0): modules, tiles, blocks, notices, the order/notice banner, the cache. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,18 +52,6 @@ public class HomeFeedTest {
         app.close();
     }
 
-    /** Lets the app run until the condition holds (replies arrive at the machine's pace), at most about 10 s. */
-    private void waitUntil(BooleanSupplier done) {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            app.settle(200);
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
-    }
-
     private boolean shows(String text) {
         return app.texts().contains(text);
     }
@@ -73,20 +60,10 @@ public class HomeFeedTest {
         return ((TextView) app.find("home_tv_notice_text")).getText().toString();
     }
 
-    /** Logs in, waits for the module list and scrolls to the service tiles (below the banner). */
+    /** Logs in and scrolls the feed to the service tiles (below the banner). */
     private void home() {
         app.loginAndGoHome();
-        waitUntil(() -> feedRows() > 0);
         scrollFeedTo(1);
-    }
-
-    /** The rows of the feed, 0 while it is not on screen. */
-    private int feedRows() {
-        try {
-            return feed().getAdapter().getItemCount();
-        } catch (AssertionError notShown) {
-            return 0;
-        }
     }
 
     private RecyclerView feed() {
@@ -98,14 +75,10 @@ public class HomeFeedTest {
         app.settle(300);
     }
 
-    /** Pulls the feed down and waits until the module list came again. */
     private void pullToRefresh() {
-        long before = served("module/rank/v4");
         ((SmartRefreshLayout) app.find("home_srl")).autoRefresh();
-        waitUntil(() -> served("module/rank/v4") > before);
-        app.settle(2000);
+        app.settle(500);
     }
-
 
     /** How many requests the server answered whose path contains the text. */
     private long served(String path) {
@@ -147,7 +120,6 @@ public class HomeFeedTest {
         app.tap("洗衣房开放时间调整");
         assertEquals(HomeItemDataDetailActivity.class, app.top().getClass());
         assertEquals("IT-NEWS-1", app.top().getIntent().getStringExtra("itemCode"));
-        waitUntil(() -> served("module/item/detail") > 0);
         assertEquals(1, served("module/item/detail"));
         app.back();
         // tabs 6-10 open their page and keep the feed's tab
@@ -166,7 +138,6 @@ public class HomeFeedTest {
         home();
         app.tap("home_fl_notification");
         assertEquals(NoticeDataListActivity.class, app.top().getClass());
-        waitUntil(() -> shows("饮水机维护通知"));
         List<String> texts = app.texts();
         assertTrue(texts.toString(), texts.contains("端午节服务时间"));
         assertTrue(texts.contains("饮水机维护通知"));
@@ -175,7 +146,6 @@ public class HomeFeedTest {
         app.tap("饮水机维护通知");
         assertEquals(NoticeDataDetailActivity.class, app.top().getClass());
         assertEquals("N001", app.top().getIntent().getStringExtra("itemCode"));
-        waitUntil(() -> marked("noticeRead").contains(new JsonPrimitive("N001")));
         assertTrue(marked("noticeRead").contains(new JsonPrimitive("N001")));
         app.back();
         assertEquals(View.GONE, unread.getVisibility());
@@ -185,7 +155,6 @@ public class HomeFeedTest {
     public void bannerShowsTheUnpaidOrderFirstThenTheUnreadNotices() {
         home();
         // the seeded customer has an unpaid order
-        waitUntil(() -> banner().endsWith("订单待支付"));
         assertTrue(app.texts().toString(), app.texts().stream().anyMatch(t -> t.startsWith("您有一笔") && t.endsWith("订单待支付")));
         app.tap("home_cs_notice");
         assertEquals(OrderPayActivity.class, app.top().getClass());
@@ -198,14 +167,12 @@ public class HomeFeedTest {
             }
         }
         pullToRefresh();
-        waitUntil(() -> banner().equals("端午节服务时间"));
         assertEquals("端午节服务时间", banner());
         app.tap("home_cs_notice");
         assertEquals(NoticeDataDetailActivity.class, app.top().getClass());
         assertEquals("N002", app.top().getIntent().getStringExtra("itemCode"));
         app.back();
         pullToRefresh();
-        waitUntil(() -> banner().equals("饮水机维护通知"));
         assertEquals("饮水机维护通知", banner());
         app.tap("home_img_close_notice");
         assertFalse(app.texts().contains("饮水机维护通知"));
@@ -223,20 +190,17 @@ public class HomeFeedTest {
         notice.addProperty("updateAt", "2024-06-02 09:00");
         app.server.state.getAsJsonArray("notices").add(notice);
         home();
-        waitUntil(() -> shows("停水通知"));
         assertTrue(shows("停水通知"));
         // closed without the tick: nothing is reported and the next refresh shows it again
         app.tap("close_notice");
         assertFalse(app.texts().contains("停水通知"));
         pullToRefresh();
-        waitUntil(() -> shows("停水通知"));
         assertTrue(shows("停水通知"));
         // the tick appears once the page has loaded (the host plays the page's part)
         WebView web = (WebView) app.find("notice_web");
         shadowOf(web).getWebViewClient().onPageFinished(web, null);
         app.tap("不再提示");
         app.tap("close_notice");
-        waitUntil(() -> marked("noticeDismissed").contains(new JsonPrimitive("N003")));
         assertTrue(marked("noticeDismissed").contains(new JsonPrimitive("N003")));
         pullToRefresh();
         assertFalse(app.texts().contains("停水通知"));
@@ -251,13 +215,12 @@ public class HomeFeedTest {
         }
         pullToRefresh();
         scrollFeedTo(1);
-        waitUntil(() -> shows("自助洗衣"));
         assertTrue(shows("自助洗衣"));
         // the app starts again while the server is out of reach
         app.finishAll();
         SPUtils.getInstance().put(ChangeDomainIpActivity.DCXY_KEY, "127.0.0.1:1");
         app.app.startActivity(new Intent(app.app, HomeActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-        waitUntil(() -> feedRows() > 0);
+        app.settle(1000);
         assertEquals(HomeActivity.class, app.top().getClass());
         scrollFeedTo(1);
         assertTrue(app.texts().toString(), app.texts().contains("自助洗衣"));

@@ -80,10 +80,13 @@ public class StandInDevice {
             @Override
             public void onConnectionStateChange(BluetoothGatt g, int status, int state) {
                 linked = state == BluetoothProfile.STATE_CONNECTED;
-                if (!linked) {
-                    main.removeCallbacksAndMessages(StandInDevice.this);
+                if (linked) {
+                    app.onConnectionStateChange(g, status, state);
+                    return;
                 }
-                app.onConnectionStateChange(g, status, state);
+                // as on a phone, the app hears of a disconnection after disconnect() returned
+                main.removeCallbacksAndMessages(StandInDevice.this);
+                main.post(() -> app.onConnectionStateChange(g, status, state));
             }
 
             @Override

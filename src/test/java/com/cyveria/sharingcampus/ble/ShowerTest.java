@@ -115,12 +115,14 @@ public class ShowerTest {
         assertTrue(app.server.log.toString().contains("tcp 8003 <- {<S101,60," + command + ">}"));
         device.send("S101,LOST>}");
         device.send("{<S101,", "T=1", "T=1", "2>}");
+        sleep(300);
         app.settle(300);
         String log = app.server.log.toString();
         assertTrue(log, log.contains("tcp 8003 <- {<S101,T=12>}"));
         assertFalse(log, log.contains("LOST"));
         Relay.waitOutConnectRetry();
         device.send("<>");
+        sleep(300);
         app.settle(500);
         assertTrue(app.server.log.toString().contains("tcp 8003 <- <>"));
         assertTrue(relay.events.toString(), relay.events.contains("ERROR2") && relay.events.contains("DataOk"));

@@ -4,30 +4,42 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
 import android.location.LocationManager;
 
 import com.cyveria.sharingcampus.common.base.BaseApplication;
 import com.cyveria.sharingcampus.common.manager.BusEventData;
+import com.cyveria.sharingcampus.h5web.utils.CommonUtils;
 
 import org.greenrobot.eventbus.Subscribe;
 
+import java.lang.reflect.Field;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** Test setup for the Bluetooth screens: permissions and location on, and the bus events seen. */
+/** Test setup for the Bluetooth screens: permissions, location and Bluetooth on, and the bus events seen. */
 public class Relay {
     public final List<String> events = new CopyOnWriteArrayList<>();
 
     public Relay(Application application) {
-        // a fresh process: no adapter or relay left from an earlier test's application
+        // a fresh process: no adapter or relay left from an earlier test's application, and no
+        // tap time from an earlier test's clock
         app.ble.BleAdapter.instance = null;
         ble.BleSocketManager.instance = null;
         ble.BleSocketManager.isConnect = false;
         ble.BleSocketManager.isConnectSocket = false;
+        try {
+            Field last = CommonUtils.class.getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            last.setLong(null, -CommonUtils.MIN_CLICK_INTERVAL_MS);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         shadowOf(application).grantPermissions(Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_ADMIN,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.BLUETOOTH_SCAN,
                 Manifest.permission.BLUETOOTH_CONNECT);
         shadowOf(application.getSystemService(LocationManager.class)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         BaseApplication.eventBus.register(this);
     }
 
