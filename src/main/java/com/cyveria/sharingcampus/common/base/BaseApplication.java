@@ -196,12 +196,15 @@ public class BaseApplication extends Application {
         return request.newBuilder().url(url).build();
     }
 
+    /** A screen of the older bases (BaseActivity2, NewBaseActivity) is created: it joins the bus too. */
     public void addActivity(Activity activity) {
         activities.add(activity);
+        registry.register(activity);
     }
 
     public void removeActivity(Activity activity) {
         activities.remove(activity);
+        registry.unregister(activity);
     }
 
     /** The user agreed to the terms: nothing waits on that consent in this build. */
@@ -218,8 +221,7 @@ public class BaseApplication extends Application {
     /*
      * The Bluetooth relay (ble.BleSocketManager) as the shower screen drives it: the one relay of
      * the app, its events posted without prefix. The laundry screens run the same relay under their
-     * own prefixes. The relay is reached by name: it reads the in-house laundry screens' state, and
-     * this class must not wait for those to compile.
+     * own prefixes.
      */
     /** The relay's TCP peer, set by each product's screen (the server setting's host wins, see EasySocket). */
     public static String tcpHost = "";
@@ -237,14 +239,9 @@ public class BaseApplication extends Application {
 
     /** Starts the relay for a device: scan for the device named by its code, connect, open TCP. */
     public void connectDevice(String code) {
-        try {
-            Object relay = Class.forName("ble.BleSocketManager").getMethod("getInstance", Context.class, String.class)
-                    .invoke(null, this, "");
-            relay.getClass().getMethod("init", ble.BleCallback.class).invoke(relay, (Object) null);
-            relay.getClass().getMethod("startScan", String.class).invoke(relay, code);
-        } catch (ReflectiveOperationException | LinkageError e) {
-            android.util.Log.e("BLE", "relay unavailable", e);
-        }
+        ble.BleSocketManager relay = ble.BleSocketManager.getInstance(this, "");
+        relay.init(null);
+        relay.startScan(code);
     }
 
     /**
@@ -252,10 +249,10 @@ public class BaseApplication extends Application {
      * is released; the flags tell how far the relay is with this one.
      */
     public void prepareDevice(boolean open, String code) {
-        Object relay = relayField(null, "instance");
-        boolean same = relay != null && code != null && code.equals(relayField(relay, "exactlyDeviceName"));
-        boolean linked = Boolean.TRUE.equals(relayField(null, "isConnect"));
-        boolean channel = Boolean.TRUE.equals(relayField(null, "isConnectSocket"));
+        ble.BleSocketManager relay = ble.BleSocketManager.instance;
+        boolean same = relay != null && code != null && code.equals(relay.exactlyDeviceName);
+        boolean linked = ble.BleSocketManager.isConnect;
+        boolean channel = ble.BleSocketManager.isConnectSocket;
         if (relay != null && !same && (linked || channel)) {
             releaseBle();
         }
@@ -265,25 +262,11 @@ public class BaseApplication extends Application {
 
     /** Ends the relay: Bluetooth and TCP closed, the relay dropped. */
     public void releaseBle() {
-        Object relay = relayField(null, "instance");
-        if (relay != null) {
-            try {
-                relay.getClass().getMethod("reset").invoke(relay);
-            } catch (ReflectiveOperationException e) {
-                android.util.Log.e("BLE", "relay reset failed", e);
-            }
+        if (ble.BleSocketManager.instance != null) {
+            ble.BleSocketManager.instance.reset();
         }
         bleConnected = false;
         bleReady = false;
-    }
-
-    /** A field of the relay (of its class when relay is null), or null without the relay. */
-    private static Object relayField(Object relay, String name) {
-        try {
-            return Class.forName("ble.BleSocketManager").getField(name).get(relay);
-        } catch (ReflectiveOperationException | LinkageError e) {
-            return null;
-        }
     }
 
     /** A new area's switches were fetched: drop what belongs to the previous area. */
