@@ -43,7 +43,7 @@ public class ImageDecodeTask implements Runnable {
         }
     }
 
-    private static String decode(String path) {
+    public static String decode(String path) {
         if (TextUtils.isEmpty(path)) {
             return null;
         }

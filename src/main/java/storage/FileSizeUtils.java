@@ -17,7 +17,7 @@ public class FileSizeUtils {
         return format(sizeOf(file));
     }
 
-    private static long sizeOf(File file) {
+    public static long sizeOf(File file) {
         if (file == null || !file.exists()) {
             return 0;
         }
@@ -34,7 +34,7 @@ public class FileSizeUtils {
         return size;
     }
 
-    private static String format(long bytes) {
+    public static String format(long bytes) {
         if (bytes < 1024) {
             return bytes + "B";
         }

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.os.Environment;
 
 import java.io.File;
-import java.math.BigDecimal;
-import java.math.RoundingMode;
+
+import storage.FileSizeUtils;
 
 /**
  * The app's cache directories. clearCache and clear empty the internal cache directory, where the
@@ -32,11 +32,11 @@ public class CacheUtils {
      * Size of both cache directories as text, e.g. "0B", "512.00KB", "1.25MB".
      */
     public static String getTotalCacheSize(Context context) {
-        long size = sizeOf(context.getCacheDir());
+        long size = FileSizeUtils.sizeOf(context.getCacheDir());
         if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
-            size += sizeOf(context.getExternalCacheDir());
+            size += FileSizeUtils.sizeOf(context.getExternalCacheDir());
         }
-        return formatSize(size);
+        return FileSizeUtils.format(size);
     }
 
     private static void deleteChildren(File dir) {
@@ -50,36 +50,5 @@ public class CacheUtils {
         for (File child : children) {
             CommonUtils.deleteDir(child);
         }
-    }
-
-    private static long sizeOf(File file) {
-        if (file == null || !file.exists()) {
-            return 0;
-        }
-        if (!file.isDirectory()) {
-            return file.length();
-        }
-        long size = 0;
-        File[] children = file.listFiles();
-        if (children != null) {
-            for (File child : children) {
-                size += sizeOf(child);
-            }
-        }
-        return size;
-    }
-
-    private static String formatSize(long bytes) {
-        if (bytes < 1024) {
-            return bytes + "B";
-        }
-        String[] units = {"KB", "MB", "GB", "TB"};
-        double value = bytes / 1024d;
-        int unit = 0;
-        while (value >= 1024 && unit < units.length - 1) {
-            value /= 1024;
-            unit++;
-        }
-        return BigDecimal.valueOf(value).setScale(2, RoundingMode.HALF_UP).toPlainString() + units[unit];
     }
 }
