@@ -140,6 +140,7 @@ public class CampusServer {
         route("POST", "mt/entrance.do", this::entranceCall);
         // each area's endpoints
         LoginRoutes.register(this);
+        LockerRoutes.register(this);
         DeviceRoutes.register(this);
         HomeRoutes.register(this);
         WalletRoutes.register(this);

@@ -6,6 +6,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -20,6 +22,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.cyveria.sharingcampus.common.activity.ChangeDomainIpActivity;
 import com.cyveria.sharingcampus.common.utils.utilcode.util.SPUtils;
+import com.cyveria.sharingcampus.h5web.utils.ClickFilter;
+import com.cyveria.sharingcampus.h5web.utils.CommonUtils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -59,6 +63,17 @@ public class AppDriver {
     }
 
     public AppDriver() throws IOException {
+        // Robolectric keeps the app's statics between tests while each test's clock starts again:
+        // the tap filters' last tap of an earlier test would drop this test's first taps.
+        try {
+            for (Class<?> filter : new Class<?>[]{ClickFilter.class, CommonUtils.class}) {
+                java.lang.reflect.Field last = filter.getDeclaredField("lastClickTime");
+                last.setAccessible(true);
+                last.setLong(null, Long.MIN_VALUE / 2);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         server = CampusServer.start();
         SPUtils.getInstance().put(ChangeDomainIpActivity.DCXY_KEY, server.address());
     }
@@ -167,6 +182,9 @@ public class AppDriver {
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException("not in the build: " + component.getClassName(), e);
         }
+        if (bringToFront(component, cls, intent)) {
+            return true;
+        }
         if (!stack.isEmpty()) {
             Entry below = stack.get(stack.size() - 1);
             if (!below.controller.get().isFinishing()) {
@@ -183,6 +201,33 @@ public class AppDriver {
             }
         }
         return true;
+    }
+
+    /** A singleTask activity already in the stack: the ones above it go, it gets the intent and comes back. */
+    private boolean bringToFront(ComponentName component, Class<? extends Activity> cls, Intent intent) {
+        try {
+            if (app.getPackageManager().getActivityInfo(component, 0).launchMode != ActivityInfo.LAUNCH_SINGLE_TASK) {
+                return false;
+            }
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            if (stack.get(i).controller.get().getClass() == cls) {
+                Entry keep = stack.get(i);
+                if (i == stack.size() - 1) {
+                    keep.controller.newIntent(intent);
+                    return true;
+                }
+                while (stack.get(stack.size() - 1) != keep) {
+                    Entry above = stack.remove(stack.size() - 1);
+                    above.controller.pause().stop().destroy();
+                }
+                keep.controller.newIntent(intent).restart().resume();
+                return true;
+            }
+        }
+        return false;
     }
 
     private void close(Entry e) {

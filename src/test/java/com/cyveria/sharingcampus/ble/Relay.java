@@ -9,11 +9,9 @@ import android.location.LocationManager;
 
 import com.cyveria.sharingcampus.common.base.BaseApplication;
 import com.cyveria.sharingcampus.common.manager.BusEventData;
-import com.cyveria.sharingcampus.h5web.utils.CommonUtils;
 
 import org.greenrobot.eventbus.Subscribe;
 
-import java.lang.reflect.Field;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -22,19 +20,11 @@ public class Relay {
     public final List<String> events = new CopyOnWriteArrayList<>();
 
     public Relay(Application application) {
-        // a fresh process: no adapter or relay left from an earlier test's application, and no
-        // tap time from an earlier test's clock
+        // a fresh process: no adapter or relay left from an earlier test's application
         app.ble.BleAdapter.instance = null;
         ble.BleSocketManager.instance = null;
         ble.BleSocketManager.isConnect = false;
         ble.BleSocketManager.isConnectSocket = false;
-        try {
-            Field last = CommonUtils.class.getDeclaredField("lastClickTime");
-            last.setAccessible(true);
-            last.setLong(null, -CommonUtils.MIN_CLICK_INTERVAL_MS);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
         shadowOf(application).grantPermissions(Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_ADMIN,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.BLUETOOTH_SCAN,
                 Manifest.permission.BLUETOOTH_CONNECT);

@@ -14,7 +14,6 @@ import com.cyveria.sharingcampus.AppDriver;
 import com.cyveria.sharingcampus.h5web.H5CachePageActivity;
 import com.cyveria.sharingcampus.h5web.H5HomeWebActivity;
 import com.cyveria.sharingcampus.h5web.scan.H5CaptureActivity;
-import com.cyveria.sharingcampus.h5web.utils.ClickFilter;
 import com.cyveria.sharingcampus.home.activity.order.OrderOayEndActivity;
 import com.cyveria.sharingcampus.home.model.BlockDataBean;
 import com.cyveria.sharingcampus.home.model.FunctionDataBean;
@@ -44,11 +43,6 @@ public class H5PagesTest {
 
     @Before
     public void setUp() throws Exception {
-        // Robolectric keeps the app's statics between tests while each test's clock starts again:
-        // the tap filter's last tap of an earlier test would drop this test's first taps.
-        java.lang.reflect.Field last = ClickFilter.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, -ClickFilter.MIN_INTERVAL_MS);
         app = new AppDriver();
         app.loginAndGoHome();
         app.settle(500);
