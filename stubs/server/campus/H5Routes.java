@@ -127,6 +127,7 @@ public final class H5Routes {
         }
         ways.add(way("2", "微信支付", null));
         ways.add(way("3", "支付宝支付", null));
+        ways.add(way("5", "一网通支付", null));
         JsonObject payInfos = new JsonObject();
         payInfos.addProperty("paymentConfId", 1);
         payInfos.add("paymentAndActiveInfos", ways);

@@ -120,7 +120,6 @@ public final class WalletRoutes {
     static Object mine(CampusServer s, CampusServer.Call call, WithCustomer handler) throws Exception {
         JsonObject customer = H5Routes.customer(s, call);
         if (customer == null) {
-            s.note("DEBUGWALLET no customer: " + call.path + " " + call.headers);
             return CampusServer.fail(-2, "登录已过期");
         }
         return handler.handle(customer);

@@ -8,8 +8,8 @@ import response.HttpResponse;
  * ApiCallback whose success hook goes by the names the screens override: onResult, onSuccessData,
  * onDataSuccess, onData or onSuccess(T). Each one hands on to the next, so whichever a screen
  * overrides receives the data. Failures likewise: a request error reaches onRequestError and
- * onFailure(response), a business error (a reply that is not a success) onFailure(data) and
- * onError(data).
+ * onFailure(response), a business error (a reply that is not a success) onFailure(response),
+ * onFailure(data) and onError(data).
  */
 public abstract class JsonCallback<T> extends ApiCallback<T> {
 
@@ -19,6 +19,15 @@ public abstract class JsonCallback<T> extends ApiCallback<T> {
 
     public JsonCallback(Context context) {
         super(context);
+    }
+
+    /** The reply being handed out, for the failure hooks that take the response. */
+    private HttpResponse<T> reply;
+
+    @Override
+    public void onSuccess(HttpResponse<T> response) {
+        reply = response;
+        super.onSuccess(response);
     }
 
     @Override
@@ -60,6 +69,7 @@ public abstract class JsonCallback<T> extends ApiCallback<T> {
 
     @Override
     public void onBusinessError(T data) {
+        onFailure(reply);
         onFailure(data);
         onError(data);
     }

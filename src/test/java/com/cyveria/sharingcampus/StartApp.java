@@ -42,7 +42,7 @@ public class StartApp {
                 switch (w[0]) {
                     case "tap":
                     case "dialog":
-                        driver.tap(line.substring(w[0].length()).trim());
+                        driver.tap(line.substring(w[0].length()).trim().replace("\\n", "\n"));
                         break;
                     case "type":
                         driver.type(w[1], w.length > 2 ? w[2] : "");
@@ -58,6 +58,16 @@ public class StartApp {
                         // Bluetooth, location and the permissions on
                         new com.cyveria.sharingcampus.ble.Relay(driver.app);
                         new com.cyveria.sharingcampus.ble.StandInDevice(w[1], w.length > 2 ? w[2] : "00:11:22:33:44:55");
+                        break;
+                    case "scan":
+                        // the camera (a stand-in: no frames) reads TEXT, delivered as the capture screen's decoder would
+                        if (driver.top() instanceof com.king.zxing.CaptureActivity) {
+                            ((com.king.zxing.CaptureActivity) driver.top()).getCaptureHelper()
+                                    .onResult(new com.google.zxing.Result(w[1], null, null, com.google.zxing.BarcodeFormat.QR_CODE));
+                        } else {
+                            ((com.yzq.zxinglibrary.android.CaptureCallback) driver.top()).handleDecode(w[1]);
+                        }
+                        driver.settle(1000);
                         break;
                     case "js":
                         List<String> a = jsArgs(line.substring(2).trim());

@@ -246,6 +246,8 @@ public class TicketTest {
         assertEquals(1.0, account().get("balance").getAsDouble(), 0.001);
         assertEquals(1, tickets().size());
         assertFalse(app.texts().contains("已成功购买设备报修券喔~"));
+        // refused: the pay button is back for another try
+        assertTrue(app.find("pay_btn").isEnabled());
     }
 
     @Test

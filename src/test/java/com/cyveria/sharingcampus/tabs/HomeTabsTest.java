@@ -13,6 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cyveria.sharingcampus.AppDriver;
 import com.cyveria.sharingcampus.R;
 import com.cyveria.sharingcampus.common.utils.utilcode.util.SPUtils;
+import com.cyveria.sharingcampus.h5web.H5CachePageActivity2;
+import com.cyveria.sharingcampus.h5web.H5CachePageActivity4;
 import com.cyveria.sharingcampus.home.activity.ALMMSearchActivity2;
 import com.google.gson.JsonElement;
 
@@ -93,6 +95,14 @@ public class HomeTabsTest {
         assertEquals(1, seen.stream().filter("imp:n1"::equals).count());
         assertEquals(1, seen.stream().filter("imp:n2"::equals).count());
         assertEquals(2, seen.stream().filter(t -> t.startsWith("imp:")).count());
+        // a row opens the news page and reports the click
+        list.scrollToPosition(0);
+        app.settle(300);
+        app.tap("Library opens 24 hours during exams");
+        assertEquals(H5CachePageActivity2.class, app.top().getClass());
+        assertEquals("https://news.example/n1", app.top().getIntent().getStringExtra("path"));
+        app.settle(300);
+        assertTrue(tracking().contains("clk:n1"));
     }
 
     @Test
@@ -105,12 +115,25 @@ public class HomeTabsTest {
         assertFalse(texts.contains("Men's denim jacket"));
         assertTrue(texts.contains("满30元减10元"));
         assertTrue(texts.contains("无"));
+        // a favorite asks the server for the item's links; without the Taobao app its own page opens
+        app.tap("Men's cotton T-shirt");
+        app.settle(500);
+        assertTrue(app.server.log.stream().anyMatch(l -> l.contains("forItemId2")));
+        assertEquals(H5CachePageActivity4.class, app.top().getClass());
+        assertEquals("https://item.example/7001", app.top().getIntent().getStringExtra("path"));
+        app.top().finish();
+        app.settle(300);
         app.tap("男装");
         app.settle(3000);
         texts = app.texts();
         assertTrue(texts.toString(), texts.contains("Men's denim jacket"));
         // the coupon price: 129.00 - 20
         assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.startsWith("109") && t.endsWith("元")));
+        // a searched item opens its promotion link
+        app.tap("Men's denim jacket");
+        assertEquals("http://s.click.example/t/7003", app.top().getIntent().getStringExtra("path"));
+        app.top().finish();
+        app.settle(300);
 
         app.tap("edittextMall");
         app.type("edittextMall", "Men");

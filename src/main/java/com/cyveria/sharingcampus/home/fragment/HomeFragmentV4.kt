@@ -342,7 +342,7 @@ class HomeFragmentV4 : HomeBaseFragment() {
         return ExternalBlockItemVo(androidButtAddress, "", "", "", "", 0,
                 "", "", integrationWay, iosButtAddress, isButt, isUnionSignParam, itemCode,
                 itemCreateAt, itemId, itemImgSource, itemImgs, itemSortId,
-                "", itemType, jumpType, "", showAddressAndroid, showAddressIos,
+                itemTitle ?: "", itemType, jumpType, "", showAddressAndroid, showAddressIos,
                 1, source, sourceName, synchWay, showModel = showModel)
     }
 

@@ -80,7 +80,15 @@ public class WalletRulesTest {
         jdAnswers(pay, 1024, "JDP_PAY_SUCCESS");
         assertEquals("支付成功,请稍后", app.lastToast());
         assertTrue(app.server.log.stream().anyMatch(l -> l.contains("pay/sucess")));
-        app.settle(4000);
+        // the page closes after a pause of three seconds (real time, on its own thread)
+        for (int i = 0; i < 100 && !(pay.isFinishing() || pay.isDestroyed()); i++) {
+            app.settle(100);
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
         assertTrue(pay.isFinishing() || pay.isDestroyed());
     }
 

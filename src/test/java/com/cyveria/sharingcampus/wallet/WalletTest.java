@@ -3,8 +3,10 @@ package com.cyveria.sharingcampus.wallet;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -13,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyveria.sharingcampus.AppDriver;
 import com.cyveria.sharingcampus.R;
+import com.cyveria.sharingcampus.account.AccountSteps;
 import com.cyveria.sharingcampus.coupon.CouponActivity;
 import com.cyveria.sharingcampus.coupon.CouponFragment;
 import com.cyveria.sharingcampus.home.activity.AmyWalletActivity;
@@ -72,7 +75,7 @@ public class WalletTest {
         app.settle(1000);
         app.tap("我的");
         app.settle(1000);
-        app.tap(app.app.getString(entry));
+        AccountSteps.tapItem(app, app.app.getString(entry));
         app.settle(1000);
     }
 
@@ -111,6 +114,19 @@ public class WalletTest {
         app.settle(500);
         assertEquals("1.00", text(app, "tv_coupon_des"));
         assertEquals("1.50", text(app, "tv_credit_des"));
+        // CMB first: the bank's page comes back to the app's return address unpaid
+        app.tap("ywtonCheckLinear");
+        app.tap("nextSubmit");
+        app.settle(500);
+        app.tap("nextSubmit");
+        app.settle(500);
+        WebView bank = (WebView) app.find("web");
+        shadowOf(bank).getWebViewClient().shouldOverrideUrlLoading(bank, "http://cmbnprm/");
+        app.settle(500);
+        assertEquals("订单未支付", app.lastToast());
+        app.back();
+        // then the wallet
+        app.tap("onCheckLinear");
         app.tap("nextSubmit");
         assertEquals(OrderOayEndActivity.class, app.top().getClass());
         app.settle(500);
@@ -130,7 +146,7 @@ public class WalletTest {
         assertFalse(app.texts().stream().anyMatch(t -> t.startsWith("您有一笔")));
         app.tap("我的");
         app.settle(1000);
-        app.tap(app.app.getString(R.string.myuserwodedingdan));
+        AccountSteps.tapItem(app, app.app.getString(R.string.myuserwodedingdan));
         app.settle(1000);
         assertEquals(OrderListAllActivity.class, app.top().getClass());
         assertEquals(View.VISIBLE, app.find("wancheng").getVisibility());
@@ -151,6 +167,22 @@ public class WalletTest {
         throw new AssertionError("no coupon tab " + type);
     }
 
+    /** Scrolls the list to its end, then a finger drags the list up there and lets go. */
+    private void pullUpAtTheEnd(RecyclerView list) {
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        app.settle(300);
+        View pane = (View) list.getParent();
+        float x = pane.getWidth() / 2f;
+        float y = pane.getHeight() - 20;
+        long t = android.os.SystemClock.uptimeMillis();
+        pane.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            pane.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 16, android.view.MotionEvent.ACTION_MOVE, x, y - i * 30, 0));
+        }
+        pane.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 200, android.view.MotionEvent.ACTION_UP, x, y - 300, 0));
+        app.settle(1000);
+    }
+
     @Test
     public void couponTabsPageToTheEndAndUseOpensTheWallet() {
         mine(app, R.string.uc_menu_coupon);
@@ -158,13 +190,11 @@ public class WalletTest {
         CouponFragment available = tab(CouponFragment.TYPE_AVAILABLE);
         assertEquals(10, available.adapter.getItemCount());
         RecyclerView list = available.requireView().findViewById(R.id.recycler_view);
-        list.scrollToPosition(9);
-        app.settle(1000);
+        pullUpAtTheEnd(list);
         assertEquals(12, available.adapter.getItemCount());
-        // the short page was the last: scrolling on asks for nothing more
+        // the short page was the last: pulling again asks for nothing more
         long asked = app.server.log.stream().filter(l -> l.contains("realization/coupons")).count();
-        list.scrollToPosition(11);
-        app.settle(1000);
+        pullUpAtTheEnd(list);
         assertEquals(12, available.adapter.getItemCount());
         assertEquals(asked, app.server.log.stream().filter(l -> l.contains("realization/coupons")).count());
         app.tap("已使用");
