@@ -320,8 +320,17 @@ public class AppDriver {
         settle(100);
     }
 
+    /** The Back key, as the system delivers it: to the dialog on top, else to the top screen. */
     public void back() {
-        top().onBackPressed();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        List<View> windows = roots();
+        boolean onDialog = dialog != null && dialog.isShowing() && !windows.isEmpty()
+                && windows.get(0) == dialog.getWindow().getDecorView();
+        android.view.Window.Callback target = onDialog ? dialog : top();
+        target.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+        if (onDialog || !top().isFinishing()) {
+            target.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
+        }
         settle(300);
     }
 

@@ -6,10 +6,16 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.cyveria.sharingcampus.AppDriver;
+import com.cyveria.sharingcampus.R;
+import com.cyveria.sharingcampus.account.AccountSteps;
+import com.cyveria.sharingcampus.common.utils.utilcode.util.SPUtils;
+import com.cyveria.sharingcampus.h5web.H5CachePageActivity5;
 import com.cyveria.sharingcampus.home.activity.HomeActivity;
+import com.cyveria.sharingcampus.home.activity.PayAdTrueActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -106,5 +112,37 @@ public class AdsTest {
         }
         assertEquals(1, events("HomePagePopup").size());
         assertEquals(1, events("BackHomePagePopup").size());
+    }
+
+    @Test
+    public void rechargePageSlotShowsTheServersAdAndReportsExposureOnlyWhenConfigured() {
+        app.loginAndGoHome();
+        app.settle(1000);
+        app.tap("我的");
+        app.settle(1000);
+        AccountSteps.tapItem(app, app.app.getString(R.string.myuserxiaoyuanshenghuoka));
+        app.settle(1000);
+        app.tap("jd_pay");
+        app.tap("recharge_confirm");
+        app.settle(500);
+        assertEquals(PayAdTrueActivity.class, app.top().getClass());
+        // slot "3": the server's AD301 only (AD302 is another campus's, AD401 another slot's)
+        LinearLayout slot = (LinearLayout) app.find("AdLinearListData");
+        assertEquals(1, slot.getChildCount());
+        JsonArray shown = app.server.state.getAsJsonArray("advertExposures");
+        // the app stores no ADCONFIG, and a missing one keeps exposure reporting off
+        assertEquals(0, shown.size());
+        slot.getChildAt(0).performClick();
+        app.settle(300);
+        assertEquals(H5CachePageActivity5.class, app.top().getClass());
+        assertEquals("https://ad-api.example/advert/page/AD301", app.top().getIntent().getStringExtra("path"));
+        app.back();
+        app.back();
+        // with reporting switched on, showing the slot fetches its exposure address with the session
+        SPUtils.getInstance().put("ADCONFIG", 0);
+        app.tap("recharge_confirm");
+        app.settle(500);
+        assertEquals(1, shown.size());
+        assertEquals("{\"adId\":\"AD301\",\"customerId\":\"5001\"}", shown.get(0).toString());
     }
 }

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -16,11 +18,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cyveria.sharingcampus.AppDriver;
 import com.cyveria.sharingcampus.R;
 import com.cyveria.sharingcampus.account.AccountSteps;
+import com.cyveria.sharingcampus.ble.activity.CustomCaptureActivity;
 import com.cyveria.sharingcampus.coupon.CouponActivity;
 import com.cyveria.sharingcampus.coupon.CouponFragment;
 import com.cyveria.sharingcampus.home.activity.AmyWalletActivity;
 import com.cyveria.sharingcampus.home.activity.HomeActivity;
+import com.cyveria.sharingcampus.home.activity.OperatorDetailActivity;
 import com.cyveria.sharingcampus.home.activity.PayAdTrueActivity;
+import com.cyveria.sharingcampus.home.activity.RechargeDetailActivity;
 import com.cyveria.sharingcampus.home.activity.order.OrderDetailsActivity;
 import com.cyveria.sharingcampus.home.activity.order.OrderFinishShowActivity;
 import com.cyveria.sharingcampus.home.activity.order.OrderListAllActivity;
@@ -29,6 +34,9 @@ import com.cyveria.sharingcampus.home.activity.order.OrderPayActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
+import com.king.zxing.CaptureActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.After;
@@ -206,6 +214,140 @@ public class WalletTest {
         app.settle(300);
         list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.btn_coupon_go).performClick();
         app.settle(1000);
+        assertEquals(AmyWalletActivity.class, app.top().getClass());
+    }
+
+    /** Taps the view showing this text inside the given view (a pager keeps its other pages shown). */
+    private void tapIn(View v, String text) {
+        View found = findText(v, text);
+        if (found == null) {
+            throw new AssertionError("no '" + text + "' in " + v);
+        }
+        while (!found.isClickable()) {
+            found = (View) found.getParent();
+        }
+        found.performClick();
+        app.settle(1000);
+    }
+
+    private static View findText(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = findText(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void prepaidCardDetailsOperatorAndSwitchingCampus() {
+        mine(app, R.string.myuserxiaoyuanshenghuoka);
+        assertEquals("50.00", text(app, "amy_money"));
+        // the prepaid card: scan its code, the order comes back, the dialog tops up the wallet
+        shadowOf(app.app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+        app.tap("czk_pay");
+        app.tap("recharge_confirm");
+        assertEquals(CustomCaptureActivity.class, app.top().getClass());
+        ((CaptureActivity) app.top()).getCaptureHelper().onResult(new Result("https://www.example?code=01CARD-0001", null, null, BarcodeFormat.QR_CODE));
+        app.settle(1000);
+        assertEquals(AmyWalletActivity.class, app.top().getClass());
+        assertEquals("CZK880001", text(app, "kahao"));
+        assertEquals("30.00", text(app, "jine"));
+        app.tap("submit");
+        app.settle(1000);
+        assertEquals("充值成功", app.lastToast());
+        assertEquals("80.00", text(app, "amy_money"));
+        assertEquals(80.0, customer(app).get("balance").getAsDouble(), 0.001);
+        assertTrue(app.server.state.getAsJsonArray("rechargeCards").get(0).getAsJsonObject().get("used").getAsBoolean());
+
+        // the details: this month's balance flows, then the free balance tab with none
+        app.tap("wallet_detail");
+        app.settle(1000);
+        assertEquals(RechargeDetailActivity.class, app.top().getClass());
+        RechargeDetailActivity details = (RechargeDetailActivity) app.top();
+        String month = new java.text.SimpleDateFormat("yyyy年MM月", java.util.Locale.CHINA).format(new java.util.Date());
+        tapIn(details.fragments.get(0).requireView(), month);
+        assertTrue(app.texts().toString(), app.texts().containsAll(java.util.Arrays.asList("+30.00", "充值卡充值")));
+        app.tap(app.app.getString(R.string.free_d));
+        assertEquals(1, details.mViewPager.getCurrentItem());
+        tapIn(details.fragments.get(1).requireView(), month);
+        assertEquals(app.app.getString(R.string.no_more_detail), app.lastToast());
+        // the toolbar's arrow (a key press here would move the focus along the tab strip)
+        for (int i = 0; i < details.mToolbar.getChildCount(); i++) {
+            if (details.mToolbar.getChildAt(i) instanceof android.widget.ImageButton) {
+                details.mToolbar.getChildAt(i).performClick();
+            }
+        }
+        app.settle(300);
+        assertEquals(AmyWalletActivity.class, app.top().getClass());
+
+        // the operator of this campus, then switching to the South Campus
+        app.tap("operator_detail");
+        app.settle(500);
+        assertEquals(OperatorDetailActivity.class, app.top().getClass());
+        assertEquals("Campus Services", text(app, "tv_operator_name"));
+        assertTrue(app.texts().toString(), app.texts().contains("联系人：\n王强"));
+        app.back();
+        assertTrue(app.texts().contains("North Campus-Campus Services"));
+        app.find("switch_operator").performClick();
+        app.settle(300);
+        app.tap("South Campus-Campus Services");
+        app.settle(1000);
+        assertEquals(102, customer(app).get("areaId").getAsInt());
+        assertTrue(HomeActivity.instance == null || HomeActivity.instance.isFinishing());
+        // back from the wallet after a switch opens a new home for the new campus
+        app.back();
+        app.settle(1000);
+        assertEquals(HomeActivity.class, app.top().getClass());
+    }
+
+    @Test
+    public void refundWaitsForTheUnpaidOrderThenRecordsTheRealName() {
+        mine(app, R.string.myuserxiaoyuanshenghuoka);
+        app.tap("apply_refund");
+        app.settle(500);
+        assertEquals("存在未支付订单", text(app, "refund_title"));
+        assertEquals("请先支付自助洗衣订单后再申请退款", text(app, "refund_content"));
+        app.tap("去支付");
+        app.settle(500);
+        assertEquals(OrderPayActivity.class, app.top().getClass());
+        assertEquals("9001", app.top().getIntent().getStringExtra("orderId"));
+        // paid from the wallet, the user comes back to the wallet
+        app.tap("onCheckLinear");
+        app.tap("nextSubmit");
+        app.settle(500);
+        app.tap("nextSubmit");
+        app.settle(500);
+        app.tap("btn_finish");
+        app.settle(1000);
+        assertEquals(AmyWalletActivity.class, app.top().getClass());
+        assertEquals("49.00", text(app, "amy_money"));
+        assertEquals("paid", find(app.server.state.getAsJsonArray("consumeOrders"), "orderId", "9001").get("status").getAsString());
+
+        app.tap("apply_refund");
+        app.settle(500);
+        assertEquals("退款说明", text(app, "refund_title"));
+        assertEquals("可退余额49.00元，退款将在3个工作日内退回", text(app, "refund_content"));
+        app.tap("继续");
+        app.settle(300);
+        // the real-name step reminds of the account's name; an empty name is refused
+        assertEquals("(Li Ming)", text(app, "show_remind"));
+        app.tap("confirm_dialog");
+        assertEquals("请输入真实姓名", app.lastToast());
+        app.type("inputTxt", "李明");
+        app.tap("confirm_dialog");
+        app.settle(500);
+        JsonArray requests = app.server.state.getAsJsonArray("refundRequests");
+        assertEquals(1, requests.size());
+        assertEquals("李明", requests.get(0).getAsJsonObject().get("realName").getAsString());
+        assertEquals("49.00", requests.get(0).getAsJsonObject().get("amount").getAsString());
+        assertEquals("退款申请已提交", text(app, "remind_title"));
+        app.tap("remind_confirm");
         assertEquals(AmyWalletActivity.class, app.top().getClass());
     }
 }
