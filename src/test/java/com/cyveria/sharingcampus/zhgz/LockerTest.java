@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -116,15 +115,6 @@ public class LockerTest {
         return new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(source))).getText();
     }
 
-    /** The back key, as the system delivers it (the locker screens act on onKeyDown). */
-    private void back() {
-        app.top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        if (!app.top().isFinishing()) {
-            app.top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-        }
-        app.settle(500);
-    }
-
     /** The page the (Tencent) web view in v loaded. */
     private static String loadedUrl(View v) {
         if (v instanceof android.webkit.WebView) {
@@ -197,7 +187,7 @@ public class LockerTest {
         assertEquals("已开锁", LockerRoutes.cabinetScan(app.server, code, now + 14 * MINUTE));
         assertEquals("无效的开锁码", LockerRoutes.cabinetScan(app.server, code, now));
         // back on the locker home, both lists show the stored item (the user is also its recipient)
-        back();
+        app.back();
         app.settle(1000);
         assertEquals(ZhgzHomeActivity.class, app.top().getClass());
         assertEquals(2, app.texts().stream().filter("3号楼快递柜01号格"::equals).count());
@@ -221,7 +211,7 @@ public class LockerTest {
         assertEquals("已开锁", LockerRoutes.cabinetScan(app.server, unlockCode(), System.currentTimeMillis()));
         assertEquals("FREE", cellState("GZ01-02"));
         assertEquals("TAKEN", find("items", "id", "9003").get("status").getAsString());
-        back();
+        app.back();
         app.settle(1000);
         assertFalse(app.texts().contains("3号楼快递柜02号格"));
         assertTrue(app.texts().contains("3号楼快递柜03号格"));
@@ -263,14 +253,14 @@ public class LockerTest {
         assertEquals(QuOpenLockTakeActivity.class, app.top().getClass());
         assertEquals("已开锁", LockerRoutes.cabinetScan(app.server, unlockCode(), System.currentTimeMillis()));
         assertEquals("MANAGER_TAKEN", find("items", "id", "9001").get("status").getAsString());
-        back();
+        app.back();
         assertFalse(app.texts().contains("3号楼快递柜03号格"));
         // a cell someone scanned and left held: leaving the exception screen releases it
         app.tap("zhgzsaoyisao");
         assertTrue(app.texts().contains("异常处理"));
         scan("GZ01-04");
         assertEquals(ErrorAdminActivity.class, app.top().getClass());
-        back();
+        app.back();
         assertEquals("FREE", cellState("GZ01-04"));
         // an item left past the violation time: the manager's unlock code takes it out
         app.tap("zhgzsaoyisao");
@@ -297,8 +287,8 @@ public class LockerTest {
         app.tap("使用说明");
         assertEquals(ShiYongShuoMingActivity.class, app.top().getClass());
         assertEquals("https://gzman.example/static/SmartLattice/TermsConditions.html", loadedUrl(app.top().getWindow().getDecorView()));
-        back();
-        back();
+        app.back();
+        app.back();
         app.tap("智能柜");
         app.settle(1000);
         assertEquals(ZhgzHomeActivity.class, app.top().getClass());
@@ -317,7 +307,7 @@ public class LockerTest {
         app.tap("zhgzsaoyisao");
         scan("GZ01-01");
         assertEquals(TakeActivity.class, app.top().getClass());
-        back();
+        app.back();
         assertEquals("FREE", cellState("GZ01-01"));
         assertEquals(ZhgzHomeActivity.class, app.top().getClass());
         // a free cabinet stores without paying, for its free hours, and shows the unlock code at once
