@@ -1,7 +1,8 @@
 /*
  * Part of the campus server stand-in: points tasks (ad slots of the task pages, the incentive-video
  * choice, task completion crediting coins, daily sign-in, the coin ranking, withdrawing coins as
- * cash with the request's signature checked) and the ad spaces (adsense) other pages show.
+ * cash with the request's signature checked), the ad spaces (adsense) other pages show, and the app's
+ * own in-page ad slots (Advert4AppList) with their exposure reports.
  */
 package campus;
 
@@ -39,6 +40,30 @@ public final class TaskRoutes {
             JsonElement block = s.state.getAsJsonObject("adsense").get(String.valueOf(call.param("adsenseCode")));
             return CampusServer.ok(block);
         });
+        s.route("POST", "advert/app/Advert4AppList", call -> appAdverts(s, call.json()));
+        s.route("GET", "advert/app/exposure", call -> {
+            JsonObject e = new JsonObject();
+            e.addProperty("adId", String.valueOf(call.param("adId")));
+            e.addProperty("customerId", customer(s, call));
+            s.state.getAsJsonArray("advertExposures").add(e);
+            s.note("ad " + e.get("adId").getAsString() + " shown to " + e.get("customerId").getAsString());
+            return CampusServer.ok(null);
+        });
+    }
+
+    /** The app's own ad slots: body {id: slot, campusId}; the slot's ads for every campus or for this one. */
+    static Object appAdverts(CampusServer s, JsonObject body) {
+        String slot = body.has("id") ? body.get("id").getAsString() : "";
+        String campus = body.has("campusId") ? body.get("campusId").getAsString() : "";
+        JsonArray ads = new JsonArray();
+        for (JsonElement e : s.state.getAsJsonArray("appAdverts")) {
+            JsonObject ad = e.getAsJsonObject();
+            if (slot.equals(ad.get("slot").getAsString())
+                    && (!ad.has("campusId") || campus.equals(ad.get("campusId").getAsString()))) {
+                ads.add(ad);
+            }
+        }
+        return CampusServer.ok(ads);
     }
 
     /** The logged-in customer: the token's owner, else the clientSource header's customerId. */

@@ -104,8 +104,11 @@ public class ShowerTest {
         device.runMillis = 60000;
         openShower();
         app.tap("openClose");
-        sleep(700);
-        app.settle(300);
+        // the relay's scan, link and write take real time (more under load)
+        for (int i = 0; i < 50 && device.commands.isEmpty(); i++) {
+            sleep(200);
+            app.settle(50);
+        }
         String command = device.commands.get(0);
         assertTrue(command.length() > 20);
         for (String packet : device.writes) {
