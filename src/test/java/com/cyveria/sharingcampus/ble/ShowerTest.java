@@ -55,6 +55,14 @@ public class ShowerTest {
         }
     }
 
+    /** The relay's scan, link and write take real time (more under load): waits for the command. */
+    private void awaitCommand(StandInDevice device) {
+        for (int i = 0; i < 50 && device.commands.isEmpty(); i++) {
+            sleep(200);
+            app.settle(50);
+        }
+    }
+
     /** The shower screen with the device the customer used last time. */
     private WashBathActivity openShower() {
         SharedPrefsUtils.putString(app.app, "XIYUCODE", "XIYUCODEKEY", "S101");
@@ -71,8 +79,7 @@ public class ShowerTest {
         device.runMillis = 8000;
         WashBathActivity shower = openShower();
         app.tap("openClose");
-        sleep(700);
-        app.settle(300);
+        awaitCommand(device);
         assertTrue(app.server.log.toString(), app.server.log.toString().contains("POST /campus/api/shower/devices/S101/beginning -> ok"));
         assertTrue(device.linked);
         assertEquals(1, device.commands.size());
@@ -104,11 +111,7 @@ public class ShowerTest {
         device.runMillis = 60000;
         openShower();
         app.tap("openClose");
-        // the relay's scan, link and write take real time (more under load)
-        for (int i = 0; i < 50 && device.commands.isEmpty(); i++) {
-            sleep(200);
-            app.settle(50);
-        }
+        awaitCommand(device);
         String command = device.commands.get(0);
         assertTrue(command.length() > 20);
         for (String packet : device.writes) {
