@@ -34,7 +34,7 @@ public class FeedbackTest {
 
     @Test
     public void conversationShowsRepliesAndANewMessageIsSentAndAnswered() {
-        AccountSteps.tapItem(app, "Feedback");
+        AccountSteps.tapItem(app, "意见反馈");
         AccountSteps.await(app, () -> app.server.log.stream().anyMatch(l -> l.contains("operates/for/area")));
         assertEquals(NewFeedBackActivity.class, app.top().getClass());
         List<String> texts = AccountSteps.screenTexts(app);

@@ -84,7 +84,7 @@ public class PasswordTest {
     public void loginPasswordChangeChecksTheOldOneAndSignsOut() {
         app.loginAndGoHome();
         app.tap("我的");
-        AccountSteps.tapItem(app, "Settings");
+        AccountSteps.tapItem(app, "个人设置");
         assertEquals(SettingActivity.class, app.top().getClass());
         AccountSteps.await(app, () -> app.server.log.stream().anyMatch(l -> l.contains("jpush/info")));
         app.tap("password_safe");
@@ -110,7 +110,7 @@ public class PasswordTest {
     public void devicePasswordMustHaveFourDigitsAndKeepsTheUserSignedIn() {
         app.loginAndGoHome();
         app.tap("我的");
-        AccountSteps.tapItem(app, "Settings");
+        AccountSteps.tapItem(app, "个人设置");
         app.tap("device_pwd");
         app.type("old_pwd", "secret123");
         app.type("new_pwd", "123");

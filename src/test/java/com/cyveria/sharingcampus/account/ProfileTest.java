@@ -64,7 +64,7 @@ public class ProfileTest {
 
     @Test
     public void phoneChangeRefusesATakenPhoneThenSignsOutAndTheNewPhoneLogsIn() {
-        AccountSteps.tapItem(app, "Settings");
+        AccountSteps.tapItem(app, "个人设置");
         app.tap("change_phone");
         assertEquals(ChangePhoneActivity.class, app.top().getClass());
         app.type("old_pwd", "secret123");

@@ -41,7 +41,7 @@ public class SessionTest {
 
     @Test
     public void logoutFromSettingsEndsTheSession() {
-        AccountSteps.tapItem(app, "Settings");
+        AccountSteps.tapItem(app, "个人设置");
         app.tap("login_exit");
         AccountSteps.await(app, () -> app.top().getClass() == SplashActivity.class && !serverKnowsAToken());
         assertEquals(SplashActivity.class, app.top().getClass());
@@ -52,7 +52,7 @@ public class SessionTest {
 
     @Test
     public void aboutOpensTheAgreementAndWithdrawingConsentLogsOut() {
-        AccountSteps.tapItem(app, "About");
+        AccountSteps.tapItem(app, "关于APP");
         assertEquals(AboutAppActivity.class, app.top().getClass());
         app.tap("user_agreement_about");
         assertEquals(WebActivity.class, app.top().getClass());
@@ -66,7 +66,7 @@ public class SessionTest {
 
     @Test
     public void deletingTheAccountRemovesItOnTheServer() {
-        AccountSteps.tapItem(app, "Settings");
+        AccountSteps.tapItem(app, "个人设置");
         app.tap("login_off");
         app.tap("确定");
         AccountSteps.await(app, () -> app.top().getClass() == SplashActivity.class);
@@ -78,7 +78,7 @@ public class SessionTest {
     @Test
     public void aReplyThatTheSessionExpiredReturnsToLogin() {
         app.server.state.keySet().removeIf(k -> k.startsWith("token:"));
-        AccountSteps.tapItem(app, "Settings");
+        AccountSteps.tapItem(app, "个人设置");
         AccountSteps.await(app, () -> app.top().getClass() == LoginActivity.class);
         assertEquals(LoginActivity.class, app.top().getClass());
         assertEquals("", SPUtils.getInstance().getString("user_id"));

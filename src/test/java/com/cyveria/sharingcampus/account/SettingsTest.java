@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.CompoundButton;
+import android.widget.TextView;
 
 import com.cyveria.sharingcampus.AppDriver;
 import com.cyveria.sharingcampus.R;
@@ -18,7 +19,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The switches of Settings: device login, push (with its info), balance payment. */
+import java.io.File;
+import java.nio.file.Files;
+
+/** Settings: the switches (device login, push with its info, balance payment), clear cache, WeChat unbind. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
     private AppDriver app;
@@ -42,7 +46,7 @@ public class SettingsTest {
         app.loginAndGoHome();
         app.tap("我的");
         app.settle(500);
-        AccountSteps.tapItem(app, "Settings");
+        AccountSteps.tapItem(app, "个人设置");
         AccountSteps.await(app, () -> app.server.log.stream().anyMatch(l -> l.contains("jpush/info")));
     }
 
@@ -103,5 +107,32 @@ public class SettingsTest {
         AccountSteps.tapAndAwait(app, "开启", 1);
         assertEquals(1, me().get("balancePay").getAsInt());
         assertTrue(((CompoundButton) app.find("device_password_btnyue")).isChecked());
+    }
+
+    @Test
+    public void clearCacheEmptiesItAndAWeChatUserUnbinds() throws Exception {
+        // a user bound to WeChat, with a 2 KB file in the app's cache
+        me().addProperty("isWXAuthLogin", true);
+        JsonObject bindings = app.server.state.getAsJsonObject("wechatBindings");
+        bindings.addProperty("openid-9", "5001");
+        File cached = new File(app.app.getCacheDir(), "page.cache");
+        Files.write(cached.toPath(), new byte[2048]);
+        openSettings();
+        // the size shown counts the file (and what the app cached itself)
+        String shown = ((TextView) app.find("cache_size")).getText().toString();
+        assertTrue(shown, shown.matches("\\d+\\.\\d\\dKB") && Double.parseDouble(shown.replace("KB", "")) >= 2);
+        app.tap("clear_cache");
+        assertFalse(cached.exists());
+        assertEquals("0B", ((TextView) app.find("cache_size")).getText().toString());
+        assertTrue(app.texts().contains(app.app.getString(R.string.clear_cache_success)));
+
+        assertEquals(View.VISIBLE, app.top().findViewById(R.id.wxUnbind).getVisibility());
+        AccountSteps.tapAndAwait(app, "wxUnbind", 1);
+        assertEquals("解绑成功", app.lastToast());
+        assertFalse(bindings.has("openid-9"));
+        assertFalse(me().get("isWXAuthLogin").getAsBoolean());
+        // Settings closed; opened again it no longer offers the unbind
+        AccountSteps.tapItem(app, "个人设置");
+        assertEquals(View.GONE, app.top().findViewById(R.id.wxUnbind).getVisibility());
     }
 }

@@ -1,7 +1,6 @@
 package com.cyveria.sharingcampus.account;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.pm.PackageInfo;
@@ -81,13 +80,5 @@ public class WeChatTest {
         AccountSteps.await(app, () -> app.top().getClass() == HomeActivity.class);
         assertEquals(HomeActivity.class, app.top().getClass());
         assertEquals("5001", app.server.state.getAsJsonObject("wechatBindings").get("openid-1").getAsString());
-
-        // Settings offers to unbind it again
-        app.tap("我的");
-        app.settle(500);
-        AccountSteps.tapItem(app, "Settings");
-        AccountSteps.tapAndAwait(app, "wxUnbind", 1);
-        assertEquals("解绑成功", app.lastToast());
-        assertFalse(app.server.state.getAsJsonObject("wechatBindings").has("openid-1"));
     }
 }
