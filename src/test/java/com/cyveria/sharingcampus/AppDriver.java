@@ -49,6 +49,8 @@ public class AppDriver {
     public final CampusServer server;
     public final Application app = RuntimeEnvironment.getApplication();
     private final List<Entry> stack = new ArrayList<>();
+    /** Other apps a start step installed, by package: each answers the intents sent to it (true when it took one). */
+    public final java.util.Map<String, java.util.function.Predicate<Intent>> otherApps = new java.util.HashMap<>();
     private int toastsSeen;
 
     private static final class Entry {
@@ -174,6 +176,9 @@ public class AppDriver {
             intent.setComponent(component);
         }
         if (!component.getPackageName().equals(app.getPackageName())) {
+            if (otherApps.containsKey(component.getPackageName()) && otherApps.get(component.getPackageName()).test(intent)) {
+                return false;
+            }
             System.out.println("[host] handed to Android (no app here): " + intent);
             return false;
         }

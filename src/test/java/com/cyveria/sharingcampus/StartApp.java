@@ -1,5 +1,10 @@
 package com.cyveria.sharingcampus;
 
+import android.os.Bundle;
+
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -15,6 +20,7 @@ import java.util.List;
  *
  * Steps, one a line: tap KEY | type KEY TEXT | back | dialog TEXT | wait MILLIS | js METHOD ARG...
  * | device CODE [MAC] (a Bluetooth device stand-in named CODE, in range from then on)
+ * | relaunch | expire | wechat (see README; in type TEXT, {captcha} and {sms:PHONE} are the codes the user received)
  * (js plays the web page: it calls METHOD of the top WebView's JS interface "android"; a quoted
  * 'arg' may hold spaces; what the app hands back to pages' JavaScript is printed) (KEY: an id name or
  * a text on screen; # starts a comment). After each step it prints the foreground activity, the texts
@@ -45,13 +51,27 @@ public class StartApp {
                         driver.tap(line.substring(w[0].length()).trim().replace("\\n", "\n"));
                         break;
                     case "type":
-                        driver.type(w[1], w.length > 2 ? w[2] : "");
+                        driver.type(w[1], w.length > 2 ? codes(driver, w[2]) : "");
                         break;
                     case "back":
                         driver.back();
                         break;
                     case "wait":
                         driver.settle(Long.parseLong(w[1]));
+                        break;
+                    case "relaunch":
+                        // the user closes the app and starts it again from the launcher
+                        driver.finishAll();
+                        driver.launch();
+                        break;
+                    case "expire":
+                        // the server's session expiry: it forgets its session tokens
+                        synchronized (driver.server) {
+                            driver.server.state.keySet().removeIf(k -> k.startsWith("token:"));
+                        }
+                        break;
+                    case "wechat":
+                        weChat(driver);
                         break;
                     case "device":
                         // a Bluetooth washer or shower controller named by its code, in range;
@@ -103,6 +123,56 @@ public class StartApp {
         for (String js : driver.newJs()) {
             System.out.println("   app -> page js: " + js);
         }
+    }
+
+    /** A "type" text: {captcha} is the picture code the server drew last, {sms:PHONE} the SMS code it sent to PHONE last. */
+    static String codes(AppDriver driver, String text) {
+        synchronized (driver.server) {
+            String captcha = "";
+            for (java.util.Map.Entry<String, com.google.gson.JsonElement> e : driver.server.state.getAsJsonObject("captchas").entrySet()) {
+                captcha = e.getValue().getAsString();
+            }
+            java.util.regex.Matcher m = java.util.regex.Pattern.compile("\\{sms:(\\d+)}").matcher(text.replace("{captcha}", captcha));
+            StringBuilder out = new StringBuilder();
+            while (m.find()) {
+                com.google.gson.JsonElement code = driver.server.state.getAsJsonObject("smsCodes").get(m.group(1));
+                m.appendReplacement(out, code == null ? "" : code.getAsString());
+            }
+            return m.appendTail(out).toString();
+        }
+    }
+
+    /**
+     * WeChat's app, installed from now on. Asked to sign in, it hands back the user's consent with an
+     * auth code that WeChat's server (the stand-in) knows for the user "openid-start"; a payment it leaves unpaid.
+     */
+    private static void weChat(AppDriver driver) {
+        android.content.pm.PackageInfo weChat = new android.content.pm.PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        org.robolectric.Shadows.shadowOf(driver.app.getPackageManager()).installPackage(weChat);
+        driver.otherApps.put(weChat.packageName, intent -> {
+            if (intent.getIntExtra("_wxapi_command_type", 0) != com.tencent.mm.opensdk.constants.ConstantsAPI.COMMAND_SENDAUTH) {
+                return false;
+            }
+            SendAuth.Resp resp = new SendAuth.Resp();
+            resp.code = java.util.UUID.randomUUID().toString();
+            resp.state = new SendAuth.Req(intent.getExtras()).state;
+            resp.lang = "zh_CN";
+            resp.country = "CN";
+            synchronized (driver.server) {
+                driver.server.state.getAsJsonObject("wechatCodes").addProperty(resp.code, "openid-start");
+            }
+            Bundle bundle = new Bundle();
+            resp.toBundle(bundle);
+            bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
+            MMessageActV2.Args args = new MMessageActV2.Args();
+            args.targetPkgName = driver.app.getPackageName();
+            args.content = intent.getStringExtra("_mmessage_content").replace("sendreq", "sendresp");
+            args.token = "com.tencent.mm.openapi.token";
+            args.bundle = bundle;
+            MMessageActV2.send(driver.top(), args);
+            return true;
+        });
     }
 
     /** What the last "js" step's method returned, printed with that step's report. */
