@@ -588,6 +588,8 @@ public class H5HomeWebActivity extends H5BaseActivity {
             Bundle bundle = new Bundle();
             bundle.putInt("payType", payType);
             bundle.putString("activeId", activeId);
+            bundle.putString("couponId", svCoupon.getCouponId());
+            bundle.putString("isUseCredit", svCoupon.isUseCredit() ? "1" : "0");
             bundle.putString("payTypeData", new Gson().toJson(selectedPayInfo));
             bundle.putString("data", new Gson().toJson(payOrderModel));
             startActivityWithBundle(bundle, OrderOayEndActivity.class);

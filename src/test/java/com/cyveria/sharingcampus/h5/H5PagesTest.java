@@ -149,11 +149,14 @@ public class H5PagesTest {
         assertTrue(texts.toString(), texts.contains("-3.50"));
         assertTrue(texts.contains("余额支付"));
         assertTrue(texts.contains("(余额:50.00)"));
+        assertTrue(panel.orderPay.getHeight() > 0);
         app.tap("nextSubmit");
         assertEquals(OrderOayEndActivity.class, app.top().getClass());
         app.tap("nextSubmit");
         app.settle(1000);
         assertEquals("paid", order("9001").get("status").getAsString());
+        // the coupon and points the panel preselected are deducted from the 3.50
+        assertEquals("1.00", order("9001").get("payMoney").getAsString());
         // the panel below lets the paid order go
         assertEquals(View.GONE, panel.orderPay.getVisibility());
     }
