@@ -1,6 +1,7 @@
 package com.cyveria.sharingcampus.base.ui;
 
 import android.os.Bundle;
+import android.util.SparseArray;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,7 +14,7 @@ import androidx.fragment.app.DialogFragment;
 
 /**
  * A dialog fragment at the bottom of the screen, as wide as the screen: it inflates getLayoutId(),
- * hands its arguments to readArguments, then calls initView once the view exists.
+ * hands its arguments to readArguments, then calls initView (or initViews) once the view exists.
  */
 public abstract class BaseDialog extends DialogFragment {
 
@@ -21,7 +22,28 @@ public abstract class BaseDialog extends DialogFragment {
 
     public abstract void readArguments(@NonNull Bundle bundle);
 
-    public abstract void initView();
+    private final SparseArray<View> viewCache = new SparseArray<>();
+
+    public void initView() {
+        initViews();
+    }
+
+    public void initViews() {
+    }
+
+    /** A view of this dialog by id, looked up once. */
+    public View findCachedView(int id) {
+        View view = viewCache.get(id);
+        if (view == null && getView() != null) {
+            view = getView().findViewById(id);
+            viewCache.put(id, view);
+        }
+        return view;
+    }
+
+    public void clearViewCache() {
+        viewCache.clear();
+    }
 
     @Nullable
     @Override

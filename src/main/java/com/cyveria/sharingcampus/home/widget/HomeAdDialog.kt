@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentManager
 import com.bumptech.glide.Glide
 import com.cyveria.sharingcampus.R
 import com.cyveria.sharingcampus.ash.onClickCommonAdEvent
-import com.cyveria.sharingcampus.ash.onExposeCommonAdEvent
+import com.cyveria.sharingcampus.ash.sendAdvertSpaceExposure
 import com.cyveria.sharingcampus.base.ui.BaseDialog
 import com.cyveria.sharingcampus.home.model.ExternalBlockItemVo
 import com.cyveria.sharingcampus.home.refactoringadapter.v4.HomeItemNavigator
@@ -64,7 +64,7 @@ class HomeAdDialog : BaseDialog() {
         val img = imgs?.firstOrNull() ?: return
         Glide.with(this).load(img).into(findCachedView(R.id.iv_ad) as ImageView)
         val pageName = (requireContext() as? Activity)?.javaClass?.simpleName
-        onExposeCommonAdEvent(
+        sendAdvertSpaceExposure(
             requireContext(), pageName,
             adItem?.source?.takeIf { it == "7" } ?: "gongxianghui", "FIRST_PAGE", adItem?.itemTitle, ""
         )

@@ -1,7 +1,7 @@
 package com.cyveria.sharingcampus.home.refactoringadapter.v4
 
 import android.view.View
-import com.cyveria.sharingcampus.web.WebPageLauncher
+import launcher.SupplementLauncher
 import com.cyveria.sharingcampus.home.model.AppSupplementFeatureData
 import kotlin.jvm.internal.Ref
 
@@ -11,9 +11,9 @@ internal class SupplementClickListener2(
 ) : View.OnClickListener {
     override fun onClick(view: View?) {
         val context = anchorView.context
-        // Read per click from the shared ref; only linkType 1 sets the flag, any other value
-        // passes false.
+        // Read per click from the shared ref; only isUnionSignParam 1 sets the flag, any other
+        // value passes false.
         val data = itemsRef.element!![2] as AppSupplementFeatureData
-        WebPageLauncher.open(context, data.url, data.linkType == 1, data.title)
+        SupplementLauncher.launch(context, data.buttAddress, data.isUnionSignParam == 1, data.functionName)
     }
 }
