@@ -1616,6 +1616,8 @@ public class H5HomeWebActivity2 extends BaseActivity implements View.OnTouchList
                 Bundle bundle = new Bundle();
                 bundle.putInt("payType", payType);
                 bundle.putString("activeId", activeId);
+                bundle.putString("couponId", svCoupon.getCouponId());
+                bundle.putString("isUseCredit", svCoupon.isUseCredit() ? "1" : "0");
                 // The selected entry and the whole order are passed on as JSON. The next screen
                 // therefore receives the amounts as they were overwritten in fetchOrderDetail.
                 bundle.putString("payTypeData", new Gson().toJson(selectedPayInfo));
