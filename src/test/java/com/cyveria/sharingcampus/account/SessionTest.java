@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.cyveria.sharingcampus.AppDriver;
+import com.cyveria.sharingcampus.common.base.BaseActivity;
 import com.cyveria.sharingcampus.common.utils.utilcode.util.SPUtils;
 import com.cyveria.sharingcampus.home.activity.AboutAppActivity;
 import com.cyveria.sharingcampus.home.activity.LoginActivity;
@@ -16,6 +17,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import app.session.AppSessionUtils;
 
 /** Ending the session: logout from Settings and About, deleting the account, an expired token. */
 @RunWith(RobolectricTestRunner.class)
@@ -82,5 +85,25 @@ public class SessionTest {
         AccountSteps.await(app, () -> app.top().getClass() == LoginActivity.class);
         assertEquals(LoginActivity.class, app.top().getClass());
         assertEquals("", SPUtils.getInstance().getString("user_id"));
+    }
+
+    private long loginScreens() {
+        return BaseActivity.activityStack.stream().filter(a -> a instanceof LoginActivity).count();
+    }
+
+    @Test
+    public void severalExpiredRepliesLeaveOneLoginScreen() {
+        for (int i = 0; i < 3; i++) {
+            AppSessionUtils.handleSessionExpired("{\"code\":-2,\"msg\":\"登录已过期\"}", app.top());
+        }
+        app.settle(500);
+        assertEquals(LoginActivity.class, app.top().getClass());
+        assertEquals(1, loginScreens());
+        app.type("phone", "13800000001");
+        app.type("pwd", "secret123");
+        app.tap("register_rule_checkbox");
+        app.tap("login");
+        app.settle(1000);
+        assertEquals(0, loginScreens());
     }
 }

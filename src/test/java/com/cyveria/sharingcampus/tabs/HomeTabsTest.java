@@ -15,7 +15,10 @@ import com.cyveria.sharingcampus.R;
 import com.cyveria.sharingcampus.common.utils.utilcode.util.SPUtils;
 import com.cyveria.sharingcampus.h5web.H5CachePageActivity2;
 import com.cyveria.sharingcampus.h5web.H5CachePageActivity4;
+import com.cyveria.sharingcampus.h5web.H5HomeWebActivity;
 import com.cyveria.sharingcampus.home.activity.ALMMSearchActivity2;
+import com.cyveria.sharingcampus.home.activity.HomeActivity;
+import com.cyveria.sharingcampus.home.fragment.MainFragment;
 import com.google.gson.JsonElement;
 
 import org.junit.After;
@@ -25,9 +28,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
-/** The home screen's news, Taobao deals and Mine tabs, reached from the bottom bar. */
+import app.session.AppSessionUtils;
+
+/** The home screen's news, Taobao deals, shop, task and Mine tabs, reached from the bottom bar. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabsTest {
     private AppDriver app;
@@ -166,5 +172,54 @@ public class HomeTabsTest {
         assertTrue(texts.contains(app.app.getString(R.string.myuserxiaoyuanshenghuoka)));
         assertTrue(texts.contains("新消息"));
         assertTrue(app.server.log.stream().anyMatch(l -> l.contains("customerFeedback/need/notice")));
+    }
+
+    private long tabsShown(MainFragment main) {
+        return Arrays.stream(main.fragments).filter(f -> f != null && f.isVisible()).count();
+    }
+
+    @Test
+    public void shopTabOpensTheGzPageAndTheTabsAfterItShowOneScreen() throws Exception {
+        MainFragment main = ((HomeActivity) app.top()).mainFragment;
+        app.tap("我的");
+        app.tap("商城");
+        assertEquals(H5HomeWebActivity.class, app.top().getClass());
+        assertEquals(AppSessionUtils.gzAppUrl, app.top().getIntent().getStringExtra("webUrl"));
+        // the page's way home: the bar stays on Mine
+        app.js("backToTheHomePageH5ToAPPNative");
+        assertEquals(HomeActivity.class, app.top().getClass());
+        assertTrue(main.mineTab.isSelected());
+        assertTrue(main.fragments[MainFragment.TAB_INDEX_11].isVisible());
+        assertEquals(1, tabsShown(main));
+        // Back from the page, then another tab
+        app.tap("商城");
+        app.back();
+        app.tap("首页");
+        assertTrue(main.fragments[MainFragment.TAB_INDEX_0].isVisible());
+        assertEquals(1, tabsShown(main));
+        // without a gz app the tab shows its own screen
+        String gz = AppSessionUtils.gzAppUrl;
+        AppSessionUtils.gzAppUrl = "";
+        try {
+            app.tap("商城");
+            app.tap("我的");
+        } finally {
+            AppSessionUtils.gzAppUrl = gz;
+        }
+        assertEquals(HomeActivity.class, app.top().getClass());
+        assertEquals(1, tabsShown(main));
+    }
+
+    @Test
+    public void taskTabFillsTheScreenAboveTheBar() {
+        MainFragment main = ((HomeActivity) app.top()).mainFragment;
+        app.tap("任务");
+        assertTrue(main.fragments[MainFragment.TAB_INDEX_5].isVisible());
+        assertEquals(1, tabsShown(main));
+        int[] bar = new int[2];
+        int[] root = new int[2];
+        main.mBottomBar.getLocationInWindow(bar);
+        main.getView().getLocationInWindow(root);
+        assertEquals(root[1] + main.getView().getHeight(), bar[1] + main.mBottomBar.getHeight());
     }
 }

@@ -11,13 +11,15 @@ import java.util.List;
 /**
  * 首页底部导航栏：一排等宽的 BottomBarTab，同一时刻只有一个被选中。
  * A tap (or setCurrentItem) asks the listener first: onTabSelected(index, previous) returning
- * false keeps the previous tab selected, which is how tabs that only open another page behave.
+ * false keeps the previous tab selected, which is how tabs that only open another page behave; so does
+ * keepPreviousTab() called during that selection (the shop tab's page opens on a bus event).
  * Tabs set to GONE take no space.
  */
 public class BottomBar extends LinearLayout {
     private final List<BottomBarTab> mTabs = new ArrayList<>();
     private OnTabSelectedListener mListener;
     private int mCurrentPosition = -1;
+    private boolean mKeepPrevious;
 
     public BottomBar(Context context) {
         this(context, null);
@@ -52,6 +54,10 @@ public class BottomBar extends LinearLayout {
         select(position);
     }
 
+    public void keepPreviousTab() {
+        mKeepPrevious = true;
+    }
+
     public BottomBarTab getItem(int index) {
         if (index < 0 || index >= mTabs.size()) {
             return null;
@@ -70,7 +76,8 @@ public class BottomBar extends LinearLayout {
             return;
         }
         int previous = mCurrentPosition;
-        if (mListener != null && !mListener.onTabSelected(index, previous < 0 ? index : previous)) {
+        mKeepPrevious = false;
+        if (mListener != null && !mListener.onTabSelected(index, previous < 0 ? index : previous) || mKeepPrevious) {
             return;
         }
         if (previous >= 0) {

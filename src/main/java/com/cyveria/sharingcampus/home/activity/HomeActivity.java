@@ -7,8 +7,14 @@ import android.view.View;
 import com.cyveria.sharingcampus.R;
 import com.cyveria.sharingcampus.common.base.BaseActivity;
 import com.cyveria.sharingcampus.common.base.BaseApplication;
+import com.cyveria.sharingcampus.common.manager.BusEventData;
+import com.cyveria.sharingcampus.h5web.H5HomeWebActivity;
 import com.cyveria.sharingcampus.home.fragment.MainFragment;
 import com.cyveria.sharingcampus.home.model.JsModel;
+
+import org.greenrobot.eventbus.Subscribe;
+
+import app.session.AppSessionUtils;
 
 /**
  * The home screen: hosts MainFragment (its tabs and bottom bar) on the tab given by "initTab".
@@ -48,6 +54,21 @@ public class HomeActivity extends BaseActivity {
             BaseApplication.getInstance().pendingPushExtra = null;
             sendBroadcast(new Intent("cn.jpush.android.intent.NOTIFICATION_OPENED").setPackage(getPackageName())
                     .addCategory(getPackageName()).putExtra("cn.jpush.android.EXTRA", (String) pendingPush));
+        }
+    }
+
+    /**
+     * The shop tab and tile 998 open the gz app's page, and the bar keeps the tab whose screen shows.
+     * The page's id "" makes its way home post the "cleardcgz" that MainFragment answers.
+     */
+    @Subscribe
+    public void setContent(BusEventData data) {
+        if (data != null && "homedcgz".equals(data.getType())) {
+            mainFragment.mBottomBar.keepPreviousTab();
+            Intent intent = new Intent(this, H5HomeWebActivity.class);
+            intent.putExtra("index", "");
+            intent.putExtra("webUrl", AppSessionUtils.gzAppUrl);
+            startActivity(intent);
         }
     }
 
