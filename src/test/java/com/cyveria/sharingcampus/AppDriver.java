@@ -163,6 +163,10 @@ public class AppDriver {
     }
 
     private boolean start(Intent intent, int requestCode, Entry caller) {
+        if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction()) && caller != null) {
+            allow(caller.controller.get(), intent, requestCode);
+            return true;
+        }
         ComponentName component = intent.getComponent();
         if (component == null) {
             ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
@@ -202,6 +206,17 @@ public class AppDriver {
             }
         }
         return true;
+    }
+
+    /** The system's permission dialog, answered by a user who allows: granted, and the result delivered as Android does. */
+    private void allow(Activity asking, Intent request, int requestCode) {
+        String[] names = request.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+        int[] results = new int[names.length];
+        shadowOf(app).grantPermissions(names);
+        System.out.println("[host] the user allows: " + String.join(", ", names));
+        Intent answer = new Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results);
+        shadowOf(asking).internalCallDispatchActivityResult("@android:requestPermissions:", requestCode, Activity.RESULT_OK, answer);
     }
 
     /** A singleTask activity already in the stack: the ones above it go, it gets the intent and comes back. */
@@ -247,55 +262,74 @@ public class AppDriver {
         }
     }
 
-    /** The views of every window on screen, the newest window (a dialog) first. */
+    /**
+     * The views of every window on screen, the top one first, in the windows' real order: a screen's
+     * dialogs and popups over it, and over the screens below it.
+     */
     public List<View> roots() {
         List<View> roots = new ArrayList<>(WindowManagerGlobal.getInstance().getWindowViews());
+        roots.removeIf(v -> !v.isShown() || layer(v) < 0);
+        roots.sort(java.util.Comparator.comparingInt(this::layer));
         java.util.Collections.reverse(roots);
-        roots.removeIf(v -> !v.isShown());
         return roots;
     }
 
-    /** A visible view by its id name or, failing that, by its text. */
-    public View find(String key) {
-        for (View root : roots()) {
-            View v = findIn(root, key, true);
-            if (v != null) {
-                return v;
-            }
-            v = findIn(root, key, false);
-            if (v != null) {
-                return v;
+    /**
+     * A window's place from the bottom: its screen's place in the stack, the screen's own window under
+     * the ones it shows; -1 when its screen is gone (Android removes the windows a closed screen leaves).
+     */
+    private int layer(View root) {
+        android.content.Context c = root.getContext();
+        while (!(c instanceof Activity) && c instanceof android.content.ContextWrapper) {
+            c = ((android.content.ContextWrapper) c).getBaseContext();
+        }
+        for (int i = 0; i < stack.size(); i++) {
+            Activity a = stack.get(i).controller.get();
+            if (a == c || a.getWindow().getDecorView() == root) {
+                return 2 * i + (a.getWindow().getDecorView() == root ? 0 : 1);
             }
         }
-        throw new AssertionError("no view '" + key + "' on screen; texts: " + texts());
+        return c instanceof Activity ? -1 : 2 * stack.size();
     }
 
-    private View findIn(View v, String key, boolean byId) {
+    /** A visible view by its id name or, failing that, by its text; KEY#N: the N-th of them, counting from 1. */
+    public View find(String key) {
+        java.util.regex.Matcher nth = java.util.regex.Pattern.compile("(.+)#(\\d+)").matcher(key);
+        int n = nth.matches() ? Integer.parseInt(nth.group(2)) : 1;
+        String name = nth.matches() ? nth.group(1) : key;
+        List<View> found = new ArrayList<>();
+        for (View root : roots()) {
+            findIn(root, name, true, found);
+            findIn(root, name, false, found);
+        }
+        if (found.size() < n) {
+            throw new AssertionError("no view '" + key + "' on screen; texts: " + texts());
+        }
+        return found.get(n - 1);
+    }
+
+    private void findIn(View v, String key, boolean byId, List<View> found) {
         if (!v.isShown()) {
-            return null;
+            return;
         }
         if (byId && v.getId() != View.NO_ID) {
             try {
                 if (v.getResources().getResourceEntryName(v.getId()).equals(key)) {
-                    return v;
+                    found.add(v);
                 }
             } catch (RuntimeException noName) {
                 // ids made at run time have no name
             }
         }
         if (!byId && v instanceof TextView && key.contentEquals(((TextView) v).getText())) {
-            return v;
+            found.add(v);
         }
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) {
-                View found = findIn(g.getChildAt(i), key, byId);
-                if (found != null) {
-                    return found;
-                }
+                findIn(g.getChildAt(i), key, byId, found);
             }
         }
-        return null;
     }
 
     public void tap(String key) {
@@ -375,8 +409,8 @@ public class AppDriver {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    /** Draws every window on screen into one PNG. */
-    public void screenshot(File file) throws IOException {
+    /** Every window on screen, placed as Android places it (by its gravity, over a dimmed screen when it asks for that). */
+    public Bitmap screen() {
         List<View> roots = roots();
         java.util.Collections.reverse(roots);
         int w = 1, h = 1;
@@ -388,8 +422,23 @@ public class AppDriver {
         Canvas canvas = new Canvas(bitmap);
         canvas.drawColor(0xFFFFFFFF);
         for (View r : roots) {
+            android.view.WindowManager.LayoutParams lp = (android.view.WindowManager.LayoutParams) r.getLayoutParams();
+            if ((lp.flags & android.view.WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) {
+                canvas.drawColor(Math.round(lp.dimAmount * 255) << 24);
+            }
+            android.graphics.Rect at = new android.graphics.Rect();
+            android.view.Gravity.apply(lp.gravity, r.getWidth(), r.getHeight(), new android.graphics.Rect(0, 0, w, h), lp.x, lp.y, at);
+            canvas.save();
+            canvas.translate(at.left, at.top);
             r.draw(canvas);
+            canvas.restore();
         }
+        return bitmap;
+    }
+
+    /** Draws every window on screen into one PNG. */
+    public void screenshot(File file) throws IOException {
+        Bitmap bitmap = screen();
         file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);

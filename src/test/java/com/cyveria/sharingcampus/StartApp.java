@@ -15,6 +15,7 @@ import java.util.List;
  *
  * Steps, one a line: tap KEY | type KEY TEXT | back | dialog TEXT | wait MILLIS | js METHOD ARG...
  * | device CODE [MAC] (a Bluetooth device stand-in named CODE, in range from then on)
+ * | cabinet (the smart locker's cabinet reads the unlock code on screen) (tap KEY#N: the N-th match)
  * (js plays the web page: it calls METHOD of the top WebView's JS interface "android"; a quoted
  * 'arg' may hold spaces; what the app hands back to pages' JavaScript is printed) (KEY: an id name or
  * a text on screen; # starts a comment). After each step it prints the foreground activity, the texts
@@ -69,6 +70,10 @@ public class StartApp {
                         }
                         driver.settle(1000);
                         break;
+                    case "cabinet":
+                        System.out.println("[cabinet] " + cabinet(driver));
+                        driver.settle(300);
+                        break;
                     case "js":
                         List<String> a = jsArgs(line.substring(2).trim());
                         Object result = driver.js(a.get(0), a.subList(1, a.size()).toArray(new String[0]));
@@ -102,6 +107,21 @@ public class StartApp {
         }
         for (String js : driver.newJs()) {
             System.out.println("   app -> page js: " + js);
+        }
+    }
+
+    /** The smart locker's cabinet: its reader reads the unlock code on the phone's screen and opens the cell (see LockerRoutes). */
+    private static String cabinet(AppDriver driver) {
+        android.graphics.Bitmap screen = driver.screen();
+        int[] pixels = new int[screen.getWidth() * screen.getHeight()];
+        screen.getPixels(pixels, 0, screen.getWidth(), 0, 0, screen.getWidth(), screen.getHeight());
+        com.google.zxing.LuminanceSource source = new com.google.zxing.RGBLuminanceSource(screen.getWidth(), screen.getHeight(), pixels);
+        try {
+            String code = new com.google.zxing.MultiFormatReader().decode(new com.google.zxing.BinaryBitmap(
+                    new com.google.zxing.common.HybridBinarizer(source)), java.util.Map.of(com.google.zxing.DecodeHintType.TRY_HARDER, true)).getText();
+            return code + ": " + campus.LockerRoutes.cabinetScan(driver.server, code, System.currentTimeMillis());
+        } catch (com.google.zxing.NotFoundException e) {
+            return "no code on the screen";
         }
     }
 

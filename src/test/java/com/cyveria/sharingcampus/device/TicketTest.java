@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -112,11 +111,6 @@ public class TicketTest {
         app.settle(500);
     }
 
-    private void grantCameraAndStorage() {
-        shadowOf(app.app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_EXTERNAL_STORAGE);
-    }
-
     @Test
     public void aTicketBoughtFromTheWalletLowersTheBalanceListsAndOpens() {
         openTickets();
@@ -189,7 +183,6 @@ public class TicketTest {
 
     @Test
     public void aDeviceFoundByTextOrByScanOpensItsPricesAndAnUnknownCodeIsRefused() {
-        grantCameraAndStorage();
         openTickets();
         app.tap("subimg");
         assertEquals(SearchDeviceActivity.class, app.top().getClass());
@@ -252,7 +245,6 @@ public class TicketTest {
 
     @Test
     public void aPageOpensTheDeviceScanAndTheScannedDeviceItsPrices() throws Exception {
-        grantCameraAndStorage();
         app.loginAndGoHome();
         app.settle(500);
         BlockDataBean.ItemDataBean block = new Gson().fromJson(
