@@ -4,7 +4,9 @@
  * ways get a payStr and stay unpaid), starts through the server or queued for the Bluetooth relay,
  * appointments. Showers: controller config, devices, start (queued for the relay), the running
  * state, bookings decided when the controller first answers a result poll. Water dispensers (gx)
- * and blowers: page configs, devices, start, stop, recent devices. The relay's TCP side is TcpPeer.
+ * and blowers: page configs, devices, start, stop, recent devices. A paid washer order joins the
+ * consumption orders; a shower's session or a dispenser's or blower's use, once ended, joins them
+ * unpaid at the device's price. The relay's TCP side is TcpPeer.
  */
 package campus;
 
@@ -92,7 +94,7 @@ public final class DeviceRoutes {
                 CampusServer.ok(s.state.getAsJsonObject("devicePageConfigs").get(call.group(1)))));
         s.route("GET", "api/(gx|blower)/devices/inuseByCurrentUser", call -> withCustomer(s, call, c -> {
             for (JsonObject d : appliances(s, call.group(1))) {
-                if (running(d) && id(c).equals(str(d, "inUseBy"))) {
+                if (running(s, d) && id(c).equals(str(d, "inUseBy"))) {
                     return CampusServer.ok(applianceData(s, c, d));
                 }
             }
@@ -125,7 +127,7 @@ public final class DeviceRoutes {
             if (!d.get("online").getAsBoolean()) {
                 return CampusServer.fail(-1, "该设备还未上线");
             }
-            if (running(d)) {
+            if (running(s, d)) {
                 return CampusServer.fail(-1, "该设备正在使用");
             }
             d.addProperty("inUseBy", id(c));
@@ -139,10 +141,10 @@ public final class DeviceRoutes {
         }));
         s.route("POST", "api/(gx|blower)/devices/([^/]+)/stopping", call -> withCustomer(s, call, c -> {
             JsonObject d = appliance(s, call.group(1), call.group(2));
-            if (d == null || !running(d) || !id(c).equals(str(d, "inUseBy"))) {
+            if (d == null || !running(s, d) || !id(c).equals(str(d, "inUseBy"))) {
                 return CampusServer.fail(-1, "设备未在使用");
             }
-            d.remove("inUseBy");
+            end(s, d);
             return reply(1000, "关闭成功");
         }));
     }
@@ -350,6 +352,8 @@ public final class DeviceRoutes {
             }
             c.addProperty(purse, Math.round((have - amount) * 100) / 100.0);
             o.addProperty("paidAt", System.currentTimeMillis());
+            WalletRoutes.consume(s, c, 23, "蓝牙洗衣", str(o, "deviceCode"), str(find(s, "washers", "deviceCode", str(o, "deviceCode")), "position"),
+                    java.math.BigDecimal.valueOf(amount), way == 6 ? "钱包余额" : "赠送余额");
             if (o.get("orderType").getAsInt() == 2) {
                 o.addProperty("status", "appointed");
             } else {
@@ -537,6 +541,9 @@ public final class DeviceRoutes {
     static void sessionEnded(CampusServer s, String code) {
         JsonObject shower = find(s, "showers", "code", code);
         if (shower != null) {
+            if (shower.has("flowing")) {
+                WalletRoutes.consume(s, LoginRoutes.findById(s, str(shower, "inUseBy")), 10, "洗浴", code, str(shower, "position"), shower.get("price").getAsBigDecimal(), null);
+            }
             shower.remove("inUseBy");
             shower.remove("flowing");
             s.state.getAsJsonObject("relayCommands").remove(code);
@@ -710,15 +717,23 @@ public final class DeviceRoutes {
     }
 
     /** In use until stopped or until its run time is over. */
-    static boolean running(JsonObject d) {
+    static boolean running(CampusServer s, JsonObject d) {
         if (d.has("inUseBy") && System.currentTimeMillis() - d.get("startedAt").getAsLong() > d.get("runSeconds").getAsInt() * 1000L) {
-            d.remove("inUseBy");
+            end(s, d);
         }
         return d.has("inUseBy");
     }
 
+    /** A use ends: its order waits in the consumption orders for the customer to pay it. */
+    static void end(CampusServer s, JsonObject d) {
+        boolean gx = s.state.getAsJsonArray("gxDevices").contains(d);
+        WalletRoutes.consume(s, LoginRoutes.findById(s, str(d, "inUseBy")), gx ? 9 : 12, gx ? "饮水机" : "吹风机",
+                str(d, "deviceNo") + str(d, "side"), str(d, "position"), d.get("price").getAsBigDecimal(), null);
+        d.remove("inUseBy");
+    }
+
     static JsonObject applianceData(CampusServer s, JsonObject c, JsonObject d) {
-        boolean inUse = running(d);
+        boolean inUse = running(s, d);
         JsonObject data = new JsonObject();
         data.addProperty("isOnline", d.get("online").getAsBoolean() ? 1 : 0);
         data.addProperty("isInUse", inUse ? 1 : 0);

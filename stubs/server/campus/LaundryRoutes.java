@@ -2,8 +2,9 @@
  * Part of the campus server stand-in: the outside provider's laundry (/third/laundry/...), seeded
  * from seed-laundry.json. Washers are idle, running until an end time, or offline; the idle list
  * ("offline" in the app's path) holds idle washers, the ending-soon list ("online") the running ones,
- * soonest end first. An order is created unpaid, paid from the wallet or the free balance (the SDK
- * ways get an encoded payStr and stay unpaid), and "use" starts its washer for the programs' time.
+ * soonest end first. An order is created unpaid, paid from the wallet or the free balance (joining
+ * the consumption orders; the SDK ways get an encoded payStr and stay unpaid), and "use" starts its
+ * washer for the programs' time.
  * A paid reservation stays UNUSED until used, or EXPIRED after the appointment timeout.
  */
 package campus;
@@ -326,6 +327,8 @@ public final class LaundryRoutes {
             }
             account.addProperty(field, have.subtract(amount).setScale(2, RoundingMode.HALF_UP).doubleValue());
             o.addProperty("status", "UNUSED");
+            JsonObject w = washer(s, "id", str(o, "equipment_id"));
+            WalletRoutes.consume(s, account, 7, "自助洗衣", str(w, "no"), str(w, "location"), amount, way == 1 ? "钱包支付" : "免费余额");
             return CampusServer.ok(data);
         }
         String payload;

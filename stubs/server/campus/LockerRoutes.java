@@ -289,6 +289,7 @@ public final class LockerRoutes {
             if (refused != null) {
                 return CampusServer.fail(-1, refused);
             }
+            WalletRoutes.consume(s, customer, 8, "智能柜", str(cell, "qrCode"), str(cabinet, "location"), price, way == 1 ? "余额支付" : "免费余额");
         }
         long now = System.currentTimeMillis();
         int id = lockers(s).get("nextItemId").getAsInt();
@@ -587,6 +588,7 @@ public final class LockerRoutes {
                 return CampusServer.fail(-1, refused);
             }
             item.addProperty("overtimePaid", new BigDecimal(str(item, "overtimePaid")).add(owed).toPlainString());
+            WalletRoutes.consume(s, customer, 8, "智能柜", str(cell, "qrCode"), str(cabinetOf(s, cell), "location"), owed, way == 1 ? "余额支付" : "免费余额");
             order.addProperty("status", "PAID");
             lockers(s).getAsJsonArray("orders").add(order);
             return CampusServer.ok(Map.of("orderNo", orderNo));

@@ -6,7 +6,8 @@
  * of "consumeOrders" (status "unpaid" / "paid"): the deduction of a coupon and points, then the
  * wallet or a payment service. A payment service's pay data (payStr) is encoded for the customer:
  * the UTF-8 bytes XORed with the customer id's bytes, in Base64 (the app's CryptoUtils). Payment
- * services never pay here: an order they should pay stays unpaid.
+ * services never pay here: an order they should pay stays unpaid. The device areas add their
+ * orders to "consumeOrders" (consume), a prepaid card its paid recharge order.
  */
 package campus;
 
@@ -593,6 +594,16 @@ public final class WalletRoutes {
                 card.addProperty("used", true);
                 customer.addProperty("balance", balance(customer).add(card.get("money").getAsBigDecimal()));
                 flow(s, customer, "aimi", "+" + card.get("money").getAsString(), "充值卡充值");
+                JsonObject order = new JsonObject();
+                order.addProperty("orderNum", "CZK" + cardNo);
+                order.addProperty("customerId", id(customer));
+                order.addProperty("rechargeMoney", card.get("money").getAsString());
+                order.addProperty("payMoney", card.get("money").getAsString());
+                order.addProperty("rechargeType", "11");
+                order.addProperty("remark", "充值卡充值");
+                order.addProperty("status", "paid");
+                order.addProperty("createAt", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date()));
+                s.state.getAsJsonArray("rechargeOrders").add(order);
                 return CampusServer.ok(null);
             }
         }
@@ -609,6 +620,32 @@ public final class WalletRoutes {
             }
         }
         return null;
+    }
+
+    /**
+     * An order of a device area joins the consumption orders: paid when payTypeName names how the
+     * area took the money, else (null) left for the customer to pay here.
+     */
+    static void consume(CampusServer s, JsonObject customer, int serviceId, String serviceName, String device,
+                        String position, BigDecimal amount, String payTypeName) {
+        JsonArray all = s.state.getAsJsonArray("consumeOrders");
+        JsonObject o = new JsonObject();
+        o.addProperty("orderId", String.valueOf(9001 + all.size()));
+        o.addProperty("customerId", id(customer));
+        o.addProperty("orderNumber", "XF" + new SimpleDateFormat("yyyyMMdd", Locale.CHINA).format(new Date()) + String.format("%05d", all.size() + 1));
+        o.addProperty("createAt", System.currentTimeMillis());
+        o.addProperty("serviceName", serviceName);
+        o.addProperty("serviceId", serviceId);
+        o.addProperty("equipmentNum", device);
+        o.addProperty("equipmentPosition", position);
+        o.addProperty("orderMoney", amount);
+        o.addProperty("payableMoney", amount);
+        o.addProperty("areaId", customer.get("areaId").getAsInt());
+        o.addProperty("areaName", customer.get("areaName").getAsString());
+        o.addProperty("status", payTypeName == null ? "unpaid" : "paid");
+        o.addProperty("payTypeName", payTypeName);
+        o.addProperty("payMoney", money(amount));
+        all.add(o);
     }
 
     static String month(String time) {

@@ -44,6 +44,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /** Wallet jobs from the Mine tab and the home banner: recharge, paying an unpaid order, coupons. */
 @RunWith(RobolectricTestRunner.class)
@@ -166,6 +167,41 @@ public class WalletTest {
         assertTrue(app.texts().containsAll(java.util.Arrays.asList("已支付", "￥1.00", "余额支付")));
     }
 
+    @Test
+    @Config(qualifiers = "w360dp-h1200dp")
+    public void deviceOrdersListBesideTheSeededOne() {
+        app.loginAndGoHome();
+        app.settle(1000);
+        // a washer paid from the wallet
+        app.tap("洗衣");
+        app.settle(1000);
+        app.tap("100001(1号洗衣机)");
+        app.settle(500);
+        app.tap("标准洗");
+        app.tap("钱包支付");
+        app.tap("lijishiyong");
+        app.settle(500);
+        app.tap("recharge_confirm");
+        app.settle(1000);
+        assertEquals("设备启动成功", app.lastToast());
+        app.back();
+        // a blower used and stopped: its order waits to be paid
+        app.tap("吹风机");
+        app.settle(1500);
+        app.tap("B401(右)");
+        app.settle(1100);
+        app.tap("openClose");
+        app.settle(1500);
+        app.tap("openClose");
+        app.settle(1500);
+        app.back();
+        app.tap("我的");
+        app.settle(1000);
+        AccountSteps.tapItem(app, app.app.getString(R.string.myuserwodedingdan));
+        app.settle(1000);
+        assertTrue(app.texts().toString(), app.texts().containsAll(java.util.Arrays.asList("自助洗衣", "￥4.00", "吹风机", "￥0.50", "￥3.50")));
+    }
+
     private CouponFragment tab(int type) {
         for (Fragment f : ((FragmentActivity) app.top()).getSupportFragmentManager().getFragments()) {
             if (f instanceof CouponFragment && ((CouponFragment) f).getType() == type) {
@@ -264,6 +300,8 @@ public class WalletTest {
         assertEquals("80.00", text(app, "amy_money"));
         assertEquals(80.0, customer(app).get("balance").getAsDouble(), 0.001);
         assertTrue(app.server.state.getAsJsonArray("rechargeCards").get(0).getAsJsonObject().get("used").getAsBoolean());
+        // the top-up is a paid recharge order under the number the card's order named
+        assertEquals("paid", find(app.server.state.getAsJsonArray("rechargeOrders"), "orderNum", "CZKCZK880001").get("status").getAsString());
 
         // the details: this month's balance flows, then the free balance tab with none
         app.tap("wallet_detail");
