@@ -332,7 +332,7 @@ public final class AccountRoutes {
         account.addProperty("password", str(b, "password"));
         account.addProperty("customerName", str(b, "customerName"));
         account.addProperty("customerPhone", phone);
-        account.addProperty("customerSex", "2".equals(str(b, "customerSex")) ? "female" : "male");
+        account.addProperty("customerSex", "1".equals(str(b, "customerSex")) ? "female" : "male");
         account.addProperty("customerType", "1");
         account.addProperty("areaId", area.get("areaId").getAsInt());
         account.addProperty("areaName", str(area, "areaName"));

@@ -2,7 +2,8 @@
  * Stand-in for the campus server (not rebuilt: it commands washers, showers and lockers). A small
  * HTTP server (okhttp's MockWebServer) on a loopback port that answers the endpoints the app calls from an in-memory state,
  * seeded from stubs/server/seed.json. Replies use the app's envelope {code, msg, data}: 1000 is
- * success, -2 an expired session. Each area registers its routes in its own *Routes class.
+ * success, -2 an expired session. Each area registers its routes in its own *Routes class. The
+ * seeds' pictures name the host campus-server, which replies name as this server's own address.
  */
 package campus;
 
@@ -40,6 +41,8 @@ public class CampusServer {
     private final MockWebServer http = new MockWebServer();
     private final List<Route> routes = new ArrayList<>();
     private final Map<String, Handler> entrance = new LinkedHashMap<>();
+    /** The placeholder picture (stubs/server/placeholder.png) served at every /img/ path the seeds name. */
+    private final byte[] picture;
     /** The app's appSecret placeholder, the key of the entrance RPC's signature. */
     public static final String APP_SECRET = "YOUR_APP_SECRET";
 
@@ -131,10 +134,13 @@ public class CampusServer {
             JsonParser.parseString(Files.readString(seed.toPath())).getAsJsonObject().entrySet()
                     .forEach(e -> state.add(e.getKey(), e.getValue()));
         }
+        picture = Files.readAllBytes(new File(folder, "placeholder.png").toPath());
         http.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
-                return serve(new Call(request));
+                return request.getPath().startsWith("/img/")
+                        ? new MockResponse().setHeader("Content-Type", "image/png").setBody(new okio.Buffer().write(picture))
+                        : serve(new Call(request));
             }
         });
         route("POST", "mt/entrance.do", this::entranceCall);
@@ -265,6 +271,6 @@ public class CampusServer {
         }
         return new MockResponse().setResponseCode(status)
                 .setHeader("Content-Type", "application/json;charset=utf-8")
-                .setBody(reply instanceof String ? (String) reply : GSON.toJson(reply));
+                .setBody((reply instanceof String ? (String) reply : GSON.toJson(reply)).replace("//campus-server/", "//" + address() + "/"));
     }
 }

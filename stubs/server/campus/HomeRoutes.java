@@ -67,7 +67,7 @@ public final class HomeRoutes {
         }));
         s.route("GET", "app/api/base/first/getFirstRechargeConfContent", call -> {
             JsonElement text = s.state.getAsJsonObject("firstRechargeConf").get(call.param("areaId") + "/" + call.param("operateId"));
-            return CampusServer.ok(text == null ? null : text.getAsString());
+            return CampusServer.ok(text == null ? "" : text.getAsString());
         });
         s.route("GET", "app/home/module/item/detail", call -> withCustomer(s, call, c -> {
             JsonElement item = s.state.getAsJsonObject("homeItemDetails").get(String.valueOf(call.param("itemCode")));

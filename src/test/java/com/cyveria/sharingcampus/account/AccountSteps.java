@@ -33,7 +33,7 @@ public final class AccountSteps {
      * Lets the app run until the condition holds (the server answers in real time, the app's clock
      * is simulated), at most about ten seconds.
      */
-    static void await(AppDriver app, java.util.function.BooleanSupplier condition) {
+    public static void await(AppDriver app, java.util.function.BooleanSupplier condition) {
         for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
             pause(app);
         }

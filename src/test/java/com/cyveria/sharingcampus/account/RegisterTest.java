@@ -67,6 +67,8 @@ public class RegisterTest {
         assertEquals(HomeActivity.class, app.top().getClass());
         assertEquals("102", SPUtils.getInstance().getString("user_campus_id"));
         assertEquals("Wang Fang", AccountSteps.account(app, "13900000002").get("customerName").getAsString());
+        // the screen's default sex (女, sent as "1") is the profile's
+        assertEquals("female", AccountSteps.account(app, "13900000002").get("customerSex").getAsString());
     }
 
     @Test

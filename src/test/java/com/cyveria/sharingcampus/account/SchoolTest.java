@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.cyveria.sharingcampus.AppDriver;
 import com.cyveria.sharingcampus.common.utils.utilcode.util.SPUtils;
 import com.cyveria.sharingcampus.home.activity.HomeActivity;
@@ -49,6 +51,11 @@ public class SchoolTest {
         assertEquals(HomeActivity.class, app.top().getClass());
         assertEquals("102", SPUtils.getInstance().getString("user_campus_id"));
         assertEquals(102, AccountSteps.account(app, "13800000001").get("areaId").getAsInt());
+        // the South Campus's own home: its tiles, not the North Campus's
+        ((RecyclerView) app.find("home_recycler")).scrollToPosition(1);
+        app.settle(1000);
+        assertTrue(app.texts().toString(), app.texts().containsAll(List.of("洗衣", "饮水机", "洗浴", "吹风机")));
+        assertFalse(app.texts().contains("智能柜"));
     }
 
     @Test

@@ -25,6 +25,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyveria.sharingcampus.AppDriver;
+import com.cyveria.sharingcampus.account.AccountSteps;
 import com.cyveria.sharingcampus.base.ui.WebActivityV4;
 import com.cyveria.sharingcampus.bgj.activity.BgjActivity;
 import com.cyveria.sharingcampus.device.activity.DeviceMainActivity;
@@ -211,8 +212,10 @@ public class HomeFeedTest {
         assertEquals("http://league-static.example/pages/vip/index?token=" + SPUtils.getInstance().getString("user_token"),
                 app.top().getIntent().getStringExtra("url"));
         app.back();
-        // the banner's picture opens its item's page (jumpType 2)
+        // the banner's picture shows and opens its item's page (jumpType 2)
         scrollFeedTo(0);
+        AccountSteps.await(app, () -> ((ImageView) clickableImage(feed().getChildAt(0))).getDrawable() != null);
+        assertNotNull(((ImageView) clickableImage(feed().getChildAt(0))).getDrawable());
         clickableImage(feed().getChildAt(0)).performClick();
         app.settle(500);
         assertEquals(HomeItemDataDetailActivity.class, app.top().getClass());
@@ -385,6 +388,17 @@ public class HomeFeedTest {
         app.tap("cancel");
         assertEquals(SettingActivity.class, app.top().getClass());
         assertTrue(home.isFinishing() || home.isDestroyed());
+    }
+
+    @Test
+    public void anAreaWithoutAFirstRechargeTextShowsNoPrompt() {
+        synchronized (app.server) {
+            app.server.state.getAsJsonArray("accounts").get(0).getAsJsonObject().addProperty("isFirstRecharge", 0);
+            app.server.state.getAsJsonObject("firstRechargeConf").remove("101/7");
+        }
+        home();
+        assertTrue(served("getFirstRechargeConfContent") > 0);
+        assertFalse(app.texts().toString(), shows("null"));
     }
 
     @Test

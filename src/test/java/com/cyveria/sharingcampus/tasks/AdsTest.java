@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -91,6 +92,16 @@ public class AdsTest {
     }
 
     @Test
+    public void mineTabsAdSpaceShowsAnAd() {
+        app.loginAndGoHome();
+        app.settle(1000);
+        app.tap("我的");
+        app.settle(1000);
+        assertTrue(app.texts().toString(), app.texts().contains("Ad"));
+        assertFalse(app.texts().contains("我的页"));
+    }
+
+    @Test
     public void popupInterstitialShowsOnHomeThenOnceADayBackHome() {
         app.server.state.add("popup", JsonParser.parseString("{\"androidButtAddress\":\"spot-popup\",\"integrationWay\":\"1\","
                 + "\"iosButtAddress\":\"\",\"showModel\":\"1\",\"source\":\"7\",\"itemTitle\":\"popup\"}"));
@@ -129,6 +140,9 @@ public class AdsTest {
         // slot "3": the server's AD301 only (AD302 is another campus's, AD401 another slot's)
         LinearLayout slot = (LinearLayout) app.find("AdLinearListData");
         assertEquals(1, slot.getChildCount());
+        // its picture shows
+        AccountSteps.await(app, () -> ((ImageView) slot.getChildAt(0)).getDrawable() != null);
+        assertTrue(((ImageView) slot.getChildAt(0)).getDrawable() != null);
         JsonArray shown = app.server.state.getAsJsonArray("advertExposures");
         // the app stores no ADCONFIG, and a missing one keeps exposure reporting off
         assertEquals(0, shown.size());
