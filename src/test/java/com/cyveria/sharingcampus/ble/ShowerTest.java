@@ -96,6 +96,9 @@ public class ShowerTest {
         assertFalse(shower.inUse);
         assertFalse(device.linked);
         assertFalse(app.server.state.getAsJsonArray("showers").get(0).getAsJsonObject().has("inUseBy"));
+        // the ended session waits in the consumption orders to be paid
+        JsonObject order = app.server.state.getAsJsonArray("consumeOrders").get(1).getAsJsonObject();
+        assertEquals("洗浴 S101 unpaid", order.get("serviceName").getAsString() + " " + order.get("equipmentNum").getAsString() + " " + order.get("status").getAsString());
         // its next round finds nothing running: the screen reloads the config and drops the relay
         int ended = app.server.log.size();
         sleep(4500);
