@@ -91,6 +91,44 @@ public class AppDriver {
         return top();
     }
 
+    /** Android hands a tap on a push notification to the app's receiver, as the push service does, with the push's JSON. */
+    public void push(String extra) {
+        String pkg = app.getPackageName();
+        app.sendBroadcast(new Intent("cn.jpush.android.intent.NOTIFICATION_OPENED").setPackage(pkg).addCategory(pkg)
+                .putExtra("cn.jpush.android.EXTRA", extra));
+        settle(1000);
+    }
+
+    /**
+     * The host starts a screen of the manifest by explicit intent, as "am start -n" does: SCREEN is its
+     * class name, with or without the package; words[2..] are extras, KEY=VALUE (text) or KEY=int:N.
+     */
+    public void open(String screen, String... words) {
+        Intent intent = null;
+        try {
+            for (ActivityInfo a : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_ACTIVITIES).activities) {
+                if (a.name.equals(screen) || a.name.endsWith("." + screen)) {
+                    intent = new Intent().setClassName(app.getPackageName(), a.name).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                }
+            }
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        if (intent == null) {
+            throw new AssertionError("no screen " + screen + " in the manifest");
+        }
+        for (int i = 2; i < words.length; i++) {
+            String[] kv = words[i].split("=", 2);
+            if (kv[1].startsWith("int:")) {
+                intent.putExtra(kv[0], Integer.parseInt(kv[1].substring(4)));
+            } else {
+                intent.putExtra(kv[0], kv[1]);
+            }
+        }
+        start(intent, -1, null);
+        settle(500);
+    }
+
     /** A new user's way in: agree to the terms, log in with the seeded account, reach home. */
     public Activity loginAndGoHome() {
         launch();
@@ -269,14 +307,33 @@ public class AppDriver {
 
     /**
      * The views of every window on screen, the top one first, in the windows' real order: a screen's
-     * dialogs and popups over it, and over the screens below it.
+     * dialogs and popups over it, and over the screens below it down to the first full-screen one
+     * (the ones it covers are not on screen).
      */
     public List<View> roots() {
         List<View> roots = new ArrayList<>(WindowManagerGlobal.getInstance().getWindowViews());
-        roots.removeIf(v -> !v.isShown() || layer(v) < 0);
+        int shown = 0;
+        for (int i = stack.size() - 1; i >= 0 && shown == 0; i--) {
+            shown = seeThrough(stack.get(i).controller.get()) ? 0 : 2 * i;
+        }
+        final int lowest = shown;
+        roots.removeIf(v -> !v.isShown() || layer(v) < lowest);
         roots.sort(java.util.Comparator.comparingInt(this::layer));
         java.util.Collections.reverse(roots);
         return roots;
+    }
+
+    /** A translucent or dialog-styled screen: the screen below it shows through. */
+    private static boolean seeThrough(Activity a) {
+        for (int attr : new int[]{android.R.attr.windowIsTranslucent, android.R.attr.windowIsFloating}) {
+            android.content.res.TypedArray t = a.getTheme().obtainStyledAttributes(new int[]{attr});
+            boolean on = t.getBoolean(0, false);
+            t.recycle();
+            if (on) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**

@@ -22,6 +22,7 @@ import java.util.List;
  * | device CODE [MAC] (a Bluetooth device stand-in named CODE, in range from then on)
  * | relaunch | expire | wechat (see README; in type TEXT, {captcha} and {sms:PHONE} are the codes the user received)
  * | cabinet (the smart locker's cabinet reads the unlock code on screen) (tap KEY#N: the N-th match)
+ * | push EXTRA (a tap on a push notification) | open SCREEN [KEY=VALUE]... (a manifest screen by intent)
  * (js plays the web page: it calls METHOD of the top WebView's JS interface "android"; a quoted
  * 'arg' may hold spaces; what the app hands back to pages' JavaScript is printed) (KEY: an id name or
  * a text on screen; # starts a comment). After each step it prints the foreground activity, the texts
@@ -94,6 +95,12 @@ public class StartApp {
                         System.out.println("[cabinet] " + cabinet(driver));
                         driver.settle(300);
                         break;
+                    case "push":
+                        driver.push(line.substring(4).trim());
+                        break;
+                    case "open":
+                        driver.open(w[1], line.split("\\s+"));
+                        break;
                     case "js":
                         List<String> a = jsArgs(line.substring(2).trim());
                         Object result = driver.js(a.get(0), a.subList(1, a.size()).toArray(new String[0]));
@@ -130,14 +137,18 @@ public class StartApp {
         }
     }
 
-    /** A "type" text: {captcha} is the picture code the server drew last, {sms:PHONE} the SMS code it sent to PHONE last. */
+    /**
+     * A "type" text: {captcha} is the picture code the server drew last, {sms:PHONE} the SMS code it
+     * sent to PHONE last, {server} the stand-in's address.
+     */
     static String codes(AppDriver driver, String text) {
         synchronized (driver.server) {
             String captcha = "";
             for (java.util.Map.Entry<String, com.google.gson.JsonElement> e : driver.server.state.getAsJsonObject("captchas").entrySet()) {
                 captcha = e.getValue().getAsString();
             }
-            java.util.regex.Matcher m = java.util.regex.Pattern.compile("\\{sms:(\\d+)}").matcher(text.replace("{captcha}", captcha));
+            java.util.regex.Matcher m = java.util.regex.Pattern.compile("\\{sms:(\\d+)}")
+                    .matcher(text.replace("{captcha}", captcha).replace("{server}", driver.server.address()));
             StringBuilder out = new StringBuilder();
             while (m.find()) {
                 com.google.gson.JsonElement code = driver.server.state.getAsJsonObject("smsCodes").get(m.group(1));

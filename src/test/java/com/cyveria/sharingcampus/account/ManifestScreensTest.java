@@ -111,6 +111,11 @@ public class ManifestScreensTest {
         AccountSteps.tapAndAwait(app, "recharge_confirm", 1);
         assertTrue(app.server.state.getAsJsonArray("tipOffs").toString().contains("低俗色情"));
 
+        // logged in (login wiped the preferences), the server-address screen shows the address in use
+        open(screen(ChangeDomainIpActivity.class));
+        assertEquals(app.server.address(), ((EditText) app.find("dcxy_ip_address")).getText().toString());
+        app.back();
+
         open(screen(OpenFileActivity.class).setAction(Intent.ACTION_VIEW));
         assertEquals("打开地址为空", app.lastToast());
         open(screen(OpenFileActivity.class).setAction(Intent.ACTION_VIEW).putExtra("url", "http://api.service.example/files/print.pdf"));

@@ -14,6 +14,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.cyveria.sharingcampus.R;
+import com.cyveria.sharingcampus.common.base.BaseApplication;
 import com.cyveria.sharingcampus.common.utils.utilcode.util.SPUtils;
 import com.cyveria.sharingcampus.common.utils.utilcode.util.StringUtils;
 
@@ -45,7 +46,7 @@ public class ChangeDomainIpActivity extends AppCompatActivity{
             setContentView(R.layout.change_domain_ip_activity);
             ButterKnife.bind(this);
 
-            mDcxyIpAddress.setText(SPUtils.getInstance().getString(DCXY_KEY));
+            mDcxyIpAddress.setText(BaseApplication.serverAddress());
             String dcgzKey = SPUtils.getInstance().getString(DCGZ_KEY);
             if(StringUtils.isEmpty(dcgzKey)){
                 SPUtils.getInstance().put(DCGZ_KEY, AppSessionUtils.gzApiHost);
