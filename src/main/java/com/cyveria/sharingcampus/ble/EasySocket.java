@@ -147,15 +147,18 @@ public class EasySocket {
         });
     }
 
+    /** Ends the connection once the messages sent before it have gone out (the relay's "<>" is sent just before). */
     public void close() {
         closed = true;
-        Socket s = socket;
-        if (s != null) {
-            try {
-                s.close();
-            } catch (IOException ignored) {
+        sender.execute(() -> {
+            Socket s = socket;
+            if (s != null) {
+                try {
+                    s.close();
+                } catch (IOException ignored) {
+                }
             }
-        }
+        });
     }
 
     /** A listener that throws must not end the socket's threads. */
