@@ -29,8 +29,13 @@ def extract_jar(data):
                 continue
             out = os.path.join(classes, name)
             os.makedirs(os.path.dirname(out), exist_ok=True)
+            data = jar.read(name)
+            if name.endswith(".class") and data[6:8] == b"\x00\x33":
+                # Java 7 class files must carry stack maps, which obfuscated SDK classes (Umeng's)
+                # lack; as version 50 the JVM verifies them by inferring the types instead
+                data = data[:6] + b"\x00\x32" + data[8:]
             with open(out, "wb") as f:
-                f.write(jar.read(name))
+                f.write(data)
 
 
 def fix_values(text):
