@@ -722,6 +722,7 @@ public abstract class BaseActivity extends SupportActivity implements Identifyin
         // The server logout is sent without waiting. Local cleanup below runs whether or not it
         // succeeds.
         try {
+            HttpRequests.getInstance().cancelAll();
             HttpParams params = new HttpParams();
             params.put("token", SPUtils.getInstance().getString("user_token"), new boolean[0]);
             GetRequest<String> getRequest = (GetRequest<String>) HttpRequests.get("https://customer-app.example/app/customer/login/out").tag(activity).params(params).headers(AppSessionUtils.buildHeaders());
@@ -755,7 +756,6 @@ public abstract class BaseActivity extends SupportActivity implements Identifyin
         try {
             clearSharedPrefs(activity);
             CacheUtils.clear(getApplicationContext());//删除H5所产生的缓存
-            HttpRequests.getInstance().cancelAll();
             // This includes the current activity. Its own finish and the Splash start come after,
             // and the Splash start comes first so the app still has a screen to show.
             finishAllActivities();

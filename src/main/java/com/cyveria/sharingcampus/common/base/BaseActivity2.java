@@ -431,6 +431,7 @@ public abstract class BaseActivity2 extends SupportActivity implements Identifyi
     public void logout() {
         //注销
         try {
+            HttpRequests.getInstance().cancelAll();//先把所有的请求都取消掉
             HttpParams params = new HttpParams();
             // The token must be read here, before clearSharedPrefs below deletes the prefs files.
             params.put("token", SPUtils.getInstance().getString("user_token"));
@@ -462,7 +463,6 @@ public abstract class BaseActivity2 extends SupportActivity implements Identifyi
         try {
             clearSharedPrefs(activity);
             CacheUtils.clear(getApplicationContext());
-            HttpRequests.getInstance().cancelAll();//先把所有的请求都取消掉
             // Runs before SplashActivity is started, so the new screen is not in the snapshot
             // being finished.
             finishAllActivities();

@@ -152,6 +152,7 @@ public abstract class BaseFragment extends me.yokeyword.fragmentation.SupportFra
 
     public void logout() {
         try {
+            HttpRequests.getInstance().cancelAll();
             // The token is read now, before SPUtils is cleared further down, so the request still
             // carries it.
             HttpParams params = new HttpParams();
@@ -192,7 +193,6 @@ public abstract class BaseFragment extends me.yokeyword.fragmentation.SupportFra
             }
             clearSharedPrefs(mActivity);
             CacheUtils.clearCache(getActivity().getApplicationContext());
-            HttpRequests.getInstance().cancelAll();
             // Activities are finished before SplashActivity is started, so the new screen is not
             // among those finished.
             BaseActivity.finishAllActivities();
