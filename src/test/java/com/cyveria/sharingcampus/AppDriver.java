@@ -49,6 +49,8 @@ public class AppDriver {
     public final CampusServer server;
     public final Application app = RuntimeEnvironment.getApplication();
     private final List<Entry> stack = new ArrayList<>();
+    /** The user left with the Home key: the screens stay, stopped, and none is shown. */
+    private boolean away;
     /** Other apps a start step installed, by package: each answers the intents sent to it (true when it took one). */
     public final java.util.Map<String, java.util.function.Predicate<Intent>> otherApps = new java.util.HashMap<>();
     private int toastsSeen;
@@ -200,6 +202,29 @@ public class AppDriver {
                 }
             }
         }
+        reportTasks();
+    }
+
+    /**
+     * The activity manager's running tasks, as a device reports them to the app: its own task while one
+     * of its screens is shown (the top screen on top, the first one at its base), none otherwise.
+     */
+    private void reportTasks() {
+        List<android.app.ActivityManager.RunningTaskInfo> tasks = new ArrayList<>();
+        if (!stack.isEmpty() && !away) {
+            android.app.ActivityManager.RunningTaskInfo task = new android.app.ActivityManager.RunningTaskInfo();
+            task.topActivity = top().getComponentName();
+            task.baseActivity = stack.get(0).controller.get().getComponentName();
+            tasks.add(task);
+        }
+        shadowOf((android.app.ActivityManager) app.getSystemService(android.content.Context.ACTIVITY_SERVICE)).setTasks(tasks);
+    }
+
+    /** The user leaves the app with the Home key: the top screen pauses and stops, and the app's screens stay. */
+    public void pressHome() {
+        stack.get(stack.size() - 1).controller.pause().stop();
+        away = true;
+        reportTasks();
     }
 
     private boolean start(Intent intent, int requestCode, Entry caller) {
@@ -209,7 +234,8 @@ public class AppDriver {
         }
         ComponentName component = intent.getComponent();
         if (component == null) {
-            ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
+            // startActivity resolves an implicit intent among the activities that take CATEGORY_DEFAULT
+            ResolveInfo info = app.getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY);
             if (info == null || !info.activityInfo.packageName.equals(app.getPackageName())) {
                 System.out.println("[host] handed to Android (no app here): " + intent);
                 return false;
@@ -230,10 +256,13 @@ public class AppDriver {
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException("not in the build: " + component.getClassName(), e);
         }
+        // a screen started while the user is away brings the app back, over its stopped top screen
+        boolean belowShown = !away;
+        away = false;
         if (bringToFront(component, cls, intent)) {
             return true;
         }
-        if (!stack.isEmpty()) {
+        if (!stack.isEmpty() && belowShown) {
             Entry below = stack.get(stack.size() - 1);
             if (!below.controller.get().isFinishing()) {
                 below.controller.pause();
@@ -242,7 +271,7 @@ public class AppDriver {
         ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent);
         stack.add(new Entry(c, requestCode, caller));
         c.setup();
-        if (stack.size() > 1) {
+        if (stack.size() > 1 && belowShown) {
             Entry below = stack.get(stack.size() - 2);
             if (!below.controller.get().isFinishing()) {
                 below.controller.stop();
@@ -575,6 +604,7 @@ public class AppDriver {
             e.controller.pause().stop().destroy();
             stack.remove(e);
         }
+        reportTasks();
     }
 
     public void close() {

@@ -4,16 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.ActivityManager;
-import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
 
 import com.cyveria.sharingcampus.AppDriver;
 import com.cyveria.sharingcampus.common.base.BaseApplication;
 import com.cyveria.sharingcampus.common.jpush.JPushModel;
 import com.cyveria.sharingcampus.common.manager.BusEventData;
-import com.cyveria.sharingcampus.home.activity.HomeActivity;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
@@ -23,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 /** A tap on a push notification, delivered to the app's receiver as Android does, by its CODE. */
@@ -80,6 +75,7 @@ public class PushTest {
 
     @Test
     public void tapsOpenTheScreenOfTheirCodeAndHomeWhenTheAppIsInTheBackground() {
+        app.pressHome();
         List<Intent> feedback = tap("{\"CODE\":\"996\"}");
         opened(feedback, "NewFeedBackActivity");
         assertEquals("996", ((JPushModel) opened(feedback, "HomeActivity").getSerializableExtra("push_click")).getCode());
@@ -101,11 +97,7 @@ public class PushTest {
     }
 
     @Test
-    public void unpaidOrderTapInTheForegroundOpensThePayment() {
-        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-        task.topActivity = new ComponentName(app.app, HomeActivity.class);
-        task.baseActivity = task.topActivity;
-        shadowOf((ActivityManager) app.app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
+    public void orderTapInTheForegroundOpensThePaymentWhileTheOrderIsUnpaid() {
         int before = app.server.log.size();
         List<Intent> intents = tap("{\"CODE\":\"997\",\"orderInfo\":\"9001\"}");
         AccountSteps.await(app, () -> app.server.log.subList(before, app.server.log.size()).stream().anyMatch(l -> l.contains("getUnpaidOrder")));
@@ -114,6 +106,15 @@ public class PushTest {
         Intent pay = opened(intents, "OrderPayActivity");
         assertEquals("9001", pay.getStringExtra("orderId"));
         assertTrue(BaseApplication.isFromPushOrder);
+
+        synchronized (app.server) {
+            app.server.state.getAsJsonArray("consumeOrders").get(0).getAsJsonObject().addProperty("status", "paid");
+        }
+        intents = tap("{\"CODE\":\"997\",\"orderInfo\":\"9001\"}");
+        AccountSteps.await(app, () -> app.server.log.subList(before, app.server.log.size()).stream().filter(l -> l.contains("getUnpaidOrder")).count() == 2);
+        app.settle(500);
+        intents.addAll(started());
+        assertEquals("9001", opened(intents, "OrderDetailsActivity").getStringExtra("orderId"));
     }
 
     @Test
