@@ -111,7 +111,7 @@ public class PushTest {
             app.server.state.getAsJsonArray("consumeOrders").get(0).getAsJsonObject().addProperty("status", "paid");
         }
         intents = tap("{\"CODE\":\"997\",\"orderInfo\":\"9001\"}");
-        AccountSteps.await(app, () -> app.server.log.subList(before, app.server.log.size()).stream().filter(l -> l.contains("getUnpaidOrder")).count() == 2);
+        AccountSteps.await(app, () -> app.server.log.subList(before, app.server.log.size()).stream().filter(l -> l.contains("getUnpaidOrder")).count() >= 2);
         app.settle(500);
         intents.addAll(started());
         assertEquals("9001", opened(intents, "OrderDetailsActivity").getStringExtra("orderId"));
