@@ -210,7 +210,7 @@ public class BleAdapter {
      */
     public void writeData(byte[] bytes, WriteCallback callback) {
         // Only the latest callback is kept, so an asynchronous failure (code 5) goes to whoever
-        // wrote last. The callback must be non-null; codes 1 and 3 are reported here.
+        // wrote last. The callback must be non-null; codes 1, 3 and 5 are reported here.
         writeCallback = callback;
         if (!isBluetoothEnabled()) {
             writeCallback.onFail(1);
@@ -238,10 +238,15 @@ public class BleAdapter {
                 //成功则通过回调返回写的byte
                 if (writeStatus) {
                     writeCallback.onSuccess(bytes);
+                } else {
+                    writeCallback.onFail(5);
                 }
+            } else {
+                writeCallback.onFail(5);
             }
         } catch (Exception e) {
             LogUtil.info(TAG, "\u53d1\u9001\u6570\u636e\u5f02\u5e38");
+            writeCallback.onFail(5);
         }
     }
 
@@ -322,16 +327,17 @@ public class BleAdapter {
                 BleAdapter.this.getServiceCharacteristics().put(uuid, map);
             }
 
-            // The static UUIDs end up as the last service in getServices() order and, within all
-            // services, the last characteristic with NOTIFY or WRITE. If no characteristic has a
-            // property, the earlier value stays.
+            // The static UUIDs end up as, within all services, the last characteristic with NOTIFY
+            // or WRITE, and the service holding it. If no characteristic has a property, the
+            // earlier value stays.
             for (BluetoothGattService gattService : services) {
-                serviceUuid = gattService.getUuid().toString();  // 依次覆盖，最终为最后一个服务的UUID
                 for (BluetoothGattCharacteristic gattCharacteristic : gattService.getCharacteristics()) {
                     if ((gattCharacteristic.getProperties() & BluetoothGattCharacteristic.PROPERTY_NOTIFY) > 0) {
+                        serviceUuid = gattService.getUuid().toString();  // 含有该特征的服务UUID
                         notifyCharUuid = gattCharacteristic.getUuid().toString();
                     }
                     if ((gattCharacteristic.getProperties() & BluetoothGattCharacteristic.PROPERTY_WRITE) > 0) {
+                        serviceUuid = gattService.getUuid().toString();  // 含有该特征的服务UUID
                         writeCharUuid = gattCharacteristic.getUuid().toString();
                     }
                 }
@@ -441,6 +447,9 @@ public class BleAdapter {
         }
         // We want to directly connect to the device, so we are setting the autoConnect parameter to false
         connectCallback = callback;
+        if (bluetoothGatt != null) {
+            bluetoothGatt.close();
+        }
         bluetoothGatt = device.connectGatt(context, false, gattCallback);
         Log.e(TAG, "connecting mac-address:" + macAddress);
         // startConnectTimeout clears every pending post on mainHandler, including the scan timer
@@ -462,7 +471,13 @@ public class BleAdapter {
                     // retries run (counts 1 to 4); the check that sees 5 reports failure code 3
                     // instead. Each retry starts its own 3-second check thread.
                     if(retryCount > 4){
-                        callback.onError(3);
+                        retryCount = 1;
+                        runOnMainThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                callback.onError(3);
+                            }
+                        });
                     }else{
                         connectDevice(0, macAddress, callback);
                         retryCount++;
@@ -478,6 +493,7 @@ public class BleAdapter {
      * 添加成功链接时的回调。
      */
     public final void handleConnectSuccess() {
+        retryCount = 1;
         if (connectCallback != null) {
             this.runOnMainThread(new Runnable() {
                 @Override
@@ -523,7 +539,7 @@ public class BleAdapter {
                 disconnectAndRelease();
                 failConnect(0);
             }
-        }, CONNECT_TIMEOUT);
+        }, timeout <= 0 ? CONNECT_TIMEOUT : timeout);
     }
 
     /**
@@ -702,13 +718,13 @@ public class BleAdapter {
             bluetoothGatt = null;
         }
         clearCache();
-        leScanCallback = new LeScanCallback(callback, serviceUUIDs);
 
         if(enable) {
             // A second start while scanning is ignored, so only one stop timer is pending.
             if (isScanning()) {
                 return;
             }
+            leScanCallback = new LeScanCallback(callback, serviceUUIDs);
             mainHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
