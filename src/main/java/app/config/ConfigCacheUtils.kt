@@ -16,7 +16,7 @@ object ConfigCacheUtils {
         run {
             SPUtils.getInstance().remove("chongzhixiangzhanshi")
             SPUtils.getInstance().remove("setingqian")
-            SPUtils.getInstance().remove("chongzhixiangzhanshi")
+            SPUtils.getInstance().remove("isShowVip")
             SPUtils.getInstance().remove("setingqian")
             SPUtils.getInstance().remove("goodsboodel")
             SPUtils.getInstance().remove("zhixun")
