@@ -256,6 +256,9 @@ public class PreOrderDialog extends BaseDialog<PreOrderDialog> {
                         if (code == 1000) {
                             ToastUtils2.showToast(message);
                             PreOrderDialog.this.dismiss();
+                            if (actionListener != null) {
+                                actionListener.onSuccess();
+                            }
 
                         } else if (code == -2) {
                             try {

@@ -720,6 +720,7 @@ public class LaundryHomeFragment extends BaseFragment {
                                 preOrderDialog = new PreOrderDialog(getActivity(), repairEntityList.getData().getPreOrderInfo(), new PreOrderDialog.OnPreOrderActionListener() {
                                     @Override
                                     public void onSuccess() {
+                                        loadLaundryList(false, locationFilter, 1, loadMode);
                                     }
                                     @Override
                                     public void onCancel() {
