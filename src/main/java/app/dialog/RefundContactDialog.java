@@ -116,11 +116,7 @@ public class RefundContactDialog extends BaseDialog<RefundContactDialog> {
      * 确认按钮点击事件
      */
     private void onConfirmClick(View view) {
-        // Offline, confirm does nothing. Since the dialog is not cancelable, it then stays open
-        // until the network returns.
-        if (!NetworkUtils.isNetworkAvailable()) {
-            return;
-        }
+        // Confirm closes the dialog even offline, since it is not cancelable.
         dismiss();
         //意外关闭
         if (countdownTimer != null) {
