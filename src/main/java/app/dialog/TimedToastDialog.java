@@ -50,6 +50,9 @@ public class TimedToastDialog extends BaseDialog<TimedToastDialog> {
 
             // Runs 3000 ms in total. The 1000 ms ticks do nothing; only onFinish acts, and any
             // exception from dismiss() there is swallowed.
+            if (countdownTimer != null) {
+                countdownTimer.cancel();
+            }
             countdownTimer = new CountDownTimer(3000, 1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {
