@@ -96,18 +96,20 @@ public class LaundryLocationDialog extends BaseDialog<LaundryLocationDialog> {
             if (recyclerView != null) {
                 recyclerView.setHasFixedSize(true);
                 recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
-                // A cached location list is used as it is; only an empty cache triggers a request.
-                // Malformed cached JSON throws JsonSyntaxException, which is caught at the end of
-                // setUiBeforShow(). In that case neither the adapter nor the search watcher is set.
+                // A cached location list is used as it is; an empty cache or malformed cached JSON
+                // triggers a request.
                 String LaundryListjson = SPUtils.getInstance().getString("LaundryLocatuinEntity");
                 if (StringUtils2.isEmpty(LaundryListjson)) {
                     // The load is asynchronous, so the rows built below start with locationEntity
-                    // still null. The response then rebuilds items with only the title and the
-                    // locations.
+                    // still null. The response then rebuilds items in the same order.
                     loadLocations();
                 } else {
                     Gson gson = new Gson();     //创建gson解析器
-                    locationEntity = gson.fromJson(LaundryListjson, LaundryLocatuinEntity.class);     //将json数据解析到model中
+                    try {
+                        locationEntity = gson.fromJson(LaundryListjson, LaundryLocatuinEntity.class);     //将json数据解析到model中
+                    } catch (JsonSyntaxException e) {
+                        loadLocations();
+                    }
                 }
 
                 // Rows are always in this order: the optional type 1 and type 2 pair, then the
@@ -188,10 +190,10 @@ public class LaundryLocationDialog extends BaseDialog<LaundryLocationDialog> {
                                             }
 
                                         }
-                                        adapter.notifyDataSetChanged();
                                     }
                                 }
                             }
+                            adapter.notifyDataSetChanged();
                         }
                     }
 
@@ -335,11 +337,18 @@ public class LaundryLocationDialog extends BaseDialog<LaundryLocationDialog> {
                 public void onSuccess(HttpResponse<String> response) {
                     AppSessionUtils.handleSessionExpired(response.getBody(), LaundryLocationDialog.this.mContext);
                     Gson gson = new Gson();     //创建gson解析器
-                    items.clear();
-                    //放到缓存中，因为现在解析之后还要用
-                    SPUtils.getInstance().put("LaundryLocatuinEntity", response.getBody());
                     //将json数据解析到model中
                     locationEntity = gson.fromJson(response.getBody(), LaundryLocatuinEntity.class);
+                    items.clear();
+                    if (!StringUtils2.isEmpty(LaundryHomeFragment.locationFilter)) {
+                        LaundryLocatuinEntity.DataBean.EquipmentLocationBean mo4 = new LaundryLocatuinEntity.DataBean.EquipmentLocationBean();
+                        Message b = new Message();
+                        b.setBaseType("1");
+                        items.add(b);
+                        mo4.setFd_location(LaundryHomeFragment.locationFilter);
+                        mo4.setBaseType("2");
+                        items.add(mo4);
+                    }
                     LaundryLocatuinEntity.DataBean.EquipmentLocationBean mo0 = new LaundryLocatuinEntity.DataBean.EquipmentLocationBean();
                     mo0.setFd_location("全部位置");
                     mo0.setBaseType("4");
@@ -349,6 +358,8 @@ public class LaundryLocationDialog extends BaseDialog<LaundryLocationDialog> {
                     if (locationEntity != null) {
                         if (locationEntity.getData() != null) {
                             if (locationEntity.getData().getEquipmentLocation() != null) {
+                                //放到缓存中，因为现在解析之后还要用
+                                SPUtils.getInstance().put("LaundryLocatuinEntity", response.getBody());
                                 for (int i = 0; i < locationEntity.getData().getEquipmentLocation().size(); ++i) {
                                     Message     mo = locationEntity.getData().getEquipmentLocation().get(i);
 

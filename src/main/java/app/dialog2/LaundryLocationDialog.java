@@ -102,7 +102,11 @@ public class LaundryLocationDialog extends BaseDialog<LaundryLocationDialog> {
                     // response replaces them.
                     loadLocations();
                 }else{
-                    locationEntity = new Gson().fromJson(dcLaundryLocatuinEntity, LaundryLocatuinEntity.class);
+                    try {
+                        locationEntity = new Gson().fromJson(dcLaundryLocatuinEntity, LaundryLocatuinEntity.class);
+                    } catch (JsonSyntaxException e) {
+                        loadLocations();
+                    }
                 }
                 // The pending pair is added only when a code is set; otherwise the list starts at
                 // the title row.
@@ -168,8 +172,8 @@ public class LaundryLocationDialog extends BaseDialog<LaundryLocationDialog> {
                                         items.add(message2);
                                     }
                                 }
-                                adapter.notifyDataSetChanged();
                             }
+                            adapter.notifyDataSetChanged();
                         }
                     }
 
@@ -215,18 +219,27 @@ public class LaundryLocationDialog extends BaseDialog<LaundryLocationDialog> {
                     // Session-expiry handling runs before the response is parsed or cached.
                     AppSessionUtils.handleSessionExpired(response.body(), contextOf(LaundryLocationDialog.this));
                     Gson gson3 = new Gson();
-                    items.clear();
-                    // Stored under the key setUiBeforShow reads, so later dialogs use this copy
-                    // instead of requesting again.
-                    SPUtils.getInstance().put("DcLaundryLocatuinEntity",response.body());
                     locationEntity = gson3.fromJson(response.body(), LaundryLocatuinEntity.class);
-                    // The rebuilt list has the title and positions only; a pending pair added
-                    // earlier is dropped here.
+                    items.clear();
+                    // The rebuilt list keeps the pending pair when a code is set, then the title
+                    // and positions.
+                    if (!StringUtils2.isEmpty(LaundryHomeFragment.pendingCode)) {
+                        LaundryLocatuinEntity.DataBean.PositionsBean positionsBean5 = new LaundryLocatuinEntity.DataBean.PositionsBean();
+                        Message message = new Message();
+                        message.setBaseType("1");
+                        items.add(message);
+                        positionsBean5.setName(LaundryHomeFragment.pendingCode);
+                        positionsBean5.setBaseType("2");
+                        items.add(positionsBean5);
+                    }
                     LaundryLocatuinEntity.DataBean.PositionsBean positionsBean1 = new LaundryLocatuinEntity.DataBean.PositionsBean();
                     positionsBean1.setName("全部位置");
                     positionsBean1.setBaseType("4");
                     items.add(positionsBean1);
                     if (locationEntity!=null&&locationEntity.getData()!=null&&locationEntity.getData().getPositions()!=null){
+                        // Stored under the key setUiBeforShow reads, so later dialogs use this copy
+                        // instead of requesting again.
+                        SPUtils.getInstance().put("DcLaundryLocatuinEntity",response.body());
                         for (int i = 0; i < locationEntity.getData().getPositions().size(); i++) {
                             Message message2 = (Message) locationEntity.getData().getPositions().get(i);
                             message2.setBaseType("5");
