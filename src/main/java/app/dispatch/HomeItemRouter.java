@@ -58,9 +58,8 @@ import org.json.JSONObject;
 public class HomeItemRouter {
 
   /**
-   * One dialog is shared by every caller. showLoading creates it only when none exists, and
-   * dismissLoading clears it, so a later call reuses an earlier dialog, along with the Context it
-   * was built with.
+   * One dialog is shared by every caller. showLoading replaces any earlier dialog with one built
+   * on the caller's Context, and dismissLoading clears it.
    */
   public static LoadingDialog loadingDialog;
 
@@ -108,7 +107,7 @@ public class HomeItemRouter {
 
   /**
    * The reference is dropped only after a showing dialog is cancelled. A dialog that is built but
-   * not showing stays cached for the next showLoading.
+   * not showing stays referenced until the next showLoading replaces it.
    */
   public static void dismissLoading() {
     try {
@@ -224,7 +223,7 @@ public class HomeItemRouter {
                   String dataString = objResult.getString("data");
                   JSONObject objData = new JSONObject(dataString);
                   // getString throws when balances or thresholdPrompt is missing. The catch below
-                  // then swallows it, nothing opens, and onFinish still hides the loading dialog.
+                  // then shows a toast, nothing opens, and onFinish still hides the loading dialog.
                   String balances = objData.getString("balances");
                   int type = objData.optInt("useType");
                   int defaultType = objData.optInt("defaultType");
@@ -298,7 +297,8 @@ public class HomeItemRouter {
                   ToastUtils.showLong(objResult.getString("msg"));
                 }
               } catch (Exception e) {
-                // 忽略异常
+                // 配置数据异常
+                ToastUtils.showLong("后台配置异常");
               }
             }
 
@@ -398,11 +398,11 @@ public class HomeItemRouter {
     // the target.
     if (itemDataBean.getIsButt() == 1) {
       if (!StringUtils2.isEmpty(itemDataBean.getIntegrationWay()) && itemDataBean.getIntegrationWay().equals("1")) {
-        if (itemDataBean.getSource().equals("1") || itemDataBean.getSource().equals("2") ||
-            itemDataBean.getSource().equals("3")|| itemDataBean.getSource().equals("4")
-            || itemDataBean.getSource().equals("5")) {
+        if ("1".equals(itemDataBean.getSource()) || "2".equals(itemDataBean.getSource()) ||
+            "3".equals(itemDataBean.getSource())|| "4".equals(itemDataBean.getSource())
+            || "5".equals(itemDataBean.getSource())) {
 
-        } else if (itemDataBean.getSource().equals("6")) {
+        } else if ("6".equals(itemDataBean.getSource())) {
 
         }
       } else if (!StringUtils2.isEmpty(itemDataBean.getIntegrationWay()) && itemDataBean.getIntegrationWay().equals("2")) {
@@ -618,7 +618,13 @@ public class HomeItemRouter {
                                 context.startActivity(intent);
                               } else {
                                 // 淘宝APP未安装，打开淘宝H5
-                                openPage(context, TITLE, "https:" + dumpBean.getData().getClickUrl());
+                                if (!StringUtils2.isEmpty(dumpBean.getData().getClickUrl())) {
+                                  openPage(context, TITLE, "https:" + dumpBean.getData().getClickUrl());
+                                } else if (!StringUtils2.isEmpty(dumpBean.getData().getCouponClickUrl())) {
+                                  openPage(context, TITLE, "https:" + dumpBean.getData().getCouponClickUrl());
+                                } else {
+                                  openPage(context, TITLE, JUMPURL);
+                                }
                               }
                             } else {
                               // 接口数据异常
@@ -681,9 +687,9 @@ public class HomeItemRouter {
                   if (isUnionSignParam == 1) {
                     // 从服务端获取签名后的小程序路径
                     if (getUnionSignParamUrl.contains("?")) {
-                      getUnionSignParamUrl = getUnionSignParamUrl + "&url=" + url;
+                      getUnionSignParamUrl = getUnionSignParamUrl + "&url=" + Uri.encode(url);
                     } else {
-                      getUnionSignParamUrl = getUnionSignParamUrl + "?url=" + url;
+                      getUnionSignParamUrl = getUnionSignParamUrl + "?url=" + Uri.encode(url);
                     }
 
                     if (!jsonObject.isNull("miniName")) {
@@ -695,8 +701,8 @@ public class HomeItemRouter {
                       }
                     }
 
-                    // No loading dialog is shown for this request, and failures show nothing to
-                    // the user.
+                    // No loading dialog is shown for this request, and request errors show nothing
+                    // to the user.
                     GetRequest getRequest = (GetRequest) HttpRequests.get(getUnionSignParamUrl).tag(context);
 
                     ((GetRequest) getRequest.headers(AppSessionUtils.buildHeaders())).execute(new StringCallback() {
@@ -738,6 +744,7 @@ public class HomeItemRouter {
                           }
                         } catch (JSONException e) {
                           e.printStackTrace();
+                          ToastUtils.showLong("小程序配置错误");
                         }
                       }
 
@@ -918,14 +925,19 @@ public class HomeItemRouter {
   }
 
   /**
-   * Builds the dialog only once, then shows the cached one. Exceptions from creating or showing it
-   * are swallowed.
+   * Dismisses any earlier dialog, then builds and shows a new one on the given Context. Exceptions
+   * from creating or showing it are swallowed.
    */
   public static void showLoading(Context context) {
     try {
-      if (loadingDialog == null) {
-        loadingDialog = new LoadingDialog(context);
+      if (loadingDialog != null) {
+        try {
+          loadingDialog.dismiss();
+        } catch (Exception ignored) {
+          // 忽略异常
+        }
       }
+      loadingDialog = new LoadingDialog(context);
       loadingDialog.show();
     } catch (Exception e) {
       // 忽略异常
