@@ -133,7 +133,11 @@ public abstract class ApiCallback<T> extends BaseCallback<T> {
             }
         } catch (Exception e) {
             // 返回体不是BaseModel时直接交给handleData
-            handleData(response.getBody());
+            if (!(response.getBody() instanceof BaseModel)) {
+                handleData(response.getBody());
+            } else {
+                LogUtils.e(e);
+            }
         }
     }
 
@@ -156,11 +160,15 @@ public abstract class ApiCallback<T> extends BaseCallback<T> {
                 // apiCode comes from onStart; the sid "S_SM_000020" fails without any message.
                 // With no raw response, the app's error string is shown. With a raw response, a
                 // server-busy toast is shown.
-                if (!apiCode.equals("S_SM_000020")) {
-                    AppSessionUtils.showMessage(context, context.getString(R.string.app_http_error_txt));
+                if (!"S_SM_000020".equals(apiCode)) {
+                    if (context != null) {
+                        AppSessionUtils.showMessage(context, context.getString(R.string.app_http_error_txt));
+                    } else {
+                        ToastUtils2.showToast(BaseApplication.getContext().getString(R.string.app_http_error_txt));
+                    }
                 }
             } else {
-                if (!apiCode.equals("S_SM_000020")) {
+                if (!"S_SM_000020".equals(apiCode)) {
                     ToastUtils2.showToast("服务器忙，请稍后重试");
                 }
             }
