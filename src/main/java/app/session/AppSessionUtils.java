@@ -82,14 +82,14 @@ public class AppSessionUtils {
      * These URLs are built once when the class loads. Reassigning apiHost or gzApiHost later does
      * not change them.
      */
-    public static String entranceUrl = "https://" + gzApiHost + "/mt/entrance.do";
+    public static String entranceUrl = "https://" + gzApiHost + "mt/entrance.do";
     public static String jdOrderUrl = "https://" + apiHost + "pay/createJdOrder";
     public static String aliOrderUrl = "https://" + apiHost + "pay/createAliOrder.do";
     public static String wxOrderUrl = "https://" + apiHost + "pay/createWxOrder.do";
-    public static String fileUploadUrl = "https://" + gzApiHost + "/hardware/fileUpload.do";
+    public static String fileUploadUrl = "https://" + gzApiHost + "hardware/fileUpload.do";
     public static Boolean pendingUpload = false;
 
-    public static String gzAppUrl = "http://gzapp.service.example/";
+    public static String gzAppUrl = "https://gzapp.service.example/";
     /** Root of the portal pages that H5ToAppBridge opens by relative path (the same H5 app host). */
     public static String rootUrl = gzAppUrl;
     public static String clmisEntranceUrl = "https://api-gzapp.service.example" + "/clmis/mt/entrance";
@@ -287,30 +287,13 @@ public class AppSessionUtils {
      */
     public static void logout(final Activity activity) {
         //退出登录：app/customer/login/out
+        // The token parameter and the headers are read from storage here, before the cleanup
+        // below deletes them, so the request still carries the current token.
+        HttpParams httpParams = new HttpParams();
+        HttpHeaders logoutHeaders = null;
         try {
-            // The token parameter and the headers are read from storage here, before the cleanup
-            // below deletes them, so the request still carries the current token.
-            HttpParams httpParams = new HttpParams();
             httpParams.put("token", SPUtils.getInstance().getString("user_token"));
-            String url = "https://customer-app.service.example" + "/app/customer/login/out";
-            HttpRequests.<String>get(url)
-                    .tag(activity)
-                    .params(httpParams)
-                    .headers(buildHeaders())
-                    .execute(new StringCallback() {
-                        // Both callbacks only log. The sign-out below runs straight away and does
-                        // not wait for the server's answer.
-                        @Override
-                        public void onSuccess(HttpResponse<String> response) {
-                            LogUtil.info("AppTag", "退出成功");
-                        }
-
-                        @Override
-                        public void onError(HttpResponse<String> response) {
-                            super.onError(response);
-                            LogUtil.info("AppTag", "退出出错" + response.toString());
-                        }
-                    });
+            logoutHeaders = buildHeaders();
         } catch (Exception e) {
 
         }
@@ -350,6 +333,29 @@ public class AppSessionUtils {
         // toast's follow-up steps and the login screen.
         CacheUtils.clearCache(activity);
         HttpRequests.getInstance().cancelAll();
+        try {
+            String url = "https://customer-app.service.example" + "/app/customer/login/out";
+            HttpRequests.<String>get(url)
+                    .tag(activity)
+                    .params(httpParams)
+                    .headers(logoutHeaders)
+                    .execute(new StringCallback() {
+                        // Both callbacks only log. The sign-out does not wait for the server's
+                        // answer.
+                        @Override
+                        public void onSuccess(HttpResponse<String> response) {
+                            LogUtil.info("AppTag", "退出成功");
+                        }
+
+                        @Override
+                        public void onError(HttpResponse<String> response) {
+                            super.onError(response);
+                            LogUtil.info("AppTag", "退出出错" + response.toString());
+                        }
+                    });
+        } catch (Exception e) {
+
+        }
         BaseActivity.finishAllActivities();
         UserManager.clearUser(null);
         SharedPrefsUtils.removePreference(activity, "mianzhexieyi", "mianzhexieyikey");
@@ -375,7 +381,7 @@ public class AppSessionUtils {
             // Only the files on disk are deleted. SharedPreferences instances already loaded in
             // this process keep their in-memory values, so callers also reset individual keys
             // through SPUtils.
-            File file = new File("/data/data/" + context.getPackageName() + "/shared_prefs");
+            File file = new File(context.getApplicationInfo().dataDir, "shared_prefs");
             deleteFiles(file);
         } catch (Exception e) {
             e.printStackTrace();

@@ -92,7 +92,7 @@ public abstract class BaseFragment extends me.yokeyword.fragmentation.SupportFra
     public static boolean isInvalidChar(char c) {
         // Tests one UTF-16 unit. A char is at most 0xFFFF, so surrogates 0xD800–0xDFFF and
         // 0xFFFE/0xFFFF fall outside every range. Example: 'A' (0x41) is valid, 0x1 is invalid.
-        boolean ivalid = (c == 0x0 || c == 0x9 || c == 0xa || c == 0xd
+        boolean ivalid = (c == 0x9 || c == 0xa || c == 0xd
                 || (c >= 0x20 && c <= 0xD7FF)
                 || (c >= 0xE000 && c <= 0xFFFD)
                 || (c >= 0x10000 && c <= 0x10FFFF));
@@ -142,7 +142,7 @@ public abstract class BaseFragment extends me.yokeyword.fragmentation.SupportFra
         try {
             // Removes the files only. Preferences the process has already loaded are not reset by
             // this.
-            File sharedPreference = new File("/data/data/" + context.getPackageName() + "/shared_prefs");
+            File sharedPreference = new File(context.getApplicationInfo().dataDir, "shared_prefs");
             deleteFilesIn(sharedPreference);
         } catch (Exception e) {
             e.printStackTrace();
