@@ -22,6 +22,7 @@ import u3.ScanCallback;
 import u3.WriteCallback;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Queue;
@@ -55,6 +56,7 @@ public class BleSocketManager {
      * per 100 ms on the main looper.
      */
     public Queue<byte[]> writeQueue = new LinkedList<>();//队列发送数据
+    private boolean draining;
     /**
      * Collects notification fragments from a "{" fragment until one ending in "}" completes the
      * frame.
@@ -75,7 +77,7 @@ public class BleSocketManager {
     /**
      * Raw messages for sendPendingPackets; index 0 is the next one sent.
      */
-    public List<byte[]> objectList = new ArrayList<>();
+    public List<byte[]> objectList = Collections.synchronizedList(new ArrayList<>());
     /**
      * Starts at 0 and becomes 1 after the first complete frame is forwarded; SocketCallback sets
      * it back to 0 on every command from the socket. While it is 1, each forwarded frame is
@@ -156,7 +158,7 @@ public class BleSocketManager {
             // Cleared so onDeviceFound accepts a new match. Once it is set, later results are
             // ignored.
             bluetoothDevice = null;
-            socketCount = 1;
+            connectCount = 1;
             isScanning = true;
             exactlyDeviceName = BLEDeviceName;
             try {
@@ -286,6 +288,7 @@ public class BleSocketManager {
             }
 
             LogUtil.d(logTag, "开始创建socket");
+            if (socket != null) socket.close();
             socket = new EasySocket.Builder()
                     .setHost(BaseApplication.tcpHost)
                     .setPort(BaseApplication.tcpPort)
@@ -663,14 +666,16 @@ public class BleSocketManager {
                     } else {
                         try {
                             // 以"{"开头、以"}"结尾的分包拼接成一条完整数据
-                            if (StringUtils2.isEmpty(receivedBuffer.toString())) {
+                            boolean wholeFrame = receiveData.startsWith("{") && receiveData.endsWith("}");
+                            if (StringUtils2.isEmpty(receivedBuffer.toString()) && !wholeFrame) {
                                 if (receiveData.substring(0, 1).equals("{")) {
                                     receivedBuffer.append(receiveData);
                                 }
-                            } else if (receiveData.substring(0, 1).equals("{")) {
+                            } else if (receiveData.substring(0, 1).equals("{") && !wholeFrame) {
                                 receivedBuffer = new StringBuffer();
                                 receivedBuffer.append(receiveData);
                             } else if (receiveData.substring(receiveData.length() - 1, receiveData.length()).equals("}")) {
+                                if (wholeFrame) receivedBuffer = new StringBuffer();
                                 receivedBuffer.append(receiveData);
                                 LogUtil.i(logTag, "完整的数据=" + receivedBuffer.toString());
                                 if (socket != null) {
@@ -780,27 +785,27 @@ public class BleSocketManager {
     }
 
     /**
-     * Sends the head packet now and schedules itself 100 ms later while packets remain. Returns at
-     * once on an empty queue.
+     * Sends the head packet now and schedules itself 100 ms later. Returns at once on an empty
+     * queue, which ends the chain.
      */
-    public final void sendNextPacket() {
+    public final synchronized void sendNextPacket() {
         if (writeQueue == null || writeQueue.isEmpty()) {
+            draining = false;
             return;
         }
+        draining = true;
         if (writeQueue.peek() != null) {
             byte[] packet = writeQueue.poll(); // 取出队首数据包并从队列中移除
             writeBytes(packet);  // 调用实际的写数据方法
         }
-        if (writeQueue.peek() != null) {
-            // 延迟100毫秒发送下一包数据
-            new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    // 递归调用以发送下一个包
-                    sendNextPacket();
-                }
-            }, 100);
-        }
+        // 延迟100毫秒发送下一包数据
+        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                // 递归调用以发送下一个包
+                sendNextPacket();
+            }
+        }, 100);
     }
 
     /**
@@ -808,6 +813,7 @@ public class BleSocketManager {
      * unlike reset().
      */
     public void closeChannel() {
+        final boolean wasConnect = isConnect;
         isConnect = false;
         BleAdapter.connectState = 4;
         objectList.clear();
@@ -818,7 +824,7 @@ public class BleSocketManager {
                     BaseApplication.currentActivity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            if (null != BaseApplication.eventBus && isConnect) {
+                            if (null != BaseApplication.eventBus && wasConnect) {
                                 BaseApplication.eventBus.post(new BusEventData(eventPrefix + "BLEMSGDATA", "连接断开"));
                             }
                         }
@@ -894,20 +900,26 @@ public class BleSocketManager {
             // 如果队列不为null，添加数据到队列
             writeQueue.addAll(splitIntoPackets(data));
             // 开始发送数据到蓝牙适配器
-            new Handler(Looper.getMainLooper()).post(new Runnable() {
-                @Override
-                public void run() {
-                    sendNextPacket();
-                }
-            });
+            if (!draining) {
+                draining = true;
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        sendNextPacket();
+                    }
+                });
+            }
         } else {
             writeQueue = splitIntoPackets(data);
-            new Handler(Looper.getMainLooper()).post(new Runnable() {
-                @Override
-                public void run() {
-                    sendNextPacket();
-                }
-            });
+            if (!draining) {
+                draining = true;
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        sendNextPacket();
+                    }
+                });
+            }
         }
     }
 
@@ -922,16 +934,22 @@ public class BleSocketManager {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                if (objectList.size() > 0) {
-                    enqueueData(objectList.get(0));
+                final byte[] head;
+                synchronized (objectList) {
+                    head = objectList.size() > 0 ? objectList.get(0) : null;
+                }
+                if (head != null) {
+                    enqueueData(head);
                     try {
                         Thread.sleep(400);
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
                     try {
-                        if (objectList.size() > 0)
-                            objectList.remove(0);
+                        synchronized (objectList) {
+                            if (objectList.size() > 0 && objectList.get(0) == head)
+                                objectList.remove(0);
+                        }
                         sendPendingPackets();
                     } catch (Exception e) {
 
