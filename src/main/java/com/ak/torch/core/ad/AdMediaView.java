@@ -48,14 +48,18 @@ public class AdMediaView extends FrameLayout {
             return;
         }
         if (nativeAd == null) {
+            this.nativeAd = null;
             return;
         }
         this.nativeAd = nativeAd;
         this.media = nativeAd.getMedia(getContext());
-        this.lifecycleListener = this.media.getLifecycleListener();
 
         if (this.media != null) {
+            this.lifecycleListener = this.media.getLifecycleListener();
             this.mediaView = this.media.getView();
+        } else {
+            this.lifecycleListener = null;
+            this.mediaView = null;
         }
         if (this.mediaView != null) {
             // onAttach is called only after the media view has been added to this layout.
