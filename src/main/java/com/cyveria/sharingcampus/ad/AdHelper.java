@@ -75,7 +75,7 @@ public class AdHelper {
             String adContent = "";
 
             // If the gender is missing, or is neither "1" nor "2", adContent keeps its initial
-            // value and the clipboard is still overwritten with it.
+            // value and the clipboard is left untouched.
             if (loginUser != null && loginUser.getGender() != null) {
                 if (loginUser.getGender().equals("1")) {
                     int maleCount = adData.getData().getMale().size();
@@ -102,6 +102,9 @@ public class AdHelper {
                 }
             }
 
+            if ("".equals(adContent)) {
+                return;
+            }
             ClipboardManager cm = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
             cm.setText(adContent);
         } catch (Exception e) {
