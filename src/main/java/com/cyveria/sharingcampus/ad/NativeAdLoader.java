@@ -99,6 +99,9 @@ public class NativeAdLoader {
         public void onADLoaded(List<NativeExpressADView> adList) {
             try {
                 if (adList.size() > 0) {
+                    if (adView != null) {
+                        adView.destroy();
+                    }
                     adView = adList.get(0);
                     // The no-op media listener is attached only to video-pattern ads.
                     if (adView.getBoundData().getAdPatternType() == AdPatternType.NATIVE_VIDEO) {
@@ -146,13 +149,20 @@ public class NativeAdLoader {
             }
         }
 
-        // This listener only notifies and hides nothing. adPosition is whatever the last load set,
-        // or 0 if no load set it.
+        // With a listener this only notifies; without one, container and bottomContainer are
+        // hidden. adPosition is whatever the last load set, or 0 if no load set it.
         @Override
         public void onADClosed(NativeExpressADView arg0) {
             try {
                 if (listener != null) {
                     listener.onItemClose(adPosition);
+                } else {
+                    if (container != null) {
+                        container.setVisibility(View.GONE);
+                    }
+                    if (bottomContainer != null) {
+                        bottomContainer.setVisibility(View.GONE);
+                    }
                 }
             } catch (Exception e) {
             }
@@ -189,12 +199,15 @@ public class NativeAdLoader {
      * 横幅广告监听器
      */
     public NativeExpressAD.NativeExpressADListener bannerListener = new NativeExpressAD.NativeExpressADListener() {
-        // Appends without clearing the container. loadBannerWithListener and loadBannerWithClose
-        // do not clear it either, so repeated loads into one container stack ads.
+        // Clears the container before adding, because loadBannerWithListener and
+        // loadBannerWithClose do not clear it, so repeated loads into one container do not stack ads.
         @Override
         public void onADLoaded(List<NativeExpressADView> adList) {
             try {
                 if (adList.size() > 0) {
+                    if (adView != null) {
+                        adView.destroy();
+                    }
                     adView = adList.get(0);
                     if (adView.getBoundData().getAdPatternType() == AdPatternType.NATIVE_VIDEO) {
                         adView.setMediaListener(mediaListener);
@@ -203,6 +216,7 @@ public class NativeAdLoader {
                     // setPadding takes pixels, so the 20 px gap does not scale with screen
                     // density.
                     adView.setPadding(0, 0, 0, 20);
+                    container.removeAllViews();
                     container.addView(adView);
                 } else {
                     container.setVisibility(View.GONE);
