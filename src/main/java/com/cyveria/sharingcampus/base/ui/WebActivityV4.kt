@@ -76,7 +76,7 @@ class WebActivityV4 : AppCompatActivity(R.layout.activity_web_v4) {
         val url = loginPathUrl
         HttpRequests.post<BaseModel<NewUserInfo>>(url)
             .upRequestBody(
-                json.toRequestBody("loginParams".toMediaTypeOrNull())
+                json.toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
             )
             .headers(AppSessionUtils.buildHeaders())
             .execute(object :
@@ -150,6 +150,7 @@ class WebActivityV4 : AppCompatActivity(R.layout.activity_web_v4) {
                     if (url?.startsWith("alipays:") == true || url?.startsWith("alipay") == true) {
                         try {
                             startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+                            finishSlideOutLeft()
                         } catch (e: Exception) {
                             AlertDialog.Builder(this@WebActivityV4)
                                 .setMessage("未检测到支付宝客户端，请安装后重试。")
@@ -160,7 +161,6 @@ class WebActivityV4 : AppCompatActivity(R.layout.activity_web_v4) {
                                 .setNegativeButton("取消", null)
                                 .show()
                         }
-                        finishSlideOutLeft()
                         return true
                     }
 
@@ -222,7 +222,7 @@ class WebActivityV4 : AppCompatActivity(R.layout.activity_web_v4) {
                         try {
                             val intent = Intent()
                             intent.action = Intent.ACTION_VIEW
-                            intent.data = Uri.parse(url)
+                            intent.data = Uri.parse(url2)
                             startActivity(intent)
                         } catch (e: Exception) {
                             try {
@@ -446,6 +446,8 @@ class WebActivityV4 : AppCompatActivity(R.layout.activity_web_v4) {
     override fun onDestroy() {
         super.onDestroy()
         BaseApplication.unregisterEventBus(this)
+        web_v4_web.stopLoading()
+        web_v4_web.destroy()
     }
 
 }
