@@ -239,7 +239,6 @@ public class BgjActivity extends BaseActivity implements View.OnTouchListener {
             // reply starts the poll only when pageReady is already true.
             enablePolling();
             loadBalanceState();
-            pollHandler.postDelayed(pollTask, POLL_INTERVAL_MS);
             if (StringUtils2.isEmpty(defualtMode)) {
                 xianshitima.setVisibility(View.GONE);
             } else {
@@ -727,7 +726,7 @@ public class BgjActivity extends BaseActivity implements View.OnTouchListener {
                 @Override
                 public void onFinish() {
                     super.onFinish();
-                    dismissLoadingDialog();
+                    dismissWaitDialog();
                 }
             });
         } catch (Exception e) {
@@ -1470,6 +1469,7 @@ public class BgjActivity extends BaseActivity implements View.OnTouchListener {
     public int pendingCount = 0;
     public boolean pendingFlag = false;
     public boolean paymentSuccess = false;
+    private boolean detailExpanded = false;
 
     /**
      * Event bus handler. "Successfulpayment" with empty content only hides the order; with content
@@ -1531,18 +1531,18 @@ public class BgjActivity extends BaseActivity implements View.OnTouchListener {
             relatScan.setOnClickListener(v -> noopScanClick(v));
             // After a payment reload the toggle and its state are left as they were.
             if (!paymentSuccess) {
-                inuse = false;
+                detailExpanded = false;
                 showHideen.setVisibility(View.GONE);
                 showhidenRelat.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (!NetworkUtils.isClickAllowed()) return;
-                        if (inuse) {
+                        if (detailExpanded) {
                             showHideen.setVisibility(View.GONE);
                         } else {
                             showHideen.setVisibility(View.VISIBLE);
                         }
-                        inuse = !inuse;
+                        detailExpanded = !detailExpanded;
                         ViewCompat.animate(showhidenImg).rotationBy(180).setDuration(500).start();
                     }
                 });
@@ -1584,11 +1584,11 @@ public class BgjActivity extends BaseActivity implements View.OnTouchListener {
                 List<PayOrderModel.PayInfosBean.PaymentAndActiveInfosBean> payments =
                         order.getPayInfos().getPaymentAndActiveInfos();
                 View view = LayoutInflater.from(this).inflate(R.layout.orderpauactivitypayitem, null);
-                String deductionMoney = order.deductionData.coupon.deductionMoney;
+                String deductionMoney = (order.deductionData != null && order.deductionData.coupon != null) ? order.deductionData.coupon.deductionMoney : null;
                 // A missing deduction counts as 0. A non-numeric value throws, and no methods are
                 // drawn.
                 Double couponDeduction = deductionMoney != null ? Double.valueOf(deductionMoney) : 0.0;
-                String creditAmount = order.deductionData.integration.amount;
+                String creditAmount = (order.deductionData != null && order.deductionData.integration != null) ? order.deductionData.integration.amount : null;
                 Double creditDeduction = creditAmount != null ? Double.valueOf(creditAmount) : 0.0;
                 // 优惠券与积分的抵扣总额，余额加上它仍不足支付时该方式不可选
                 Double totalDeduction = couponDeduction + creditDeduction;
