@@ -4,6 +4,8 @@ import com.cyveria.sharingcampus.common.base.BaseApplication;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.Reader;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.Socket;
@@ -105,10 +107,11 @@ public class EasySocket {
     /** Splits the stream into messages: each "[" ... "]" is one, text outside brackets another. */
     private void read(InputStream in) throws IOException {
         StringBuilder pending = new StringBuilder();
-        byte[] buf = new byte[1024];
+        Reader reader = new InputStreamReader(in);
+        char[] buf = new char[1024];
         int n;
-        while ((n = in.read(buf)) > 0) {
-            pending.append(new String(buf, 0, n));
+        while ((n = reader.read(buf)) > 0) {
+            pending.append(buf, 0, n);
             while (pending.length() > 0) {
                 String message;
                 if (pending.charAt(0) == '[') {
