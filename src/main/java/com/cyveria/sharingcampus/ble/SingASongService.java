@@ -102,6 +102,10 @@ public class SingASongService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        timer.cancel();
+        if (wakeLock != null && wakeLock.isHeld()) {
+            wakeLock.release();
+        }
         try {
             LogUtil.log(TAG, "恢复播放 时当前播放器对象：" + mediaPlayer.hashCode());
             stopPlayback();
@@ -120,6 +124,8 @@ public class SingASongService extends Service {
             // player was never stopped, because stopPlayback always nulls the field.
             if (mediaPlayer == null) {
                 mediaPlayer = MediaPlayer.create(BaseApplication.getContext(), R.raw.asdf);
+                mediaPlayer.setLooping(true);
+                mediaPlayer.setVolume(0f, 0f);
                 mediaPlayer.start();
             } else {
                 mediaPlayer.start();
@@ -164,7 +170,13 @@ public class SingASongService extends Service {
         }).start();
         try {
             timer.cancel();
-            timer.schedule(timerTask, 1000, 5000);
+            timer = new Timer();
+            timer.schedule(new TimerTask() {
+                @Override
+                public void run() {
+                    timerTask.run();
+                }
+            }, 1000, 5000);
         } catch (Exception e) {
         }
         return START_STICKY;
