@@ -434,9 +434,6 @@ public class CustomCaptureActivity extends CaptureActivity  {
 
     public void onClick(View v) {
         if (v.getId() == R.id.ivFlash) {
-            if(!NetworkUtils.isConnected()){
-                return;
-            }
             toggleFlash(v);
         } else {
             return;
