@@ -299,6 +299,10 @@ public class WashBathActivity extends BaseActivity implements View.OnTouchListen
      * details panel.
      */
     public boolean paymentSucceeded = false;
+    /**
+     * True while the order details panel is expanded.
+     */
+    private boolean detailsExpanded = false;
 
     @SuppressLint("WrongConstant")
     @Override
@@ -536,10 +540,9 @@ public class WashBathActivity extends BaseActivity implements View.OnTouchListen
             // finds no order and restores it.
             relatScan.setOnClickListener(WashBathActivity::ignoreClick);
             if (!paymentSucceeded) {
-                // inUse also serves here as the expanded flag of the order details panel, which
-                // starts collapsed. onScanClick and device selection read the same flag, so
-                // expanding the panel refuses them too.
-                inUse = false;
+                // detailsExpanded is the expanded flag of the order details panel, which starts
+                // collapsed.
+                detailsExpanded = false;
                 showHideen.setVisibility(View.GONE);
                 showhidenRelat.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -547,14 +550,14 @@ public class WashBathActivity extends BaseActivity implements View.OnTouchListen
                         if (!NetworkUtils.isNetworkAvailable()){
                             return;
                         }
-                        if (inUse) {
+                        if (detailsExpanded) {
                             //收起
                             showHideen.setVisibility(View.GONE);
                         } else {
                             //展开
                             showHideen.setVisibility(View.VISIBLE);
                         }
-                        inUse = !inUse;
+                        detailsExpanded = !detailsExpanded;
                         // The arrow turns 180 degrees in 500 ms on each toggle, alternating
                         // between its two directions.
                         ViewCompat.animate(showhidenImg).rotationBy(180).setDuration(500).start();
@@ -600,16 +603,15 @@ public class WashBathActivity extends BaseActivity implements View.OnTouchListen
                 //优惠券与积分抵扣
                 Double couponMoney = 0.00;
                 Double integrationMoney = 0.00;
-                if (payOrderModel.deductionData.coupon.deductionMoney != null) {
+                if (payOrderModel.deductionData != null && payOrderModel.deductionData.coupon != null && payOrderModel.deductionData.coupon.deductionMoney != null) {
                     couponMoney = Double.valueOf(payOrderModel.deductionData.coupon.deductionMoney);
                 }
-                if (payOrderModel.deductionData.integration.amount != null) {
+                if (payOrderModel.deductionData != null && payOrderModel.deductionData.integration != null && payOrderModel.deductionData.integration.amount != null) {
                     integrationMoney = Double.valueOf(payOrderModel.deductionData.integration.amount);
                 }
                 // Sum of the coupon and credit deductions, added to each stored-value balance
-                // below to decide whether that balance covers the order. deductionData.coupon and
-                // deductionData.integration must both be non-null; otherwise the outer catch
-                // leaves addPay empty.
+                // below to decide whether that balance covers the order. A missing deductionData,
+                // coupon or integration counts as 0.
                 Double result = couponMoney + integrationMoney;
                 final ViewHolder holder = new ViewHolder(ViewItem);
                 // Exactly one check button is selected at a time. Every selection path below sets
@@ -1614,7 +1616,7 @@ public class WashBathActivity extends BaseActivity implements View.OnTouchListen
 
                             } catch (Exception ex) {
                                 inUse = false;
-                                openClose.setImageResource(R.mipmap.drink_grey);
+                                openClose.setImageResource(R.mipmap.drink_light);
                                 return;
                             }
                             try {
@@ -1883,13 +1885,10 @@ public class WashBathActivity extends BaseActivity implements View.OnTouchListen
                                     // Fills the prompt's two "{}" markers: the first gets yue and
                                     // the second gets tybb. Example: for "A{}B{}C", head is 1,
                                     // end1 is 4, befor is "A", middle is "B" and end is "C". With
-                                    // yue 5.0 and tybb 2.0 the text becomes "A5.0B2.0C". The
-                                    // prompt needs two markers here. With only one, head equals
-                                    // end1, so substring(head + 2, end1) throws. The outer catch
-                                    // absorbs that, and neither the dialog nor the BLE request
-                                    // follows.
+                                    // yue 5.0 and tybb 2.0 the text becomes "A5.0B2.0C". With
+                                    // only one marker the prompt is shown as it is.
                                     final int head = thresholdPrompt.indexOf("{}");
-                                    if (head != -1) {
+                                    if (head != -1 && head != thresholdPrompt.lastIndexOf("{}")) {
                                         final String befor = thresholdPrompt.substring(0, head);
                                         final int end1 = thresholdPrompt.lastIndexOf("{}");
                                         final String middle = thresholdPrompt.substring(head + 2, end1);
@@ -1903,7 +1902,7 @@ public class WashBathActivity extends BaseActivity implements View.OnTouchListen
                                         // Colours the second amount, which starts after befor,
                                         // money1 and middle. In the example above that is [5, 8).
                                         span.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.code_text_color)), befor.length() + money1.length() + middle.length(), befor.length() + money1.length() + middle.length() + money2.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
-                                        span.setSpan(new ForegroundColorSpan(0xff000000), befor.length() + money1.length() + middle.length() + money2.length() + end.length(), res.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+                                        span.setSpan(new ForegroundColorSpan(0xff000000), befor.length() + money1.length() + middle.length() + money2.length(), res.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                                     } else {
                                         span = new SpannableStringBuilder(thresholdPrompt);
                                     }
@@ -1938,10 +1937,10 @@ public class WashBathActivity extends BaseActivity implements View.OnTouchListen
                                         final String money2 = "" + tybb;
                                         final SpannableStringBuilder span;
                                         // Same two-marker layout as the serviceId -1 branch, but
-                                        // the first marker shows szd instead of yue. It needs two
-                                        // markers for the same reason.
+                                        // the first marker shows szd instead of yue. A single
+                                        // marker leaves the prompt as it is, as there.
                                         final int head = thresholdPrompt.indexOf("{}");
-                                        if (head != -1) {
+                                        if (head != -1 && head != thresholdPrompt.lastIndexOf("{}")) {
                                             final String befor = thresholdPrompt.substring(0, head);
                                             final int end1 = thresholdPrompt.lastIndexOf("{}");
                                             final String middle = thresholdPrompt.substring(head + 2, end1);
@@ -1951,7 +1950,7 @@ public class WashBathActivity extends BaseActivity implements View.OnTouchListen
                                             span.setSpan(new ForegroundColorSpan(0xff000000), 0, befor.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                                             span.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.code_text_color)), befor.length(), befor.length() + money1.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                                             span.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.code_text_color)), befor.length() + money1.length() + middle.length(), befor.length() + money1.length() + middle.length() + money2.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
-                                            span.setSpan(new ForegroundColorSpan(0xff000000), befor.length() + money1.length() + middle.length() + money2.length() + end.length(), res.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+                                            span.setSpan(new ForegroundColorSpan(0xff000000), befor.length() + money1.length() + middle.length() + money2.length(), res.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                                         } else {
                                             span = new SpannableStringBuilder(thresholdPrompt);
                                         }
@@ -1993,7 +1992,7 @@ public class WashBathActivity extends BaseActivity implements View.OnTouchListen
                                             span = new SpannableStringBuilder(res);
                                             span.setSpan(new ForegroundColorSpan(0xff000000), 0, befor.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                                             span.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.code_text_color)), befor.length(), befor.length() + money1.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
-                                            span.setSpan(new ForegroundColorSpan(0xff000000), befor.length() + money1.length() + end.length(), res.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+                                            span.setSpan(new ForegroundColorSpan(0xff000000), befor.length() + money1.length(), res.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                                         } else {
                                             span = new SpannableStringBuilder(thresholdPrompt);
                                         }
@@ -2055,6 +2054,7 @@ public class WashBathActivity extends BaseActivity implements View.OnTouchListen
             if (!BleAdapter.getInstance().isAdapterReady()) {
                 showMessage("当前设备不支持BLE蓝牙");
                 finishToHome();
+                return;
             }
             LogUtil.debug("BLE", "开始请求BLE权限");
             // The permission request runs only with a location provider on, because the requested
