@@ -23,8 +23,7 @@ public class MyYuYueWashBathAdapterProvider extends BaseItemProvider<MyYuYueWash
             helper.setText(R.id.dizhi, item.getAddress());
             helper.setText(R.id.startDate, "预约生效时间：" + item.getStartDate());
             helper.setText(R.id.endDate, "预约失效时间：" + item.getEndDate());
-            // For statuses other than 1, 2, 3, 4, 5 and 8, this icon's image and visibility are
-            // left as the view already had them.
+            // For statuses other than 1, 2, 3, 4, 5 and 8, this icon is hidden.
             ImageView wancheng = helper.getView(R.id.wancheng);
 
 
@@ -54,6 +53,8 @@ public class MyYuYueWashBathAdapterProvider extends BaseItemProvider<MyYuYueWash
                             helper.setText(R.id.endDate, "预约失效时间：" + item.getEndDate());
                             wancheng.setImageResource(R.mipmap.reservationfailure);
                             wancheng.setVisibility(View.VISIBLE);
+                        } else {
+                            wancheng.setVisibility(View.GONE);
                         }
 
         } catch (Exception e) {
