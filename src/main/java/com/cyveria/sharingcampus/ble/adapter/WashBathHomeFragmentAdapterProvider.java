@@ -1,5 +1,6 @@
 package com.cyveria.sharingcampus.ble.adapter;
 
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -27,6 +28,9 @@ public class WashBathHomeFragmentAdapterProvider extends BaseItemProvider<WashBa
         helper.setText(R.id.title, item.getTitle());
         helper.setText(R.id.dizhi, item.getAddress());
         ImageView type1 = helper.getView(R.id.type1);
+        if (type1.getTag(R.id.type1) == null) {
+            type1.setTag(R.id.type1, type1.getDrawable());
+        }
         TextView type2 = helper.getView(R.id.type2);
 
         if (item.isReserveDisabled()) {
@@ -36,6 +40,7 @@ public class WashBathHomeFragmentAdapterProvider extends BaseItemProvider<WashBa
         } else
             if (item.isReservable()) {
                 type1.setVisibility(View.VISIBLE);
+                type1.setImageDrawable((Drawable) type1.getTag(R.id.type1));
                 type2.setVisibility(View.GONE);
             } else {
                 type1.setVisibility(View.GONE);
