@@ -187,16 +187,27 @@ public class MyYuYueWashBathFragment extends BaseFragment {
                                   adapter.notifyDataSetChanged();
 
                               } else {
+                                  if (pageNum > 1) {
+                                      pageNum--;
+                                  }
                                   showToast(model.getMsg());
                               }
                           } catch (Exception e) {
-
+                              if (pageNum > 1) {
+                                  pageNum--;
+                              }
+                              Log.e("wdnmd", "MyYuYueWashBathFragment 数据解析失败", e);
+                              adapter.notifyDataSetChanged();
+                              showToast("加载失败");
                           }
                       }
 
                       @Override
                       public void onError(HttpResponse<String> response) {
                           super.onError(response);
+                          if (pageNum > 1) {
+                              pageNum--;
+                          }
                       }
 
                       @Override
