@@ -480,7 +480,7 @@ public class WashBathHomeFragment extends BaseFragment {
                 .params("phone", SPUtils.getInstance().getString("user_account"))
                 .params("userId", SPUtils.getInstance().getString("user_id"))
                 .params("userName", SPUtils.getInstance().getString("user_name"))
-                .upRequestBody(RequestBody.create(MediaType.parse("param"), param.toString()))
+                .upRequestBody(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), param.toString()))
                 .headers(AppSessionUtils.buildHeaders())
                 .execute(new StringCallback() {
                     @Override
@@ -495,11 +495,14 @@ public class WashBathHomeFragment extends BaseFragment {
                                 appointCode = data;
                                 pollAppointResult();
                             } else {
+                                dismissLoading();
                                 ConfirmToastDialog dialog = new ConfirmToastDialog(activity, obj.getString("msg"));
                                 dialog.show();
                             }
                             LogUtil.info("");
                         } catch (Exception e) {
+                            dismissLoading();
+                            ToastUtils2.show(activity, "设备预约失败，请稍后再试");
                         }
                     }
 
@@ -553,7 +556,11 @@ public class WashBathHomeFragment extends BaseFragment {
                                     }
                                     // The list shared with the adapter is changed in place, so
                                     // notifyDataSetChanged shows the new rows.
-                                    devices.addAll(homeModel.getData().getList());
+                                    if (homeModel.getData() != null && homeModel.getData().getList() != null) {
+                                        devices.addAll(homeModel.getData().getList());
+                                    } else if (pageNum == 1) {
+                                        showToast("没有搜索到设备");
+                                    }
                                     adapter.notifyDataSetChanged();
                                 } else {
                                     ToastUtils2.show(activity, homeModel.getMsg());
@@ -571,6 +578,9 @@ public class WashBathHomeFragment extends BaseFragment {
                     public void onError(HttpResponse<String> response) {
                         super.onError(response);
                         LogUtil.error("WashBath", "请求失败");
+                        if (pageNum > 1) {
+                            pageNum--;
+                        }
                     }
 
                     @Override
@@ -685,7 +695,10 @@ public class WashBathHomeFragment extends BaseFragment {
                         if (one != -1) {
                             String str1 = thresholdPrompt.substring(0, one);
                             int two = thresholdPrompt.lastIndexOf("{}");
-                            String str2 = thresholdPrompt.substring(one + 2, two);
+                            String str2 = two > one ? thresholdPrompt.substring(one + 2, two) : "";
+                            if (two == one) {
+                                thresholdValueInfo = "";
+                            }
                             String str3 = thresholdPrompt.substring(two + 2, thresholdPrompt.length());
                             String content = str1 + balanceInfo + str2 + thresholdValueInfo + str3;
                             builder = new SpannableStringBuilder(content);
@@ -694,7 +707,7 @@ public class WashBathHomeFragment extends BaseFragment {
 
                             builder.setSpan(new ForegroundColorSpan(activity.getResources().getColor(R.color.code_text_color)), str1.length() + balanceInfo.length() + str2.length(), str1.length() + balanceInfo.length() + str2.length() + thresholdValueInfo.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
 
-                            builder.setSpan(new ForegroundColorSpan(Color.BLACK), str1.length() + balanceInfo.length() + str2.length() + thresholdValueInfo.length() + str3.length(), content.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+                            builder.setSpan(new ForegroundColorSpan(Color.BLACK), str1.length() + balanceInfo.length() + str2.length() + thresholdValueInfo.length(), content.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                         } else {
                             builder = new SpannableStringBuilder(thresholdPrompt);
                         }
@@ -722,7 +735,7 @@ public class WashBathHomeFragment extends BaseFragment {
                                     builder = new SpannableStringBuilder(content);
                                     builder.setSpan(new ForegroundColorSpan(Color.BLACK), 0, balanceInfo.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                                     builder.setSpan(new ForegroundColorSpan(activity.getResources().getColor(R.color.code_text_color)), balanceInfo.length(), balanceInfo.length() + str2Value.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
-                                    builder.setSpan(new ForegroundColorSpan(Color.BLACK), balanceInfo.length() + str2Value.length() + str3.length(), content.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+                                    builder.setSpan(new ForegroundColorSpan(Color.BLACK), balanceInfo.length() + str2Value.length(), content.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                                 } else {
                                     builder = new SpannableStringBuilder(thresholdPrompt);
                                 }
@@ -749,7 +762,10 @@ public class WashBathHomeFragment extends BaseFragment {
                             if (one != -1) {
                                 String str1 = thresholdPrompt.substring(0, one);
                                 int two = thresholdPrompt.lastIndexOf("{}");
-                                String str2 = thresholdPrompt.substring(one + 2, two);
+                                String str2 = two > one ? thresholdPrompt.substring(one + 2, two) : "";
+                                if (two == one) {
+                                    thresholdValueInfo = "";
+                                }
                                 String str3 = thresholdPrompt.substring(two + 2, thresholdPrompt.length());
                                 String content = str1 + balanceInfo + str2 + thresholdValueInfo + str3;
                                 builder = new SpannableStringBuilder(content);
@@ -758,7 +774,7 @@ public class WashBathHomeFragment extends BaseFragment {
 
                                 builder.setSpan(new ForegroundColorSpan(activity.getResources().getColor(R.color.code_text_color)), str1.length() + balanceInfo.length() + str2.length(), str1.length() + balanceInfo.length() + str2.length() + thresholdValueInfo.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
 
-                                builder.setSpan(new ForegroundColorSpan(Color.BLACK), str1.length() + balanceInfo.length() + str2.length() + thresholdValueInfo.length() + str3.length(), content.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+                                builder.setSpan(new ForegroundColorSpan(Color.BLACK), str1.length() + balanceInfo.length() + str2.length() + thresholdValueInfo.length(), content.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                             } else {
                                 builder = new SpannableStringBuilder(thresholdPrompt);
                             }
