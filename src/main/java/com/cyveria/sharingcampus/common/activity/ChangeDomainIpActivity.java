@@ -47,6 +47,7 @@ public class ChangeDomainIpActivity extends AppCompatActivity{
             ButterKnife.bind(this);
 
             mDcxyIpAddress.setText(BaseApplication.serverAddress());
+            mDczxAddress.setText(mainPageUrl);
             String dcgzKey = SPUtils.getInstance().getString(DCGZ_KEY);
             if(StringUtils.isEmpty(dcgzKey)){
                 SPUtils.getInstance().put(DCGZ_KEY, AppSessionUtils.gzApiHost);
@@ -68,9 +69,11 @@ public class ChangeDomainIpActivity extends AppCompatActivity{
         if(view.getId() == R.id.change_btn){
             try{
                 SPUtils.getInstance().put(DCXY_KEY, mDcxyIpAddress.getText().toString());
+                SPUtils.getInstance().put(DCZX_KEY, mDczxAddress.getText().toString());
+                mainPageUrl = mDczxAddress.getText().toString();
                 SPUtils.getInstance().put(DCGZ_KEY, mDcgzIpAddress.getText().toString());
-                AppSessionUtils.entranceUrl = "http://" + mDcgzIpAddress.getText().toString() + "/mt/entrance.do";
-                AppSessionUtils.fileUploadUrl = "http://" + mDcgzIpAddress.getText().toString() + "/hardware/fileUpload.do";
+                AppSessionUtils.entranceUrl = "http://" + mDcgzIpAddress.getText().toString() + "mt/entrance.do";
+                AppSessionUtils.fileUploadUrl = "http://" + mDcgzIpAddress.getText().toString() + "hardware/fileUpload.do";
                 AppSessionUtils.aliOrderUrl = "http://" + mDcxyIpAddress.getText().toString() + "pay/createAliOrder.do";
                 AppSessionUtils.wxOrderUrl = "http://" + mDcxyIpAddress.getText().toString() + "pay/createWxOrder.do";
                 finish();
