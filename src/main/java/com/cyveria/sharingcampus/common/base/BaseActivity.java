@@ -162,7 +162,16 @@ public abstract class BaseActivity extends SupportActivity implements Identifyin
 
     public static void clearSharedPrefs(Context context) {
         try {
-            File prefsDir = new File("/data/data/" + context.getPackageName() + "/shared_prefs");
+            File prefsDir = new File(context.getApplicationInfo().dataDir, "shared_prefs");
+            File[] prefFiles = prefsDir.listFiles();
+            if (prefFiles != null) {
+                for (File prefFile : prefFiles) {
+                    String name = prefFile.getName();
+                    if (name.endsWith(".xml")) {
+                        context.getSharedPreferences(name.substring(0, name.length() - 4), Context.MODE_PRIVATE).edit().clear().commit();
+                    }
+                }
+            }
             deleteFilesInDir(prefsDir);
 
         } catch (Exception e) {
@@ -214,7 +223,7 @@ public abstract class BaseActivity extends SupportActivity implements Identifyin
             }
             // Set before the request is sent, so it stays TRUE even if the login fails.
             AppSessionUtils.pendingUpload = Boolean.TRUE;
-            HttpRequests.post("https://customer-app.example/app/customer/login").upRequestBody(RequestBody.create(MediaType.parse("loginParams"), jsonObject.toString())).headers(AppSessionUtils.buildHeaders()).execute(new JsonCallback<BaseModel<NewUserInfo>>(context) {
+            HttpRequests.post("https://customer-app.example/app/customer/login").upRequestBody(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString())).headers(AppSessionUtils.buildHeaders()).execute(new JsonCallback<BaseModel<NewUserInfo>>(context) {
                 @Override
                 public void onResult(BaseModel<NewUserInfo> response) {
                     try {
@@ -1318,7 +1327,7 @@ public abstract class BaseActivity extends SupportActivity implements Identifyin
      */
     public static boolean isInvalidXmlChar(char ch) {
         if (ch == 0) {
-            return false;
+            return true;
         }
         if (ch == 9) {
             return false;
