@@ -153,6 +153,9 @@ public abstract class BaseActivity2 extends SupportActivity implements Identifyi
         // Context used by the dialogs, toasts, requests and transitions below. It is set in
         // onCreate, so those helpers need onCreate to have run.
         activity = this;
+        synchronized (activityStack) {
+            activityStack.add(this);
+        }
     }
 
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
@@ -369,7 +372,7 @@ public abstract class BaseActivity2 extends SupportActivity implements Identifyi
 
     // True for characters outside the ranges allowed in XML text
     public static boolean isInvalidXmlChar(char c) {
-        return !(c == 0x0 || c == 0x9 || c == 0xA || c == 0xD
+        return !(c == 0x9 || c == 0xA || c == 0xD
                 || (c >= 0x20 && c <= 0xD7FF)
                 || (c >= 0xE000 && c <= 0xFFFD)
                 || (c >= 0x10000 && c <= 0x10FFFF));
@@ -512,7 +515,16 @@ public abstract class BaseActivity2 extends SupportActivity implements Identifyi
     public static void clearSharedPrefs(Context context) {
         try {
             // Deletes only the files under shared_prefs; the directory itself stays.
-            File dir = new File("/data/data/" + context.getPackageName() + "/shared_prefs");
+            File dir = new File(context.getApplicationInfo().dataDir, "shared_prefs");
+            String[] names = dir.list();
+            if (names != null) {
+                for (String name : names) {
+                    if (name.endsWith(".xml")) {
+                        context.getSharedPreferences(name.substring(0, name.length() - 4), Context.MODE_PRIVATE)
+                                .edit().clear().commit();
+                    }
+                }
+            }
             deleteDirectoryContents(dir);
         } catch (Exception e) {
             e.printStackTrace();
@@ -901,6 +913,9 @@ public abstract class BaseActivity2 extends SupportActivity implements Identifyi
             dismissProgressDialog();
             if (identifyingDialog != null && identifyingDialog.isShowing()) {
                 identifyingDialog.cancel();
+            }
+            if (identifyingDialog2 != null && identifyingDialog2.isShowing()) {
+                identifyingDialog2.dismiss();
             }
             synchronized (activityStack) {
                 activityStack.remove(this);

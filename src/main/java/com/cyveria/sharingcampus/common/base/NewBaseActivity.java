@@ -831,7 +831,7 @@ public abstract class NewBaseActivity extends SupportActivity implements Identif
 
     // Whether a character lies outside the allowed character ranges.
     public static boolean isInvalidChar(char c) {
-        return !((c == 0x0) || (c == 0x9) || (c == 0xA) || (c == 0xD) || (c >= 0x20 && c <= 0xD7FF) || (c >= 0xE000 && c <= 0xFFFD) || (c >= 0x10000 && c <= 0x10FFFF));
+        return !((c == 0x9) || (c == 0xA) || (c == 0xD) || (c >= 0x20 && c <= 0xD7FF) || (c >= 0xE000 && c <= 0xFFFD) || (c >= 0x10000 && c <= 0x10FFFF));
     }
 
 
