@@ -8,6 +8,7 @@ import android.text.Selection;
 import android.text.Spannable;
 import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
+import android.util.Log;
 import android.view.View;
 import android.view.animation.Animation;
 import android.widget.EditText;
@@ -194,6 +195,7 @@ public abstract class HomeBaseFragment extends SupportFragment {
         try {
             initData(savedInstanceState);
         } catch (Exception e) {
+            Log.e("HomeBaseFragment", "initData failed in " + getClass().getName(), e);
         }
     }
 
