@@ -247,7 +247,7 @@ public class MyReceiver extends BroadcastReceiver {
                                                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                                     context.startActivity(intent);
                                                 } catch (Exception e) {
-
+                                                    Log.e("PushClick --->", "未支付订单处理失败", e);
                                                 }
 
                                             }
@@ -311,8 +311,8 @@ public class MyReceiver extends BroadcastReceiver {
         }
 
 
-        // Second stage: the data is parsed again as a JPushModel, and an activity is always
-        // started with NEW_TASK. When the app is in the background, HomeActivity receives the
+        // Second stage: the data is parsed again as a JPushModel, and an activity is started
+        // with NEW_TASK once a target class is set. When the app is in the background, HomeActivity receives the
         // model under the key push_click.
         JPushModel jPushModel = JsonUtils.fromJson(data, JPushModel.class);
         Intent intent = new Intent();
@@ -332,7 +332,9 @@ public class MyReceiver extends BroadcastReceiver {
             intent.setClass(context, HomeActivity.class);
 
         }
-        context.startActivity(intent);
+        if (intent.getComponent() != null) {
+            context.startActivity(intent);
+        }
     }
 
 }
