@@ -199,6 +199,7 @@ public class BusEventData {
     public BusEventData(String type, String payment_mode, int id) {
         this.type = type;
         this.pay_param = payment_mode;
+        this.id = id;
     }
 
     public void setType(String type) {
