@@ -8,6 +8,7 @@ import app.session.AppSessionUtils
 import com.cyveria.sharingcampus.bean.CouponItemBean
 import com.cyveria.sharingcampus.common.model.BaseModel
 import http.HttpRequests
+import response.HttpResponse
 
 class CouponDialogViewModel(application: Application):AndroidViewModel(application){
 
@@ -62,6 +63,16 @@ class CouponDialogViewModel(application: Application):AndroidViewModel(applicati
         HttpRequests.get<BaseModel<List<CouponItemBean>>>(url).headers(AppSessionUtils.buildHeaders()).execute(object : JsonCallback<BaseModel<List<CouponItemBean>>>(getApplication<Application>()){
             override fun onError(response: BaseModel<List<CouponItemBean>>?) {
                 super.onError(response)
+                if(!isRefresh){
+                    pageNum--
+                }
+                finishedLiveData.postValue(true)
+            }
+
+            override fun onRequestError(response: HttpResponse<BaseModel<List<CouponItemBean>>>?) {
+                if(!isRefresh){
+                    pageNum--
+                }
                 finishedLiveData.postValue(true)
             }
 
