@@ -154,6 +154,8 @@ class CouponFragment : HBaseFragment() {
                 // Holders are recycled, so each bind collapses the detail again and no expanded
                 // state carries over.
                 itemView.findViewById<TextView>(R.id.tv_detail).visibility = View.GONE
+                itemView.findViewById<ImageView>(R.id.iv_detail_more)
+                    .setImageResource(R.drawable.ic_coupon_item_more)
                 // Both style branches set every alpha and the enabled flag, so a recycled row
                 // never keeps another status's look.
                 updateStyle()
