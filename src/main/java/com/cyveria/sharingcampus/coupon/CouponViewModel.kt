@@ -8,6 +8,7 @@ import app.session.AppSessionUtils
 import com.cyveria.sharingcampus.bean.CouponItemBean
 import com.cyveria.sharingcampus.common.model.BaseModel
 import http.HttpRequests
+import response.HttpResponse
 
 class CouponViewModel(application: Application):AndroidViewModel(application){
 
@@ -53,6 +54,16 @@ class CouponViewModel(application: Application):AndroidViewModel(application){
             AppSessionUtils.buildHeaders()).execute(object : JsonCallback<BaseModel<List<CouponItemBean>>>(getApplication<Application>()){
             override fun onError(response: BaseModel<List<CouponItemBean>>?) {
                 super.onError(response)
+                if(!isRefresh){
+                    pageNum--
+                }
+                finishedLiveData.postValue(true)
+            }
+
+            override fun onRequestError(response: HttpResponse<BaseModel<List<CouponItemBean>>>?) {
+                if(!isRefresh){
+                    pageNum--
+                }
                 finishedLiveData.postValue(true)
             }
 
