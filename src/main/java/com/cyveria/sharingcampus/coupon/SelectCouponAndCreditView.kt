@@ -153,6 +153,7 @@ class SelectCouponAndCreditView @JvmOverloads constructor(
             }
         } else {
             useCouponId = ""
+            findViewById<TextView>(R.id.tv_coupon_recommend).visibility = View.GONE
             findViewById<TextView>(R.id.tv_coupon_des).text = "暂无可用"
         }
 
