@@ -391,13 +391,13 @@ public class DeviceMainActivity extends BaseActivity2 implements DeleteTicketDia
     }
 
     /**
-     * Requests WRITE_EXTERNAL_STORAGE at runtime before launching the scanner. If denied, only a
+     * Requests CAMERA at runtime before launching the scanner. If denied, only a
      * toast is shown.
      */
     public final void openCameraScanner() {
         try {
             PermissionRequest.with(this).runtime()
-                    .permission("android.permission.WRITE_EXTERNAL_STORAGE").onGranted(new PermissionCallback<List<String>>() {
+                    .permission("android.permission.CAMERA").onGranted(new PermissionCallback<List<String>>() {
                 @Override
                 public void onAction(List<String> permissions) {
                     try {
