@@ -152,8 +152,7 @@ public abstract class H5BaseActivity extends SupportActivity implements Identify
         // Accepts tab, LF, CR and the ranges 0x20–0xD7FF and 0xE000–0xFFFD. A surrogate char falls
         // outside them all, so any character above U+FFFF marks the text invalid, e.g. "a😀" →
         // true.
-        return !(c == 0x0
-                || c == 0x9
+        return !(c == 0x9
                 || c == 0xA
                 || c == 0xD
                 || (c >= 0x20 && c <= 0xD7FF)
