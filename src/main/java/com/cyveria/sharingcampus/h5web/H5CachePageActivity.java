@@ -190,7 +190,7 @@ public class H5CachePageActivity extends H5BaseActivity {
                             } catch (URISyntaxException ignored) {
                             }
                         }
-                        if (url.startsWith("http") && url.startsWith("https")) {
+                        if (url.startsWith("http") || url.startsWith("https")) {
                             return super.shouldOverrideUrlLoading(view, url);
                         } else {
                             try {
