@@ -110,6 +110,8 @@ public class H5CachePageActivity2 extends H5BaseActivity {
 			getProgressBar(H5CachePageActivity2.this).setProgress(newProgress);
 			if (newProgress == 100) {
 				getProgressBar(H5CachePageActivity2.this).setVisibility(View.GONE);
+			} else {
+				getProgressBar(H5CachePageActivity2.this).setVisibility(View.VISIBLE);
 			}
 			super.onProgressChanged(view, newProgress);
 		}
@@ -140,9 +142,6 @@ public class H5CachePageActivity2 extends H5BaseActivity {
 		LinearLayout linearLayout = (LinearLayout) (webView.getParent());
 		restoreWebLayout();
 		createErrorView();
-		while (linearLayout.getChildCount() > 1) {
-			linearLayout.removeViewAt(0);
-		}
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.MATCH_PARENT);
 		linearLayout.addView(errorView, 0, params);
@@ -157,9 +156,7 @@ public class H5CachePageActivity2 extends H5BaseActivity {
 		try {
 			LinearLayout linearLayout = (LinearLayout) (webView.getParent());
 			errorShown = false;
-			while (linearLayout.getChildCount() > 1) {
-				linearLayout.removeViewAt(0);
-			}
+			linearLayout.removeView(errorView);
 
 		} catch (Exception e) {
 		}
@@ -241,7 +238,9 @@ public class H5CachePageActivity2 extends H5BaseActivity {
 				public void onPageStarted(WebView view, String url, Bitmap favicon)
 				{
 					super.onPageStarted(view, url, favicon);
-
+					if (errorShown) {
+						restoreWebLayout();
+					}
 				}
 
 				@Override
@@ -266,6 +265,9 @@ public class H5CachePageActivity2 extends H5BaseActivity {
 				{
 					super.onReceivedError(view, request, error);
 					LogUtil.e("");
+					if (request.isForMainFrame()) {
+						showErrorView();
+					}
 				}
 
 				@Override
@@ -273,6 +275,7 @@ public class H5CachePageActivity2 extends H5BaseActivity {
 				{
 					super.onReceivedError(view, errorCode, description, failingUrl);
 					LogUtil.e("");
+					showErrorView();
 				}
 
 				@Override

@@ -87,9 +87,7 @@ public class H5CachePageActivity3 extends H5BaseActivity {
         try {
             LinearLayout webParentView = (LinearLayout) webView.getParent();
             errorViewShown = false;
-            while (webParentView.getChildCount() > 1) {
-                webParentView.removeViewAt(0);
-            }
+            webParentView.removeView(errorView);
         } catch (Exception e) {
         }
     }
@@ -196,18 +194,25 @@ public class H5CachePageActivity3 extends H5BaseActivity {
                 @Override
                 public void onPageStarted(WebView view, String url, Bitmap favicon) {
                     super.onPageStarted(view, url, favicon);
+                    if (errorViewShown) {
+                        hideErrorView();
+                    }
                 }
 
                 @Override
                 public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                     super.onReceivedError(view, errorCode, description, failingUrl);
                     LogUtil.logMessage("");
+                    showErrorView();
                 }
 
                 @Override
                 public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                     super.onReceivedError(view, request, error);
                     LogUtil.logMessage("");
+                    if (request.isForMainFrame()) {
+                        showErrorView();
+                    }
                 }
 
                 @Override
@@ -258,9 +263,6 @@ public class H5CachePageActivity3 extends H5BaseActivity {
         LinearLayout webParentView = (LinearLayout) webView.getParent();
         hideErrorView();
         createErrorView();
-        while (webParentView.getChildCount() > 1) {
-            webParentView.removeViewAt(0);
-        }
         //添加错误页
         LinearLayout.LayoutParams errorLayoutParams = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
@@ -579,6 +581,8 @@ public class H5CachePageActivity3 extends H5BaseActivity {
             getProgressBar(H5CachePageActivity3.this).setProgress(newProgress);
             if (newProgress == 100) {
                 getProgressBar(H5CachePageActivity3.this).setVisibility(View.GONE);
+            } else {
+                getProgressBar(H5CachePageActivity3.this).setVisibility(View.VISIBLE);
             }
             super.onProgressChanged(view, newProgress);
         }
