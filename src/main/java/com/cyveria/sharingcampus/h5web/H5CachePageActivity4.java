@@ -1,5 +1,6 @@
 package com.cyveria.sharingcampus.h5web;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -86,9 +87,12 @@ public class H5CachePageActivity4 extends H5BaseActivity {
             } else if (s.contains("://") && !s.contains("http")) {
                 final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(s));
 
-                startActivity(intent);
+                try {
+                    startActivity(intent);
 
-                finish();
+                    finish();
+                } catch (ActivityNotFoundException e) {
+                }
 
                 return true;
             } else if (s.contains("url=weixin")) {
@@ -123,12 +127,16 @@ public class H5CachePageActivity4 extends H5BaseActivity {
     public boolean dispatchKeyEvent(KeyEvent event) {
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {//按下的如果是BACK
             if (!StringUtils.isEmpty(adType) && adType.equals("ADTYPE")) {
-                loadConfigAndOpenHome("");
+                if (event.getAction() == KeyEvent.ACTION_DOWN) {
+                    loadConfigAndOpenHome("");
+                }
                 return true;
             } else {
                 if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && agentWeb.getWebCreator().getWebView().canGoBack()) {
                     //agentWeb.getWebCreator().getWebView().goBack()   表示html的返回操作
-                    agentWeb.getWebCreator().getWebView().goBack();
+                    if (event.getAction() == KeyEvent.ACTION_DOWN) {
+                        agentWeb.getWebCreator().getWebView().goBack();
+                    }
                     return true;
                 }
                 return super.dispatchKeyEvent(event);
@@ -141,6 +149,8 @@ public class H5CachePageActivity4 extends H5BaseActivity {
     @Override
     public void initView(Bundle savedInstanceState) {
 
+        adType = getIntent().getStringExtra("ADTYPE");
+
         if (!StringUtils.isEmpty(adType) && adType.equals("ADTYPE")) {
             initToolbar(true, false, "", "", 0, 0);
         } else {
@@ -148,8 +158,6 @@ public class H5CachePageActivity4 extends H5BaseActivity {
         }
 
         linearLayout = findViewById(R.id.linear);
-
-        adType = getIntent().getStringExtra("ADTYPE");
 
         String path = getIntent().getStringExtra("path");
         agentWeb = AgentWeb.with(this)
@@ -192,7 +200,10 @@ public class H5CachePageActivity4 extends H5BaseActivity {
 
                 intent.setData(Uri.parse(url));
 
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                }
 
             }
         });
@@ -343,7 +354,10 @@ public class H5CachePageActivity4 extends H5BaseActivity {
                                     startActivity(intent);
                                 }
                             }
-                        } catch (Exception ignored) {
+                        } catch (Exception e) {
+                            Intent intent = new Intent(activity, HomeActivity.class);
+                            intent.putExtra("path", bundle);
+                            startActivity(intent);
                         }
                     }
 
