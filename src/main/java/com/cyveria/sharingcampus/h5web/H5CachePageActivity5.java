@@ -1,5 +1,6 @@
 package com.cyveria.sharingcampus.h5web;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -65,9 +66,12 @@ public class H5CachePageActivity5 extends H5BaseActivity {
             } else if (s.contains("://") && !s.contains("http")) {
                 final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(s));
 
-                startActivity(intent);
+                try {
+                    startActivity(intent);
 
-                finish();
+                    finish();
+                } catch (ActivityNotFoundException e) {
+                }
 
                 return true;
             } else if (s.contains("url=weixin")) {
@@ -117,7 +121,9 @@ public class H5CachePageActivity5 extends H5BaseActivity {
                 return true;
             } else {
                 if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && webView.canGoBack()) {
-                    webView.goBack();
+                    if (event.getAction() == KeyEvent.ACTION_UP) {
+                        webView.goBack();
+                    }
                     return true;
                 }
                 return super.dispatchKeyEvent(event);
