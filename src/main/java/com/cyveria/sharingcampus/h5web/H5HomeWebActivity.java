@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Base64;
@@ -286,7 +287,16 @@ public class H5HomeWebActivity extends H5BaseActivity {
         view.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                view.loadUrl(url);
+                String current = view.getUrl();
+                Uri target = Uri.parse(url);
+                if (current != null && target.getHost() != null && target.getHost().equals(Uri.parse(current).getHost())) {
+                    view.loadUrl(url);
+                } else {
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, target));
+                    } catch (Exception ignored) {
+                    }
+                }
                 return true;
             }
         });
@@ -500,6 +510,9 @@ public class H5HomeWebActivity extends H5BaseActivity {
     public final void renderPayItems(PayOrderModel model) {
         try {
             addPay.removeAllViews();
+            payType = 0;
+            selectedPayInfo = null;
+            activeId = "";
             if (model.getPayInfos() == null || model.getPayInfos().getPaymentAndActiveInfos() == null
                     || model.getPayInfos().getPaymentAndActiveInfos().isEmpty()) {
                 return;
@@ -507,10 +520,10 @@ public class H5HomeWebActivity extends H5BaseActivity {
             View view = LayoutInflater.from(this).inflate(R.layout.orderpauactivitypayitem, null);
             final ViewHolder holder = new ViewHolder(view);
             double deductionMoney = 0;
-            if (model.deductionData.coupon.deductionMoney != null) {
+            if (model.deductionData != null && model.deductionData.coupon != null && model.deductionData.coupon.deductionMoney != null) {
                 deductionMoney += Double.valueOf(model.deductionData.coupon.deductionMoney);
             }
-            if (model.deductionData.integration.amount != null) {
+            if (model.deductionData != null && model.deductionData.integration != null && model.deductionData.integration.amount != null) {
                 deductionMoney += Double.valueOf(model.deductionData.integration.amount);
             }
             View[] rows = {holder.onCheckLinear, holder.yinshuidou, holder.tongyongdou, holder.yiwangtong, holder.weixin, holder.zhifubao, holder.jd};
@@ -569,6 +582,7 @@ public class H5HomeWebActivity extends H5BaseActivity {
     public final void choosePayWay(int row, PayOrderModel.PayInfosBean.PaymentAndActiveInfosBean info, AppCompatButton[] checks) {
         payType = Integer.parseInt(PAY_TYPES[row]);
         selectedPayInfo = info;
+        activeId = "";
         if (row >= 3) {
             boolean hasComment = !StringUtils2.isEmpty(info.getActiveComment()) && !info.getActiveComment().equals("null");
             activeId = hasComment ? info.getActiveId() : "";

@@ -1021,6 +1021,9 @@ public class H5HomeWebActivity2 extends BaseActivity implements View.OnTouchList
             // Cleared first so that each render replaces the single pay-items view rather than
             // stacking another one.
             addPay.removeAllViews();
+            payType = 0;
+            selectedPayInfo = null;
+            activeId = "";
             if (payOrderModel.getPayInfos() != null) {
                 if (payOrderModel.getPayInfos().getPaymentAndActiveInfos() != null) {
                     if (payOrderModel.getPayInfos().getPaymentAndActiveInfos().size() > 0) {
@@ -1030,14 +1033,14 @@ public class H5HomeWebActivity2 extends BaseActivity implements View.OnTouchList
                         H5HomeWebActivity.ViewHolder holder2 = new H5HomeWebActivity.ViewHolder(view);
 
                         // The deductions are read from deductionData.coupon and
-                        // deductionData.integration. If any of these objects is null, or a value
-                        // is not a number, the outer catch ends rendering and addPay stays empty.
+                        // deductionData.integration; a missing object counts as 0. If a value is
+                        // not a number, the outer catch ends rendering and addPay stays empty.
                         Double couponPrice = 0.00;
                         Double scorePrice = 0.00;
-                        if (payOrderModel.deductionData.coupon.deductionMoney != null) {
+                        if (payOrderModel.deductionData != null && payOrderModel.deductionData.coupon != null && payOrderModel.deductionData.coupon.deductionMoney != null) {
                             couponPrice = Double.valueOf(payOrderModel.deductionData.coupon.deductionMoney);
                         }
-                        if (payOrderModel.deductionData.integration.amount != null) {
+                        if (payOrderModel.deductionData != null && payOrderModel.deductionData.integration != null && payOrderModel.deductionData.integration.amount != null) {
                             scorePrice = Double.valueOf(payOrderModel.deductionData.integration.amount);
                         }
 
@@ -1615,7 +1618,7 @@ public class H5HomeWebActivity2 extends BaseActivity implements View.OnTouchList
                 }
                 Bundle bundle = new Bundle();
                 bundle.putInt("payType", payType);
-                bundle.putString("activeId", activeId);
+                bundle.putString("activeId", payType >= 6 ? "" : activeId);
                 bundle.putString("couponId", svCoupon.getCouponId());
                 bundle.putString("isUseCredit", svCoupon.isUseCredit() ? "1" : "0");
                 // The selected entry and the whole order are passed on as JSON. The next screen
