@@ -1,7 +1,11 @@
 package com.cyveria.sharingcampus.h5web;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
+import android.text.TextUtils;
 
 import com.cyveria.sharingcampus.common.utils.utilcode.util.AppUtils;
 import com.cyveria.sharingcampus.h5web.utils.LogUtil;
@@ -91,10 +95,29 @@ public class WebViewConfigurer {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 LogUtil.log("XYZ", url);
+                if (!isSameOrigin(url, view.getUrl())) {
+                    try {
+                        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    } catch (ActivityNotFoundException e) {
+                        LogUtil.log("XYZ", "no handler for " + url);
+                    }
+                    return true;
+                }
                 loadState = 0;
                 webView.loadUrl(url);
                 return true;
             }
         });
+    }
+
+    private static boolean isSameOrigin(String url, String currentUrl) {
+        if (currentUrl == null) {
+            return true;
+        }
+        Uri target = Uri.parse(url);
+        Uri current = Uri.parse(currentUrl);
+        return TextUtils.equals(target.getScheme(), current.getScheme())
+                && TextUtils.equals(target.getHost(), current.getHost())
+                && target.getPort() == current.getPort();
     }
 }
