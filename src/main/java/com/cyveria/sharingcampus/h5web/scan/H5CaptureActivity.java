@@ -357,7 +357,7 @@ public class H5CaptureActivity extends BaseActivity implements SurfaceHolder.Cal
 
         //如果有闪光灯功能就显示闪光灯按钮
         if (hasFlashFeature(getPackageManager())) {
-            flashLightLayout.setVisibility(View.VISIBLE);
+            setViewVisible(flashLightLayout, config.isShowFlashLight());
         } else {
             flashLightLayout.setVisibility(View.GONE);
         }
@@ -495,7 +495,7 @@ public class H5CaptureActivity extends BaseActivity implements SurfaceHolder.Cal
                                     // The payload passed in carried a location, so the scanned
                                     // product's id must equal the productId read from that
                                     // payload. On a mismatch the user decides through the dialog.
-                                    if (productId.equals(info.data.getProductId())) {
+                                    if (productId != null && productId.equals(info.data.getProductId())) {
                                         //二维码位置信息不为空时请校验
                                         postResultToBus(info.data);
                                     } else {
@@ -504,6 +504,11 @@ public class H5CaptureActivity extends BaseActivity implements SurfaceHolder.Cal
                                             @Override
                                             public void onCancel() {
                                                 dialog.dismiss();
+                                                if (handler != null) {
+                                                    handler.quitSynchronously();
+                                                    handler = null;
+                                                }
+                                                cameraManager.closeDriver();
                                                 // Cancelling re-runs the resume setup, which builds
                                                 // a fresh camera manager and handler so scanning can
                                                 // continue on this screen.

@@ -222,11 +222,9 @@ public class ZHGZCaptureActivity extends BaseActivity implements SurfaceHolder.C
             setViewVisible(flashLightLayout, config.isShowFlashLight());
             setViewVisible(albumLayout, config.isShowAlbum());
 
-            // This hardware check runs after the config flags above, so it overrides
-            // config.isShowFlashLight(): the flash button shows whenever the device reports a
-            // flash, even if the config hid it.
+            // Without a flash the button is hidden; with one, config.isShowFlashLight() decides.
             if (hasFlashFeature(getPackageManager())) {
-                flashLightLayout.setVisibility(View.VISIBLE);
+                setViewVisible(flashLightLayout, config.isShowFlashLight());
             } else {
                 flashLightLayout.setVisibility(View.GONE);
             }

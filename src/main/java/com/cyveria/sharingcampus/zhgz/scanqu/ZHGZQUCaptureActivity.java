@@ -544,10 +544,9 @@ public class ZHGZQUCaptureActivity extends BaseActivity implements SurfaceHolder
             setViewVisible(bottomLayout, config.isShowbottomLayout());
             setViewVisible(flashLightLayout, config.isShowFlashLight());
             setViewVisible(albumLayout, config.isShowAlbum());
-            // The hardware check runs after the config settings, so it decides the final
-            // visibility of the flash button.
+            // Without a flash the button is hidden; with one, config.isShowFlashLight() decides.
             if (hasFlashFeature(getPackageManager())) {
-                flashLightLayout.setVisibility(View.VISIBLE);
+                setViewVisible(flashLightLayout, config.isShowFlashLight());
             } else {
                 flashLightLayout.setVisibility(View.GONE);
             }
