@@ -203,7 +203,8 @@ public class NetworkUtils2 {
                 }else if(p.startsWith("46001") || p.startsWith("46006")){
                     //中国联通
                     providerCodes = "46001";
-                }else if(p.startsWith("46003") || p.startsWith("46005")){
+                }else if(p.startsWith("46003") || p.startsWith("46005") || p.startsWith("46008")
+                        || p.startsWith("46009") || p.startsWith("46011") || p.startsWith("46010")){
                     //中国电信
                     providerCodes = "46003";
                 }
