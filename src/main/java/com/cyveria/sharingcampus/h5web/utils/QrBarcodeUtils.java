@@ -93,7 +93,7 @@ public class QrBarcodeUtils {
         Hashtable<EncodeHintType, String> hst = new Hashtable<EncodeHintType, String>();
         hst.put(EncodeHintType.CHARACTER_SET, "utf-8");
         BitMatrix matrix = new MultiFormatWriter().encode(url,
-                BarcodeFormat.QR_CODE, widthAndHeight, widthAndHeight);
+                BarcodeFormat.QR_CODE, widthAndHeight, widthAndHeight, hst);
         // The encoded matrix can differ from the requested size, so the bitmap takes the matrix's
         // own width and height.
         int width = matrix.getWidth();
@@ -130,6 +130,7 @@ public class QrBarcodeUtils {
             bitMatrix = multiFormatWriter.encode(contents, format, desiredWidth,
                     desiredHeight, null);
         } catch (com.google.zxing.WriterException e) {
+            return null;
         }
         int width = bitMatrix.getWidth();
         int height = bitMatrix.getHeight();
