@@ -262,8 +262,8 @@ public class StatusBarUtils {
 		// build.prop is read only below Android O. From O on, only the SystemProperties reflection
 		// is used, and a failed read leaves prop empty.
 		if (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
-			try {
-				prop.load(new FileInputStream(new File(Environment.getRootDirectory(), "build.prop")));
+			try (FileInputStream in = new FileInputStream(new File(Environment.getRootDirectory(), "build.prop"))) {
+				prop.load(in);
 			} catch (Exception e) {
 
 			}
