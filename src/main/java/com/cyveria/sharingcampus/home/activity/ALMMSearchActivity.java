@@ -220,7 +220,7 @@ public class ALMMSearchActivity extends BaseActivity {
         } else if (itemList != null && itemList.size() > 0) {
             // Removes any earlier entry with the same keyword so that, after the insert at the
             // front, the history lists each keyword once with the most recent search first.
-            for (int i = 0; i < itemList.size(); i++) {
+            for (int i = itemList.size() - 1; i >= 0; i--) {
                 if (itemList.get(i).getKeyword().equals(keyword)) {
                     itemList.remove(i);
                 }
@@ -261,6 +261,7 @@ public class ALMMSearchActivity extends BaseActivity {
 
         // The keyword is URI-encoded because users can type any text. Each page holds 20 items.
         // Sort and filter fields are sent even when empty.
+        final int requestPage = pageNo;
         GetRequest<String> request = (GetRequest<String>)
                 HttpRequests.get("https://api.example/alimama/tbk/dg/material/optional?pageNo=" + pageNo + "&pageSize=20" + "&q=" + Uri.encode(keyword) + "&deviceType=IMEI&deviceValue=" + NetworkUtils.getDeviceId(activity) + "&cat=" + category + "&priceSort=" + priceSort + "&totalSalesSort=" + salesSort + "&needFreeShipment=" + freeShipping)
                         .tag(this)
@@ -281,11 +282,10 @@ public class ALMMSearchActivity extends BaseActivity {
                     }
 
                     // A code of 0 means success. Page 1 replaces the list and later pages append
-                    // to it. When the result chain is missing, the list is left as it was and the
-                    // adapter is not notified.
+                    // to it. When the result chain is missing, no items are added.
                     if (model.getCode() == 0) {
                         // 清空数据
-                        if (pageNo == 1) {
+                        if (requestPage == 1) {
                             goods.clear();
                         }
 
@@ -295,9 +295,12 @@ public class ALMMSearchActivity extends BaseActivity {
                                 model.getData().getTbkDgMaterialOptionalResponse().getResultList() != null &&
                                 model.getData().getTbkDgMaterialOptionalResponse().getResultList().getMapData() != null) {
                             goods.addAll(model.getData().getTbkDgMaterialOptionalResponse().getResultList().getMapData());
-                            adapter.notifyDataSetChanged();
                         }
+                        adapter.notifyDataSetChanged();
                     } else {
+                        if (pageNo > 1) {
+                            pageNo--;
+                        }
                         showMessage("数据获取失败");
                     }
                 } catch (JsonSyntaxException e) {
@@ -308,6 +311,9 @@ public class ALMMSearchActivity extends BaseActivity {
             @Override
             public void onError(HttpResponse<String> result) {
                 super.onError(result);
+                if (pageNo > 1) {
+                    pageNo--;
+                }
                 try {
                     // 提示网络错误
                     showMessage(getString(R.string.app_http_error_txt));
@@ -555,7 +561,7 @@ public class ALMMSearchActivity extends BaseActivity {
             public boolean onTagClick(View view, int position, FlowLayout parent) {
                 //更新历史记录排序 -开始
                 if (list != null && list.size() > 0) {
-                    for (int i = 0; i < list.size(); i++) {
+                    for (int i = list.size() - 1; i >= 0; i--) {
                         if (list.get(i).getKeyword().equals(historyTags[position])) {
                             try {
                                 list.remove(i);
