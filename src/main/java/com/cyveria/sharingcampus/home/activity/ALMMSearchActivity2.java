@@ -137,6 +137,7 @@ public class ALMMSearchActivity2 extends BaseActivity {
         // emptied here first. adapter is assigned in initData, which must run before this.
         items.clear();
         adapter.notifyDataSetChanged();
+        pageNo = 1;
         refreshList(true);
 
         edittextMall.setText(keyword);
@@ -363,6 +364,7 @@ public class ALMMSearchActivity2 extends BaseActivity {
         }
         // Only keyword is URI-encoded. Empty criteria are still sent as empty parameters. pageSize
         // is fixed at 20.
+        final int requestPage = pageNo;
         String search_api = "https://api.shop.example/alimama/tbk/dg/material/optional?pageNo=" + pageNo + "&pageSize=20&q=" + Uri.encode(keyword) + "&deviceType=IMEI&deviceValue=" + NetworkUtils.getDeviceId(activity) + "&cat=" + category + "&priceSort=" + priceSort + "&totalSalesSort=" + totalSalesSort + "&needFreeShipment=" + needFreeShipment;
         HttpRequests.<String>get(search_api).tag(this).headers(AppSessionUtils.buildHeaders()).execute(new StringCallback() {
             @Override
@@ -376,15 +378,15 @@ public class ALMMSearchActivity2 extends BaseActivity {
                         if (almmModel.getCode() == 1000) {
                             // Page 1 replaces the list, and later pages append. If any level of
                             // the nested data is null, nothing is added.
-                            if (pageNo == 1) {
+                            if (requestPage == 1) {
                                 items.clear();
                             }
                             if (almmModel.getData() != null && almmModel.getData().getTbkDgMaterialOptionalResponse() != null && almmModel.getData().getTbkDgMaterialOptionalResponse().getResultList() != null) {
                                 if (almmModel.getData().getTbkDgMaterialOptionalResponse().getResultList().getMapData() != null) {
                                     items.addAll(almmModel.getData().getTbkDgMaterialOptionalResponse().getResultList().getMapData());
-                                    adapter.notifyDataSetChanged();
                                 }
                             }
+                            adapter.notifyDataSetChanged();
                         } else {
                             showMessage("数据获取失败");
                         }
@@ -392,12 +394,16 @@ public class ALMMSearchActivity2 extends BaseActivity {
                         showMessage("数据获取失败");
                     }
                 } catch (JsonSyntaxException e) {
+                    showMessage("数据获取失败");
                 }
             }
 
             @Override
             public void onError(HttpResponse<String> response) {
                 super.onError(response);
+                if (requestPage > 1 && pageNo == requestPage) {
+                    pageNo--;
+                }
                 try {
                     showMessage(getString(R.string.app_http_error_txt));
                 } catch (Exception e) {
@@ -455,7 +461,7 @@ public class ALMMSearchActivity2 extends BaseActivity {
             if (items2 != null && items2.size() > 0) {
                 // Removes earlier entries for the tapped keyword before it is re-inserted at the
                 // front. The stored list is therefore most-recent-first.
-                for (int i = 0; i < items2.size(); i++) {
+                for (int i = items2.size() - 1; i >= 0; i--) {
                     if (items2.get(i).getKeyword().equals(mVals[position])) {
                         try {
                             items2.remove(i);
