@@ -1,6 +1,7 @@
 package com.cyveria.sharingcampus.home.activity;
 
 import android.os.Bundle;
+import android.util.Log;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -64,7 +65,19 @@ public class AboutAppActivity extends BaseActivity {
         }
       });
     } catch (Exception e) {
+      Log.e("AboutAppActivity", "initData failed", e);
     }
+  }
+
+  @Override public void onDestroy() {
+    if (webView != null) {
+      if (mAboutWebGroup != null) {
+        mAboutWebGroup.removeView(webView);
+      }
+      webView.destroy();
+      webView = null;
+    }
+    super.onDestroy();
   }
 
   /**
@@ -162,6 +175,7 @@ public class AboutAppActivity extends BaseActivity {
       // the group empty.
       mAboutWebGroup.addView(webView);
     } catch (Exception e) {
+      Log.e("AboutAppActivity", "setupWebView failed", e);
     }
   }
 }
