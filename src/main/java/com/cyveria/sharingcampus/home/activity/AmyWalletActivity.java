@@ -500,7 +500,7 @@ public class AmyWalletActivity extends BaseActivity implements View.OnTouchListe
 
                             // 商城配置
                             if (SPUtils.getInstance().getBoolean("key_amy_store")) {
-                                if (AmyModel.getData().getRechargeActivity() != null && !AmyModel.getData().getRechargeActivity().getTitle().equals("")) {
+                                if (AmyModel.getData() != null && AmyModel.getData().getRechargeActivity() != null && AmyModel.getData().getRechargeActivity().getTitle() != null && !AmyModel.getData().getRechargeActivity().getTitle().equals("")) {
                                     amy_store_coupon_layout.setVisibility(View.VISIBLE);
 
                                     amy_store_coupon_title.setText(AmyModel.getData().getRechargeActivity().getTitle());
@@ -678,7 +678,7 @@ public class AmyWalletActivity extends BaseActivity implements View.OnTouchListe
                                 // and by onResume when PAYTYPE's code is not 1, so the next load
                                 // captures a fresh baseline.
                                 if (StringUtils2.isEmpty(BaseApplication.aimiMoneyCache)) {
-                                    BaseApplication.aimiMoneyCache = integral + "";
+                                    BaseApplication.aimiMoneyCache = df.format(integral) + "";
                                 }
                                 String serviceId = temp.getString("serviceId");
                                 // serviceId "0" is the aimi balance shown at the top. Ids "1" to
@@ -690,6 +690,8 @@ public class AmyWalletActivity extends BaseActivity implements View.OnTouchListe
                                     // 没充值，就不显示退款申请按钮
                                     if ("0.00".contentEquals(mAmyMoney.getText())) {
                                         apply_refund.setVisibility(View.GONE);
+                                    } else {
+                                        updateRefundButtons();
                                     }
                                     //存储用户数据
                                     userAmyModel.setAimiMoney(df.format(integral) + "");
@@ -946,7 +948,6 @@ public class AmyWalletActivity extends BaseActivity implements View.OnTouchListe
      * uses it to decide between restarting HomeActivity and returning a result.
      */
     public final void switchOperator(final int position) {
-        operatorChanging = false;
         JsonCallback<BaseModel<List<OperatorModel>>> callback = new JsonCallback<BaseModel<List<OperatorModel>>>(this) {
             @Override
             public void onSuccess(BaseModel<List<OperatorModel>> model) {
@@ -1315,6 +1316,7 @@ public class AmyWalletActivity extends BaseActivity implements View.OnTouchListe
                 UserManager.saveUserInfo(tempUserInfo);
 
                 loadAccountInfo();
+                spinnerInitializing = true;
                 loadOperators();
                 loadRechargeConfig();
             } else if (message.getType().equals("WXLOGINMSG")) {
@@ -1603,7 +1605,7 @@ public class AmyWalletActivity extends BaseActivity implements View.OnTouchListe
 
                     }
                     PostRequest<String> request = HttpRequests.post("https://customer-app.example/campus/app/rechargeOrder/card/recharge/order");
-                    request.upRequestBody(RequestBody.create(MediaType.parse("params"), obj.toString()));
+                    request.upRequestBody(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), obj.toString()));
                     request.headers(AppSessionUtils.buildHeaders());
                     request.execute(new StringCallback() {
                         @Override
