@@ -126,7 +126,7 @@ public class ChangePasswordActivity extends BaseActivity implements TextWatcher 
                 }
 
                 PostRequest postRequest = HttpRequests.post("https://app-api.example/app/customer/old/pwd")
-                        .upRequestBody(RequestBody.create(MediaType.parse("updateOldPwdParams"), jsonObject.toString()));
+                        .upRequestBody(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString()));
                 postRequest.headers(AppSessionUtils.buildHeaders());
                 postRequest.execute(new StringCallback() {
                     @Override
@@ -169,7 +169,7 @@ public class ChangePasswordActivity extends BaseActivity implements TextWatcher 
                 }
 
                 PostRequest postRequest= HttpRequests.post("https://app-api.example/app/customer/hardware/pwd")
-                        .upRequestBody(RequestBody.create(MediaType.parse("updateHPwdParams"), jsonObject.toString()));
+                        .upRequestBody(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString()));
                 postRequest.headers(AppSessionUtils.buildHeaders());
                 postRequest.execute(new StringCallback(){
                     @Override
