@@ -222,7 +222,7 @@ public class ChangePhoneActivity extends BaseActivity implements TextWatcher {
 
             }
             RequestBody body = RequestBody
-                    .create(MediaType.parse("updatePhoneAcParams"), paramsJsonObject.toString());
+                    .create(MediaType.parse("application/json; charset=utf-8"), paramsJsonObject.toString());
 
             ((PostRequest) ((PostRequest) HttpRequests.post("https://customer-app.service.example/app/customer/phone/account/")
                     .upRequestBody(body))
