@@ -326,7 +326,7 @@ public class FindPasswordActivity extends BaseActivity implements TextWatcher {
 
       }
       HttpRequests.post("https://api.example/app/customer/forget/pwd")
-              .upRequestBody(RequestBody.create(MediaType.parse("updateAppPwdParams"), jsonObject.toString()))
+              .upRequestBody(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString()))
               .headers(AppSessionUtils.buildHeaders())
               .execute(new StringCallback() {
                 @Override
