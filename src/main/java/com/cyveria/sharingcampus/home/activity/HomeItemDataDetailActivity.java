@@ -103,7 +103,7 @@ public class HomeItemDataDetailActivity extends BaseActivity {
                                             return false;
                                         }
                                     });
-                                    webView.loadDataWithBaseURL(null, htmlcontent, "text/html", "UTF-8", null);
+                                    webView.loadDataWithBaseURL(null, change, "text/html", "UTF-8", null);
                                     webView.setOnLongClickListener(new View.OnLongClickListener() {
                                         @Override
                                         public boolean onLongClick(View v) {
