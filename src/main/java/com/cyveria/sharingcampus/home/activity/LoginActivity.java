@@ -417,7 +417,7 @@ public class LoginActivity extends BaseActivity {
 
     public final void doPasswordLogin() {
         try {
-            Btnlogin.setEnabled(true);
+            Btnlogin.setEnabled(false);
 
             UserInfoModel userInfoModel = new UserInfoModel();
             userInfoModel.setAccount(phone.getText().toString());
@@ -435,7 +435,7 @@ public class LoginActivity extends BaseActivity {
             String url = "https://customer-api.example/app/customer/login";
 
             HttpRequests.<BaseModel<NewUserInfo>>post(url)
-                    .upRequestBody(RequestBody.create(MediaType.parse("loginParams"), object.toString()))
+                    .upRequestBody(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), object.toString()))
                     .headers(AppSessionUtils.buildHeaders())
                     .execute(new JsonCallback<BaseModel<NewUserInfo>>(this.activity) {
                         @Override
@@ -448,6 +448,7 @@ public class LoginActivity extends BaseActivity {
                         @Override
                         public void onFinish() {
                             dismissLoadingDialog();
+                            Btnlogin.setEnabled(true);
                             super.onFinish();
                         }
 
@@ -460,7 +461,11 @@ public class LoginActivity extends BaseActivity {
 
                             // 获取到的是用户信息，直接开启session
                             // 存储用户信息
-                            UserInfoModel userInfoModel = BaseActivity.convertToUserInfo(userInfoModelBaseModel.data);
+                            UserInfoModel userInfoModel = userInfoModelBaseModel.data == null ? null : BaseActivity.convertToUserInfo(userInfoModelBaseModel.data);
+                            if (userInfoModel == null) {
+                                dismissLoadingDialog();
+                                return;
+                            }
                             UserManager.saveUser(userInfoModel);
                             BaseApplication.IS_LOGIN_SUCCESS = true; // 登陆成功后设置为true
                             SPUtils.getInstance().put("user_token", userInfoModel.getToken());
@@ -473,6 +478,7 @@ public class LoginActivity extends BaseActivity {
                     });
         } catch (Exception ex) {
             dismissLoadingDialog();
+            Btnlogin.setEnabled(true);
         }
 
     }
