@@ -74,7 +74,7 @@ public class LoginBindPhoneNumberActivity extends BaseActivity {
                 showMessage("请输入正确的手机号码");
                 return;
             }
-            showCustomIdentifyingDialog("5", "0", edPhone.getText().toString(), countDownTimer);
+            showCustomIdentifyingDialog("5", "0", phoneText, countDownTimer);
         } catch (Exception e) {
         }
     }
