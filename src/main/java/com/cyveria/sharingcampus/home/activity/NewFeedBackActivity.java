@@ -223,6 +223,7 @@ public class NewFeedBackActivity extends BaseActivity implements TextView.OnEdit
             adapter = new NewFeedbackActivityAdapter(feedbackList);
             recyclerView.setAdapter(adapter);
             feedbackEdittext.addTextChangedListener(textWatcher);
+            feedbackEdittext.setOnEditorActionListener(this);
 
             //加载数据
             loadOperatorInfo();
@@ -472,6 +473,9 @@ public class NewFeedBackActivity extends BaseActivity implements TextView.OnEdit
                         @Override
                         public void onError(HttpResponse<String> data) {
                             super.onError(data);
+                            if (!isFirst) {
+                                pageNum -= 1;
+                            }
                             AppSessionUtils.showToastOrNetworkError(activity, getString(R.string.app_http_error_txt));
                         }
 
@@ -521,7 +525,7 @@ public class NewFeedBackActivity extends BaseActivity implements TextView.OnEdit
                                                     String replayAt = rplyObject.getString("replayAt");
                                                     String feedbackId = rplyObject.getString("feedbackId");
 
-                                                    if (!StringUtils2.isEmpty(replayContent) && !replayList.equals("null")) {
+                                                    if (!StringUtils2.isEmpty(replayContent) && !replayContent.equals("null")) {
                                                         FeedBackEntity feedbackEntity = new FeedBackEntity();
                                                         feedbackEntity.setBaseType("XITONG");
                                                         feedbackEntity.setCreateDate(replayAt);
@@ -561,7 +565,7 @@ public class NewFeedBackActivity extends BaseActivity implements TextView.OnEdit
                                                     String replayAt = rplyObject.getString("replayAt");
                                                     String feedbackId = rplyObject.getString("feedbackId");
 
-                                                    if (!StringUtils2.isEmpty(replayContent) && !replayList.equals("null")) {
+                                                    if (!StringUtils2.isEmpty(replayContent) && !replayContent.equals("null")) {
                                                         FeedBackEntity feedbackEntity = new FeedBackEntity();
                                                         feedbackEntity.setBaseType("XITONG");
                                                         feedbackEntity.setCreateDate(replayAt);
@@ -679,8 +683,13 @@ public class NewFeedBackActivity extends BaseActivity implements TextView.OnEdit
 
 
 
+    private ViewTreeObserver.OnGlobalLayoutListener keyboardLayoutListener;
+
     public final void addKeyboardListener(RelativeLayout box) {
-        box.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        if (keyboardLayoutListener != null) {
+            box.getViewTreeObserver().removeOnGlobalLayoutListener(keyboardLayoutListener);
+        }
+        keyboardLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 try {
@@ -749,7 +758,8 @@ public class NewFeedBackActivity extends BaseActivity implements TextView.OnEdit
                 } catch (Exception e) {
                 }
             }
-        });
+        };
+        box.getViewTreeObserver().addOnGlobalLayoutListener(keyboardLayoutListener);
     }
 
     public void hideKeyboard() {
