@@ -462,6 +462,11 @@ public class NewShcoolActivity  extends BaseActivity{
 
                                                     if (areaName.equals(data.name)) {
                                                         SchoolIdModel iii = new SchoolIdModel();
+                                                        try {
+                                                            iii.setFirstChar(firstChar);
+                                                        }catch (Exception e){
+
+                                                        }
 
                                                         try {
                                                             iii.setSchoolId(id + "");
