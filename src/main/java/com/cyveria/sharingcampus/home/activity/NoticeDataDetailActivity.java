@@ -94,6 +94,7 @@ public class NoticeDataDetailActivity extends BaseActivity {
                             ToastUtils.showLong(jsonObject.getString("msg"));
                         }
                     } catch (Exception ex) {
+                        AppSessionUtils.showToastOrNetworkError(activity, getString(R.string.app_http_error_txt));
                     }
                 }
                 @Override
