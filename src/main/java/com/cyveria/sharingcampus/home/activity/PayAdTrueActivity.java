@@ -204,7 +204,7 @@ public class PayAdTrueActivity extends BaseActivity {
         String payUrl = "https://app-api.example/campus/app/rechargeOrder/rechargeOrder/sure/v4?haveWxApp=" + isWxAppInstalled(this) + "&haveAlipayApp=" + checkAlipayInstalled(this);
         HttpRequests.post(payUrl)
                 .tag(this)
-                .upRequestBody(RequestBody.create(MediaType.parse("rechargeOrder4AddParam"), requestBody.toString()))
+                .upRequestBody(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), requestBody.toString()))
                 .headers(AppSessionUtils.buildHeaders())
                 .execute(new StringCallback() {
                     @Override
@@ -379,8 +379,13 @@ public class PayAdTrueActivity extends BaseActivity {
                                                                 cmbIntent.putExtra("data", URLEncoder.encode(payStr));
                                                                 startActivity(cmbIntent);
                                                             }
+                                                        } else {
+                                                            mRechargeBtn.setEnabled(true);
+                                                            showMessage(json.optString("msg", "支付信息获取失败"));
                                                         }
                                                     } catch (Exception ignored) {
+                                                        mRechargeBtn.setEnabled(true);
+                                                        showMessage("支付信息获取失败");
                                                     }
                                                 }
 
@@ -401,6 +406,7 @@ public class PayAdTrueActivity extends BaseActivity {
                                     }
                                 }
                             } else {
+                                mRechargeBtn.setEnabled(true);
                                 showMessage(msg);
                             }
                         } catch (Exception e) {
@@ -520,8 +526,10 @@ public class PayAdTrueActivity extends BaseActivity {
                         showMessage("无操作");
                     }
                 } catch (JSONException ignored) {
+                    showMessage("支付结果解析失败");
                 }
             } catch (Exception ignored) {
+                showMessage("支付结果解析失败");
             }
         }
     }
@@ -557,7 +565,7 @@ public class PayAdTrueActivity extends BaseActivity {
                 "    <input type=\"hidden\" name=\"charset\" value='UTF-8' />\n" +
                 "</form>\n" +
                 "</body>\n" +
-                "<html>\n";
+                "</html>\n";
     }
 
     public final void handleOpenId(String responseBody) {
