@@ -182,8 +182,10 @@ public class PayAdTrueActivity2 extends BaseActivity {
                         showMessage("无操作");
                     }
                 } catch (JSONException e) {
+                    showMessage("支付结果解析失败");
                 }
                 } catch (Exception e) {
+                    showMessage("支付结果解析失败");
             }
             }
         }
@@ -330,6 +332,7 @@ public class PayAdTrueActivity2 extends BaseActivity {
                                                             startActivity(intent);
                                                         } catch (Exception e) {
                                                             Log.d("PAY", "Exception", e);
+                                                            showMessage("支付失败");
                                                         }
                                                     } else {//使用网页版
                                                         Intent intent = new Intent(activity, PayCMBWebViewActivity.class);
@@ -338,14 +341,14 @@ public class PayAdTrueActivity2 extends BaseActivity {
                                                     }
                                                 }
                                             } catch (Exception e) {
-
+                                                showMessage("支付失败");
                                             }
                                         }
 
                                         @Override
                                         public void onError(HttpResponse<String> response) {
                                             super.onError(response);
-
+                                            showMessage("获取支付信息失败");
                                         }
 
                                     });
@@ -387,7 +390,7 @@ public class PayAdTrueActivity2 extends BaseActivity {
                 "    <input type=\"hidden\" name=\"charset\" value=\'UTF-8\' />\n" +
                 "</form>\n" +
                 "</body>\n" +
-                "<html>\n";
+                "</html>\n";
     }
 
 }
