@@ -164,7 +164,7 @@ public class PersonalInfoActivity extends BaseActivity {
             AppSessionUtils.pendingUpload = true;
 
             PostRequest<BaseModel<NewUserInfo>> baseModelPostRequest2 = HttpRequests.post("https://api.campus.example/app/customer/login")
-                    .upRequestBody(RequestBody.create(MediaType.parse("loginParams"), logParams.toString()))
+                    .upRequestBody(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), logParams.toString()))
                     .headers(AppSessionUtils.buildHeaders());
             baseModelPostRequest2.execute(new JsonCallback<BaseModel<NewUserInfo>>(activity) {
                 @Override
@@ -379,20 +379,20 @@ public class PersonalInfoActivity extends BaseActivity {
                         int code = obj.getInt("code");
                         String msg = obj.getString("msg");
                         Gson gson = new Gson();
-                        NewUserInfo newUserInfo1 = gson.fromJson(obj.getString("data"), NewUserInfo.class);
+                        NewUserInfo newUserInfo1 = gson.fromJson(obj.optString("data"), NewUserInfo.class);
                         // Code 1000 is treated as success. Any other code shows the server's msg.
-                        // The data field is parsed before the code is checked, so a failure to
-                        // parse it skips both branches.
+                        // A missing or null data field parses to null, and the stored user is
+                        // then left as it is.
                         if (code == 1000) {
-                            UserInfoModel userInfoModel = convertToUserInfo(newUserInfo1);
+                            UserInfoModel userInfoModel = newUserInfo1 == null ? null : convertToUserInfo(newUserInfo1);
                             if (userInfoModel != null) {
                                 UserManager.saveUser(userInfoModel);
                                 // The token and upload-log flag from the save response replace the
                                 // stored values.
                                 SPUtils.getInstance().put("user_token", userInfoModel.getToken());
                                 SPUtils.getInstance().put("is_upload_log", userInfoModel.isUploadLog());
+                                mName.setText(userInfoModel.getUsername());
                             }
-                            mName.setText(userInfoModel.getUsername());
                             showMessage(getStringById(R.string.save_success));
                         } else {
                             ToastUtils2.show(activity, msg);
@@ -434,11 +434,11 @@ public class PersonalInfoActivity extends BaseActivity {
             }
             try {
                 startDate = Calendar.getInstance();
-                // Calendar months are zero-based, so (1990, 0, 1) is 1 January 1990 and (2020, 11,
-                // 31) is 31 December 2020. The time of day is kept from the current time.
+                // Calendar months are zero-based, so (1990, 0, 1) is 1 January 1990 and (year, 11,
+                // 31) is 31 December of the current year. The time of day is kept from now.
                 startDate.set(1990, 0, 1);
                 endDate = Calendar.getInstance();
-                endDate.set(2020, 11, 31);
+                endDate.set(endDate.get(Calendar.YEAR), 11, 31);
             } catch (Exception ignored) {
             }
             birthPicker = new TimePickerView.Builder(activity, new TimePickerView.OnTimeSelectListener() {
@@ -475,13 +475,17 @@ public class PersonalInfoActivity extends BaseActivity {
      */
     public final void initEnterSchoolPicker() {
         try {
-            Date date = TimeUtils.string2Date(userInfo.getBirthday(), TimeUtils.Y_M_D_FORMAT);
-            Calendar selectedDate = Calendar.getInstance();
-            selectedDate.setTime(date);
+            Calendar selectedDate = null;
+            try {
+                Date date = TimeUtils.string2Date(userInfo.getEnterSchoolDate(), TimeUtils.Y_M_D_FORMAT);
+                selectedDate = Calendar.getInstance();
+                selectedDate.setTime(date);
+            } catch (Exception ignored) {
+            }
             Calendar startDate = Calendar.getInstance();
             startDate.set(1990, 0, 1);
             Calendar endDate = Calendar.getInstance();
-            endDate.set(2020, 11, 31);
+            endDate.set(endDate.get(Calendar.YEAR), 11, 31);
             enterSchoolPicker = new TimePickerView.Builder(activity, new TimePickerView.OnTimeSelectListener() {
                 @Override
                 public void onTimeSelect(Date date, View v) {//选中事件回调
