@@ -131,7 +131,7 @@ public class PersonalInfoActivity2 extends BaseActivity {
 
     /**
      * Builds the birthday picker without showing it. Selectable range is 1 Jan 1990 to 31 Dec
-     * 2020.
+     * of the current year.
      */
     public final void showBirthPicker() {
         try {
@@ -155,7 +155,7 @@ public class PersonalInfoActivity2 extends BaseActivity {
                 // fields keep the current time.
                 startCalendar.set(1990, 0, 1);
                 endCalendar = Calendar.getInstance();
-                endCalendar.set(2020, 11, 31);
+                endCalendar.set(endCalendar.get(Calendar.YEAR), 11, 31);
             } catch (Exception e) {
 
             }
@@ -194,8 +194,8 @@ public class PersonalInfoActivity2 extends BaseActivity {
     }
 
     /**
-     * Same look and range as showBirthPicker, for the enrolment date. There is no inner try, so a
-     * null or unparsable source date aborts the whole build and enterTimePicker stays null.
+     * Same look and range as showBirthPicker, for the enrolment date. A missing or unparsable
+     * enrolment date is swallowed, as in showBirthPicker, so the picker is still built.
      */
     public final void showEnterTimePicker() {
         try {
@@ -204,14 +204,18 @@ public class PersonalInfoActivity2 extends BaseActivity {
             Calendar startCalendar = null;
             Calendar endCalendar = null;
 
-            selectedDate = TimeUtils.string2Date(userInfo.getBirthday(), TimeUtils.Y_M_D_FORMAT);
-            selectedCalendar = Calendar.getInstance();
-            selectedCalendar.setTime(selectedDate);
+            try {
+                selectedDate = TimeUtils.string2Date(userInfo.getEnterSchoolDate(), TimeUtils.Y_M_D_FORMAT);
+                selectedCalendar = Calendar.getInstance();
+                selectedCalendar.setTime(selectedDate);
+            } catch (Exception e) {
+
+            }
 
             startCalendar = Calendar.getInstance();
             startCalendar.set(1990, 0, 1);
             endCalendar = Calendar.getInstance();
-            endCalendar.set(2020, 11, 31);
+            endCalendar.set(endCalendar.get(Calendar.YEAR), 11, 31);
             enterTimePicker = new TimePickerView.Builder(activity, new TimePickerView.OnTimeSelectListener() {
                 @Override
                 public void onTimeSelect(Date date, View v) {//选中事件回调
