@@ -355,7 +355,6 @@ public class ReportActivity extends BaseActivity {
         } else {
             headers.put("phone", userPhone);
         }
-        headers.put("phone", SPUtils.getInstance().getString("user_account"));
         headers.put("uuid", NetworkUtils.getDeviceUuid());
         headers.put("sourceType", "Android");
         headers.put("appVersion", "4.3.110");
