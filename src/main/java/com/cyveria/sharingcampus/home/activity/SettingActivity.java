@@ -337,7 +337,7 @@ public class SettingActivity extends BaseActivity {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         balanceSwitchPending=false;
-                                        device_password_btnyue.setChecked(false);
+                                        device_password_btnyue.setChecked(!isChecked);
                                         balanceDialog.dismiss();
                                     }
                                 });
@@ -352,7 +352,7 @@ public class SettingActivity extends BaseActivity {
                                         intent.putExtra("orderId", finalOrderId);
                                         startActivity(intent);
                                         balanceSwitchPending=false;
-                                        device_password_btnyue.setChecked(false);
+                                        device_password_btnyue.setChecked(!isChecked);
                                         balanceDialog.dismiss();
                                     }
                                 });
@@ -427,6 +427,7 @@ public class SettingActivity extends BaseActivity {
                 @Override
                 public void onFinish() {
                     super.onFinish();
+                    dismissLoadingDialog();
                 }
             });
         } catch (Exception e) {
@@ -550,10 +551,12 @@ public class SettingActivity extends BaseActivity {
                             showMessage(msg);
                             // Same as !isChecked: this puts the switch back where it was before
                             // the toggle.
+                            balanceSwitchPending = false;
                             device_password_btnyue.setChecked(isChecked == false ? true : false);
                         }
                     } catch (Exception ex) {
                         // 异常时也恢复开关状态
+                        balanceSwitchPending = false;
                         device_password_btnyue.setChecked(!isChecked);
                     }
                 }
@@ -567,6 +570,7 @@ public class SettingActivity extends BaseActivity {
                 @Override
                 public void onFinish() {
                     super.onFinish();
+                    dismissLoadingDialog();
                 }
             });
         } catch (Exception ex) {
@@ -812,9 +816,16 @@ public class SettingActivity extends BaseActivity {
                                     balanceDialog.show();
                                 }
                             }
+                        } else {
+                            showMessage(msg);
+                            dismissLoadingDialog();
+                            balanceSwitchPending = false;
+                            device_password_btnyue.setChecked(false);
                         }
                     }catch (Exception ex){
-
+                        dismissLoadingDialog();
+                        balanceSwitchPending = false;
+                        device_password_btnyue.setChecked(false);
                     }
                 }
 
@@ -830,7 +841,9 @@ public class SettingActivity extends BaseActivity {
                 }
             });
         } catch (Exception ex) {
-
+            dismissLoadingDialog();
+            balanceSwitchPending = false;
+            device_password_btnyue.setChecked(false);
         }
     }
 
@@ -1167,6 +1180,7 @@ public class SettingActivity extends BaseActivity {
                             showMessage(object.getString("msg"));
                         }
                     } catch (JSONException e) {
+                        balanceSwitchPending = false;
                         device_password_btnyue.setChecked(isChecked == false ? true : false);
                     }
                 }
@@ -1174,6 +1188,7 @@ public class SettingActivity extends BaseActivity {
                 @Override
                 public void onError(@NonNull HttpResponse<String> response) {
                     super.onError(response);
+                    balanceSwitchPending = false;
                     device_password_btnyue.setChecked(isChecked == false ? true : false);
                 }
 
