@@ -297,8 +297,8 @@ public class SplashActivity extends BaseActivity implements SplashADListener {
             }
         });
 
-        agreeDialog.setCancelable(true);
-        // Back may cancel the dialog, but outside taps are ignored.
+        agreeDialog.setCancelable(false);
+        // Neither back nor outside taps cancel the dialog.
         agreeDialog.setCanceledOnTouchOutside(false);
         agreeDialog.showAnim(new DialogAnimation());
 
@@ -638,14 +638,13 @@ public class SplashActivity extends BaseActivity implements SplashADListener {
     public void onNoAD(AdError adError) {
 
         // The jump happens before logging so a failed ad never holds the splash.
+        showLoadingDialog();
         cancelTimeoutAndJump();
 
         Log.i("AD_DEMO",
                 String.format("LoadSplashADFail, eCode=%d, errorMsg=%s",
                         adError.getErrorCode(),
                         adError.getErrorMsg()));
-
-        showLoadingDialog();
 
     }
 
