@@ -67,7 +67,10 @@ public class SplashAdActivity extends BaseActivity {
                                 startActivity(intent);
                             }
                         } catch (Exception e) {
-
+                            LogUtil.info("DEV", "config parse failed: " + e);
+                            Intent intent = new Intent(activity, HomeActivity.class);
+                            intent.putExtra("path", path);
+                            startActivity(intent);
                         }
                     }
 
