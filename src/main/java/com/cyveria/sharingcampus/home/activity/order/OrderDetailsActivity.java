@@ -89,7 +89,7 @@ public class OrderDetailsActivity extends BaseActivity {
                             }
                         }
                     } catch (Exception e) {
-                        /* no-op */
+                        AppSessionUtils.showToastOrNetworkError(activity, getString(R.string.app_http_error_txt));
                     }
                 }
 
