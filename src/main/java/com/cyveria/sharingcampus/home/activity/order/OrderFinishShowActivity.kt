@@ -186,6 +186,9 @@ public class OrderFinishShowActivity() : AppCompatActivity() {
 
     override fun onDestroy() {
         ImmersionBar.with(this).destroy()
+        if (mInstance === this) {
+            mInstance = null
+        }
         super.onDestroy()
     }
 }
