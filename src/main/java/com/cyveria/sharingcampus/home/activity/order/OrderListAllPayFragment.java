@@ -75,6 +75,7 @@ public class OrderListAllPayFragment extends BaseFragment {
     public void setContent(BusEventData data){
         try{
             if(data!=null&&data.getType().equals("Successfulpayment")){
+                lastOrderId = "";
                 requestOrderList(true);
             }
         }catch (Exception e){
@@ -133,12 +134,12 @@ public class OrderListAllPayFragment extends BaseFragment {
                         OrderListNoPayModelALL.DataBeanX dataBean = orders.get(orders.size() - 1);
                         OrderListNoPayModelALL.DataBeanX.DataBean lastBean = dataBean.getData2().get(dataBean.getData2().size() - 1);
                         // lastOrderId changes only after both lookups succeed. An empty orders
-                        // list or an empty last data2 throws first; the exception is swallowed and
-                        // no request is sent.
+                        // list or an empty last data2 throws first; no request is sent and the
+                        // load-more is finished here.
                         lastOrderId = lastBean.getId() + "";
                         requestOrderList(false);
                     } catch (Exception e) {
-                        // Silently ignore
+                        mHomeRefresh.finishLoadMore();
                     }
                 }
             });
@@ -262,11 +263,11 @@ public class OrderListAllPayFragment extends BaseFragment {
                                             // Scroll back to where the newly loaded items begin
                                             int count = 0;
                                             for (int i = 0; i < model.getData().size(); i++) {
-                                                // Each page group adds its item count minus one.
-                                                // Example: groups of 3 and 2 items give count 3;
+                                                // Each page group adds its item count.
+                                                // Example: groups of 3 and 2 items give count 5;
                                                 // with 20 adapter items the list scrolls to position
-                                                // 17.
-                                                count +=  model.getData().get(i).getData2().size()-1;
+                                                // 15.
+                                                count +=  model.getData().get(i).getData2().size();
                                             }
                                             // Runs only for merged pages; a replacing load does
                                             // not scroll.
@@ -280,7 +281,7 @@ public class OrderListAllPayFragment extends BaseFragment {
                                     showToast("没有获取到订单信息");
                                 }
                             }catch (Exception e){
-
+                                showToast("没有获取到订单信息");
                             }
 
                         }
