@@ -120,7 +120,7 @@ public class OrderListAllPayFragment2 extends BaseFragment {
                         lastOrderId = lastBean.getId() + "";
                         requestOrderList(false);
                     } catch (Exception e) {
-                        // Silently ignore
+                        mHomeRefresh.finishLoadMore();
                     }
                 }
             });
@@ -238,9 +238,9 @@ public class OrderListAllPayFragment2 extends BaseFragment {
                                             int count = 0;
                                             for (int i = 0; i < model.getData().size(); i++) {
                                                 // Example: page groups of 4 and 1 items give count
-                                                // 3; with 15 adapter items the list scrolls to
-                                                // position 12.
-                                                count +=  model.getData().get(i).getData3().size()-1;
+                                                // 5; with 15 adapter items the list scrolls to
+                                                // position 10.
+                                                count +=  model.getData().get(i).getData3().size();
                                             }
                                             newhomerecyclerView.scrollToPosition(adapter.getItemCount() - count);
                                         }
@@ -251,7 +251,7 @@ public class OrderListAllPayFragment2 extends BaseFragment {
                                     showToast("没有获取到订单信息");
                                 }
                             }catch (Exception e){
-
+                                showToast("没有获取到订单信息");
                             }
 
                         }
