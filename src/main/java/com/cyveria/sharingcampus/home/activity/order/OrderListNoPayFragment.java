@@ -161,7 +161,7 @@ public class OrderListNoPayFragment extends BaseFragment {
                 public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                     try {
                         // With nothing loaded there is no cursor, so load-more sends no request
-                        // and finishLoadMore is not called from here.
+                        // and finishLoadMore is called from here.
                         if (messages != null) {
                             if (messages.size() > 0) {
                                 Object o = messages.get(messages.size() - 1);
@@ -171,10 +171,13 @@ public class OrderListNoPayFragment extends BaseFragment {
                                     // lastOrderId=57.
                                     lastOrderId = dataBean.getId()+"";
                                     requestOrderPage(false);
+                                    return;
                                 }
                             }
                         }
+                        mHomeRefresh.finishLoadMore();
                     } catch (Exception e) {
+                        mHomeRefresh.finishLoadMore();
                     }
                 }
             });
@@ -225,6 +228,7 @@ public class OrderListNoPayFragment extends BaseFragment {
                             showToast("没有获取到订单信息");
                         }
                     } catch (Exception e) {
+                        showToast("没有获取到订单信息");
                     }
                 }
 
