@@ -144,6 +144,7 @@ public class OrderOayEndActivity extends BaseActivity {
                         if (payOrderModel == null) return;
                         bindOrderInfo(payOrderModel);
                     } catch (Exception e) {
+                        showMessage("数据解析失败");
                     }
                 }
 
@@ -428,6 +429,7 @@ public class OrderOayEndActivity extends BaseActivity {
                                 ToastUtils2.show(OrderOayEndActivity.this.activity, msg);
                             }
                         } catch (Exception e) {
+                            showMessage("支付失败");
                         }
                     }
 
@@ -461,10 +463,12 @@ public class OrderOayEndActivity extends BaseActivity {
     public final void bindOrderInfo(OrderOayEndModel model) {
         try {
 
-            couponDeductionMoney = model.getData().couponDeductionMoney;
-            creditDeductionMoney = model.getData().integrationDeductionMoney;
-            payAdvertConf = model.getData().paySucessAdvertPageConf;
-            payMoney = model.getData().payMoney;
+            if (model.getData() != null) {
+                couponDeductionMoney = model.getData().couponDeductionMoney;
+                creditDeductionMoney = model.getData().integrationDeductionMoney;
+                payAdvertConf = model.getData().paySucessAdvertPageConf;
+                payMoney = model.getData().payMoney;
+            }
 
             if (payOrderModel.getOrderInfo() != null) {
                 createAt.setText(AppUtils.DateFormat(payOrderModel.getOrderInfo().getCreateTime()));
