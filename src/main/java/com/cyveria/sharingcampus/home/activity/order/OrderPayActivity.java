@@ -487,13 +487,13 @@ public class OrderPayActivity extends BaseActivity {
             // cdm is the coupon deduction and dh the integration amount, and a null string counts
             // as 0.
             Double dh = 0.00;
-            // deductionData, its coupon and its integration must be non-null and the strings
-            // numeric. Otherwise the outer catch ends the method with nothing shown.
-            String deductionMoney = model.deductionData.coupon.deductionMoney;
+            // A missing deductionData, coupon or integration counts as 0. The strings must be
+            // numeric, otherwise the outer catch ends the method with nothing shown.
+            String deductionMoney = (model.deductionData != null && model.deductionData.coupon != null) ? model.deductionData.coupon.deductionMoney : null;
             if(deductionMoney != null){
                 cdm = Double.valueOf(deductionMoney);
             }
-            String amount = model.deductionData.integration.amount;
+            String amount = (model.deductionData != null && model.deductionData.integration != null) ? model.deductionData.integration.amount : null;
             if(amount != null){
                 dh = Double.valueOf(amount);
             }
