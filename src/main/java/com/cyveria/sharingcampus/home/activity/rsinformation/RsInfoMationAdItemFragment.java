@@ -251,6 +251,7 @@ public class RsInfoMationAdItemFragment extends BaseFragment {
         }
         String wcl_info_url="http://api.viaweb.cn/bd/news/list?media=MEDIA_ID&submedia=SUBMEDIA_ID"+ "&page="+page+"&offset="+offset+"&category="+category+"&os=1&osv="+ DeviceUtils.getSDKVersion()+"&anid=&mac=&make="+ DeviceUtils.getManufacturer()+"&model="+DeviceUtils.getModel()+"&sw="+sw+"&sh="+sh+"&devicetype=1&ip="+ BaseApplication.ipAddress+"&conn="+ststcode+"&carrier="+ DeviceUtils.getOperator(getActivity());
         LogUtil.log("DEV_获取资讯地址=", wcl_info_url);
+        final int reqPage = page;
         //网络请求
 
         HttpRequests.<String>get(wcl_info_url).
@@ -264,9 +265,10 @@ public class RsInfoMationAdItemFragment extends BaseFragment {
                     Type type = new TypeToken<List<CatInformationBean>>() {}.getType();
                     // On page 1 the old items stay on screen until a response arrives, and they
                     // are cleared only then. A failed request leaves them in place.
-                    if (page==1){
+                    if (reqPage==1){
                         BaseApplication.newsCache.clear();
                         items.clear();
+                        adapter.notifyDataSetChanged();
 
                     }
                     // A "{}" body adds nothing. On page 1 the list has already been cleared just
@@ -348,7 +350,7 @@ public class RsInfoMationAdItemFragment extends BaseFragment {
                             // appended to the list that was just cleared.
                             items.addAll(newinfo);
                             adapter.notifyDataSetChanged();
-                            if (page == 1) {
+                            if (reqPage == 1) {
                                 //滑动到顶部
                                 recyclerView.scrollToPosition(0);
                             }
@@ -359,7 +361,9 @@ public class RsInfoMationAdItemFragment extends BaseFragment {
                             m.setImp_tracking(null);
                             m.setBaseType("WUSHUJU");
 
-                            items.add(m);
+                            if (reqPage == 1) {
+                                items.add(m);
+                            }
                             adapter.notifyDataSetChanged();
                         }
 
@@ -373,6 +377,9 @@ public class RsInfoMationAdItemFragment extends BaseFragment {
             @Override
             public void onError(HttpResponse<String> response) {
                 super.onError(response);
+                if (reqPage > 1 && page == reqPage) {
+                    page--;
+                }
             }
 
             @Override
