@@ -144,7 +144,7 @@ public class RsInforMationFragment extends BaseFragment {
                             // each category fragment is created and loads its first page up front.
                             // A count of zero still leaves the pager's minimum in place.
                             viewpagers.setOffscreenPageLimit(titles.length);
-                            pagerAdapter = new TabPagerAdapter(getActivity().getSupportFragmentManager());
+                            pagerAdapter = new TabPagerAdapter(getChildFragmentManager());
                             viewpagers.setAdapter(pagerAdapter);
 
 
