@@ -46,7 +46,8 @@ public class RsInfoAdItemFragmentAdapterProvider extends BaseItemProvider<CatInf
 
         ImageView img = (ImageView) helper.getView(R.id.img);
 
-        // Nothing in the row is set unless there is at least one image and a non-empty title.
+        // Content is bound only when there is at least one image and a non-empty title; otherwise
+        // the row is reset to its placeholder and empty texts.
         if (item.getImages() != null && item.getImages().size() >= 1 && !com.cyveria.sharingcampus.h5web.utils.StringUtils2.isEmpty(item.getTitle())) {
 
             List<CatInformationBean.ImagesBean> mainDatas = item.getImages();
@@ -110,6 +111,11 @@ public class RsInfoAdItemFragmentAdapterProvider extends BaseItemProvider<CatInf
             }
 
 
+        } else {
+            Glide.with(mContext).load((String) null).placeholder(R.mipmap.home_quanyuan_def_pic).error(R.mipmap.home_quanyuan_def_pic).into(img);
+            helper.setText(R.id.title, "");
+            helper.setText(R.id.type, "");
+            helper.setText(R.id.date, "");
         }
 
 

@@ -42,7 +42,8 @@ public class RsInfoAdItemFragmentAdapterProvider2 extends BaseItemProvider<CatIn
         ImageView img = (ImageView) helper.getView(R.id.img);
 
 
-        // Nothing in the row is set unless there is at least one image and a non-empty title.
+        // Content is bound only when there is at least one image and a non-empty title; otherwise
+        // the row is reset to placeholders and empty texts.
         if (item.getImages() != null && item.getImages().size() >= 1 && !com.cyveria.sharingcampus.h5web.utils.StringUtils2.isEmpty(item.getTitle())) {
 
 
@@ -52,11 +53,13 @@ public class RsInfoAdItemFragmentAdapterProvider2 extends BaseItemProvider<CatIn
             ImageView img2 = (ImageView) helper.getView(R.id.img2);
 
             // The second and third slots load only when the list has that many images; otherwise
-            // img2 and img3 are left as they were.
+            // img2 and img3 show their placeholder.
             if (item.getImages() != null && item.getImages().size() >= 2) {
 
                 Glide.with(mContext).load(item.getImages().get(1).getUrl()).dontAnimate().centerCrop().error(R.mipmap.home_wu_def_pic).placeholder(R.mipmap.home_wu_def_pic).into(img2);
 
+            } else {
+                Glide.with(mContext).load((String) null).dontAnimate().error(R.mipmap.home_wu_def_pic).placeholder(R.mipmap.home_wu_def_pic).into(img2);
             }
 
             ImageView img3 = (ImageView) helper.getView(R.id.img3);
@@ -65,6 +68,8 @@ public class RsInfoAdItemFragmentAdapterProvider2 extends BaseItemProvider<CatIn
 
                 Glide.with(mContext).load(item.getImages().get(2).getUrl()).dontAnimate().centerCrop().placeholder(R.mipmap.home_youyuan_def_pic).error(R.mipmap.home_youyuan_def_pic).into(img3);
 
+            } else {
+                Glide.with(mContext).load((String) null).dontAnimate().placeholder(R.mipmap.home_youyuan_def_pic).error(R.mipmap.home_youyuan_def_pic).into(img3);
             }
 
             TextView title = (TextView) helper.getView(R.id.title);
@@ -124,6 +129,13 @@ public class RsInfoAdItemFragmentAdapterProvider2 extends BaseItemProvider<CatIn
             }
 
 
+        } else {
+            Glide.with(mContext).load((String) null).dontAnimate().placeholder(R.mipmap.home_zuoyuan_def_pic).error(R.mipmap.home_zuoyuan_def_pic).into(img);
+            Glide.with(mContext).load((String) null).dontAnimate().error(R.mipmap.home_wu_def_pic).placeholder(R.mipmap.home_wu_def_pic).into((ImageView) helper.getView(R.id.img2));
+            Glide.with(mContext).load((String) null).dontAnimate().placeholder(R.mipmap.home_youyuan_def_pic).error(R.mipmap.home_youyuan_def_pic).into((ImageView) helper.getView(R.id.img3));
+            helper.setText(R.id.title, "");
+            helper.setText(R.id.type, "");
+            helper.setText(R.id.date, "");
         }
 
 
