@@ -42,6 +42,10 @@ public class RsInfoAdItemFragmentAdapterProvider3 extends BaseItemProvider<CatIn
     @Override
     public void convert(BaseViewHolder helper, CatInformationBean item, int position) {
         LinearLayout container = helper.getView(R.id.banner_ad_container);
+        Object previous = container.getTag(R.id.banner_ad_container);
+        if (previous instanceof YFAdBanner) {
+            release(container, (YFAdBanner) previous);
+        }
         container.removeAllViews();
         final YFAdBanner[] banner = new YFAdBanner[1];
         banner[0] = new YFAdBanner(mContext, new YFBannerListener() {
@@ -52,11 +56,13 @@ public class RsInfoAdItemFragmentAdapterProvider3 extends BaseItemProvider<CatIn
 
             @Override
             public void onAdFailed(YFAdError yfAdError) {
+                release(container, banner[0]);
                 remove(helper);
             }
 
             @Override
             public void onAdRenderFailed() {
+                release(container, banner[0]);
                 remove(helper);
             }
 
@@ -72,11 +78,19 @@ public class RsInfoAdItemFragmentAdapterProvider3 extends BaseItemProvider<CatIn
 
             @Override
             public void onAdClosed() {
-                banner[0].destroy();
+                release(container, banner[0]);
                 remove(helper);
             }
         });
+        container.setTag(R.id.banner_ad_container, banner[0]);
         banner[0].loadOnly(UserManager.bannerId);
+    }
+
+    private void release(LinearLayout container, YFAdBanner banner) {
+        if (container.getTag(R.id.banner_ad_container) == banner) {
+            container.setTag(R.id.banner_ad_container, null);
+        }
+        banner.destroy();
     }
 
     public void remove(BaseViewHolder helper) {
