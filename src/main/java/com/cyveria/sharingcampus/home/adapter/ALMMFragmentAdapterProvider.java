@@ -79,7 +79,8 @@ public class ALMMFragmentAdapterProvider extends BaseItemProvider<ALMMModel.Data
             try {
                 // The coupon price shows only when both the original price and the coupon amount
                 // are present. For example, "39.9" and "10" give formatPrice(29.9) followed by 元.
-                // Non-numeric text leaves pic untouched.
+                // In any other case pic is cleared.
+                baseViewHolder.setText(R.id.pic, "");
                 if (StringUtils2.isEmpty(mapData.getOriginalPrice()) || StringUtils2.isEmpty(mapData.getCouponAmount())) {
 
                 } else {
@@ -92,7 +93,7 @@ public class ALMMFragmentAdapterProvider extends BaseItemProvider<ALMMModel.Data
             vvvv = baseViewHolder.getView(R.id.pic2);
             // Strikes through the original price shown in pic2, so it reads as the price before
             // the coupon.
-            vvvv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            vvvv.getPaint().setFlags(vvvv.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         } catch (NumberFormatException e) {
             return;
         }
