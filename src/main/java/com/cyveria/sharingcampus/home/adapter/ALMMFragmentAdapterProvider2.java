@@ -92,7 +92,8 @@ public class ALMMFragmentAdapterProvider2 extends BaseItemProvider<ALMMModel2.Da
 
         try {
             // The price shows only when it is non-empty and numeric, for example "19.9" becomes
-            // formatPrice(19.9) followed by 元. In any other case pic is not touched.
+            // formatPrice(19.9) followed by 元. In any other case pic is cleared.
+            baseViewHolder.setText(R.id.pic, "");
             if (StringUtils2.isEmpty(mapData.getPrice())) {
 
             } else {
