@@ -123,6 +123,8 @@ class AmyWalletAdapter2 : BaseListViewAdapter<ListRechargeConfDetailBean> {
                                 .setFontSize(ConvertUtils.dp2px(11f)).create()
 
                         (holder?.getView(R.id.recharge_item_content) as TextView).text = giveStr
+                    } else {
+                        holder?.setText(R.id.recharge_item_content, "")
                     }
                 }
             } catch (e: NumberFormatException) {
