@@ -49,8 +49,8 @@ public class DeviceServiceAdapter extends BaseQuickAdapter<DeviceServiceModel, B
                     Glide.with(mContext).load(item.getStopIcon()).into((ImageView) helper.getView(R.id.service_img));
                 }
             }
-            // Without both a name and an id, the title is not set and no click listener is
-            // attached.
+            // Without both a name and an id, the title is cleared and the click listener is
+            // removed.
             if (item.getServiceName() != null && item.getServiceId() != null) {
                 helper.setText(R.id.service_title, item.getServiceName());
                 helper.setOnClickListener(R.id.device_service_group, new View.OnClickListener() {
@@ -65,6 +65,9 @@ public class DeviceServiceAdapter extends BaseQuickAdapter<DeviceServiceModel, B
                         }
                     }
                 });
+            } else {
+                helper.setText(R.id.service_title, "");
+                linearLayout.setOnClickListener(null);
             }
 
         }
