@@ -91,10 +91,15 @@ public class MultiDelegateAdapter extends BaseMultiItemQuickAdapter<HomeConfigMo
         LinearLayoutManager manager = new LinearLayoutManager(mContext);
         manager.setOrientation(LinearLayoutManager.HORIZONTAL);
         recyclerView.setLayoutManager(manager);
-        // One GravitySnapHelper is shared by all horizontal rows. Attaching it to a new
-        // RecyclerView detaches it from the previous one, so only the most recently bound list
-        // snaps.
-        if (snapHelper == null) snapHelper = new GravitySnapHelper(Gravity.START);
+        // Each horizontal row keeps its own GravitySnapHelper in a view tag, so every bound list
+        // snaps. The field holds the most recently attached one.
+        snapHelper = (SnapHelper) recyclerView.getTag(R.id.recyclerView);
+        if (snapHelper == null) {
+            snapHelper = new GravitySnapHelper(Gravity.START);
+            recyclerView.setTag(R.id.recyclerView, snapHelper);
+        } else {
+            snapHelper.attachToRecyclerView(null);
+        }
         // attachToRecyclerView throws if the RecyclerView already has an OnFlingListener, for
         // example from an earlier bind of the same view. Clearing it first lets the snap helper
         // attach again.
@@ -120,13 +125,15 @@ public class MultiDelegateAdapter extends BaseMultiItemQuickAdapter<HomeConfigMo
                 }
             }
         });
-        // With an empty image URL nothing is loaded, and the ImageView keeps whatever it showed
-        // before.
+        // With an empty image URL nothing is loaded, and the ImageView is cleared.
         if (!StringUtils.isEmpty(innerModel.getImg())) {
             Glide.with(mContext)
                     .load(item.getPageTempInnerModel().getImg())
                     .centerCrop()
                     .into((ImageView) helper.getView(R.id.img));
+        } else {
+            Glide.with(mContext).clear((ImageView) helper.getView(R.id.img));
+            ((ImageView) helper.getView(R.id.img)).setImageDrawable(null);
         }
     }
 
@@ -157,6 +164,9 @@ public class MultiDelegateAdapter extends BaseMultiItemQuickAdapter<HomeConfigMo
                     .load(innerModel.getImg())
                     .centerCrop()
                     .into((ImageView) helper.getView(R.id.multi_four_2_img));
+        } else {
+            Glide.with(mContext).clear((ImageView) helper.getView(R.id.multi_four_2_img));
+            ((ImageView) helper.getView(R.id.multi_four_2_img)).setImageDrawable(null);
         }
     }
 
@@ -171,13 +181,13 @@ public class MultiDelegateAdapter extends BaseMultiItemQuickAdapter<HomeConfigMo
                     .load(pageModel.getIcon())
                     .into((ImageView) helper.getView(R.id.img_head));
         }
-        // The arrow is shown for any linktype other than "1", including null. It is never hidden
-        // here, so a recycled holder keeps it visible.
-        if (!"1".equals(item.getPageTempModel().getLinktype())) {
-            helper.setVisible(R.id.arrow, true);
+        // The arrow is shown for any linktype other than "1", including null, and hidden for "1".
+        helper.setVisible(R.id.arrow, !"1".equals(item.getPageTempModel().getLinktype()));
+        // Linktype "1" or a missing title leaves the title text unset and clears the click listener.
+        if (pageModel.getTitle() == null || "1".equals(item.getPageTempModel().getLinktype())) {
+            helper.getView(R.id.type_head).setOnClickListener(null);
+            return;
         }
-        // Linktype "1" or a missing title leaves both the title text and the click listener unset.
-        if (pageModel.getTitle() == null || "1".equals(item.getPageTempModel().getLinktype())) return;
         helper.setText(R.id.title, pageModel.getTitle()).setOnClickListener(R.id.type_head, new View.OnClickListener() {
             @Override
             public void onClick(final View view) {

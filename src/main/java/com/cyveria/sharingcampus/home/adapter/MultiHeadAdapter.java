@@ -58,11 +58,8 @@ public class MultiHeadAdapter extends DelegateAdapter.Adapter {
             if (!StringUtils.isEmpty(model.getIcon())){
                 Glide.with(context).load(model.getIcon()).into(viewHolder.headImage);
             }
-            // The arrow is shown for every link type except "1". This method only ever makes it
-            // visible and never hides it.
-            if (!"1".equals(model.getLinktype())){
-                viewHolder.arrowImage.setVisibility(View.VISIBLE);
-            }
+            // The arrow is shown for every link type except "1", and hidden for "1".
+            viewHolder.arrowImage.setVisibility("1".equals(model.getLinktype()) ? View.INVISIBLE : View.VISIBLE);
             if (model.getTitle() != null){
                 viewHolder.titleText.setText(model.getTitle());
             }
