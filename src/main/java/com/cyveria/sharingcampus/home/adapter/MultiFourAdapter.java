@@ -62,8 +62,8 @@ public class MultiFourAdapter extends DelegateAdapter.Adapter {
         if (model == null) return;
         MultiFourViewHolder multiFourViewHolder = (MultiFourViewHolder) viewHolder;
         String viewStyle = model.getViewStyle();
-        // A switch on a String throws NullPointerException when viewStyle is null.
-        switch (viewStyle) {
+        // A null viewStyle is handled like any other unknown style.
+        switch (viewStyle == null ? "" : viewStyle) {
             case STYLE_ONE:
                 MultiFourViewHolder.getGroup2(multiFourViewHolder).setVisibility(View.GONE);
                 MultiFourViewHolder.getGroup(multiFourViewHolder).setVisibility(View.VISIBLE);
@@ -78,6 +78,7 @@ public class MultiFourAdapter extends DelegateAdapter.Adapter {
             default:
                 MultiFourViewHolder.getGroup2(multiFourViewHolder).setVisibility(View.GONE);
                 MultiFourViewHolder.getGroup(multiFourViewHolder).setVisibility(View.GONE);
+                multiFourViewHolder.itemView.setOnClickListener(null);
         }
     }
 
@@ -92,6 +93,9 @@ public class MultiFourAdapter extends DelegateAdapter.Adapter {
                     .load(model.getImg())
                     .centerCrop()
                     .into(MultiFourViewHolder.getImageView(holder));
+        } else {
+            Glide.with(context).clear(MultiFourViewHolder.getImageView(holder));
+            MultiFourViewHolder.getImageView(holder).setImageDrawable(null);
         }
         // The listener goes on itemView, so the whole row is clickable whichever group is visible.
         holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -125,6 +129,9 @@ public class MultiFourAdapter extends DelegateAdapter.Adapter {
                     .load(model.getImg())
                     .centerCrop()
                     .into(MultiFourViewHolder.getImage2View(holder));
+        } else {
+            Glide.with(context).clear(MultiFourViewHolder.getImage2View(holder));
+            MultiFourViewHolder.getImage2View(holder).setImageDrawable(null);
         }
     }
 
