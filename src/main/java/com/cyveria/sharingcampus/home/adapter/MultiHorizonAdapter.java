@@ -51,13 +51,20 @@ public class MultiHorizonAdapter extends BaseQuickAdapter<PageTempInnerModel, Ba
                                 }
                             }
                         });
+            } else {
+                helper.setText(R.id.multi_five_title, "")
+                        .setOnClickListener(R.id.multi_five_img, null);
             }
-            // A null or empty image URL skips loading, and a recycled view keeps the image it
-            // showed before.
+            // A null or empty image URL skips loading, and the image a recycled view showed
+            // before is cleared.
             if (!StringUtils.isEmpty(item.getImg())) {
                 Glide.with(mContext)
                         .load(item.getImg())
                         .centerCrop()
+                        .into((ImageView) helper.getView(R.id.multi_five_img));
+            } else {
+                Glide.with(mContext)
+                        .load((String) null)
                         .into((ImageView) helper.getView(R.id.multi_five_img));
             }
 

@@ -58,13 +58,13 @@ public class MultiTwoAdapter extends DelegateAdapter.Adapter {
             holder.itemView.setLayoutParams(params);
             if (item != null ) {
                 TwoViewHolder viewHolder = (TwoViewHolder) holder;
-                // Only a null URL is skipped here; an empty string is still passed to Glide.
+                // A null URL clears the image; an empty string is still passed to Glide.
                 if (item.getImg() != null){
                     Glide.with(context).load(item.getImg()).centerCrop().into(viewHolder.image);
+                } else {
+                    Glide.with(context).clear(viewHolder.image);
                 }
-                if (item.getTitle() != null){
-                    viewHolder.titleText.setText(item.getTitle());
-                }
+                viewHolder.titleText.setText(item.getTitle() != null ? item.getTitle() : "");
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {

@@ -58,9 +58,14 @@ public class MultiTwoGridAdapter extends CommonAdapter<PageTempInnerModel> {
                                 BaseApplication.itemClickHandler.onItemClick(model);
                             }
                         });
+            } else {
+                holder.setText(R.id.multi_two_title, "")
+                        .setOnClickListener(R.id.multi_two_img, null);
             }
             if (item.getImg() != null){
                 Glide.with(mContext).load(item.getImg()).centerCrop().into((ImageView) holder.getView(R.id.multi_two_img));
+            } else {
+                Glide.with(mContext).clear((ImageView) holder.getView(R.id.multi_two_img));
             }
 
 
