@@ -70,7 +70,7 @@ public class MultiSixAdapter extends DelegateAdapter.Adapter {
             }
             // The image loads only for a non-empty URL, and centerCrop fills the view, cropping
             // any overflow.
-            if (!StringUtils.isEmpty(item.getImg())) {
+            if (item != null && !StringUtils.isEmpty(item.getImg())) {
                 Glide.with(context)
                         .load(item.getImg())
                         .centerCrop()
