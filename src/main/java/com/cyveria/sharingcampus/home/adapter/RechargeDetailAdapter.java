@@ -78,6 +78,7 @@ public class RechargeDetailAdapter extends BaseMultiItemQuickAdapter<MultiItemEn
                     }
                 }
                 break;
+            case TYPE_DETAIL_ALT:
             case TYPE_DETAIL:
                 final RechargeDetailModel model = (RechargeDetailModel) item;
 
