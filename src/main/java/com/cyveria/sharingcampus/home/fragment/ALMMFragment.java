@@ -102,8 +102,8 @@ public class ALMMFragment extends BaseFragment {
 
                     @Override
                     public void onSuccess(HttpResponse<String> response) {
-                        // A body Gson cannot parse is dropped with no toast. onFinish still stops
-                        // the spinners.
+                        // A body Gson cannot parse ends in the catch below with the failure toast.
+                        // onFinish still stops the spinners.
                         try {
                             ALMMModel mo = new Gson().fromJson(response.body(), ALMMModel.class);
                             if (mo != null) {
@@ -122,19 +122,23 @@ public class ALMMFragment extends BaseFragment {
                                         adapter.notifyDataSetChanged();
                                     }
                                 } else {
+                                    if (pageNo > 1) pageNo--;
                                     showToast("数据获取失败");
                                 }
                             } else {
+                                if (pageNo > 1) pageNo--;
                                 showToast("数据获取失败");
                             }
                         } catch (JsonSyntaxException e) {
-
+                            if (pageNo > 1) pageNo--;
+                            showToast("数据获取失败");
                         }
                     }
 
                     @Override
                     public void onError(HttpResponse<String> response) {
                         super.onError(response);
+                        if (pageNo > 1) pageNo--;
                         try {
                             // getString throws if the fragment is no longer attached when the
                             // error arrives. The try keeps that from crashing the callback.
