@@ -102,8 +102,8 @@ public class ALMMFragment2 extends BaseFragment {
 
                     @Override
                     public void onSuccess(HttpResponse<String> response) {
-                        // A body Gson cannot parse ends in the catch below with no toast. onFinish
-                        // still stops the spinners.
+                        // A body Gson cannot parse ends in the catch below with the failure toast.
+                        // onFinish still stops the spinners.
                         try {
                             ALMMModel2 mo = new Gson().fromJson(response.body(), ALMMModel2.class);
                             if (mo != null) {
@@ -122,19 +122,24 @@ public class ALMMFragment2 extends BaseFragment {
                                         adapter.notifyDataSetChanged();
                                     }
                                 } else {
+                                    if (pageNo > 1) pageNo--;
                                     showToast("数据获取失败");
                                 }
                             } else {
+                                if (pageNo > 1) pageNo--;
                                 showToast("数据获取失败");
                             }
                         } catch (JsonSyntaxException e) {
-                            LogUtil.log("");
+                            if (pageNo > 1) pageNo--;
+                            LogUtil.log(e.toString());
+                            showToast("数据获取失败");
                         }
                     }
 
                     @Override
                     public void onError(HttpResponse<String> response) {
                         super.onError(response);
+                        if (pageNo > 1) pageNo--;
                         try {
                             // getString throws if the fragment is no longer attached when the
                             // error arrives. The try keeps that from crashing the callback.
