@@ -65,11 +65,11 @@ public class ALMMHomeFragment extends BaseFragment {
         // The limit equals the tab count, so once created every page stays alive and does not
         // reload when swiped back to.
         viewpagers.setOffscreenPageLimit(tabTitles.length);
-        pagerAdapter = new HomePagerAdapter(getActivity().getSupportFragmentManager());
+        pagerAdapter = new HomePagerAdapter(getChildFragmentManager());
         viewpagers.setAdapter(pagerAdapter);
 
-        // requireNonNull throws right away if the fragment has no activity at this point.
-        tabLayout.setViewPager(viewpagers, tabTitles, Objects.requireNonNull(getActivity()), fragments);
+        // The tabs bind to the pager's existing adapter, which holds its pages in the child manager.
+        tabLayout.setViewPager(viewpagers, tabTitles);
         viewpagers.setCurrentItem(0);
 
         edittextMall.setOnClickListener(new View.OnClickListener() {
