@@ -60,8 +60,8 @@ public class AmyDetailFragment extends BaseFragment {
     public RechargeDetailAdapter adapter;
     public String monthTitle;
     /**
-     * Holds the no-more flag of the month last touched. Months past position 2 leave the previous
-     * value in place.
+     * Holds the no-more flag of the month last touched. Months past position 2 set it to false
+     * when loaded.
      */
     public boolean loadFinished;
     // Paging state for the first three months of the list (positions 0, 1 and 2)
@@ -127,6 +127,7 @@ public class AmyDetailFragment extends BaseFragment {
                                     applyPageData(thirdMonthDetails, thirdPage, thirdTotalPages, thirdMonthNoMore);
                                     break;
                                 default:
+                                    mRefresh.finishLoadmore();
                             }
                         }
                     }
@@ -217,6 +218,7 @@ public class AmyDetailFragment extends BaseFragment {
                         loadFinished = thirdMonthNoMore;
                         break;
                     default:
+                        loadFinished = false;
                 }
             }
         }
@@ -270,6 +272,8 @@ public class AmyDetailFragment extends BaseFragment {
                                                     thirdMonthNoMore);
                                             break;
                                         default:
+                                            applyPageData(data.getDatalist(), 0,
+                                                    computePageCount(data.getDatalist()), false);
                                             break;
                                     }
                                 }

@@ -57,8 +57,8 @@ public class FreeDetailFragment extends BaseFragment {
     public RechargeDetailAdapter adapter;
     /**
      * Month rows in argument order. Only indexes 0, 1 and 2 map to the first, second and third
-     * page, count, flag and data fields. Rows at later indexes hit the default cases and are left
-     * unchanged.
+     * page, count, flag and data fields. Rows at later indexes show only the first page of their
+     * details.
      */
     public ArrayList<MultiItemEntity> items;
 
@@ -147,6 +147,7 @@ public class FreeDetailFragment extends BaseFragment {
                             noMoreData = noMoreThird;
                             break;
                         default:
+                            noMoreData = false;
                             break;
                     }
                 }
@@ -203,6 +204,8 @@ public class FreeDetailFragment extends BaseFragment {
                                                         applyPageResult(thirdMonthData, thirdPage, thirdPageCount, noMoreThird);
                                                         break;
                                                     default:
+                                                        applyPageResult(detailModels.getDatalist(), 0,
+                                                                countPages(detailModels.getDatalist()), false);
                                                         break;
                                                 }
                                             }
@@ -411,6 +414,7 @@ public class FreeDetailFragment extends BaseFragment {
                                         applyPageResult(thirdMonthData, thirdPage, thirdPageCount, noMoreThird);
                                         break;
                                     default:
+                                        mRefresh.finishLoadmore();
                                         break;
                                 }
                             }
