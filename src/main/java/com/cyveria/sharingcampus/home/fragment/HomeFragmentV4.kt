@@ -148,7 +148,7 @@ class HomeFragmentV4 : HomeBaseFragment() {
         // Set before the request is sent, whatever the outcome.
         AppSessionUtils.pendingUpload = true
         HttpRequests.post<BaseModel<NewUserInfo>>("https://customer.service.example/app/customer/login")
-                .upRequestBody(jsonBody.toString().toRequestBody("loginParams".toMediaTypeOrNull()))
+                .upRequestBody(jsonBody.toString().toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull()))
                 .headers(AppSessionUtils.buildHeaders())
                 .execute(object : JsonCallback<BaseModel<NewUserInfo>>(
                         activity) {
@@ -189,12 +189,12 @@ class HomeFragmentV4 : HomeBaseFragment() {
         when (type) {
             "Successfulpayment", "ORDERWEIZHIFUHOME", "CloseAndRefresh" -> getMessages()
             "SHOUCHONGPAY" -> {
-                // After a first-recharge payment, the dialog is dismissed and user, recharge
-                // config and modules are reloaded. Any exception is logged and ignored.
+                // After a first-recharge payment, the dialog is dismissed and user and modules
+                // are reloaded; reLogin reloads the recharge config only while the status is
+                // still "0". Any exception is logged and ignored.
                 try {
                     shouChongDialog?.dismiss()
                     reLogin()
-                    fetchFirstRechargeConfig()
                     fetchHomeModules(true, true)
                 } catch (e: Exception) {
                     e.printStackTrace()
