@@ -120,7 +120,7 @@ public class NewPersonalCenterFragment extends BaseFragment {
             // The flag is set before the request is sent, whatever the request's outcome.
             AppSessionUtils.pendingUpload = true;
             HttpRequests.post("https://api.service.example/app/customer/login")
-                    .upRequestBody(RequestBody.create(MediaType.parse("loginParams"), jsonStr))
+                    .upRequestBody(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonStr))
                     .headers(AppSessionUtils.buildHeaders())
                     .execute(new JsonCallback<BaseModel<NewUserInfo>>(mActivity) {
                         @Override
@@ -357,7 +357,7 @@ public class NewPersonalCenterFragment extends BaseFragment {
                 if (!StringUtils2.isEmpty(userInfo.getAccount()) && userInfo.getAccount().length() == 11) {
                     sp.append(userInfo.getAccount(), 0, 3).append("****");
                     sp.append(userInfo.getAccount(), 7, 11);
-                } else {
+                } else if (userInfo.getAccount() != null) {
                     sp.append(userInfo.getAccount());
                 }
                 phone.setText(sp.toString());
