@@ -48,7 +48,7 @@ public class DeviceServiceModel implements Parcelable {
 
     /**
      * Reads values in exactly the order writeToParcel writes them: serviceId, state, usedIcon,
-     * stopIcon, serviceName. Moving one line on either side shifts every later value into the
+     * stopIcon, serviceName, serviceIcon. Moving one line on either side shifts every later value into the
      * wrong field.
      */
     public DeviceServiceModel(Parcel in) {
@@ -57,6 +57,7 @@ public class DeviceServiceModel implements Parcelable {
         usedIcon = in.readString();
         stopIcon = in.readString();
         serviceName = in.readString();
+        serviceIcon = in.readString();
 
     }
 
@@ -124,5 +125,6 @@ public class DeviceServiceModel implements Parcelable {
         parcel.writeString(this.usedIcon);
         parcel.writeString(this.stopIcon);
         parcel.writeString(this.serviceName);
+        parcel.writeString(this.serviceIcon);
     }
 }
