@@ -65,10 +65,11 @@ extends StringCallback {
                 this.ad404View.setVisibility(8);
                 // With no usable ad, the row is dropped from the list through the listener.
                 this.this$0.listener.onRemove(this.position);
+                return;
             }
             this.rs_ad_item.setOnClickListener(new AdRsProvider3$4$2(this, last));
-            // A null model throws here and ends in the catch below, after the row has already been
-            // hidden and removed.
+            // A null model has already returned above, after the row was hidden and
+            // removed.
             String catinfo = BaseApplication.closedAdMap.get(last.getCid());
             if (!StringUtils2.isEmpty(catinfo)) {
                 // The closed map stores each cid as its own value, so a match means the user
