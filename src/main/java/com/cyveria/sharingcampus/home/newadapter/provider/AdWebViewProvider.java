@@ -26,7 +26,9 @@ import com.tencent.smtt.sdk.WebSettings;
 import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
 
+import java.io.UnsupportedEncodingException;
 import java.net.URISyntaxException;
+import java.net.URLEncoder;
 import java.util.List;
 
 import callback.StringCallback;
@@ -51,6 +53,7 @@ public class AdWebViewProvider extends BaseItemProvider<ItemsBean, BaseViewHolde
         }
 
         try {
+            baseViewHolder.getView(R.id.AdwebView).setTag(R.id.AdwebView, item);
             if (!StringUtils2.isEmpty(item.getMSG())) {
                 WebView webView = baseViewHolder.getView(R.id.AdwebView);
 
@@ -60,7 +63,7 @@ public class AdWebViewProvider extends BaseItemProvider<ItemsBean, BaseViewHolde
                 webSettings.setLoadsImagesAutomatically(true);
                 webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
                 webSettings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
-                webView.loadData(item.getTitle(), "text/html; charset=UTF-8", null);
+                webView.loadData(item.getMSG(), "text/html; charset=UTF-8", null);
                 webView.setDownloadListener(new DownloadListener() {
                     @Override
                     public void onDownloadStart(String s, String s1, String s2, String s3, long l) {
@@ -76,6 +79,7 @@ public class AdWebViewProvider extends BaseItemProvider<ItemsBean, BaseViewHolde
             }
 
             if (item.isBaoguang() == false) {
+                item.setBaoguang(true);
                 {
                     String conn = "4";
                     if (DeviceUtils.hasGPRSConnection(mContext)) {
@@ -85,8 +89,8 @@ public class AdWebViewProvider extends BaseItemProvider<ItemsBean, BaseViewHolde
                     WindowManager wm = (WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE);
                     int sw = wm.getDefaultDisplay().getWidth();
                     int sh = wm.getDefaultDisplay().getHeight();
-                    String geturl = "http://a.vlion.cn/ssp?tagid=1941&appid=YOUR_APP_ID&appname=共享汇&pkgname=com.cyveria.sharingcampus&appversion=4.3.110&os=1&osv=" + DeviceUtils.getSDKVersion() + "&carrier=" + DeviceUtils.getOperator(mContext) + "&conn=" + conn + "&ip=" + BaseApplication.ipAddress + "&make=" + DeviceUtils.getManufacturer()
-                            + "&model=" + DeviceUtils.getModel() + "&idfa=" + DeviceUtils.getOperator(mContext) + "&openudid=&sw=" + sw + "&sh=" + sh + "&devicetype=1&ua=Mozilla/5.0%20(iPhone;%20CPU%20iPhone%20OS%2012_0%20like%20Mac%20OS%20X)%20AppleWebKit/605.1.15%20(KHTML,%20like%20Gecko)%20Mobile/16A366&adt=2&anid=";
+                    String geturl = "http://a.vlion.cn/ssp?tagid=1941&appid=YOUR_APP_ID&appname=共享汇&pkgname=com.cyveria.sharingcampus&appversion=4.3.110&os=1&osv=" + DeviceUtils.getSDKVersion() + "&carrier=" + enc(DeviceUtils.getOperator(mContext)) + "&conn=" + conn + "&ip=" + BaseApplication.ipAddress + "&make=" + enc(DeviceUtils.getManufacturer())
+                            + "&model=" + enc(DeviceUtils.getModel()) + "&idfa=&openudid=&sw=" + sw + "&sh=" + sh + "&devicetype=1&ua=Mozilla/5.0%20(iPhone;%20CPU%20iPhone%20OS%2012_0%20like%20Mac%20OS%20X)%20AppleWebKit/605.1.15%20(KHTML,%20like%20Gecko)%20Mobile/16A366&adt=2&anid=";
                     LogUtil.log("DEV_获取广告地址=", geturl);
                     HttpRequests.get(geturl)
                             .tag(this)
@@ -101,7 +105,6 @@ public class AdWebViewProvider extends BaseItemProvider<ItemsBean, BaseViewHolde
                                         }.getType();
 
                                         RSAdModel rsAdModel = gson.fromJson(stringHttpResponse.body(), RSAdModel.class);
-                                        rsAdModel.setAdm("http://www.baidu.com");
                                         if (!StringUtils2.isEmpty(rsAdModel.getAdm())) {
                                             item.setMSG(rsAdModel.getAdm());
                                             item.setClk_tracking(rsAdModel.getClk_tracking());
@@ -109,6 +112,9 @@ public class AdWebViewProvider extends BaseItemProvider<ItemsBean, BaseViewHolde
                                             item.setCat(rsAdModel.getTagid());
                                         }
                                         WebView webView = baseViewHolder.getView(R.id.AdwebView);
+                                        if (webView.getTag(R.id.AdwebView) != item) {
+                                            return;
+                                        }
 
                                         WebSettings webSettings = webView.getSettings();
                                         webSettings.setJavaScriptEnabled(true);
@@ -151,7 +157,7 @@ public class AdWebViewProvider extends BaseItemProvider<ItemsBean, BaseViewHolde
                                         }
 
                                     } catch (Exception e) {
-
+                                        LogUtil.log("DEV_获取广告失败=", String.valueOf(e));
                                     }
 
                                 }
@@ -163,6 +169,14 @@ public class AdWebViewProvider extends BaseItemProvider<ItemsBean, BaseViewHolde
 
         }
 
+    }
+
+    private static String enc(String s) {
+        try {
+            return s == null ? "" : URLEncoder.encode(s, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return "";
+        }
     }
 
     private void attachUrlHandler( WebView webView, final  ItemsBean item) {
