@@ -1,6 +1,7 @@
 package com.cyveria.sharingcampus.home.newadapter.provider;
 
 import android.content.Intent;
+import android.util.Log;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -42,8 +43,16 @@ public class AnnouncementItemProvider extends BaseItemProvider<SectionsBean, Bas
     @Override
     public void convert(final BaseViewHolder helper, final SectionsBean item, final int position) {
 
-        // An empty section binds nothing and leaves the recycled row as it was.
+        // An empty section hides the recycled row's order strip and titles and drops its "more" handler.
         if (item.getItems().size() <=0 ){
+            View emptyOrder = helper.getView(R.id.orderLinear);
+            View emptyAdd = helper.getView(R.id.addlinear);
+            View emptyCarousel = helper.getView(R.id.itemview);
+            View emptyMore = helper.getView(R.id.lineargengduo);
+            if (emptyOrder != null) emptyOrder.setVisibility(View.GONE);
+            if (emptyAdd != null) emptyAdd.setVisibility(View.GONE);
+            if (emptyCarousel != null) emptyCarousel.setVisibility(View.GONE);
+            if (emptyMore != null) emptyMore.setOnClickListener(null);
             return;
         }
 
@@ -158,7 +167,6 @@ public class AnnouncementItemProvider extends BaseItemProvider<SectionsBean, Bas
 
             if (lineargengduo !=null){
                 lineargengduo.setBackgroundResource(R.drawable.recycler_bg);
-            }
             lineargengduo.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -175,12 +183,13 @@ public class AnnouncementItemProvider extends BaseItemProvider<SectionsBean, Bas
                     mContext.startActivity(intent);
                 }
             });
+            }
 
 
 
 
         }catch (Exception e){
-
+            Log.e("AnnouncementItemProvider", "convert failed", e);
         }
 
     }
