@@ -1,5 +1,6 @@
 package com.cyveria.sharingcampus.home.newadapter.provider;
 
+import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.GridView;
@@ -47,7 +48,7 @@ public class GridProvider extends BaseItemProvider<GradViewModel, BaseViewHolder
                 });
             }
         } catch (Exception e) {
-
+            Log.e("GridProvider", "convert failed", e);
         }
     }
 }
