@@ -2,6 +2,7 @@ package com.cyveria.sharingcampus.home.newadapter.provider;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 
 import com.alibaba.fastjson.JSON;
 import com.cyveria.sharingcampus.ble.activity.ToMakeAnAppointmentWashBathActivity;
@@ -46,8 +47,7 @@ public class HomeItemNavigator {
     public static LoadingDialog loadingDialog;
     /**
      * Cancels only a dialog that is currently showing, and then drops the reference so the next
-     * showLoading builds a new one. A dialog that exists but is not showing is kept, and
-     * showLoading will reuse it.
+     * showLoading builds a new one. A dialog that exists but is not showing is also dropped.
      */
     public static void dismissLoading() {
         if (loadingDialog != null && loadingDialog.isShowing()) {
@@ -59,6 +59,7 @@ public class HomeItemNavigator {
             } catch (Exception e) {
             }
         }
+        loadingDialog = null;
     }
 
     /**
@@ -72,9 +73,9 @@ public class HomeItemNavigator {
                 if (itemsBean.getLinkType().equals("DEFAULT")) {
                     Intent intent = new Intent(context, H5CachePageActivity.class);
                     intent.putExtra("title", title);
-                    // The title is sent both as an extra and as a query parameter appended as
-                    // given. The page path is built from the item id.
-                    intent.putExtra("path", "https://campus-home.example/Content/" + itemsBean.getId() + "?title=" + title);
+                    // The title is sent both as an extra and as an encoded query parameter.
+                    // The page path is built from the item id.
+                    intent.putExtra("path", "https://campus-home.example/Content/" + itemsBean.getId() + "?title=" + Uri.encode(title));
                     context.startActivity(intent);
                 } else if (itemsBean.getLinkType().equals("NATIVE")) {
                     String mDeviceVersion = SPUtils.getInstance().getString("device_version", "");
@@ -180,15 +181,15 @@ public class HomeItemNavigator {
                                                 // parsing. Parsing failures are swallowed below, and
                                                 // so are a missing "data", "balances" or
                                                 // "thresholdPrompt", because getString throws for
-                                                // those. In that case no screen opens and no toast
-                                                // is shown.
+                                                // those. In that case no screen opens and a failure
+                                                // toast is shown.
                                                 AppSessionUtils.handleSessionExpired(response.body(), context);
 
                                                 JSONObject jsonObject1 = new JSONObject(response.body());
                                                 int code = jsonObject1.optInt("code");
                                                 // Only code 1000 opens a screen. Any other code
                                                 // shows the server's "msg"; if "msg" is absent,
-                                                // getString throws and nothing is shown.
+                                                // getString throws and a failure toast is shown.
                                                 if (code == 1000) {
                                                     String data = jsonObject1.getString("data");
                                                     JSONObject jsonObject2 = new JSONObject(data);
@@ -266,7 +267,7 @@ public class HomeItemNavigator {
                                                     ToastUtils.showLong(jsonObject1.getString("msg"));
                                                 }
                                             } catch (Exception e) {
-
+                                                ToastUtils.showLong("请求失败");
                                             }
                                         }
 
@@ -374,8 +375,8 @@ public class HomeItemNavigator {
                                         public void onSuccess(HttpResponse<String> response) {
                                             try {
                                                 // Same response handling as the first branch. A body
-                                                // that fails any step opens nothing and shows
-                                                // nothing.
+                                                // that fails any step opens nothing and shows a
+                                                // failure toast.
                                                 AppSessionUtils.handleSessionExpired(response.body(), context);
 
                                                 JSONObject jsonObject1 = new JSONObject(response.body());
@@ -449,7 +450,7 @@ public class HomeItemNavigator {
                                                 }
 
                                             } catch (Exception e) {
-
+                                                ToastUtils.showLong("请求失败");
                                             }
                                         }
 
@@ -566,9 +567,9 @@ public class HomeItemNavigator {
         }
     }
     /**
-     * Always clears a showing dialog first, so at most one dialog is on screen through this field.
-     * A kept, non-showing dialog is reused even if it was created with another Context. Errors
-     * from creating or showing it are swallowed.
+     * Always clears any previous dialog first, so at most one dialog is on screen through this field,
+     * and a new one is built with the given Context. Errors from creating or showing it are
+     * swallowed.
      */
     public static void showLoading(Context context) {
         try {
