@@ -94,16 +94,22 @@ public class InfoRmation3TuItemProvider extends BaseItemProvider<ItemsBean, Base
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .transition(DrawableTransitionOptions.with(factory))
                         .into(infoimage);
+            } else {
+                Glide.with(mContext).clear(infoimage);
+                infoimage.setImageResource(R.mipmap.morentupian_bg);
             }
 
             // The second and third slots load only when the list holds at least two or three URLs;
-            // a slot without a URL gets no request here.
+            // a slot without a URL is cleared and shows the default image.
             if (data.getLinkUrls() != null && data.getLinkUrls().size() > 1) {
                 Glide.with(mContext).load(data.getLinkUrls().get(1)).error(R.mipmap.morentupian_bg).placeholder(R.mipmap.morentupian_bg)
                         .transform(new CenterCrop(), new RoundedCornersTransform(mContext, 4))
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .transition(DrawableTransitionOptions.with(factory))
                         .into(infoimage2);
+            } else {
+                Glide.with(mContext).clear(infoimage2);
+                infoimage2.setImageResource(R.mipmap.morentupian_bg);
             }
 
 
@@ -113,6 +119,9 @@ public class InfoRmation3TuItemProvider extends BaseItemProvider<ItemsBean, Base
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .transition(DrawableTransitionOptions.with(factory))
                         .into(infoimage3);
+            } else {
+                Glide.with(mContext).clear(infoimage3);
+                infoimage3.setImageResource(R.mipmap.morentupian_bg);
             }
             // The flag is set before reporting. Each bean reports exposure at most once, even when
             // the row is rebound, and a failed report is not retried.
