@@ -48,9 +48,12 @@ public class InfoRmationItemProvider extends BaseItemProvider<ItemsBean, BaseVie
             TextView infotype = (TextView) holder.getView(R.id.infotype);
             TextView infodate = (TextView) holder.getView(R.id.infodate);
             AutoLinearLayout itemlayout = (AutoLinearLayout) holder.getView(R.id.itemlayout);
-            // Only the first link URL is shown. With none, no load is started.
+            // Only the first link URL is shown. With none, any earlier load is cleared and the default image is shown.
             if (data.getLinkUrls() != null && data.getLinkUrls().size() > 0) {
                 Glide.with(mContext).load(data.getLinkUrls().get(0)).error(R.mipmap.morentupian_bg).placeholder(R.mipmap.morentupian_bg).transform(new CenterCrop(), new RoundedCornersTransform(mContext, 4)).into(infoimage);
+            } else {
+                Glide.with(mContext).clear(infoimage);
+                infoimage.setImageResource(R.mipmap.morentupian_bg);
             }
             infotitle.setText(data.getTitle());
             infodate.setText(data.getCreateTime());
