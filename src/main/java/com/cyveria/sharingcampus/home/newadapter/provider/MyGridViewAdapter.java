@@ -75,7 +75,7 @@ public class MyGridViewAdapter extends BaseAdapter {
             }else {
                 holder.viewBg.setVisibility(View.GONE);
             }
-            // With no link URL, the image view is not given a new request.
+            // With no link URL, the image view is given the default image.
             if (lt.get(position).getLinkUrls() != null && lt.get(position).getLinkUrls().size() > 0) {
                 // "mipmap" marks a placeholder item that uses the local image
                 if(lt.get(position).getLinkUrls() != null &&  lt.get(position).getLinkUrls().get(0).equals("mipmap")){
@@ -83,6 +83,8 @@ public class MyGridViewAdapter extends BaseAdapter {
                 }else {
                     Glide.with(context).load(lt.get(position).getLinkUrls().get(0)).error(R.mipmap.morentupian_bg).placeholder(R.mipmap.morentupian_bg).into(holder.itemimage1);
                 }
+            } else {
+                Glide.with(context).load(R.mipmap.morentupian_bg).into(holder.itemimage1);
             }
         }catch (Exception e){
         }
