@@ -101,7 +101,7 @@ public class NewHomeAdItemFragmentAdapterProvider extends BaseItemProvider<CatIn
         ImageView img = holder.getView(R.id.img);
 
         // Image, text and tracking are set only when there is at least one image and a non-empty
-        // title. Otherwise the row's views are left as they are.
+        // title. Otherwise the row's image and text are cleared.
         if (data.getImages() != null && data.getImages().size() >= 1 && !StringUtils2.isEmpty(data.getTitle())) {
             Glide
                     .with(mContext)
@@ -157,6 +157,12 @@ public class NewHomeAdItemFragmentAdapterProvider extends BaseItemProvider<CatIn
                     }
                 }
             }
+        } else {
+            Glide.with(mContext).clear(img);
+            img.setImageResource(R.mipmap.home_quanyuan_def_pic);
+            holder.setText(R.id.title, "");
+            holder.setText(R.id.type, "");
+            holder.setText(R.id.date, "");
         }
 
         // close to the end of the list: ask for the next page
