@@ -11,7 +11,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
-import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
 import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
 import com.bumptech.glide.request.transition.Transition;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -62,12 +62,12 @@ public class PrefectureItemProvider extends BaseItemProvider<ItemsBean, BaseView
                         .transform(new CenterCrop(), new RoundedCornersTransform(mContext, 4))
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .transition(DrawableTransitionOptions.with(factory))
-                        .into(new SimpleTarget<Drawable>() {
+                        .into(new DrawableImageViewTarget(imageview) {
                             // Exposure is reported only here, once the image resource is ready. An
                             // item whose image never arrives is never counted as exposed.
                             @Override
                             public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
-                                imageview.setImageDrawable(resource);
+                                super.onResourceReady(resource, transition);
                                 // The flag is set first, so later binds or reloads of the same
                                 // item object report exposure at most once.
                                 if (!item.isBaoguang()) {
