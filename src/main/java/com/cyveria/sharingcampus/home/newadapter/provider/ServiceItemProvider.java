@@ -1,5 +1,6 @@
 package com.cyveria.sharingcampus.home.newadapter.provider;
 
+import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.GridView;
@@ -43,25 +44,26 @@ public class ServiceItemProvider extends BaseItemProvider<SectionsBean, BaseView
     }
 
     /**
-     * Builds the section's entries into addLinear. Any exception is swallowed by the catch at the
-     * end, so a failure leaves the row as far as it got.
+     * Builds the section's entries into addLinear. Any exception is logged by the catch at the
+     * end, so a failure leaves the row as far as it got until the next bind.
      */
     @Override
     public void convert(BaseViewHolder helper, final SectionsBean data, int position) {
         try {
 
-            // An empty item list returns before the mark is set, so a later bind that has items
-            // still builds the row.
+            // An empty item list clears the row and returns before the mark is set, so a recycled
+            // holder shows no other section's entries and a later bind that has items still builds it.
             if (data.getItems().size() <= 0) {
+                AutoLinearLayout emptyLinear = helper.getView(R.id.addLinear);
+                if (emptyLinear != null) {
+                    emptyLinear.removeAllViews();
+                }
                 return;
             }
 
-            // The mark is set before any view work, so each SectionsBean is built at most once. On
-            // later binds the container keeps whatever it already holds, and a failure further
-            // down is not retried.
-            if (data.isBaoguang()) {
-                return;
-            } else {
+            // The mark is set before any view work. The row is rebuilt on every bind, because a
+            // recycled holder may still show another section's entries.
+            if (!data.isBaoguang()) {
                 data.setBaoguang(true);
             }
 
@@ -255,7 +257,7 @@ public class ServiceItemProvider extends BaseItemProvider<SectionsBean, BaseView
                 linearLayout.addView(view);
             }
         } catch (Exception ex) {
-
+            Log.w("ServiceItemProvider", "Failed to build section row", ex);
         }
     }
 
