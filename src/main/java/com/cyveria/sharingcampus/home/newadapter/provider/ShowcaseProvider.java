@@ -30,6 +30,11 @@ public class ShowcaseProvider extends BaseItemProvider<SectionsBean, BaseViewHol
 
         try {
             if (item.getItems().size() <= 0) {
+                MyGridView emptyGrid = baseViewHolder.getView(R.id.gridView);
+                if (emptyGrid != null) {
+                    emptyGrid.setAdapter(null);
+                    emptyGrid.setOnItemClickListener(null);
+                }
                 return;
             }
 
