@@ -1,6 +1,7 @@
 package com.cyveria.sharingcampus.home.newadapter.provider;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -34,9 +35,15 @@ public class TitleItemProvider extends BaseItemProvider<SectionsBean, BaseViewHo
     public void convert(BaseViewHolder helper, final SectionsBean data, int position) {
         try{
 
-            // A section with no items gets no header binding at all, so its views keep whatever
-            // they showed before.
+            // A section with no items only has its header cleared, so nothing from a previous
+            // binding is shown or tappable.
             if (data.getItems().size() <= 0) {
+                TextView oldTxt = helper.getView(R.id.titleTxt);
+                if (oldTxt != null) oldTxt.setText("");
+                ImageView oldImage = helper.getView(R.id.titleImage);
+                if (oldImage != null) oldImage.setImageDrawable(null);
+                View oldHeader = helper.getView(R.id.lineargengduo);
+                if (oldHeader != null) oldHeader.setOnClickListener(null);
                 return;
             }
 
@@ -80,12 +87,12 @@ public class TitleItemProvider extends BaseItemProvider<SectionsBean, BaseViewHo
                         if (data.getTitleType().equals("PLAIN_TEXT") || data.getTitleType().equals("NONE")){
                             Intent intent= new Intent(mContext,H5CachePageActivity.class);
                             intent.putExtra("title",data.getName());
-                            intent.putExtra("path","https://campus.example/SectionList/Infomation/" + data.getId()+"?title="+data.getName());
+                            intent.putExtra("path","https://campus.example/SectionList/Infomation/" + data.getId()+"?title="+Uri.encode(data.getName()));
                             mContext.startActivity(intent);
                         }else{
                             Intent intent= new Intent(mContext,H5CachePageActivity.class);
                             intent.putExtra("title",data.getName());
-                            intent.putExtra("path","https://campus.example/SectionList/Infomation/" + data.getId()+"?title="+data.getName());
+                            intent.putExtra("path","https://campus.example/SectionList/Infomation/" + data.getId()+"?title="+Uri.encode(data.getName()));
                             mContext.startActivity(intent);
                         }
                     }
