@@ -140,10 +140,12 @@ public class BannerItemProvider extends BaseItemProvider<BlockRankVo, AdEventAwa
     /* 轮播图数据适配和转换 */
     public class AdBannerAdapter extends BannerAdapter<ExternalBlockItemVo, AdBannerAdapter.BannerViewHolder> {
         public AdEventAwareViewHolder holder;
+        private final String rowPosition;
 
         public AdBannerAdapter(List<ExternalBlockItemVo> datas, AdEventAwareViewHolder holder) {
             super(datas);
             this.holder = holder;
+            this.rowPosition = currentPosition;
         }
 
         @Override
@@ -206,14 +208,15 @@ public class BannerItemProvider extends BaseItemProvider<BlockRankVo, AdEventAwa
                         adBanner = null;
                     }
 
+                    final YFAdBanner[] thisBanner = new YFAdBanner[1];
                     adBanner = new YFAdBanner(BannerItemProvider.this.mContext, new YFBannerListener() {
                         @Override
                         public void onAdSuccess() {
-                            if (adBanner != null) {
-                                // adBanner may have been destroyed by a rebind or a close before
-                                // loading finished. The ad is shown in the top activity of
+                            if (thisBanner[0] != null && thisBanner[0] == adBanner) {
+                                // Only the banner made for this page is shown; a rebind or a close
+                                // may have replaced or destroyed it. The ad is shown in the top activity of
                                 // BaseActivity.activityStack, and an empty stack throws here.
-                                adBanner.showAds(BaseActivity.activityStack.get(BaseActivity.activityStack.size() - 1), container);
+                                thisBanner[0].showAds(BaseActivity.activityStack.get(BaseActivity.activityStack.size() - 1), container);
                             }
                         }
 
@@ -227,15 +230,16 @@ public class BannerItemProvider extends BaseItemProvider<BlockRankVo, AdEventAwa
                         @Override
                         public void onAdRenderFailed() {
                             Log.e("YF_ERROR", "Banner onAdRenderFailed: ");
+                            int index = mDatas.indexOf(bannerItem);
                             mDatas.remove(bannerItem);
                             // 更新 ViewPager
-                            BannerItemProvider.getCurrentAdapter().notifyItemRemoved(mDatas.indexOf(bannerItem));
-                            BannerItemProvider.getCurrentAdapter().notifyDataSetChanged();
+                            AdBannerAdapter.this.notifyItemRemoved(index);
+                            AdBannerAdapter.this.notifyDataSetChanged();
 
                             // On home, once the last item is removed the whole banner row is asked
-                            // to close. The row is identified by the last bound position.
+                            // to close. The row is identified by the position it was bound at.
                             if (holder.isHome() && mDatas.size() == 0) {
-                                BaseApplication.eventBus.post(new BusEventData("closeBanner", BannerItemProvider.getCurrentPosition()));
+                                BaseApplication.eventBus.post(new BusEventData("closeBanner", rowPosition));
                             }
                         }
 
@@ -251,14 +255,18 @@ public class BannerItemProvider extends BaseItemProvider<BlockRankVo, AdEventAwa
 
                         @Override
                         public void onAdClosed() {
-                            // Guarded because a rebind may already have destroyed and cleared the
-                            // banner.
-                            if (adBanner != null) {
-                                adBanner.destroy();
-                                adBanner = null;
+                            // Destroys only the banner made for this page; a rebind may already have
+                            // replaced it with another page's banner.
+                            if (thisBanner[0] != null) {
+                                thisBanner[0].destroy();
+                                if (adBanner == thisBanner[0]) {
+                                    adBanner = null;
+                                }
+                                thisBanner[0] = null;
                             }
                         }
                     });
+                    thisBanner[0] = adBanner;
 
                     // Width in dp minus 40. For example, 1080 px at density 3 gives 360 dp, so the
                     // request is 320.
