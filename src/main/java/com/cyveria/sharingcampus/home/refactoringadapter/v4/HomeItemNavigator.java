@@ -110,8 +110,8 @@ public class HomeItemNavigator {
         try {
             Dialog currentDialog = mLoadingDialog;
             if (currentDialog != null) {
-                currentDialog.cancel();
                 mLoadingDialog = null;
+                currentDialog.cancel();
             }
         } catch (Exception ignored) {
         }
@@ -343,7 +343,7 @@ public class HomeItemNavigator {
         // without action.
         if (externalBlockItemVo.isButt() == 1) {
             if (!StringUtils2.isEmpty(externalBlockItemVo.getIntegrationWay()) && externalBlockItemVo.getIntegrationWay().equals("1")) {
-                externalBlockItemVo.getSource().equals("6");
+                "6".equals(externalBlockItemVo.getSource());
                 return;
             } else if (StringUtils2.isEmpty(externalBlockItemVo.getIntegrationWay()) || !externalBlockItemVo.getIntegrationWay().equals("2")) {
                 return;
@@ -519,7 +519,7 @@ public class HomeItemNavigator {
                                                                 context.startActivity(intent);
                                                                 return;
                                                             }
-                                                            HomeItemNavigator.openH5Page(context, finalTitle, "https:" + model.getData().getClickUrl());
+                                                            HomeItemNavigator.openH5Page(context, finalTitle, "https:" + (!StringUtils2.isEmpty(model.getData().getClickUrl()) ? model.getData().getClickUrl() : model.getData().getCouponClickUrl()));
                                                             return;
                                                         }
                                                         // Each failed step of the response falls back to the
@@ -579,7 +579,7 @@ public class HomeItemNavigator {
                                                 return;
                                             }
                                         }
-                                        String signRequestUrl = signParamUrl.contains("?") ? signParamUrl + "&url=" + pageUrl : signParamUrl + "?url=" + pageUrl;
+                                        String signRequestUrl = signParamUrl.contains("?") ? signParamUrl + "&url=" + Uri.encode(pageUrl) : signParamUrl + "?url=" + Uri.encode(pageUrl);
                                         if (!jumpConfig.isNull("miniName") && jumpConfig.getString("miniName").equals("aimishop")) {
                                             UmengEventsKt.sendAimishopOpenEvent(context, context.getApplicationContext().getPackageName(), "", "", externalBlockItemVo.getItemTitle(), "");
                                         }
