@@ -113,14 +113,15 @@ public class SingleAdItemProvider extends BaseItemProvider<BlockRankVo, AdEventA
                         banner.destroy(); // ⚠️ 释放原广告
                         banner = null;
                     }
-                    // Rebuilt on every bind. The callbacks read the field, which may already be
-                    // null after onAdClosed or replaced by a later bind.
+                    // Rebuilt on every bind. The callbacks act only on the banner they were created
+                    // for, which may already be destroyed after onAdClosed or replaced by a later bind.
+                    final YFAdBanner[] thisBanner = new YFAdBanner[1];
                     banner = new YFAdBanner(mContext, new BannerAdHandler(mContext) {
                         @Override
                         public void onAdSuccess() {
                             // Showing happens only here, after the load reported success.
-                            if (banner != null) {
-                                banner.showAds((Activity)(SingleAdItemProvider.this.mContext), banner_ad_container);
+                            if (thisBanner[0] != null && thisBanner[0] == banner) {
+                                thisBanner[0].showAds((Activity)(SingleAdItemProvider.this.mContext), banner_ad_container);
                             }
                         }
 
@@ -145,9 +146,12 @@ public class SingleAdItemProvider extends BaseItemProvider<BlockRankVo, AdEventA
 
                         @Override
                         public void onAdClosed() {
-                            if (banner != null) {
-                                banner.destroy(); // ⚠️ 释放原广告
-                                banner = null;
+                            if (thisBanner[0] != null) {
+                                thisBanner[0].destroy(); // ⚠️ 释放原广告
+                                if (banner == thisBanner[0]) {
+                                    banner = null;
+                                }
+                                thisBanner[0] = null;
                             }
                             // Closing posts an event so the list can drop the row, with the
                             // position as text. Home uses one fixed name; other screens use
@@ -172,6 +176,7 @@ public class SingleAdItemProvider extends BaseItemProvider<BlockRankVo, AdEventA
                         }
                     });
 
+                    thisBanner[0] = banner;
                     // Width is in dp, so a 360 dp screen asks for a 320 dp wide banner.
                     banner.setViewAcceptedSize(width - 40, 0);
                     Log.d("TEST", "开始加载");
