@@ -31,6 +31,7 @@ public class SingleInfoItemProvider extends BaseItemProvider<BlockRankVo, AdEven
 
         try {
             LinearLayout linearLayout=helper.getView(R.id.addInfoMation);
+            linearLayout.removeAllViews();
             if (data.getItemData()!=null&&data.getItemData().size()>0) {
 
                 // Only the first comma-separated path is shown. For example, "p1.jpg,p2.jpg" shows
@@ -116,7 +117,7 @@ public class SingleInfoItemProvider extends BaseItemProvider<BlockRankVo, AdEven
     public void onClick(AdEventAwareViewHolder helper, BlockRankVo data, int position) {
         // The click opens the same first item that the row displays.
         super.onClick(helper, data, position);
-        if (!NetworkUtils.isNetworkAvailable()) {
+        if (!NetworkUtils.isNetworkAvailable() || data.getItemData()==null || data.getItemData().isEmpty()) {
 
         } else {
             HomeItemNavigator.handleExternalBlockClick(mContext,data.getItemData().get(0));
