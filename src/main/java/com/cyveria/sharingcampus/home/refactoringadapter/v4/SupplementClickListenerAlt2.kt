@@ -13,7 +13,7 @@ internal class SupplementClickListenerAlt2(
         val context = anchorView.context
         // Read per click from the shared ref; only isUnionSignParam 1 sets the flag, any other
         // value passes false.
-        val data = itemsRef.element!![0] as AppSupplementFeatureData
+        val data = itemsRef.element!![2] as AppSupplementFeatureData
         SupplementLauncher.launch(context, data.buttAddress, data.isUnionSignParam == 1, data.functionName)
     }
 }
