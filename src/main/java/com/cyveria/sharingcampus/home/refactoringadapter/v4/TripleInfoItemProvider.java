@@ -1,5 +1,6 @@
 package com.cyveria.sharingcampus.home.refactoringadapter.v4;
 
+import android.util.Log;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -29,6 +30,12 @@ public class TripleInfoItemProvider extends BaseItemProvider<BlockRankVo, AdEven
             QMUIRadiusImageView mHeaderImage = helper.getView(R.id.image);
             ImageView mHeaderImage2 = helper.getView(R.id.image2);
             ImageView mHeaderImage3 = helper.getView(R.id.image3);
+            // Cleared first, so a failed or partial bind does not leave a recycled row's content.
+            Glide.with(mContext).clear(mHeaderImage);
+            Glide.with(mContext).clear(mHeaderImage2);
+            Glide.with(mContext).clear(mHeaderImage3);
+            helper.setText(R.id.title, "");
+            helper.setText(R.id.msg, "");
             // The image string is split on commas, one path per view. For example, "a,b,c" fills
             // image, image2 and image3 in that order.
             String[] paths = data.getItemData().get(0).getItemImgs().split(",");
@@ -83,13 +90,14 @@ public class TripleInfoItemProvider extends BaseItemProvider<BlockRankVo, AdEven
 
             }
         } catch (Exception e) {
+            Log.e("TripleInfoItemProvider", "Failed to bind item at position " + position, e);
         }
     }
 
     @Override
     public void onClick(AdEventAwareViewHolder helper, BlockRankVo data, int position) {
         super.onClick(helper, data, position);
-        if (!NetworkUtils.isNetworkAvailable()) {
+        if (!NetworkUtils.isNetworkAvailable() || data.getItemData()==null || data.getItemData().isEmpty()) {
 
         } else {
             // Clicks act on the same first item that the row shows.
