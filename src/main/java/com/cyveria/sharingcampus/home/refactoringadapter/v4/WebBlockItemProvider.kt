@@ -98,6 +98,7 @@ class WebBlockItemProvider : BaseItemProvider<BlockRankVo, AdEventAwareViewHolde
                 return true
             } else if (url?.startsWith("intent://") == true) {
                 //某些网页会弹出——如果存在应用可以打开的字段，且想要打开第三方应用的情况
+                try {
                 Intent.parseUri(url, Intent.URI_INTENT_SCHEME).also {
                     it.addCategory(Intent.CATEGORY_BROWSABLE)
                     it.component = null
@@ -107,6 +108,9 @@ class WebBlockItemProvider : BaseItemProvider<BlockRankVo, AdEventAwareViewHolde
                     if (resolves.isNotEmpty()) {
                         (webView.context as? Activity)?.startActivityIfNeeded(it, -1)
                     }
+                }
+                } catch (e: Throwable) {
+
                 }
             } else if (url?.startsWith("http") == false) {
                 try {
