@@ -66,11 +66,12 @@ public class AgreeAgreementDialog extends BaseAlertDialog<AgreeAgreementDialog> 
                     Bundle bundle = new Bundle();
                     // The title depends only on whether the URL contains "privacyPolicy"; any
                     // other link is titled as the user agreement.
+                    String sep = url.contains("?") ? "&" : "?";
                     if (url.contains("privacyPolicy")) {
                         // The current time makes each opened URL unique.
-                        bundle.putParcelable("web_info", new WebModel("隐私政策", url + "?a=" + System.currentTimeMillis()));
+                        bundle.putParcelable("web_info", new WebModel("隐私政策", url + sep + "a=" + System.currentTimeMillis()));
                     } else {
-                        bundle.putParcelable("web_info", new WebModel("用户协议", url + "?a=" + System.currentTimeMillis()));
+                        bundle.putParcelable("web_info", new WebModel("用户协议", url + sep + "a=" + System.currentTimeMillis()));
                     }
 
                     ActivityUtils.startActivity(bundle, WebActivity.class, R.anim.zoom_in, R.anim.zoom_out);
