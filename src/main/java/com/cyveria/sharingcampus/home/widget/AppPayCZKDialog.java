@@ -93,7 +93,7 @@ public class AppPayCZKDialog extends BaseDialog<AppPayCZKDialog> {
     public void setUiBeforShow() {
         try {
             // A missing key or malformed JSON throws. The catch then skips every later step,
-            // including the listeners and the card fields.
+            // including the submit listener and the card fields; it still attaches the close listener.
             JSONObject jsonObject = new JSONObject(rechargeInfo);
             String cardLSH = jsonObject.getString("cradNo");
             String rechargeOrderNum = jsonObject.getString("rechargeOrderNum");
@@ -125,6 +125,7 @@ public class AppPayCZKDialog extends BaseDialog<AppPayCZKDialog> {
             jine.setText(cardJinE);
 
         } catch (Exception e) {
+            czkguanbi.setOnClickListener(this::onCloseClicked);
         }
     }
 
@@ -137,6 +138,7 @@ public class AppPayCZKDialog extends BaseDialog<AppPayCZKDialog> {
      */
     private void  submitRecharge(int businessCode, String cardLSH, String rechargeOrderNum, String msg, View view){
             // 收到信息了
+            submit.setEnabled(false);
             submit.setText("");
             czkloading.setVisibility(View.VISIBLE);
             startLoadingAnimation();
@@ -154,7 +156,7 @@ public class AppPayCZKDialog extends BaseDialog<AppPayCZKDialog> {
                     String url = "https://customer.service.example/app/rechargeOrder/recharge/card/recharge";
                     // Posts the card number and order number with headers from AppSessionUtils.
                     PostRequest postRequest = (PostRequest) HttpRequests.post(url).upRequestBody(
-                            RequestBody.create(MediaType.parse("params"), params.toString()));
+                            RequestBody.create(MediaType.parse("application/json; charset=utf-8"), params.toString()));
                     ((PostRequest) postRequest
                             .headers(AppSessionUtils.buildHeaders()))
                             .execute(new StringCallback() {
@@ -191,11 +193,15 @@ public class AppPayCZKDialog extends BaseDialog<AppPayCZKDialog> {
                                 public void onError(HttpResponse<String> response) {
                                     super.onError(response);
                                     LogUtil.log("");
+                                    czkloading.setAnimation(null);
+                                    czkloading.setVisibility(View.INVISIBLE);
+                                    submit.setText("充值失败，请重试");
                                 }
 
                                 @Override
                                 public void onFinish() {
                                     super.onFinish();
+                                    submit.setEnabled(true);
                                 }
                             });
 
