@@ -81,6 +81,9 @@ class CommonAdView @JvmOverloads constructor(
             .headers(AppSessionUtils.buildHeaders())
             .execute(object : StringCallback() {
                 override fun onSuccess(response: HttpResponse<String>?) {
+                    if (!this@CommonAdView.isAttachedToWindow) {
+                        return
+                    }
                     val content = response?.body()
                     val jsonObject = content?.toJsonObjectOrNull()
 
