@@ -116,7 +116,7 @@ public class CustomIdentifyingDialog extends BaseAlertDialog<com.cyveria.sharing
 
     @OnClick({R.id.code_icon, R.id.confirm, R.id.cancel})
     public void onClick(View view) {
-        if (!NetworkUtils.isConnected()) {
+        if (!NetworkUtils.isConnected() && view.getId() != R.id.cancel) {
             return;
         }
         int i = view.getId();
@@ -187,6 +187,9 @@ public class CustomIdentifyingDialog extends BaseAlertDialog<com.cyveria.sharing
                                     Toast.makeText(mContext, object.getString("msg"), Toast.LENGTH_SHORT).show();
                                 }
                             } catch (Exception e) {
+                                captchaId = "";
+                                Toast.makeText(mContext, "数据获取出错，请重试", Toast.LENGTH_SHORT).show();
+                                e.printStackTrace();
 
                             }
 
