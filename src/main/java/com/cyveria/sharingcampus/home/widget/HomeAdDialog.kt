@@ -61,7 +61,7 @@ class HomeAdDialog : BaseDialog() {
         val imgs = adItem?.itemImgs?.split(",")
         // itemImgs is comma-separated and only the first image is used. With no images, neither
         // the load nor the exposure event happens.
-        val img = imgs?.firstOrNull() ?: return
+        val img = imgs?.firstOrNull()?.takeIf { it.isNotEmpty() } ?: return
         Glide.with(this).load(img).into(findCachedView(R.id.iv_ad) as ImageView)
         val pageName = (requireContext() as? Activity)?.javaClass?.simpleName
         sendAdvertSpaceExposure(
