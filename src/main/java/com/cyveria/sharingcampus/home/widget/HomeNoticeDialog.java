@@ -103,7 +103,7 @@ public class HomeNoticeDialog extends BaseDialog<HomeNoticeDialog> {
 
     @OnClick({R.id.not_notice, R.id.close_notice})
     public void onViewClicked(View view) {
-        if (!NetworkUtils.isConnected()) {
+        if (!NetworkUtils.isConnected() && view.getId() != R.id.close_notice) {
             return;
         }
         int i = view.getId();
@@ -203,6 +203,8 @@ public class HomeNoticeDialog extends BaseDialog<HomeNoticeDialog> {
                                 LogUtil.log("");
                             }
                         } catch (Exception e) {
+                            ToastUtils2.showToast("获取公告失败");
+                            dismiss();
 
                         }
 

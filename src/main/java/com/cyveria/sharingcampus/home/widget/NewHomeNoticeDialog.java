@@ -141,7 +141,7 @@ public class NewHomeNoticeDialog extends BaseDialog<NewHomeNoticeDialog> {
 
     @OnClick({R.id.close_notice, R.id.not_notice})
     public void onViewClicked(View view) {
-        if (!NetworkUtils.isClickAllowed())
+        if (!NetworkUtils.isClickAllowed() && view.getId() != R.id.close_notice)
             return;
         switch (view.getId()) {
             case R.id.not_notice:
