@@ -103,7 +103,7 @@ public class IdentifyingDialog extends BaseAlertDialog<IdentifyingDialog> {
 
     @OnClick({R.id.confirm, R.id.code_icon, R.id.cancel})
     public void onClick(final View view) {
-        if (!NetworkUtils.isAvailable()) return;
+        if (!NetworkUtils.isAvailable() && view.getId() != R.id.cancel) return;
         try {
             switch (view.getId()) {
                 // 取消
@@ -195,6 +195,9 @@ public class IdentifyingDialog extends BaseAlertDialog<IdentifyingDialog> {
                                     Toast.makeText(mContext, object.getString("msg"), Toast.LENGTH_SHORT).show();
                                 }
                             } catch (Exception exx) {
+                                expectedCode = "";
+                                LogUtil.log("DEV", String.valueOf(exx));
+                                ToastUtils2.showText("\u9a8c\u8bc1\u7801\u83b7\u53d6\u5931\u8d25");
                             }
                         }
 
