@@ -107,6 +107,12 @@ public class SettingsTest {
         AccountSteps.tapAndAwait(app, "开启", 1);
         assertEquals(1, me().get("balancePay").getAsInt());
         assertTrue(((CompoundButton) app.find("device_password_btnyue")).isChecked());
+        // turning it off with an unpaid order is refused too: the switch stays on, as on the server
+        app.server.state.getAsJsonArray("consumeOrders").get(0).getAsJsonObject().addProperty("status", "unpaid");
+        toggle("device_password_btnyue", 1);
+        assertTrue(app.texts().contains("你当前存在未支付订单，请先支付后再开启。"));
+        app.tap("取消");
+        assertTrue(((CompoundButton) app.find("device_password_btnyue")).isChecked());
     }
 
     @Test

@@ -42,6 +42,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.dispatch.HomeItemRouter;
+import app.session.AppSessionUtils;
 
 /** Service tickets (home tile 设备报修): my tickets and devices, search or scan a device, buy a ticket, show it. */
 @RunWith(RobolectricTestRunner.class)
@@ -213,6 +214,12 @@ public class TicketTest {
         scan("XX404");
         assertEquals("设备不存在", app.lastToast());
         assertEquals(DeviceMainActivity.class, app.top().getClass());
+
+        // an expired session closes this screen with the others
+        android.app.Activity tickets = app.top();
+        AppSessionUtils.handleSessionExpired("{\"code\":-2,\"msg\":\"登录已过期\"}", tickets);
+        app.settle(500);
+        assertTrue(tickets.isFinishing() || tickets.isDestroyed());
     }
 
     @Test

@@ -134,6 +134,12 @@ public class H5PagesTest {
         assertEquals("没有此商品或者此商品已下架", app.lastToast());
         assertEquals(H5CachePageActivity.class, app.top().getClass());
         assertTrue(app.newJs().isEmpty());
+
+        // a page that names the shelf but no product: the user is asked too
+        app.js("scanH5ToAPPNative", "onGoods", "scanBuyGz", "扫码购", "{\"address\":\"Shelf B-1\"}");
+        ((H5CaptureActivity) app.top()).handleDecode("GZ-COLA-01");
+        app.settle(500);
+        assertTrue(app.texts().toString(), app.texts().contains("Cola 330ml"));
     }
 
     @Test

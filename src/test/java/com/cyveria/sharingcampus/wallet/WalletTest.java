@@ -294,7 +294,9 @@ public class WalletTest {
         assertEquals(AmyWalletActivity.class, app.top().getClass());
         assertEquals("CZK880001", text(app, "kahao"));
         assertEquals("30.00", text(app, "jine"));
-        app.tap("submit");
+        app.find("submit").performClick();
+        // while the top-up runs, the button takes no second tap
+        assertFalse(app.find("submit").isEnabled());
         app.settle(1000);
         assertEquals("充值成功", app.lastToast());
         assertEquals("80.00", text(app, "amy_money"));
