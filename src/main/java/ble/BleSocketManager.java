@@ -899,27 +899,18 @@ public class BleSocketManager {
         if (writeQueue != null) {
             // 如果队列不为null，添加数据到队列
             writeQueue.addAll(splitIntoPackets(data));
-            // 开始发送数据到蓝牙适配器
-            if (!draining) {
-                draining = true;
-                new Handler(Looper.getMainLooper()).post(new Runnable() {
-                    @Override
-                    public void run() {
-                        sendNextPacket();
-                    }
-                });
-            }
         } else {
             writeQueue = splitIntoPackets(data);
-            if (!draining) {
-                draining = true;
-                new Handler(Looper.getMainLooper()).post(new Runnable() {
-                    @Override
-                    public void run() {
-                        sendNextPacket();
-                    }
-                });
-            }
+        }
+        // 开始发送数据到蓝牙适配器
+        if (!draining) {
+            draining = true;
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    sendNextPacket();
+                }
+            });
         }
     }
 
