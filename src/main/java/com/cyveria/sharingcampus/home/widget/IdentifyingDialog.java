@@ -125,7 +125,7 @@ public class IdentifyingDialog extends BaseAlertDialog<IdentifyingDialog> {
                     }
 
                     if (expectedCode.equals(mCodeInput.getText().toString().trim())) {
-                        listener.onConfirm(sourceId, phone, this, mCodeInput.getText().toString(),
+                        listener.onConfirm(sourceId, phone, this, mCodeInput.getText().toString().trim(),
                                 timer, account);
                     } else {
                         ToastUtils2.showText("\u9a8c\u8bc1\u7801\u4e0d\u5339\u914d\uff0c\u8bf7\u91cd\u65b0\u8f93\u5165");

@@ -90,7 +90,7 @@ public class IdentifyingDialog2 extends BaseAlertDialog<IdentifyingDialog> {
 
     @OnClick({R.id.confirm, R.id.code_icon, R.id.cancel})
     public void onClick(final View view) {
-        if (!NetworkUtils.isAvailable()) return;
+        if (!NetworkUtils.isAvailable() && view.getId() != R.id.cancel) return;
         try {
             switch (view.getId()) {
                 // 取消
@@ -110,7 +110,7 @@ public class IdentifyingDialog2 extends BaseAlertDialog<IdentifyingDialog> {
                         ToastUtils2.showTextRes(R.string.identifying_input_hint);
                         return;
                     }
-                    listener.onDynamicConfirm(phone, this, mCodeInput.getText().toString(),
+                    listener.onDynamicConfirm(phone, this, mCodeInput.getText().toString().trim(),
                             timer, account);
                     break;
             }
