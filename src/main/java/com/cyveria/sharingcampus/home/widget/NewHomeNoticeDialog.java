@@ -61,7 +61,7 @@ public class NewHomeNoticeDialog extends BaseDialog<NewHomeNoticeDialog> {
 
             WebSettings webSetting = mNoticeWeb.getSettings();
             webSetting.setJavaScriptEnabled(true);             //支持js交互
-            webSetting.setAllowFileAccess(true);                //设置可以访问文件
+            webSetting.setAllowFileAccess(false);                //不允许访问文件
             webSetting.setLoadsImagesAutomatically(true);      //支持自动加载图片
             webSetting.setJavaScriptCanOpenWindowsAutomatically(true); //支持通过JS打开新窗口
             webSetting.setRenderPriority(WebSettings.RenderPriority.HIGH);
@@ -122,6 +122,7 @@ public class NewHomeNoticeDialog extends BaseDialog<NewHomeNoticeDialog> {
             mTitle.setText(homeNotice.getNoticeTitle());
             mTime.setText(homeNotice.getUpdateDate());
         } catch (Exception e) {
+            LogUtil.log("notice dialog setup failed: " + e);
         }
     }
 
