@@ -93,6 +93,15 @@ public class TTNativeExpressAd {
         });
     }
 
+    /** Releases the placeholder: takes its view off the screen and closes its dialog. */
+    public void destroy() {
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
+        AdPlaceholder.removeFromParent(expressView);
+        expressView = null;
+    }
+
     public interface ExpressAdInteractionListener {
         void onAdClicked(View view, int type);
 

@@ -121,7 +121,7 @@ public class IntegralTaskHomeFragment extends BaseFragment implements UnifiedBan
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        pathType = getArguments().getString("PathType");
+        pathType = getArguments().getString("PathType", pathType);
 
         // 启动时获取广告的sdk版本
         TTAdSdk.getAdManager().getSDKVersion();
@@ -177,7 +177,7 @@ public class IntegralTaskHomeFragment extends BaseFragment implements UnifiedBan
                             return false;
                         }
                     }
-                    return true;
+                    return false;
                 }
             });
             AdRelatNew.setVisibility(View.GONE);
@@ -346,6 +346,14 @@ public class IntegralTaskHomeFragment extends BaseFragment implements UnifiedBan
 
         if (feedAdView != null) {
             feedAdView.destroy();
+        }
+
+        if (expressAd != null) {
+            expressAd.destroy();
+        }
+
+        if (iad != null) {
+            iad.destroy();
         }
         super.onDestroy();
     }
