@@ -2,6 +2,7 @@ package com.cyveria.sharingcampus.integraltask;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -141,6 +142,12 @@ public class IntegralTaskPageActivity extends BaseActivity implements UnifiedBan
         if (bannerView != null) {
             bannerView.destroy();
         }
+        if (nativeExpressADView != null) {
+            nativeExpressADView.destroy();
+        }
+        if (ttNativeExpressAd != null) {
+            ttNativeExpressAd.destroy();
+        }
         super.onDestroy();
     }
 
@@ -249,7 +256,9 @@ public class IntegralTaskPageActivity extends BaseActivity implements UnifiedBan
                 .ready()
                 .go(path);
 
-        AgentWebConfig.debug();
+        if ((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
+            AgentWebConfig.debug();
+        }
         //设置参数
         agentWeb.getWebCreator().getWebView().setOverScrollMode(WebView.OVER_SCROLL_NEVER);
         agentWeb.getWebCreator().getWebView().setHorizontalScrollBarEnabled(false);
@@ -295,7 +304,7 @@ public class IntegralTaskPageActivity extends BaseActivity implements UnifiedBan
                         return false;
                     }
                 }
-                return true;
+                return false;
             }
         });
 
@@ -685,7 +694,7 @@ public class IntegralTaskPageActivity extends BaseActivity implements UnifiedBan
 
         ((PostRequest) HttpRequests.post("https://task-api.example/wx/auth/submit/info")
                 .headers(AppSessionUtils.buildHeaders())
-                .upRequestBody(RequestBody.create(MediaType.parse("authWxParam"), params.toString())))
+                .upRequestBody(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), params.toString())))
                 .execute(new StringCallback() {
 
 
@@ -832,7 +841,7 @@ public class IntegralTaskPageActivity extends BaseActivity implements UnifiedBan
                 .setCodeId("933123215")
                 .setSupportDeepLink(true)
                 .setAdCount(1)
-                .setExpressViewAcceptedSize(NetworkUtils.getScreenWidth(activity), 220f)
+                .setExpressViewAcceptedSize(NetworkUtils.px2dp(activity, NetworkUtils.getScreenWidth(activity)), 220f)
                 .setImageAcceptedSize(NetworkUtils.getScreenWidth(activity), 220)
                 .build();
 
