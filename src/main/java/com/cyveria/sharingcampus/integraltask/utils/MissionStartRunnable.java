@@ -65,7 +65,8 @@ public class MissionStartRunnable implements Runnable {
             } else if (type.equals("2")) {
                 TaskAdAndroidJs.getActivity(owner);
             }
-        } catch (Exception ignored) {
+        } catch (Exception e) {
+            LogUtil.log("RENWU", "拉起广告失败: " + e);
         }
     }
 
@@ -100,6 +101,7 @@ public class MissionStartRunnable implements Runnable {
             }
 
         } catch (Exception e) {
+            LogUtil.d("RENWU", "拉起广告失败: " + e);
         }
     }
 }
