@@ -468,7 +468,7 @@ public class TaskAdAndroidJs {
                         PostRequest<String> r = HttpRequests.post("https://task-server.example/customer/balance/draw/cash");
                         r.tag(activity);
                         r.headers(AppSessionUtils.buildHeaders());
-                        RequestBody requestBody = RequestBody.create(MediaType.parse("param"), params.toString());
+                        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), params.toString());
                         r.upRequestBody(requestBody);
                         r.execute(new StringCallback() {
                             @Override
@@ -534,7 +534,6 @@ public class TaskAdAndroidJs {
 
     @JavascriptInterface
     public void pushNewRoute(final String url, final String navigationBackgroundColor, final String pageId, final String query) {
-        this.pageId = pageId;
         try {
             if (activity != null) {
                 activity.runOnUiThread(new Runnable() {

@@ -571,7 +571,6 @@ public class TaskAdAndroidJs2 {
             final String navColor,
             final String pageId,
             final String query) {
-        this.pageId = pageId;
         try {
             if (activity != null) {
                 activity.runOnUiThread(
