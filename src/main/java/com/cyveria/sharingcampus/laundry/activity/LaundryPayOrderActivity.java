@@ -51,6 +51,8 @@ import okhttp3.RequestBody;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.math.BigDecimal;
+
 import response.HttpResponse;
 
 import com.cyveria.sharingcampus.common.utils.ToastUtils2;
@@ -146,7 +148,7 @@ public class LaundryPayOrderActivity extends BaseActivity {
                         stringBuffer.append(requiredProgramsEntity.getData().getRequiredPrograms().get(i).getAlias()+"  ");
                         stringBuffer.append(requiredProgramsEntity.getData().getRequiredPrograms().get(i).getPrice()+"元");
                         stringBuffer.append("      ");
-                        totalAmount+=Double.parseDouble(""+requiredProgramsEntity.getData().getRequiredPrograms().get(i).getPrice());
+                        totalAmount=BigDecimal.valueOf(totalAmount).add(BigDecimal.valueOf(Double.parseDouble(""+requiredProgramsEntity.getData().getRequiredPrograms().get(i).getPrice()))).doubleValue();
                     }else {
                         stringBuffer.append(requiredProgramsEntity.getData().getRequiredPrograms().get(i).getAlias()+"  ");
                         stringBuffer.append("免费");
@@ -162,7 +164,7 @@ public class LaundryPayOrderActivity extends BaseActivity {
                         if (!requiredProgramsEntity.getData().getOptionalPrograms().get(i).isFree()){
                             stringBuffer.append(requiredProgramsEntity.getData().getOptionalPrograms().get(i).getAlias()+"  ");
                             stringBuffer.append(requiredProgramsEntity.getData().getOptionalPrograms().get(i).getPrice()+"元");
-                            totalAmount+=Double.parseDouble(""+requiredProgramsEntity.getData().getOptionalPrograms().get(i).getPrice());
+                            totalAmount=BigDecimal.valueOf(totalAmount).add(BigDecimal.valueOf(Double.parseDouble(""+requiredProgramsEntity.getData().getOptionalPrograms().get(i).getPrice()))).doubleValue();
                         }else {
                             stringBuffer.append(requiredProgramsEntity.getData().getOptionalPrograms().get(i).getAlias()+"  ");
                             stringBuffer.append("免费");
@@ -290,7 +292,7 @@ public class LaundryPayOrderActivity extends BaseActivity {
                                 } else if (code == -2) {
                                     // 清除本地数据并回到启动页
                                     try {
-                                        showMessage(requiredProgramsEntity.getMsg());
+                                        showMessage(msg);
                                         activity.deleteDatabase("webview.db");
                                         activity.deleteDatabase("webviewCache.db");
                                     } catch (Exception e) {
