@@ -144,6 +144,8 @@ public class LaundryProvider extends BaseItemProvider<ResultListBeanEntity, Base
             // listener left from a recycled row can't fire. Any other status changes neither badge
             // nor dates.
             if (mEntity.getStatus().equals("NOTPAID")){
+                helper.setText(R.id.startDate,"");
+                helper.setText(R.id.endDate,"");
                 wancheng.setImageResource(R.mipmap.reservationfailure);
                 kaishixiyi.setVisibility(View.GONE);
                 wancheng.setVisibility(View.VISIBLE);
