@@ -31,6 +31,7 @@ import com.lzy.okgo.model.HttpParams;
 import com.zhy.autolayout.AutoLinearLayout;
 import com.zhy.autolayout.AutoRelativeLayout;
 
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -241,7 +242,7 @@ public class CommonAddressFragment extends BaseFragment {
             showLoading();
             String user_campus_id = SPUtils.getInstance().getString("user_campus_id");
             String user_id = SPUtils.getInstance().getString("user_id");
-            HttpRequests.get(LaundryHomeFragment.apiBaseUrl + "/third/laundry/del/" + user_campus_id + "/" + user_id + "/locations?location=" + res).tag(this).headers(AppSessionUtils.buildHeaders()).execute(new StringCallback() {
+            HttpRequests.get(LaundryHomeFragment.apiBaseUrl + "/third/laundry/del/" + user_campus_id + "/" + user_id + "/locations?location=" + URLEncoder.encode(res, "UTF-8")).tag(this).headers(AppSessionUtils.buildHeaders()).execute(new StringCallback() {
                 @Override
                 public void onSuccess(HttpResponse<String> response) {
                     try {
