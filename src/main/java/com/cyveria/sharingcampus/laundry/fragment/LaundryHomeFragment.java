@@ -278,7 +278,12 @@ public class LaundryHomeFragment extends BaseFragment {
                 public void onSuccess(HttpResponse<String> response) {
                     Gson gson = new Gson();
                     AppSessionUtils.handleSessionExpired(response.getBody(), requireActivity());
-                    RequiredProgramsEntity repairEntityList = gson.fromJson(response.getBody(), RequiredProgramsEntity.class);
+                    RequiredProgramsEntity repairEntityList;
+                    try {
+                        repairEntityList = gson.fromJson(response.getBody(), RequiredProgramsEntity.class);
+                    } catch (JsonSyntaxException e) {
+                        repairEntityList = null;
+                    }
                     if (repairEntityList != null) {
                         if (repairEntityList.getCode() == 1000) {
                             if (operationHeader != null && operationHeader.getEdittextCode() != null) {
@@ -615,6 +620,7 @@ public class LaundryHomeFragment extends BaseFragment {
      */
     @Override
     public void initData(Bundle savedInstanceState) {
+        currentType = "1";
         try {
             //把title作为fragment对外的一个参数
             String title = (String) getArguments().get("title");
@@ -681,7 +687,7 @@ public class LaundryHomeFragment extends BaseFragment {
             String customerNo = SPUtils.getInstance().getString("user_id");
             // mode is a path segment that pairs with currentType: "offline" with "1", "online"
             // with "2". Each page holds 20 items, and location is appended as-is.
-            GetRequest request = HttpRequests.get(apiBaseUrl + "/third/laundry/list/" + campusId + "/" + customerNo+"/washers/"+mode+"?location="+ location +"& pageSize=20&pageNum="+page).tag(this);
+            GetRequest request = HttpRequests.get(apiBaseUrl + "/third/laundry/list/" + campusId + "/" + customerNo+"/washers/"+mode+"?location="+ location +"&pageSize=20&pageNum="+page).tag(this);
             request.headers(AppSessionUtils.buildHeaders());
             request.execute(new StringCallback() {
                 @Override
@@ -690,7 +696,12 @@ public class LaundryHomeFragment extends BaseFragment {
 
                     Gson gson = new Gson();
                     AppSessionUtils.handleSessionExpired(response.getBody(), requireActivity());
-                    TravelingEntity repairEntityList = gson.fromJson(response.getBody(), TravelingEntity.class);
+                    TravelingEntity repairEntityList;
+                    try {
+                        repairEntityList = gson.fromJson(response.getBody(), TravelingEntity.class);
+                    } catch (JsonSyntaxException e) {
+                        repairEntityList = null;
+                    }
                     if (repairEntityList != null) {
                         if (repairEntityList.getCode() == 1000) {
                             // Only page 1 clears resultList; later pages append. A success with no
@@ -698,9 +709,11 @@ public class LaundryHomeFragment extends BaseFragment {
                             if (page == 1) {
                                 resultList.clear();
                             }
-                            repairContaList = repairEntityList.getData().getRepairConta();
-                            if (operationHeader!=null) {
-                                operationHeader.showTelephones(repairContaList);
+                            if (repairEntityList.getData() != null) {
+                                repairContaList = repairEntityList.getData().getRepairConta();
+                                if (operationHeader!=null) {
+                                    operationHeader.showTelephones(repairContaList);
+                                }
                             }
                             if (repairEntityList.getData() != null && repairEntityList.getData().getPage() != null && repairEntityList.getData().getPage().getResultList() != null && repairEntityList.getData().getPage().getResultList().size() > 0) {
                                 resultList.addAll(repairEntityList.getData().getPage().getResultList());
@@ -716,7 +729,10 @@ public class LaundryHomeFragment extends BaseFragment {
 
                             // A dialog is created for each response that carries preOrderInfo.
                             // onCancel dismisses it, and touching outside cancels it.
-                            if (repairEntityList.getData().getPreOrderInfo() != null) {
+                            if (repairEntityList.getData() != null && repairEntityList.getData().getPreOrderInfo() != null) {
+                                if (preOrderDialog != null && preOrderDialog.isShowing()) {
+                                    preOrderDialog.dismiss();
+                                }
                                 preOrderDialog = new PreOrderDialog(getActivity(), repairEntityList.getData().getPreOrderInfo(), new PreOrderDialog.OnPreOrderActionListener() {
                                     @Override
                                     public void onSuccess() {
@@ -769,6 +785,9 @@ public class LaundryHomeFragment extends BaseFragment {
                     // Network failures show the shared HTTP error string. The washer lookup only
                     // refreshes the adapter on failure.
                     AppSessionUtils.showToastOrNetworkError(requireActivity(), getString(R.string.app_http_error_txt));
+                    if (page > 1 && pageNum == page) {
+                        pageNum--;
+                    }
                 }
 
                 @Override
@@ -857,6 +876,7 @@ public class LaundryHomeFragment extends BaseFragment {
             if (msg.getType().equals("close")) {
                 if (adView != null)
                     smoothListView.removeHeaderView(adView);
+                headerPosition = smoothListView.getHeaderViewsCount() - 1;
             }else if (msg.getType().equals("LaundryCode")) {
                 // Codes arriving by event go through CodeUtils.parseCode like a camera scan, while
                 // "SelectLaundryNo" passes its number straight through.
