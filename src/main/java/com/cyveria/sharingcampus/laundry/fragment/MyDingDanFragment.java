@@ -246,6 +246,9 @@ public class MyDingDanFragment extends BaseFragment {
                                 // Any other code only shows the server message and leaves the rows
                                 // unchanged.
                                 ToastUtils2.show(activity, msg);
+                                if (pageNum>1) {
+                                    pageNum-=1;
+                                }
 
                             }
 
@@ -253,7 +256,12 @@ public class MyDingDanFragment extends BaseFragment {
 
 
                     }catch (Exception e){
-
+                        if (pageNum>1) {
+                            pageNum-=1;
+                        }
+                        if (adapter!=null) {
+                            adapter.notifyDataSetChanged();
+                        }
                     }
 
 
@@ -262,6 +270,9 @@ public class MyDingDanFragment extends BaseFragment {
                 @Override
                 public void onError(HttpResponse<String> httpResponse) {
                     super.onError(httpResponse);
+                    if (pageNum>1) {
+                        pageNum-=1;
+                    }
                 }
 
                 @Override
