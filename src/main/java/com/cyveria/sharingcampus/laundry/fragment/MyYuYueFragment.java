@@ -138,6 +138,12 @@ public class MyYuYueFragment extends BaseFragment {
 
     }
 
+    private void rollbackPage(int requestedPage) {
+        if (requestedPage > 1 && pageNum == requestedPage) {
+            pageNum = requestedPage - 1;
+        }
+    }
+
 
 
     /**
@@ -263,6 +269,8 @@ public class MyYuYueFragment extends BaseFragment {
             String userId=(String)SPUtils.getInstance().getString("user_id");
 
 
+            final int requestedPage = pageNum;
+
             // Same request as the USED list, but with the status passed in, which is UNUSED for
             // every caller here.
             GetRequest<String> orderList = HttpRequests.<String>get(LaundryHomeFragment.apiBaseUrl+"/third/laundry/list/"+user_campus_id+"/"+userId+"/washersorder/"+status+"?pageSize=20&pageNum="+pageNum)
@@ -331,6 +339,7 @@ public class MyYuYueFragment extends BaseFragment {
                             getActivity().finish();
 
                         } else {
+                            rollbackPage(requestedPage);
                             ToastUtils2.show(activity, msg);
 
                         }
@@ -339,7 +348,7 @@ public class MyYuYueFragment extends BaseFragment {
 
 
                     }catch (Exception e){
-
+                        rollbackPage(requestedPage);
                     }
 
 
@@ -348,6 +357,7 @@ public class MyYuYueFragment extends BaseFragment {
                 @Override
                 public void onError(HttpResponse<String> httpResponse) {
                     super.onError(httpResponse);
+                    rollbackPage(requestedPage);
                 }
 
                 @Override
