@@ -40,7 +40,7 @@ public class TravelingEntity implements Serializable {
      * Holds one page of equipment results, one pre-order and the repair contacts. Each part is
      * read through its own getter.
      */
-    public static class DataBean {
+    public static class DataBean implements Serializable {
 
         private PageBean page;
         private PreOrderInfoBean preOrderInfo;
@@ -66,7 +66,7 @@ public class TravelingEntity implements Serializable {
          * Only resultList is exposed. The paging counters such as totalPages and currentPage have
          * no accessors and are reachable only through reflection.
          */
-        public static class PageBean {
+        public static class PageBean implements Serializable {
 
             private int currentPage;
             private int totalPages;
@@ -86,7 +86,7 @@ public class TravelingEntity implements Serializable {
          * getWasherStartDate reads washer_start_date. washer_end_date, expire_at and isExpire have
          * no accessors.
          */
-        public static class PreOrderInfoBean {
+        public static class PreOrderInfoBean implements Serializable {
 
             private double amount;
 
@@ -156,7 +156,7 @@ public class TravelingEntity implements Serializable {
         /**
          * contacts is one String, not a list. Only id can be changed after parsing.
          */
-        public static class RepairContaBean {
+        public static class RepairContaBean implements Serializable {
 
             private String contacts;
             private int campus_id;
