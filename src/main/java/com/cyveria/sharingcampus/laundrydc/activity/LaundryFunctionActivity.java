@@ -205,7 +205,7 @@ public class LaundryFunctionActivity extends BaseActivity implements View.OnClic
                                 break;
                             default:
                                 chongzhi.setVisibility(View.GONE);
-                                addPay.setVisibility(View.GONE);
+                                view.setVisibility(View.GONE);
                                 break;
                         }
 
