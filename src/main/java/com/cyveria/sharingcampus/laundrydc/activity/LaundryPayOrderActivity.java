@@ -63,6 +63,7 @@ import callback.StringCallback;
 
 import response.HttpResponse;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -279,7 +280,7 @@ public class LaundryPayOrderActivity extends BaseActivity implements BleCallback
                             stringBuffer1.append(appointmentEntity.getData().getRequiredPrograms().get(i).getPrice() + "元");
                             stringBuffer1.append("");
                             String prices = appointmentEntity.getData().getRequiredPrograms().get(i).getPrice() + "";
-                            price = price + Double.parseDouble(prices);
+                            price = BigDecimal.valueOf(price).add(new BigDecimal(prices.trim())).doubleValue();
                         } else {
                             stringBuffer1.append(appointmentEntity.getData().getRequiredPrograms().get(i).getName() + "  ");
                             stringBuffer1.append("免费");
@@ -295,7 +296,7 @@ public class LaundryPayOrderActivity extends BaseActivity implements BleCallback
                                 stringBuffer1.append(appointmentEntity.getData().getOptionalPrograms().get(i).getName() + "  ");
                                 stringBuffer1.append(appointmentEntity.getData().getOptionalPrograms().get(i).getPrice() + "元");
                                 String prices = appointmentEntity.getData().getOptionalPrograms().get(i).getPrice() + " ";
-                                price = price + Double.parseDouble(prices);
+                                price = BigDecimal.valueOf(price).add(new BigDecimal(prices.trim())).doubleValue();
                             } else {
                                 stringBuffer1.append(appointmentEntity.getData().getOptionalPrograms().get(i).getName() + "  ");
                                 stringBuffer1.append("免费");
@@ -395,6 +396,7 @@ public class LaundryPayOrderActivity extends BaseActivity implements BleCallback
             if (!BleAdapter.getInstance().isAdapterReady()) {
                 showMessage("当前设备不支持BLE蓝牙");
                 finish();
+                return;
             }
             LogUtil.log("BLE", "开始请求BLE权限");
             if (isLocationEnabled(activity)) {
@@ -861,6 +863,10 @@ public class LaundryPayOrderActivity extends BaseActivity implements BleCallback
                                                 }
                                             } catch (Exception e) {
                                                 LogUtil.log("LXH", e.toString());
+                                                showMessage("支付失败");
+                                                if (recharge_confirm != null && !istimeout) {
+                                                    recharge_confirm.setEnabled(true);
+                                                }
                                                 return;
                                             }
                                             try {
