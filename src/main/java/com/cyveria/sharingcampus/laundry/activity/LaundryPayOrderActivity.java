@@ -195,19 +195,20 @@ public class LaundryPayOrderActivity extends BaseActivity {
             }
 
             String yuanStr=totalAmount+"元";
+            int split=yuanStr.indexOf('.');
 
             yuan.setText(yuanStr);
 
             SpannableStringBuilder ssb=new SpannableStringBuilder(yuan.getText());
             ssb.setSpan(new ForegroundColorSpan(this.getResources().getColor(R.color.color_cd0000)),
-                    0, 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            ssb.setSpan(new AbsoluteSizeSpan(24*2),0,2,Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    0, split, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            ssb.setSpan(new AbsoluteSizeSpan(24*2),0,split,Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             yuan.setText(ssb);
 
             SpannableStringBuilder ssb2=new SpannableStringBuilder(yuan.getText());
             ssb2.setSpan(new ForegroundColorSpan(this.getResources().getColor(R.color.color_cd0000)),
-                    2, yuanStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            ssb2.setSpan(new AbsoluteSizeSpan(16*2),2,yuanStr.length(),Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    split, yuanStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            ssb2.setSpan(new AbsoluteSizeSpan(16*2),split,yuanStr.length(),Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             yuan.setText(ssb2);
 
             if (requiredProgramsEntity.getData().getWasherAppointmentConfig()!=null){

@@ -324,18 +324,19 @@ public class LaundryPayOrderActivity extends BaseActivity implements BleCallback
                 }
 
                 String fufeis = price + "元";
+                int split = fufeis.indexOf('.');
                 yuan.setText(fufeis);
                 SpannableStringBuilder ssb1 = new SpannableStringBuilder(yuan.getText());
                 ForegroundColorSpan span1 = new ForegroundColorSpan(getResources().getColor(R.color.color_cd0000));
-                ssb1.setSpan(span1, 0, 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                ssb1.setSpan(new AbsoluteSizeSpan(48), 0, 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                ssb1.setSpan(span1, 0, split, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                ssb1.setSpan(new AbsoluteSizeSpan(48), 0, split, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 yuan.setText(ssb1);
 
                 SpannableStringBuilder ssb = new SpannableStringBuilder(yuan.getText());
                 ForegroundColorSpan span = new ForegroundColorSpan(getResources().getColor(R.color.color_cd0000));
-                ssb.setSpan(span, 2, fufeis.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                ssb.setSpan(span, split, fufeis.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-                ssb.setSpan(new AbsoluteSizeSpan(32), 2, fufeis.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                ssb.setSpan(new AbsoluteSizeSpan(32), split, fufeis.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 yuan.setText(ssb);
                 beizhu.setText("*注：本次支付为预约设备功能使用费用，预约时间为"
                         + maxedyuyuetime + "分钟超出预约时间，费用不做退还，请仔细阅读。");

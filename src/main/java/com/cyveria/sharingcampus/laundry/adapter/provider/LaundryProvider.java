@@ -109,25 +109,28 @@ public class LaundryProvider extends BaseItemProvider<ResultListBeanEntity, Base
             TextView jiage = (TextView) helper.getView(R.id.jiage);
             String jiage1=mEntity.getAmount()+"元";
             jiage.setText(jiage1);
-            // Example: amount 12.5 gives "12.5元". Indices 0–2 ("12") get 48px and 2–5 (".5元") get
-            // 32px, both in color_cd0000. A one-digit amount such as "5元" puts 48px on the whole
-            // text and leaves the second range empty.
+            // Example: amount 12.5 gives "12.5元". The whole part ("12") gets 48px and the rest
+            // (".5元") 32px, both in color_cd0000, whatever the whole part's length.
+            int split = jiage1.indexOf('.');
+            if (split < 0) {
+                split = jiage1.length() - 1;
+            }
             SpannableStringBuilder builder = new SpannableStringBuilder(jiage.getText());
-            builder.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.color_cd0000)), 0, 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE); //设置字体颜色
+            builder.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.color_cd0000)), 0, split, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE); //设置字体颜色
 
             //设置字体大小（绝对值,单位：像素）
             AbsoluteSizeSpan absoluteSizeSpan = new AbsoluteSizeSpan(48);
-            builder.setSpan(absoluteSizeSpan,0,2,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            builder.setSpan(absoluteSizeSpan,0,split,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             jiage.setText(builder);
 
 
             // Built from the already spanned text, so the first spans carry over.
             SpannableStringBuilder builder1 = new SpannableStringBuilder(jiage.getText());
-            builder1.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.color_cd0000)), 2, jiage1.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE); //设置字体颜色
+            builder1.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.color_cd0000)), split, jiage1.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE); //设置字体颜色
 
             //设置字体大小（绝对值,单位：像素）
             AbsoluteSizeSpan absoluteSizeSpan1 = new AbsoluteSizeSpan(32);
-            builder1.setSpan(absoluteSizeSpan1,2,jiage1.length(),Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            builder1.setSpan(absoluteSizeSpan1,split,jiage1.length(),Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             jiage.setText(builder1);
 
 

@@ -83,29 +83,32 @@ public class LaundryProvider extends BaseItemProvider<ResultListBeanEntity, Base
 			}
 			TextView jiage = holder.getView(R.id.jiage);
 			// Example: a money of 12.5 gives "12.5元"; "12" is drawn at 48px and ".5元" at 32px,
-			// both in color_cd0000. If the text is shorter than two characters setSpan throws and
-			// the rest of the block is skipped.
+			// both in color_cd0000. The larger size always covers the whole part, whatever its length.
 			String money = String.valueOf(data.getMoney())+"元";
+			int split = money.indexOf('.');
+			if(split<0){
+				split = money.length()-1;
+			}
 
 			jiage.setText(money);
 
 			SpannableStringBuilder style=new SpannableStringBuilder(jiage.getText());
 
 			//设置文字颜色
-			style.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.color_cd0000)),0,2,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+			style.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.color_cd0000)),0,split,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 			//设置文字大小（绝对值，单位是：px）
-			style.setSpan(new AbsoluteSizeSpan(48),0,2,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+			style.setSpan(new AbsoluteSizeSpan(48),0,split,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 			jiage.setText(style);
 
 			SpannableStringBuilder style1=new SpannableStringBuilder(jiage.getText());
 
 			//设置文字颜色
-			style1.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.color_cd0000)),2,money.length(),Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+			style1.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.color_cd0000)),split,money.length(),Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 			//设置文字大小（绝对值，单位是：px）
-			style1.setSpan(new AbsoluteSizeSpan(32),2,money.length(),Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+			style1.setSpan(new AbsoluteSizeSpan(32),split,money.length(),Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 			jiage.setText(style1);
 			holder.setText(R.id.dizhi,data.getPosition());
@@ -114,6 +117,13 @@ public class LaundryProvider extends BaseItemProvider<ResultListBeanEntity, Base
 			// A null status throws here and skips the status views; a value other than NOTPAID, 0,
 			// 1 or 2 leaves them as last bound.
 			if(data.getStatus().equals("NOTPAID")){
+				if(data.getType().equals("我的预约")) {
+					holder.setText(R.id.startDate,"预约开始时间："+data.getStartDate());
+					holder.setText(R.id.endDate,"预约失效时间："+data.getEndDate());
+				}else {
+					holder.setText(R.id.startDate,"洗涤开始时间："+data.getStartDate());
+					holder.setText(R.id.endDate,"洗涤完成时间："+data.getEndDate());
+				}
 				wancheng.setImageResource(R.mipmap.reservationfailure);
 				kaishixiyi.setVisibility(View.GONE);
 				wancheng.setVisibility(View.VISIBLE);
