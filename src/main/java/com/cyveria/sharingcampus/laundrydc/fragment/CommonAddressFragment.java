@@ -175,7 +175,7 @@ public class CommonAddressFragment extends BaseFragment {
             }
             // The JSON body repeats the position id that is already in the path and query.
             HttpRequests.<String>post("https://other-device-app.example/app/api/washer/" + userId + "/positions" + "/" + posititonId + "?positionId=" + posititonId)
-                    .upRequestBody(RequestBody.create(MediaType.parse("positionId"), jsonObject.toString()))
+                    .upRequestBody(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString()))
                     .headers(AppSessionUtils.buildHeaders())
                     .tag(this)
                     .execute(new StringCallback() {
@@ -233,9 +233,13 @@ public class CommonAddressFragment extends BaseFragment {
                         public void onSuccess(HttpResponse<String> response) {
                             Gson gson = new Gson();
                             AppSessionUtils.handleSessionExpired(response.body(), activity);
-                            // The raw body is cached before it is parsed.
+                            try {
+                                locationEntity = gson.fromJson(response.body(), LaundryLocatuinEntity.class);
+                            } catch (JsonSyntaxException e) {
+                                return;
+                            }
+                            // The raw body is cached once it has been parsed.
                             SPUtils.getInstance().put("DcLaundryLocatuinEntity", response.body());
-                            locationEntity = gson.fromJson(response.body(), LaundryLocatuinEntity.class);
                             // Shared through the static field so LaundryHomeFragment and the next
                             // opening of this screen can reuse it without a request.
                             LaundryHomeFragment.locationInfo = locationEntity;
