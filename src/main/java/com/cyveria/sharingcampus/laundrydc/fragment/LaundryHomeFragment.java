@@ -913,7 +913,7 @@ public class LaundryHomeFragment extends BaseFragment implements BleCallback {
             String campusId = SPUtils.getInstance().getString("user_campus_id");
             String customerId = SPUtils.getInstance().getString("user_id");
 
-            String url = "https://device-app.example/svc/api/washer/devices?campusId=" + campusId + "&customerId=" + customerId + "&status=" + status + "&positionId=" + positionId + "& pageSize=20&pageNum=" + page;
+            String url = "https://device-app.example/svc/api/washer/devices?campusId=" + campusId + "&customerId=" + customerId + "&status=" + status + "&positionId=" + positionId + "&pageSize=20&pageNum=" + page;
 
             GetRequest request = (GetRequest) HttpRequests.get(url).tag(this);
 
@@ -966,6 +966,7 @@ public class LaundryHomeFragment extends BaseFragment implements BleCallback {
                                     // A new dialog is built and shown on every successful load
                                     // whose data carries an appointment list, load-more pages
                                     // included. It replaces the earlier deviceDialog reference.
+                                    final AppointmentDialog[] dialogRef = new AppointmentDialog[1];
                                     deviceDialog = new AppointmentDialog(
                                             getActivity(),
                                             entity.getData().getAppointOrder(),
@@ -973,7 +974,7 @@ public class LaundryHomeFragment extends BaseFragment implements BleCallback {
                                                 @Override
                                                 public void onClose() {
                                                     // 关闭对话框
-                                                    deviceDialog.dismiss();
+                                                    dialogRef[0].dismiss();
                                                 }
 
                                                 @Override
@@ -1020,6 +1021,7 @@ public class LaundryHomeFragment extends BaseFragment implements BleCallback {
                                                 }
                                             }
                                     );
+                                    dialogRef[0] = deviceDialog;
                                     deviceDialog.setCanceledOnTouchOutside(true);
                                     if (deviceDialog != null && !deviceDialog.isShowing()) {
                                         deviceDialog.show();
@@ -1040,6 +1042,9 @@ public class LaundryHomeFragment extends BaseFragment implements BleCallback {
                 public void onError(HttpResponse<String> response) {
                     super.onError(response);
                     AppSessionUtils.showToastOrNetworkError(currentActivity, LaundryHomeFragment.this.getString(com.cyveria.sharingcampus.R.string.app_http_error_txt));
+                    if (page > 1 && page == pageNum) {
+                        pageNum--;
+                    }
                 }
 
                 @Override
@@ -1079,6 +1084,13 @@ public class LaundryHomeFragment extends BaseFragment implements BleCallback {
                     queryFunctionPage(id);
                 } catch (Exception ignored) {
                 }
+            }
+        } else if (requestCode == 3002) {
+            if (resultCode == Activity.RESULT_OK) {
+                BaseApplication.bluetoothEnabled = true;
+                connectBle();
+            } else {
+                dismissLoading();
             }
         }
     }
