@@ -148,6 +148,8 @@ public class MyDingDanFragment extends BaseFragment {
                             // the clearing and the new rows.
                             adapter.notifyDataSetChanged();
                         } else {
+                            if (pageNum > 1)
+                                pageNum--;
                             ToastUtils2.show(activity, msg);
                         }
                     } catch (Exception e) {
@@ -157,6 +159,8 @@ public class MyDingDanFragment extends BaseFragment {
                 @Override
                 public void onError(HttpResponse<String> response) {
                     super.onError(response);
+                    if (pageNum > 1)
+                        pageNum--;
                 }
 
                 @Override
