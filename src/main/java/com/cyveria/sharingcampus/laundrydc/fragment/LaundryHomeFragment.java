@@ -522,9 +522,10 @@ public class LaundryHomeFragment extends BaseFragment implements BleCallback {
     public final void requestBlePermission() {
         try {
             BaseApplication.getInstance().initBle();
-            // Missing BLE support only shows a toast; the permission request still goes ahead.
             if (!app.ble.BleAdapter.getInstance().isAdapterReady()) {
                 showToast("当前设备不支持BLE蓝牙");
+                dismissLoading();
+                return;
             }
             LogUtil.log("BLE", "开始请求BLE权限");
             // BLE scanning needs location services on. Without them the user is sent to settings

@@ -1,6 +1,7 @@
 package com.cyveria.sharingcampus.laundrydc.fragment;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.bluetooth.BluetoothAdapter;
 import android.content.ActivityNotFoundException;
@@ -186,7 +187,7 @@ public class MyYuYueFragment extends BaseFragment implements BleCallback {
                         AppSessionUtils.handleSessionExpired(response.body(), activity);
                         JSONObject jsonObject = new JSONObject(response.body());
                         int code = jsonObject.optInt("code");
-                        String msg = jsonObject.getString("msg");
+                        String msg = jsonObject.optString("msg");
 
                         // 1000 is the success code; any other code only shows the server's msg,
                         // and the list is left as it was.
@@ -194,13 +195,12 @@ public class MyYuYueFragment extends BaseFragment implements BleCallback {
                             List<ResultListBeanEntity> lastestModels;
                             // Only page 1 replaces the list, so a refresh does not leave stale
                             // rows behind; later pages append.
+                            lastestModels = gson.fromJson(jsonObject.getString("data"), new TypeToken<List<ResultListBeanEntity>>() {
+                            }.getType());
                             if (pageNum == 1) {
                                 orderList.clear();
                             }
-
-                            lastestModels = gson.fromJson(jsonObject.getString("data"), new TypeToken<List<ResultListBeanEntity>>() {
-                            }.getType());
-                            for (int i = 0; i < lastestModels.size(); i++) {
+                            for (int i = 0; lastestModels != null && i < lastestModels.size(); i++) {
                                 ResultListBeanEntity message = lastestModels.get(i);
                                 // Each row is tagged as an appointment entry, base type "1",
                                 // before it goes to the adapter.
@@ -455,6 +455,8 @@ public class MyYuYueFragment extends BaseFragment implements BleCallback {
             // 检查设备是否支持BLE
             if (!BleAdapter.getInstance().isAdapterReady()) {
                 showToast("当前设备不支持BLE蓝牙");
+                dismissLoading();
+                return;
             }
 
 
@@ -615,6 +617,19 @@ public class MyYuYueFragment extends BaseFragment implements BleCallback {
         try {
             dialog.show();
         } catch (Exception e) {
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 3002) {
+            if (resultCode == Activity.RESULT_OK) {
+                BaseApplication.bluetoothEnabled = true;
+                connectBleDevice();
+            } else {
+                dismissLoading();
+            }
         }
     }
 
