@@ -42,10 +42,10 @@ public class ResultListBeanEntity extends Message {
     }
 
     public String getEndDate() {
-        if (StringUtils2.isEmpty(startDate)) {
+        if (StringUtils2.isEmpty(endDate)) {
             return "";
         } else {
-            if (startDate.equals("null")) {
+            if (endDate.equals("null")) {
                 return "";
             }
             return endDate;
