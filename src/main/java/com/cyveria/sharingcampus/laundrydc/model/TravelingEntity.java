@@ -40,7 +40,7 @@ public class TravelingEntity implements Serializable{
      * Holds one appointment order beside a device list; both start null, so callers check them
      * before use.
      */
-    public static class DataBean {
+    public static class DataBean implements Serializable {
         private AppointOrderBean appointOrder;
         private List<DeviceListBean> deviceList;
 
@@ -64,7 +64,7 @@ public class TravelingEntity implements Serializable{
          * Getters return the raw strings; unlike ResultListBeanEntity.getStartDate, empty or
          * "null" text is not turned into "" here.
          */
-        public static class AppointOrderBean {
+        public static class AppointOrderBean implements Serializable {
             private String status;
             private String endDate;
             private String deviceCode;
@@ -164,7 +164,7 @@ public class TravelingEntity implements Serializable{
              * id is a String here but an int in ResultListBeanEntity.ServicesBean, and this class
              * has no duration field.
              */
-            public static class ServicesBean {
+            public static class ServicesBean implements Serializable {
                 private String name;
                 private float price;
                 private String id;
@@ -199,7 +199,7 @@ public class TravelingEntity implements Serializable{
          * One device row; isBespoke is an int flag rather than a boolean, matching
          * ResultListBean.getIsBespoke.
          */
-        public static class DeviceListBean {
+        public static class DeviceListBean implements Serializable {
             private String position;
             private boolean isRunning;
             private String deviceCode;
