@@ -497,7 +497,10 @@ public class ZHGZCaptureActivity extends BaseActivity implements SurfaceHolder.C
                 finish();
             } else {
                 try {
-                    Camera.open();
+                    Camera camera = Camera.open();
+                    if (camera != null) {
+                        camera.release();
+                    }
                 } catch (Exception ex) {
                     ToastUtils.showLong("请返回后重新打开本界面");
                 }
@@ -566,11 +569,22 @@ public class ZHGZCaptureActivity extends BaseActivity implements SurfaceHolder.C
 
     }
 
+    private void restartScan() {
+        if (captureHandler != null) {
+            captureHandler.quitSynchronously();
+            captureHandler = null;
+        }
+        cameraManager.closeDriver();
+        if (hasSurface) {
+            initCamera(surfaceHolder);
+        }
+    }
+
     /**
      * Result codes: 1000 with a parsed entity opens ErrorAdminActivity for ADMIN or TakeActivity
      * otherwise, passing the raw body and the scanned code, then finishes. 1000 without an entity
-     * calls onResume() and toasts but stays here. -2 logs out. Any other code toasts and finishes.
-     * A parse failure also calls onResume() and stays.
+     * restarts scanning and toasts but stays here. -2 logs out. Any other code toasts and finishes.
+     * A parse failure also restarts scanning and stays.
      */
     public void requestStoreInfo(final String result){
 
@@ -613,7 +627,7 @@ public class ZHGZCaptureActivity extends BaseActivity implements SurfaceHolder.C
                                         }
                                         finish();
                                     }else{
-                                        onResume();
+                                        restartScan();
                                         ToastUtils2.show(activity, msg);
                                     }
                                 } else if(code == -2){
@@ -623,7 +637,7 @@ public class ZHGZCaptureActivity extends BaseActivity implements SurfaceHolder.C
                                     finish();
                                 }
                             } catch (Exception e) {
-                                onResume();
+                                restartScan();
                             }
                         }
 
