@@ -290,7 +290,7 @@ public class ZHGZQUCaptureActivity extends BaseActivity implements SurfaceHolder
                                     finish();
                                 }
                             } catch (Exception e) {
-                                onResume();
+                                restartScan();
                             }
                         }
 
@@ -367,7 +367,7 @@ public class ZHGZQUCaptureActivity extends BaseActivity implements SurfaceHolder
                                     finish();
                                 }
                             } catch (Exception e) {
-                                onResume();
+                                restartScan();
                             }
                         }
 
@@ -488,6 +488,17 @@ public class ZHGZQUCaptureActivity extends BaseActivity implements SurfaceHolder
             beepManager.updatePrefs();
             inactivityTimer.onResume();
         } catch (Exception e) {
+        }
+    }
+
+    private void restartScan() {
+        if (handler != null) {
+            handler.quitSynchronously();
+            handler = null;
+        }
+        cameraManager.closeDriver();
+        if (hasSurface) {
+            initCamera(surfaceHolder);
         }
     }
 
