@@ -139,14 +139,15 @@ public class ErrorAdminOpenLockTakeActivity extends BaseActivity {
                         } else {
                             ToastUtils2.showToast(ErrorAdminOpenLockTakeActivity.this.activity, message);
                         }
-                    } catch (final Exception ignored) {
+                    } catch (final Exception e) {
+                        AppSessionUtils.showToastOrNetworkError(ErrorAdminOpenLockTakeActivity.this.activity, getString(R.string.app_http_error_txt));
                     }
                 }
 
                 @Override
                 public void onError(final HttpResponse<String> response) {
                     super.onError(response);
-                    ErrorAdminOpenLockTakeActivity.this.onPause();
+                    dismissLoadingDialog();
                     AppSessionUtils.showToastOrNetworkError(ErrorAdminOpenLockTakeActivity.this.activity, getString(R.string.app_http_error_txt));
                 }
 
