@@ -177,7 +177,7 @@ public class OpenLockTakeActivity extends BaseActivity {
 
                                 // optInt yields 0 when "code" is absent, so such a body falls into
                                 // the toast branch. getString("msg") throws if "msg" is missing,
-                                // and then nothing is shown.
+                                // and then the general error message is shown.
                                 int code = jsonObject.optInt("code");
                                 String msg = jsonObject.getString("msg");
                                 if (code == 1000) {
@@ -235,6 +235,8 @@ public class OpenLockTakeActivity extends BaseActivity {
                                 }
 
                             } catch (Exception e) {
+                                AppSessionUtils.showToastOrNetworkError(activity,
+                                        getString(R.string.app_http_error_txt));
                             }
 
                         }
@@ -242,7 +244,6 @@ public class OpenLockTakeActivity extends BaseActivity {
                         @Override
                         public void onError(HttpResponse<String> response) {
                             super.onError(response);
-                            OpenLockTakeActivity.this.onPause();
                             AppSessionUtils.showToastOrNetworkError(activity,
                                     getString(R.string.app_http_error_txt));
                         }
