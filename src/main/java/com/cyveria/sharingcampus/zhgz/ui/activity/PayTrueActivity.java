@@ -119,4 +119,12 @@ public class PayTrueActivity extends BaseActivity {
 
     }
 
+    @Override
+    public void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
+    }
+
 }
