@@ -368,14 +368,14 @@ public class PayZhgzActivity extends BaseActivity {
                             showMessage("请选择支付方式");
                             return;
                         }
-                        for (int i = 0; i < orderData.getData().getItems().size(); i++) {
+                        for (int i = 0; orderData.getData().getItems() != null && i < orderData.getData().getItems().size(); i++) {
                             if (orderData.getData().getItems().get(i).isEnabled()) {
                                 params.put("paymentWayId", orderData.getData().getItems().get(i).getQuantity());
                                 params.put("paymentWayName", orderData.getData().getItems().get(i).getCode2());
                                 paymentWayId = orderData.getData().getItems().get(i).getQuantity();
                             }
                         }
-                        for (int i = 0; i < orderData.getData().getSpecs().size(); i++) {
+                        for (int i = 0; orderData.getData().getSpecs() != null && i < orderData.getData().getSpecs().size(); i++) {
                             if (orderData.getData().getSpecs().get(i).isEnabled()) {
                                 params.put("paymentWayId", orderData.getData().getSpecs().get(i).getQuantity());
                                 params.put("paymentWayName", orderData.getData().getSpecs().get(i).getCode3());
@@ -529,6 +529,8 @@ public class PayZhgzActivity extends BaseActivity {
                                                         String base64Sign = SignUtils.sign(params);
                                                         jdPay.pay(PayZhgzActivity.this.activity, orderId, merchant, appId, base64Sign, "");
                                                     } catch (JSONException e) {
+                                                        showMessage("支付失败");
+                                                        clearPayState();
                                                     }
                                                 }
                                             } else {

@@ -837,6 +837,7 @@ public class TakeActivity extends BaseActivity {
                                                     // 调起京东SDK
                                                     jdPay.pay(activity, orderId, merchant, appId, sign, "");
                                                 } catch (JSONException je) {
+                                                    showMessage("支付失败");
                                                 }
                                             }
                                         } else {
