@@ -136,8 +136,8 @@ public class QuLockTakeActivity extends BaseActivity {
                         AppSessionUtils.handleSessionExpired(response.getBody(), QuLockTakeActivity.this.activity);
                         JSONObject jsonObject = new JSONObject(response.getBody());
                         // optInt yields 0 when "code" is absent, which falls through to the toast
-                        // branch. getString throws when "msg" is absent, and then nothing is
-                        // shown.
+                        // branch. getString throws when "msg" is absent, and then the general
+                        // error message is shown.
                         int retCode = jsonObject.optInt("code");
                         String msg = jsonObject.getString("msg");
                         if (retCode == 1000) {
@@ -191,13 +191,13 @@ public class QuLockTakeActivity extends BaseActivity {
                             ToastUtils2.showToast(QuLockTakeActivity.this.activity, msg);
                         }
                     } catch (Exception e) {
+                        AppSessionUtils.showToastOrNetworkError(QuLockTakeActivity.this.activity, QuLockTakeActivity.this.getString(R.string.app_http_error_txt));
                     }
                 }
 
                 @Override
                 public void onError(HttpResponse<String> response) {
                     super.onError(response);
-                    QuLockTakeActivity.this.onPause();
                     AppSessionUtils.showToastOrNetworkError(QuLockTakeActivity.this.activity, QuLockTakeActivity.this.getString(R.string.app_http_error_txt));
                 }
 
