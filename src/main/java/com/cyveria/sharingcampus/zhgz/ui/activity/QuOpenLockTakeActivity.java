@@ -134,7 +134,7 @@ public class QuOpenLockTakeActivity extends BaseActivity {
                         AppSessionUtils.handleSessionExpired(response.getBody(), QuOpenLockTakeActivity.this.activity);
                         JSONObject jsonObject = new JSONObject(response.getBody());
                         // A missing "code" gives 0 and ends in the toast branch. A missing "msg"
-                        // throws, and nothing is shown.
+                        // throws and ends in the error toast.
                         int retCode = jsonObject.optInt("code");
                         String msg = jsonObject.getString("msg");
                         // 1000 is the only code whose data is displayed. -2 logs the user out.
@@ -184,13 +184,13 @@ public class QuOpenLockTakeActivity extends BaseActivity {
                             ToastUtils2.showToast(QuOpenLockTakeActivity.this.activity, msg);
                         }
                     } catch (Exception e) {
+                        ToastUtils2.showToast(QuOpenLockTakeActivity.this.activity, QuOpenLockTakeActivity.this.getString(R.string.app_http_error_txt));
                     }
                 }
 
                 @Override
                 public void onError(HttpResponse<String> response) {
                     super.onError(response);
-                    QuOpenLockTakeActivity.this.onPause();
                     AppSessionUtils.showToastOrNetworkError(QuOpenLockTakeActivity.this.activity, QuOpenLockTakeActivity.this.getString(R.string.app_http_error_txt));
                 }
 
