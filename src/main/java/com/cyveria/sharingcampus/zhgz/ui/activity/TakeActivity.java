@@ -687,7 +687,7 @@ public class TakeActivity extends BaseActivity {
                         String url = "https://api-locker.example/dcxy/api/locker/app/create/grid/order";
                         PostRequest<String> request = HttpRequests.<String>post(url)
                                 .tag(this)
-                                .upRequestBody(RequestBody.create(MediaType.parse("data"), jsonObject.toString()))
+                                .upRequestBody(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString()))
                                 .params("data", jsonObject.toString())
                                 .headers(AppSessionUtils.buildHeaders());
                         request.execute(new StringCallback() {
