@@ -304,9 +304,9 @@ public class ZhgzHomeActivity extends BaseActivity{
                         AppSessionUtils.handleSessionExpired(responseData,activityForManagerInfo(ZhgzHomeActivity.this));
                         JSONObject jsonObject = new JSONObject(responseData);
                         int code = jsonObject.optInt("code");
-                        // getString throws when "msg" is absent, which drops the response before
-                        // the code is checked, even for code 1000.
-                        String msg = jsonObject.getString("msg");
+                        // optString gives an empty message when "msg" is absent, so the code is
+                        // still checked.
+                        String msg = jsonObject.optString("msg");
                         if (code == 1000) {
                             // Gson maps the whole response body onto ManagerInfo, not a nested
                             // "data" field.
@@ -318,6 +318,7 @@ public class ZhgzHomeActivity extends BaseActivity{
                             ToastUtils2.showToast(activityForMessage(ZhgzHomeActivity.this), msg); // 提醒消息
                         }
                     } catch (Exception e) {
+                        AppSessionUtils.showToastOrNetworkError(activityForError(ZhgzHomeActivity.this), getString(R.string.app_http_error_txt));
                     }
                 }
 
