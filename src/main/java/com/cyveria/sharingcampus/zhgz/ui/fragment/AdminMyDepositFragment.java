@@ -175,8 +175,9 @@ public class AdminMyDepositFragment extends BaseFragment {
 
             // Example: pageNum 2 requests ".../store?listType=4&pageNum=2&pageSize=10". The campus
             // id and user id come from SPUtils.
+            final int requestPage = pageNum;
             GetRequest request = (GetRequest) HttpRequests.get(
-                    "https://locker-api.example/dcxy/api/locker/app/list/" + user_campus_id + "/" + SPUtils.getInstance().getString("user_id") + "/store?listType=4&pageNum=" + pageNum + "&pageSize=10")
+                    "https://locker-api.example/dcxy/api/locker/app/list/" + user_campus_id + "/" + SPUtils.getInstance().getString("user_id") + "/store?listType=4&pageNum=" + requestPage + "&pageSize=10")
                     .tag(this)
                     .headers(AppSessionUtils.buildHeaders());
 
@@ -190,13 +191,16 @@ public class AdminMyDepositFragment extends BaseFragment {
                         AppSessionUtils.handleSessionExpired(response.body(), activity);
                         JSONObject jsonObject = new JSONObject(response.body());
                         int code = jsonObject.optInt("code");
-                        String msg = jsonObject.getString("msg");
+                        String msg = jsonObject.optString("msg");
                         // Code 1000 means success, -2 logs out, and any other code shows the
                         // server's msg.
                         if (code == 1000) {
                             // Page 1 replaces the list and later pages append. For example, page 3
                             // adds items 21–30 when each page returns 10.
-                            if (pageNum == 1) {
+                            if (requestPage != pageNum) {
+                                return;
+                            }
+                            if (requestPage == 1) {
                                 messages.clear();
                             }
 
@@ -225,6 +229,9 @@ public class AdminMyDepositFragment extends BaseFragment {
                 @Override
                 public void onError(HttpResponse<String> response) {
                     super.onError(response);
+                    if (requestPage > 1 && pageNum == requestPage) {
+                        pageNum--;
+                    }
                 }
 
                 @Override
