@@ -92,6 +92,12 @@ public class AdminMyTakeFragment extends BaseFragment {
         pageNum++;
         loadList(false);
     }
+
+    private void rollBackPage(int requestedPage) {
+        if (requestedPage > 1 && pageNum == requestedPage) {
+            pageNum = requestedPage - 1;
+        }
+    }
     public int pageNum = 1;
     public String listMode = "";
 
@@ -121,6 +127,7 @@ public class AdminMyTakeFragment extends BaseFragment {
             // is fixed at 10.
             String xiaoqu = SPUtils.getInstance().getString("user_campus_id");
             SPUtils.getInstance().getString("user_account");
+            final int requestedPage = pageNum;
             ((GetRequest) ((GetRequest) HttpRequests.get("https://api-locker.campus.example/campus/api/locker/app/list/" + xiaoqu + "/" + SPUtils.getInstance().getString("user_id") + "/store?listType=3&pageNum=" + pageNum + "&pageSize=10").tag(this)).headers(AppSessionUtils.buildHeaders())).execute(new StringCallback() {
                 @Override
                 public void onSuccess(HttpResponse<String> response) {
@@ -129,16 +136,17 @@ public class AdminMyTakeFragment extends BaseFragment {
                         AppSessionUtils.handleSessionExpired(response.getBody(), getFragmentActivity(AdminMyTakeFragment.this));
                         JSONObject ret = new JSONObject(response.getBody());
                         int code = ret.optInt("code");
-                        // getString throws when "msg" is absent, and the catch below then drops
-                        // the whole response, including a successful list.
-                        String msg = ret.getString("msg");
+                        // "msg" may be absent; optString then yields an empty string.
+                        String msg = ret.optString("msg");
                         // 1000 fills the list, -2 logs the user out, and any other code shows msg
                         // as a toast.
                         if (code == 1000) {
-                            // pageNum is read when the response arrives, not when the request was
-                            // sent. A pull-up that lands between the two changes whether the list
-                            // is cleared.
-                            if (getPageNum(AdminMyTakeFragment.this) == 1) {
+                            // A reply for a page other than the current pageNum is stale and is
+                            // dropped, so it cannot clear or mix into the current list.
+                            if (requestedPage != getPageNum(AdminMyTakeFragment.this)) {
+                                return;
+                            }
+                            if (requestedPage == 1) {
                                 messages.clear();
                             }
                             ZhgzHomeEntity viewBaseEntity = gson.fromJson(response.getBody(), ZhgzHomeEntity.class);
@@ -166,6 +174,7 @@ public class AdminMyTakeFragment extends BaseFragment {
                         } else if (code == -2) {
                             AppSessionUtils.logout(getFragmentActivityForLogin(AdminMyTakeFragment.this));
                         } else {
+                            rollBackPage(requestedPage);
                             ToastUtils2.showToast(getFragmentActivityForToast(AdminMyTakeFragment.this), msg);
                         }
                     } catch (Exception e) {
@@ -175,6 +184,7 @@ public class AdminMyTakeFragment extends BaseFragment {
                 @Override
                 public void onError(HttpResponse<String> response) {
                     super.onError(response);
+                    rollBackPage(requestedPage);
                 }
 
                 @Override
