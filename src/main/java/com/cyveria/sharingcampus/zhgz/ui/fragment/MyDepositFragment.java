@@ -118,6 +118,7 @@ public class MyDepositFragment extends BaseFragment {
                 showLoading();
             }
             String xiaoqu = SPUtils.getInstance().getString("user_campus_id");
+            final int requestPage = pageNum;
             SPUtils.getInstance().getString("user_account");
             ((GetRequest) ((GetRequest) HttpRequests.get("https://api-locker.campus.example/campus/api/locker/app/list/" + xiaoqu + "/" + SPUtils.getInstance().getString("user_id") + "/store?listType=2&pageNum=" + pageNum + "&pageSize=10").tag(this)).headers(AppSessionUtils.buildHeaders())).execute(new StringCallback() {
                 @Override
@@ -127,15 +128,14 @@ public class MyDepositFragment extends BaseFragment {
                         AppSessionUtils.handleSessionExpired(response.getBody(), getFragmentActivity(MyDepositFragment.this));
                         JSONObject ret = new JSONObject(response.getBody());
                         int code = ret.optInt("code");
-                        // getString throws when "msg" is absent, and the catch below then drops
-                        // the whole response, including a successful list.
-                        String msg = ret.getString("msg");
+                        // "msg" may be absent; optString then yields an empty string.
+                        String msg = ret.optString("msg");
                         // 1000 fills the list, -2 logs the user out, and any other code shows msg
                         // as a toast.
                         if (code == 1000) {
-                            // pageNum is read when the response arrives, so a pull-up between
-                            // request and response changes whether the list is cleared.
-                            if (getPageNum(MyDepositFragment.this) == 1) {
+                            // The page number is taken when the request goes out, so a pull-up
+                            // in between does not change whether the list is cleared.
+                            if (requestPage == 1) {
                                 messages.clear();
                             }
                             ZhgzHomeEntity viewBaseEntity = gson.fromJson(response.getBody(), ZhgzHomeEntity.class);
@@ -164,6 +164,9 @@ public class MyDepositFragment extends BaseFragment {
                 @Override
                 public void onError(HttpResponse<String> response) {
                     super.onError(response);
+                    if (requestPage > 1 && pageNum == requestPage) {
+                        pageNum--;
+                    }
                 }
 
                 @Override
