@@ -84,6 +84,7 @@ public class MyTakeFragment extends BaseFragment {
             if (showDialog) {
                 showLoading();
             }
+            final int requestPage = pageNum;
             String campusId = SPUtils.getInstance().getString("user_campus_id");
             SPUtils.getInstance().getString("user_account");
             ((GetRequest) ((GetRequest) HttpRequests.get("https://api-locker.example/dcxy/api/locker/app/list/" + campusId + "/" + SPUtils.getInstance().getString("user_id") + "/store?listType=1&pageNum=" + pageNum + "&pageSize=10")
@@ -100,16 +101,17 @@ public class MyTakeFragment extends BaseFragment {
                                 try {
                                     JSONObject jsonObject = new JSONObject(response.body());
                                     int code = jsonObject.optInt("code");
-                                    // getString throws when "msg" is absent; the catch below
-                                    // swallows it, so nothing from that response is shown, even
-                                    // with code 1000.
-                                    String msg = jsonObject.getString("msg");
+                                    // optString gives an empty string when "msg" is absent.
+                                    String msg = jsonObject.optString("msg");
                                     // 1000 means success, -2 logs the user out, and any other code
                                     // shows msg as a toast.
                                     if (code == 1000) {
-                                        // pageNum is read when the response arrives, not when the
-                                        // request was sent.
-                                        if (getPageNum(MyTakeFragment.this) == 1) {
+                                        // A response for a page other than the current one is
+                                        // dropped.
+                                        if (requestPage != getPageNum(MyTakeFragment.this)) {
+                                            return;
+                                        }
+                                        if (requestPage == 1) {
                                             messages.clear();
                                         }
                                         //把json字符串转换成对象（class是类的对象）
@@ -154,6 +156,9 @@ public class MyTakeFragment extends BaseFragment {
                         @Override
                         public void onError(HttpResponse<String> response) {
                             super.onError(response);
+                            if (requestPage > 1 && pageNum == requestPage) {
+                                pageNum--;
+                            }
                         }
 
                         @Override
