@@ -104,6 +104,7 @@ public class DeviceIdentity implements Comparator<DeviceIdentity> {
         setMaxCount(deviceIdentity.maxCount);
         setRetryCount(deviceIdentity.retryCount);
         setUuidEnabled(deviceIdentity.uuidEnabled);
+        setUuid(deviceIdentity.uuid);
         setExtras(deviceIdentity.extras);
         setTimestamp(deviceIdentity.timestamp);
         setAaid(deviceIdentity.aaid);
