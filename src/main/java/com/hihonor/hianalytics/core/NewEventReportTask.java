@@ -261,7 +261,7 @@ public final class NewEventReportTask implements ReportTask {
             ReportConfig.setDroppedCount(reportedCount);
         }
         if (grouped.isEmpty()) {
-            final long cost4 = com.hihonor.hianalytics.util.TimeUtil.now() - start1 - cost1 - cost2;
+            final long cost4 = com.hihonor.hianalytics.util.TimeUtil.now() - start1 - cost1 - cost2 - cost3;
             HaLogger.log(reportedCount > 0, "NewEventReportTask",
                 "report haNoEventTime2=(" + com.hihonor.hianalytics.util.TimeUtil.format(cost1) + ","
                     + com.hihonor.hianalytics.util.TimeUtil.format(cost2) + "," + com.hihonor.hianalytics.util.TimeUtil.format(cost3) + "," + com.hihonor.hianalytics.util.TimeUtil.format(cost4)
