@@ -4,7 +4,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 public final class SessionManager {
-    private static SessionManager INSTANCE;
+    private static volatile SessionManager INSTANCE;
 
     private volatile Map<String, SessionEntry> sessions = new HashMap();
 
