@@ -24,7 +24,7 @@ public class PermissionDialog implements PermissionProvider {
     }
 
     private void initPermission(Activity activity) {
-        if (this.activity instanceof Activity && !this.activity.isFinishing()) {
+        if (activity instanceof Activity && !activity.isFinishing()) {
             permission = new ReaperPermissionIn(activity, dialogBean);
         }
     }
