@@ -24,6 +24,10 @@ public abstract class InteractionExpressAdCallBack extends ExpressAdCallBack {
             if (dialog != null && dialog.isShowing()) {
                 dialog.dismiss();
             }
+        } catch (Throwable throwable) {
+            throwable.printStackTrace();
+        }
+        try {
             super.destroy();
         } catch (Throwable throwable) {
             throwable.printStackTrace();
