@@ -103,9 +103,10 @@ public class ReaperCombineVideoAdPolicy extends SupperPolicy {
                         public void onAdLoadedNative(List<NativeAdCallBack> nativeAdCallBackList) {
                             AdLog.debug(TAG, "onAdLoadedNative" + nativeAdCallBackList.size());
                             if (!nativeAdCallBackList.isEmpty()) {
-                                // This is a builder field, not a local. A later load replaces it,
-                                // and the callback below then validates and shows the newer ad.
-                                mNativeAdCallBack = nativeAdCallBackList.get(0);
+                                // The builder field is replaced by a later load, so the callback
+                                // below keeps this load's ad in a local.
+                                final NativeAdCallBack nativeAdCallBack = nativeAdCallBackList.get(0);
+                                mNativeAdCallBack = nativeAdCallBack;
                                 NativeViewBinder nViewBinder = getViewBinder(mNativeAdCallBack);
                                 // Rendering starts here, but onRewardVideoAdLoad below is sent at
                                 // once without waiting. onRewardVideoCached follows only on render
@@ -140,7 +141,7 @@ public class ReaperCombineVideoAdPolicy extends SupperPolicy {
 
                                     @Override
                                     public boolean isAdValidity() {
-                                        return mNativeAdCallBack.isAdValidity();
+                                        return nativeAdCallBack.isAdValidity();
                                     }
 
                                     @Override
@@ -148,7 +149,7 @@ public class ReaperCombineVideoAdPolicy extends SupperPolicy {
                                         // The Activity argument is not used: the template is
                                         // launched from the stored application context. The
                                         // boolean result is dropped.
-                                        showRewardVideoTemplateAd(activity, mNativeAdCallBack);
+                                        showRewardVideoTemplateAd(activity, nativeAdCallBack);
                                     }
                                 };
                                 mRewardVideoAdCallBack.setAdInfo(mNativeAdCallBack.getAdInfo());
