@@ -28,7 +28,7 @@ public class BannerParent600X540 extends LinearLayout {
     }
 
     /**
-     * Compares raw screen coordinates with the view's window location. The edges count as inside.
+     * Compares raw screen coordinates with the view's screen location. The edges count as inside.
      * A null view never matches.
      */
     private boolean isTouchInView(View v, MotionEvent ev) {
@@ -36,7 +36,7 @@ public class BannerParent600X540 extends LinearLayout {
             return false;
         }
         int[] l = new int[2];
-        v.getLocationInWindow(l);
+        v.getLocationOnScreen(l);
         int left = l[0];
         int top = l[1];
         float x = ev.getRawX();
