@@ -267,6 +267,7 @@ public class NativeAdViewHolder {
             // App name
             mAppNameTextView = (TextView) mView.findViewById(viewBinder.getAppNameTextView());
             if (mAppNameTextView != null) {
+                addComma(sb);
                 sb.append(TAG_APP_NAME);
             }
 
@@ -815,10 +816,13 @@ public class NativeAdViewHolder {
      * for an empty list happen together.
      */
     private synchronized void renderImageSuccess(String tag) {
+        boolean wasRenderTag = renderTags.contains(tag);
         // Remove the tag.
         removeRenderTag(tag);
 
-        checkRenderSuccess();
+        if (wasRenderTag) {
+            checkRenderSuccess();
+        }
     }
 
     /**
@@ -1057,8 +1061,13 @@ public class NativeAdViewHolder {
                     showImageView(context, groupImageView, width, height, imageUrl, TAG_GROUP_IMAGE + (i + 1));
                 }
             }
+            for (int i = imageUrlList.size(); i < 3; i++) {
+                showImageView(context, groupImages[i], width, height, null, TAG_GROUP_IMAGE + (i + 1));
+            }
         } else {
             AdLog.error(TAG, "showGroupImage. imageUrlList is null or empty");
+            hideGroupImageViews();
+            checkRenderSuccess();
         }
 
     }
@@ -1151,6 +1160,9 @@ public class NativeAdViewHolder {
                 if (imgUrls != null && !imgUrls.isEmpty()) {
                     String firstImgUrl = imgUrls.get(0);
                     showMainImageView(firstImgUrl, width, height);
+                } else {
+                    hideMainImageViews();
+                    checkRenderSuccess();
                 }
             }
         } else {
