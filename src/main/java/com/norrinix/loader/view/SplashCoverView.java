@@ -78,8 +78,10 @@ public class SplashCoverView extends FrameLayout {
         int vWindowX = location[0];
         int vWindowY = location[1];
 
-        float x = event.getX();
-        float y = event.getY();
+        int[] coverLocation = new int[2];
+        getLocationInWindow(coverLocation);
+        float x = event.getX() + coverLocation[0];
+        float y = event.getY() + coverLocation[1];
 
         if (
                 x < vWindowX ||
