@@ -142,8 +142,9 @@ public class NativeModule {
                     isEnd = false;
                     break;
                 }
-                sizeLimitedOutputStream.target.write(b, 0, len);
+                sizeLimitedOutputStream.write(b, 0, len);
             }
+            gzipOutputStream.finish();
             baos.flush();
             data = baos.toByteArray();
         } catch (IOException e) {
