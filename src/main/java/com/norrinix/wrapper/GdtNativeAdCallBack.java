@@ -157,7 +157,9 @@ class GdtNativeAdCallBack extends SimpleNativeAdCallBack {
 
             // With a load-time activity the ad is bound at once; otherwise binding waits for the
             // first window attach, when the hosting activity can be looked up.
-            if (loadListener.activity != null) {
+            if (adView == null) {
+                AdLog.warn(logTag, "requestNativeAd#onADLoaded#renderAdView adView is null");
+            } else if (loadListener.activity != null) {
                 if (gdtFrameLayout != null) {
                     gdtFrameLayout.addView(
                             bindAdViewToContainer(
