@@ -73,8 +73,9 @@ public class HwCustomDialog extends CustomDialog {
         nativeView.addView(layoutView);
         // Binding is skipped when no binder was set, or the soft reference was cleared, leaving
         // the layout unbound.
-        if (mDialogBindData != null && mDialogBindData.get() != null) {
-            mDialogBindData.get().bindNViewData(nativeView);
+        HwDialogBindData bindData = mDialogBindData != null ? mDialogBindData.get() : null;
+        if (bindData != null) {
+            bindData.bindNViewData(nativeView);
         }
         return nativeView;
     }

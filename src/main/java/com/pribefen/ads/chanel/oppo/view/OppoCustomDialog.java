@@ -91,8 +91,9 @@ public class OppoCustomDialog extends CustomDialog {
         advanceContainer.addView(view);
         // Soft references can be cleared under memory pressure, so binding is skipped then and the
         // container is returned without ad data.
-        if (mDialogBindData != null && mDialogBindData.get() != null) {
-            mDialogBindData.get().bindNViewData(advanceContainer);
+        OppoDialogBindData bindData = mDialogBindData != null ? mDialogBindData.get() : null;
+        if (bindData != null) {
+            bindData.bindNViewData(advanceContainer);
         }
         return advanceContainer;
     }

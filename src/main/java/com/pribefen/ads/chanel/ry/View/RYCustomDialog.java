@@ -109,9 +109,10 @@ public class RYCustomDialog extends CustomDialog {
         getDialog().setCancelable(false);
 
         picView.addView(view);
-        if (mDialogBindData != null && mDialogBindData.get() != null) {
+        RYDialogBindData bindData = mDialogBindData != null ? mDialogBindData.get() : null;
+        if (bindData != null) {
             // 外部实现View
-            mDialogBindData.get().bindNViewData(picView);
+            bindData.bindNViewData(picView);
 
         }
 

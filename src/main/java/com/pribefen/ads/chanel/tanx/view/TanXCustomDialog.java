@@ -96,8 +96,9 @@ public class TanXCustomDialog extends CustomDialog {
         getDialog().setCancelable(false);
         customView.addView(view);
         // If the soft reference was cleared, the ad view is shown without bound data.
-        if (mDialogBindData != null && mDialogBindData.get() != null) {
-            mDialogBindData.get().bindNViewData(customView);
+        TanXDialogBindData bindData = mDialogBindData != null ? mDialogBindData.get() : null;
+        if (bindData != null) {
+            bindData.bindNViewData(customView);
         }
         return customView;
     }
