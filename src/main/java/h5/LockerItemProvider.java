@@ -42,6 +42,9 @@ public abstract class LockerItemProvider extends BaseItemProvider<Message, BaseV
         if (item.getLatticeInfo() != null) {
             helper.setText(R.id.locker_location, item.getLatticeInfo().getLocation());
             helper.setText(R.id.locker_spec, item.getLatticeInfo().getSpec());
+        } else {
+            helper.setText(R.id.locker_location, "");
+            helper.setText(R.id.locker_spec, "");
         }
         helper.setText(R.id.locker_phone, item.getTakeCustomerTel());
         helper.setText(R.id.locker_store_time, NetworkUtils.formatDate(item.getStoreDatetime()));
