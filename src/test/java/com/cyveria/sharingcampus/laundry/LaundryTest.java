@@ -216,12 +216,17 @@ public class LaundryTest {
     @Test
     public void anOrderTheServerRefusesLeavesTheWasherIdle() {
         account().addProperty("balance", 2.0);
+        laundry().getAsJsonArray("requiredPrograms").get(0).getAsJsonObject().addProperty("price", 2.2);
+        laundry().getAsJsonArray("optionalPrograms").get(0).getAsJsonObject().addProperty("price", "1.1");
         app.type("edittextCode", "100003");
         app.tap("submit");
         app.settle(500);
         choose("标准洗", "钱包支付");
+        app.tap("加强消毒");
         app.tap("lijishiyong");
         app.settle(500);
+        // prices in tenths add up exactly
+        assertTrue(app.texts().toString(), app.texts().contains("3.3元"));
         app.tap("recharge_confirm");
         app.settle(500);
         assertEquals(LaundryPayOrderActivity.class, app.top().getClass());
