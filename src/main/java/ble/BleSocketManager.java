@@ -16,10 +16,10 @@ import com.cyveria.sharingcampus.laundrydc.activity.LaundryPayOrderActivity;
 import com.cyveria.sharingcampus.laundrydc.fragment.LaundryHomeFragment;
 import com.cyveria.sharingcampus.laundrydc.fragment.MyYuYueFragment;
 import app.ble.BleAdapter;
-import u3.ConnectCallback;
-import u3.NotifyCallback;
-import u3.ScanCallback;
-import u3.WriteCallback;
+import app.ble.ConnectCallback;
+import app.ble.NotifyCallback;
+import app.ble.ScanCallback;
+import app.ble.WriteCallback;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -9,7 +9,6 @@ import com.cyveria.sharingcampus.h5web.utils.StringUtils2;
 import com.cyveria.sharingcampus.laundrydc.activity.LaundryPayOrderActivity;
 import com.cyveria.sharingcampus.laundrydc.fragment.LaundryHomeFragment;
 import com.cyveria.sharingcampus.laundrydc.fragment.MyYuYueFragment;
-import q3.SocketListener;
 
 /**
  * Handles the TCP socket for one BleSocketManager. deviceName is fixed when connectSocket builds

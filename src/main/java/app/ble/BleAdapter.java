@@ -22,14 +22,6 @@ import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 
-import u3.ConnectCallback;
-import u3.LeScanCallback;
-import u3.NotifyCallback;
-import u3.ScanCallback;
-import u3.WriteCallback;
-
-import v3.NotifyManager;
-
 /**
  * Wraps one GATT connection at a time, using shared static UUIDs and main-thread callbacks.
  */

@@ -12,7 +12,7 @@ import java.net.Socket;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import q3.SocketListener;
+import ble.SocketListener;
 
 /**
  * TCP client of the Bluetooth relay. connect() opens the connection on its own thread and reads

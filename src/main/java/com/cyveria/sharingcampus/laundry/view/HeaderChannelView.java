@@ -16,8 +16,6 @@ import java.util.List;
 
 import u4.JsBridge;
 
-import v4.HeaderView;
-
 /**
  * A list header that shows channels in a grid. Tapping a channel opens a page by its title.
  */

@@ -9,8 +9,6 @@ import butterknife.ButterKnife;
 
 import com.cyveria.sharingcampus.R;
 
-import v4.HeaderView;
-
 /**
  * A list header holding a FilterView inside the list. The data argument is ignored.
  */

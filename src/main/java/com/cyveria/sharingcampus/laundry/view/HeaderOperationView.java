@@ -23,8 +23,6 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import v4.HeaderView;
-
 /**
  * A list header with a code field, a submit button and up to two contact numbers.
  */

@@ -1,4 +1,4 @@
-package u3;
+package app.ble;
 
 /**
  * Outcome of one characteristic write: the bytes written, or 1 (Bluetooth off), 3 (no write

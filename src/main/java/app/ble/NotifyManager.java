@@ -1,8 +1,6 @@
-package v3;
+package app.ble;
 
 import java.util.HashMap;
-
-import u3.NotifyCallback;
 
 /**
  * The notification listeners of a BLE adapter, by id; registering an id again replaces its

@@ -1,4 +1,4 @@
-package q3;
+package ble;
 
 /**
  * Events of a TCP client connection (EasySocket). Called on the socket's own threads.

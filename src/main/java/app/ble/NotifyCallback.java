@@ -1,4 +1,4 @@
-package u3;
+package app.ble;
 
 /**
  * Receives the value of each notification from the subscribed characteristic.

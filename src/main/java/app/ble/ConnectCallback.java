@@ -1,4 +1,4 @@
-package u3;
+package app.ble;
 
 /**
  * Outcome of a GATT connect: onSuccess once connected, onError with 0 (timeout), 1 (link lost) or

@@ -1,4 +1,4 @@
-package u3;
+package app.ble;
 
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;

@@ -1,4 +1,4 @@
-package v4;
+package com.cyveria.sharingcampus.laundry.view;
 
 import android.app.Activity;
 import android.view.LayoutInflater;
