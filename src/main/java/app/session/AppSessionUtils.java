@@ -544,7 +544,7 @@ public class AppSessionUtils {
         }
         try {
             AppSessionUtils.clearSharedPrefs(activity);
-            com.zxy.recovery.tools.e_2.c();
+            com.zxy.recovery.tools.RecoverySharedPrefsUtil.clear();
             CacheUtils.clearCache(activity);
             HttpRequests.getInstance().cancelAll();
         } catch (NumberFormatException e) {

@@ -31,7 +31,7 @@ public class LaundryFunctionActivity_ViewBinding extends BaseActivity_ViewBindin
 
     target.lijishiyong = ViewFinder.findRequiredViewAsType(source, R.id.lijishiyong, "field 'lijishiyong'", TextView.class);
     target.woyaoyuyue = ViewFinder.findRequiredViewAsType(source, R.id.woyaoyuyue, "field 'woyaoyuyue'", TextView.class);
-    // Unlike its neighbours, this field is bound with e_2.e and no class argument.
+    // Unlike its neighbours, this field is bound with findRequiredView and no class argument.
     target.woyaoyuyueView = ViewFinder.findRequiredView(source, R.id.woyaoyuyueView, "field 'woyaoyuyueView'");
     // The field name tvno differs from the id no. Renaming either must keep the pair in step.
     target.tvno = ViewFinder.findRequiredViewAsType(source, R.id.no, "field 'tvno'", TextView.class);

@@ -29,7 +29,7 @@ public class LaundryFunctionActivity_ViewBinding extends BaseActivity_ViewBindin
 
         activity.lijishiyong = ViewFinder.findRequiredViewAsType(source, R.id.lijishiyong, "field 'lijishiyong'", TextView.class);
         activity.woyaoyuyue = ViewFinder.findRequiredViewAsType(source, R.id.woyaoyuyue, "field 'woyaoyuyue'", TextView.class);
-        // woyaoyuyueView uses e_2.e with no class argument, unlike the typed lookups around it.
+        // woyaoyuyueView uses findRequiredView with no class argument, unlike the typed lookups around it.
         activity.woyaoyuyueView = ViewFinder.findRequiredView(source, R.id.woyaoyuyueView, "field 'woyaoyuyueView'");
         // The field name tvno differs from its id, R.id.no.
         activity.tvno = ViewFinder.findRequiredViewAsType(source, R.id.no, "field 'tvno'", TextView.class);
