@@ -1,14 +1,14 @@
 package app.classext
 
-import kotlin.reflect.jvm.internal.impl.types.i0_2
+import kotlin.reflect.jvm.internal.impl.types.SimpleType
 
 interface TypeTransformer {
-    fun transformType(classId: kotlin.reflect.jvm.internal.impl.name.b_2, computedType: i0_2): i0_2
+    fun transformType(classId: kotlin.reflect.jvm.internal.impl.name.ClassId, computedType: SimpleType): SimpleType
 
     /**
      * Returns computedType unchanged and ignores classId.
      */
     object IdentityTypeTransformer : TypeTransformer {
-        override fun transformType(classId: kotlin.reflect.jvm.internal.impl.name.b_2, computedType: i0_2) = computedType
+        override fun transformType(classId: kotlin.reflect.jvm.internal.impl.name.ClassId, computedType: SimpleType) = computedType
     }
 }
