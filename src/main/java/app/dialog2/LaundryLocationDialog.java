@@ -166,7 +166,7 @@ public class LaundryLocationDialog extends BaseDialog<LaundryLocationDialog> {
                                 for (int i = 0; i < locationEntity.getData().getPositions().size(); i++) {
                                     // Case-sensitive substring match; empty text matches every
                                     // position, restoring the full list under the "搜索结果" title.
-                                    if (((LaundryLocatuinEntity.DataBean.PositionsBean) locationEntity.getData().getPositions().get(i)).getName().contains(s)){
+                                    if (locationEntity.getData().getPositions().get(i).getName().contains(s)){
                                         Message message2 = (Message) locationEntity.getData().getPositions().get(i);
                                         message2.setBaseType("5");
                                         items.add(message2);
@@ -198,7 +198,7 @@ public class LaundryLocationDialog extends BaseDialog<LaundryLocationDialog> {
         try{
             // Path segments come from the saved user_campus_id and user_id; the name query is left
             // empty and the request is tagged with this dialog.
-            GetRequest request = (GetRequest) ((GetRequest) HttpRequests.get("https://device-api.example/api/washer/" + SPUtils.getInstance().getString("user_campus_id") + "/" + SPUtils.getInstance().getString("user_id") + "/positions?name=").tag(this)).headers(AppSessionUtils.buildHeaders());
+            GetRequest request = HttpRequests.get("https://device-api.example/api/washer/" + SPUtils.getInstance().getString("user_campus_id") + "/" + SPUtils.getInstance().getString("user_id") + "/positions?name=").tag(this).headers(AppSessionUtils.buildHeaders());
 
 
             request.execute(new StringCallback() {

@@ -203,13 +203,13 @@ public class HomeItemRouter {
           showLoading(context);
 
           // Tagged with the Context, so requests can be cancelled by that tag.
-          GetRequest getRequest = (GetRequest) HttpRequests.get(
+          GetRequest getRequest = HttpRequests.get(
               "https://bath-service.example/api/shower/controllerConfigs?customerId=" +
                   SPUtils.getInstance().getString("user_id") + "&campusId=" +
                   SPUtils.getInstance().getString("user_campus_id")
           ).tag(context);
 
-          ((GetRequest) getRequest.headers(AppSessionUtils.buildHeaders())).execute(new StringCallback() {
+          getRequest.headers(AppSessionUtils.buildHeaders()).execute(new StringCallback() {
             @Override
             public void onSuccess(HttpResponse<String> response) {
               try {
@@ -583,11 +583,11 @@ public class HomeItemRouter {
                   jsonObject1.put("itemId", item_id);
                   jsonObject1.put("hasCoupon", hasCoupon);
 
-                  PostRequest postRequest = (PostRequest) HttpRequests.post(
+                  PostRequest postRequest = HttpRequests.post(
                       "https://home-api.example/alimama/tbk/dg/material/optional/forItemId2"
                   ).tag(context);
 
-                  ((PostRequest) postRequest.headers(AppSessionUtils.buildHeaders())).upRequestBody(
+                  postRequest.headers(AppSessionUtils.buildHeaders()).upRequestBody(
                       RequestBody.create(MediaType.parse("data"), jsonObject1.toString())
                   ).execute(new StringCallback() {
                     @Override
@@ -703,9 +703,9 @@ public class HomeItemRouter {
 
                     // No loading dialog is shown for this request, and request errors show nothing
                     // to the user.
-                    GetRequest getRequest = (GetRequest) HttpRequests.get(getUnionSignParamUrl).tag(context);
+                    GetRequest getRequest = HttpRequests.get(getUnionSignParamUrl).tag(context);
 
-                    ((GetRequest) getRequest.headers(AppSessionUtils.buildHeaders())).execute(new StringCallback() {
+                    getRequest.headers(AppSessionUtils.buildHeaders()).execute(new StringCallback() {
                       @Override
                       public void onSuccess(HttpResponse<String> response) {
                         try {

@@ -51,7 +51,7 @@ public class H5Bridge2 {
     public static int pxToDp(Context ctx, float pxVal)//px := pixel
     {
         float dpVal;
-        dpVal = (pxVal / ((float) ctx.getResources().getDisplayMetrics().density)) + 0.5f;
+        dpVal = (pxVal / ctx.getResources().getDisplayMetrics().density) + 0.5f;
         return (int) dpVal;
     }
 

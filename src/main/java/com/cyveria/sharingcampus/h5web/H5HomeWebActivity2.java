@@ -438,8 +438,8 @@ public class H5HomeWebActivity2 extends BaseActivity implements View.OnTouchList
             SPUtils.getInstance().getString("user_id");
             String zfUrl = "https://api.service.example/consumeOrder/getOrderDetailAndPay/v4?id=";
             String url = zfUrl + dfdfdfdf;
-            ((GetRequest) ((GetRequest) HttpRequests.get(url).tag(this))
-                    .headers(AppSessionUtils.buildHeaders())).execute(
+            HttpRequests.get(url).tag(this)
+                    .headers(AppSessionUtils.buildHeaders()).execute(
 
                     new StringCallback() {
                         @Override
@@ -539,8 +539,8 @@ public class H5HomeWebActivity2 extends BaseActivity implements View.OnTouchList
             String zfUrl = "https://api.service.example/consumeOrder/getUnpaidOrder?";
             String url = zfUrl + ("customerId=" + userId + "&source=1");
 
-            ((GetRequest) ((GetRequest) HttpRequests.get(url).tag(this))
-                    .headers(AppSessionUtils.buildHeaders())).execute(
+            HttpRequests.get(url).tag(this)
+                    .headers(AppSessionUtils.buildHeaders()).execute(
                     new StringCallback() {
                         @Override
                         public void onSuccess(HttpResponse<String> response) {
@@ -662,8 +662,8 @@ public class H5HomeWebActivity2 extends BaseActivity implements View.OnTouchList
             String url = zfUrl + "areaId=" + campusId;
 
 
-            ((GetRequest) ((GetRequest) HttpRequests.get(url).tag(this))
-                    .headers(AppSessionUtils.buildHeaders())).execute(
+            HttpRequests.get(url).tag(this)
+                    .headers(AppSessionUtils.buildHeaders()).execute(
 
                     new StringCallback() {
                         @Override
@@ -1548,8 +1548,8 @@ public class H5HomeWebActivity2 extends BaseActivity implements View.OnTouchList
             @Override
             public void onConfirm() {
                 String url = "https://api.service.example/use/area/change/area?areaId=" + differentAreaControl.getAreaId();
-                ((GetRequest) ((GetRequest) HttpRequests.get(url).tag(this))
-                        .headers(AppSessionUtils.buildHeaders()))
+                HttpRequests.get(url).tag(this)
+                        .headers(AppSessionUtils.buildHeaders())
                         .execute(
                                 new StringCallback() {
                                     @Override
@@ -1807,8 +1807,8 @@ public class H5HomeWebActivity2 extends BaseActivity implements View.OnTouchList
         try {
             // onFinish dismisses this dialog whatever the outcome.
             showLoadingDialog();
-            ((GetRequest) ((GetRequest) HttpRequests.get("https://api.service.example/app/customer/flush/idbar").tag(this))
-                    .headers(AppSessionUtils.buildHeaders())).execute(
+            HttpRequests.get("https://api.service.example/app/customer/flush/idbar").tag(this)
+                    .headers(AppSessionUtils.buildHeaders()).execute(
                     new StringCallback() {
                         @RequiresApi(api = Build.VERSION_CODES.N)
                         @Override

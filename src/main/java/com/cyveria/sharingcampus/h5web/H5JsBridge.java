@@ -328,7 +328,7 @@ public class H5JsBridge {
                                 if (map.size() > 0) {
                                     H5HomeWebActivity h5HomeWebActivity = map.values().toArray(new H5HomeWebActivity[0])[map.size() - 1];
                                     if (h5HomeWebActivity != null) {
-                                        ((H5HomeWebActivity) h5HomeWebActivity).callJs(initModelName, initModelData);
+                                        h5HomeWebActivity.callJs(initModelName, initModelData);
                                         LogUtil.log("H5LOG", getCurrentPageId() + "H5传递参数" + ID + "---参数为：ID=" + ID + "---initModelName=" + initModelName + "----initModelData=" + initModelData);
                                     }
 

@@ -594,7 +594,7 @@ public class IntegralTaskPageActivity extends BaseActivity implements UnifiedBan
                 //已经获取到授权码code
 
                 showLoadingDialog();
-                ((GetRequest) (((GetRequest) HttpRequests.get(access_token_code).tag(this)).headers(AppSessionUtils.buildHeaders())))
+                HttpRequests.get(access_token_code).tag(this).headers(AppSessionUtils.buildHeaders())
                         .execute(new StringCallback() {
 
                             @Override
@@ -658,8 +658,8 @@ public class IntegralTaskPageActivity extends BaseActivity implements UnifiedBan
 
         }
         String wxUrl = "https://api.weixin.qq.com/sns/userinfo?access_token=" + action_code + "&openid=" + open_id;
-        ((GetRequest) HttpRequests.get(wxUrl)
-                .headers(AppSessionUtils.buildHeaders()))
+        HttpRequests.get(wxUrl)
+                .headers(AppSessionUtils.buildHeaders())
                 .execute(new StringCallback() {
 
 
@@ -692,9 +692,9 @@ public class IntegralTaskPageActivity extends BaseActivity implements UnifiedBan
         } catch (JSONException e) {
         }
 
-        ((PostRequest) HttpRequests.post("https://task-api.example/wx/auth/submit/info")
+        HttpRequests.post("https://task-api.example/wx/auth/submit/info")
                 .headers(AppSessionUtils.buildHeaders())
-                .upRequestBody(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), params.toString())))
+                .upRequestBody(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), params.toString()))
                 .execute(new StringCallback() {
 
 

@@ -553,7 +553,7 @@ public class BgjActivity extends BaseActivity implements View.OnTouchListener {
             }
 
             // The body and the form parameter carry the same JSON string.
-            PostRequest request = (PostRequest) HttpRequests.post(url).upRequestBody(RequestBody.create(MediaType.parse("data"), data));
+            PostRequest request = HttpRequests.post(url).upRequestBody(RequestBody.create(MediaType.parse("data"), data));
             request.params("data", data);
             request.tag(this);
             request.headers(AppSessionUtils.buildHeaders());
@@ -619,7 +619,7 @@ public class BgjActivity extends BaseActivity implements View.OnTouchListener {
             if (deviceType.equals("12")) {
                 url = "https://blower-app-server.example/campus/api/blower/devices/inuseByCurrentUser?customerId=" + customerId + "&campusId=" + campusId;
             }
-            GetRequest request = (GetRequest) HttpRequests.get(url).tag(this);
+            GetRequest request = HttpRequests.get(url).tag(this);
             request.headers(AppSessionUtils.buildHeaders());
             request.execute(new StringCallback() {
                 @Override
@@ -744,7 +744,7 @@ public class BgjActivity extends BaseActivity implements View.OnTouchListener {
             if (deviceType.equals("12")) {
                 url = "https://blower-app-server.example/campus/api/blower/devices/" + deviceCode;
             }
-            GetRequest request = (GetRequest) HttpRequests.get(url).tag(this);
+            GetRequest request = HttpRequests.get(url).tag(this);
             request.headers(AppSessionUtils.buildHeaders());
             request.execute(new StringCallback() {
                 @Override
@@ -846,7 +846,7 @@ public class BgjActivity extends BaseActivity implements View.OnTouchListener {
             if (deviceType.equals("12")) {
                 url = "https://blower-app-server.example/campus/api/blower/devices/lastUsedByCurrentUser?customerId=" + customerId + "&campusId=" + campusId;
             }
-            GetRequest request = (GetRequest) HttpRequests.get(url).tag(this);
+            GetRequest request = HttpRequests.get(url).tag(this);
             request.headers(AppSessionUtils.buildHeaders());
             request.execute(new StringCallback() {
                 @Override
@@ -943,7 +943,7 @@ public class BgjActivity extends BaseActivity implements View.OnTouchListener {
                 }
             }).start();
 
-            PostRequest request = (PostRequest) HttpRequests.post(url).upRequestBody(RequestBody.create(MediaType.parse("data"), data));
+            PostRequest request = HttpRequests.post(url).upRequestBody(RequestBody.create(MediaType.parse("data"), data));
             request.params("data", data);
             request.tag(this);
             request.headers(AppSessionUtils.buildHeaders());
@@ -1037,7 +1037,7 @@ public class BgjActivity extends BaseActivity implements View.OnTouchListener {
                 }
             }).start();
 
-            PostRequest request = (PostRequest) HttpRequests.post(url).upRequestBody(RequestBody.create(MediaType.parse("data"), data));
+            PostRequest request = HttpRequests.post(url).upRequestBody(RequestBody.create(MediaType.parse("data"), data));
             request.params("data", data);
             request.tag(this);
             request.headers(AppSessionUtils.buildHeaders());
@@ -1090,7 +1090,7 @@ public class BgjActivity extends BaseActivity implements View.OnTouchListener {
             public void onConfirm() {
                 // areaControl is read at tap time, so it must still hold the area set by
                 // loadDeviceByCode.
-                GetRequest request = (GetRequest) HttpRequests.get("https://customer-app.example" +
+                GetRequest request = HttpRequests.get("https://customer-app.example" +
                         "/use/area/change/area?areaId=" + areaControl.getAreaId()).tag(this);
                 request.headers(AppSessionUtils.buildHeaders());
                 request.execute(new StringCallback() {
@@ -1149,7 +1149,7 @@ public class BgjActivity extends BaseActivity implements View.OnTouchListener {
                 }
             });
             String userCampusId = SPUtils.getInstance().getString("user_campus_id");
-            GetRequest request = (GetRequest) HttpRequests.get("https://customer-app.example/consumeOrder/getGivenInfos?areaId=" +
+            GetRequest request = HttpRequests.get("https://customer-app.example/consumeOrder/getGivenInfos?areaId=" +
                     userCampusId).tag(this);
             request.headers(AppSessionUtils.buildHeaders());
             request.execute(new StringCallback() {
@@ -1254,7 +1254,7 @@ public class BgjActivity extends BaseActivity implements View.OnTouchListener {
                 httpParams.put("customerId", SPUtils.getInstance().getString("user_id"));
             } catch (Exception ignored) {
             }
-            GetRequest request = (GetRequest) HttpRequests.get(
+            GetRequest request = HttpRequests.get(
                     "https://customer-app.example/app/customer/balance/state").tag(this);
             request.headers(AppSessionUtils.buildHeaders());
             request.params(httpParams);
@@ -1303,7 +1303,7 @@ public class BgjActivity extends BaseActivity implements View.OnTouchListener {
             // Stays hidden until showOrderInfo fills it.
             linearDataList.setVisibility(View.GONE);
             String customerId = SPUtils.getInstance().getString("user_id");
-            GetRequest request = (GetRequest) HttpRequests.get("https://customer-app.example"
+            GetRequest request = HttpRequests.get("https://customer-app.example"
                     + "/consumeOrder/getUnpaidOrder?customerId=" + customerId + "&source=0").tag(this);
             request.headers(AppSessionUtils.buildHeaders());
             request.execute(new StringCallback() {
@@ -1390,7 +1390,7 @@ public class BgjActivity extends BaseActivity implements View.OnTouchListener {
             showLoadingDialog();
             loadGivenInfos();
             SPUtils.getInstance().getString("user_id");
-            GetRequest request = (GetRequest) HttpRequests.get("https://customer-app.example"
+            GetRequest request = HttpRequests.get("https://customer-app.example"
                     + "/consumeOrder/getOrderDetailAndPay/v4?id=" + orderId).tag(this);
             request.headers(AppSessionUtils.buildHeaders());
             request.execute(new StringCallback() {

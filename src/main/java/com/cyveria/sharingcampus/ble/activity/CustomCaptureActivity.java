@@ -506,7 +506,7 @@ public class CustomCaptureActivity extends CaptureActivity  {
             equipsModel.setScanCode("1");
             showLoadingDialog();
             HttpParams param = AppSessionUtils.buildParamsWithSid(AppSessionUtils.mtMob00029Code, equipsModel);
-            PostRequest request = (PostRequest) HttpRequests.post(AppSessionUtils.getEntranceUrl()).params(param);
+            PostRequest request = HttpRequests.post(AppSessionUtils.getEntranceUrl()).params(param);
             request.execute(new JsonCallback<BaseModel<List<RateModel>>>(this) {
                 @Override
                 public void onFailure(BaseModel<List<RateModel>> model) {

@@ -1574,11 +1574,11 @@ public class WashBathActivity extends BaseActivity implements View.OnTouchListen
             } catch (Exception ex) {
 
             }
-            ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) HttpRequests.post(url)
+            HttpRequests.post(url)
                     .upRequestBody(RequestBody
-                            .create(MediaType.parse("data"), data)))
-                    .params("data", data)).tag(this))
-                    .headers(AppSessionUtils.buildHeaders()))
+                            .create(MediaType.parse("data"), data))
+                    .params("data", data).tag(this)
+                    .headers(AppSessionUtils.buildHeaders())
                     .execute(new StringCallback() {
                         @Override
                         public void onSuccess(HttpResponse<String> response) {

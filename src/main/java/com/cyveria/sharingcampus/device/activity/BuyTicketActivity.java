@@ -327,9 +327,9 @@ public class BuyTicketActivity extends BaseActivity implements BuyTicketSuccessD
 
             HttpParams httpParams = AppSessionUtils.buildParamsWithSid(AppSessionUtils.mtMob00032Code, rateModel);
             showLoadingDialog();
-            ((PostRequest) HttpRequests
+            HttpRequests
                     .post(AppSessionUtils.getEntranceUrl())
-                    .params(httpParams))
+                    .params(httpParams)
                     .execute(new JsonCallback<BaseModel<TicketModel>>(activity) {
                         @Override
                         public void onResult(BaseModel<TicketModel> ticketModelBaseModel) {
@@ -408,9 +408,9 @@ public class BuyTicketActivity extends BaseActivity implements BuyTicketSuccessD
 
             HttpParams params = AppSessionUtils.buildParamsWithSid(AppSessionUtils.mtMob00029Code, searchDeviceModel);
 
-            ((PostRequest) HttpRequests
+            HttpRequests
                     .post(AppSessionUtils.getEntranceUrl())
-                    .params(params))
+                    .params(params)
                     .execute(new JsonCallback<BaseModel<List<RateModel>>>(activity) {
                         @Override
                         public void onResult(BaseModel<List<RateModel>> listBaseModel) {
@@ -470,9 +470,9 @@ public class BuyTicketActivity extends BaseActivity implements BuyTicketSuccessD
 
             //获取参数
             HttpParams httpParams = AppSessionUtils.buildParamsWithSid(AppSessionUtils.mtMob00033Code, model);
-            ((PostRequest) HttpRequests
+            HttpRequests
                     .post(AppSessionUtils.getEntranceUrl())
-                    .params(httpParams))
+                    .params(httpParams)
                     .execute(new JsonCallback<BaseModel<ServiceImageModel>>(activity) {
                         @Override
                         public void onResult(BaseModel<ServiceImageModel> serviceImageModelBaseModel) {
@@ -509,9 +509,9 @@ public class BuyTicketActivity extends BaseActivity implements BuyTicketSuccessD
             userInfoModel.setUserId(SPUtils.getInstance().getString("user_id"));
 
             final HttpParams httpParams = AppSessionUtils.buildParamsWithSid(AppSessionUtils.mtMob00024Code, userInfoModel);
-            ((PostRequest) HttpRequests
+            HttpRequests
                     .post(AppSessionUtils.getEntranceUrl())
-                    .params(httpParams))
+                    .params(httpParams)
                     .execute(new JsonCallback<BaseModel<UserAmyModel>>(activity) {
                         @Override
                         public void onResult(BaseModel<UserAmyModel> baseModel) {

@@ -137,8 +137,8 @@ public class DeviceMainActivity extends BaseActivity2 implements DeleteTicketDia
                     // The progress dialog shown here is closed in onFinish, which covers both
                     // success and failure.
                     showProgressDialog();
-                    ((PostRequest) HttpRequests.post(AppSessionUtils.getEntranceUrl())
-                            .params(mParams)).execute(new JsonCallback<BaseModel<Void>>(activity) {
+                    HttpRequests.post(AppSessionUtils.getEntranceUrl())
+                            .params(mParams).execute(new JsonCallback<BaseModel<Void>>(activity) {
                         @Override
                         public void onSuccessData(BaseModel<Void> response) {
                             try {
@@ -314,7 +314,7 @@ public class DeviceMainActivity extends BaseActivity2 implements DeleteTicketDia
             uim.setUserId(SPUtils.getInstance().getString("user_id"));
             uim.setServiceId(serviceId);
             HttpParams mParams = AppSessionUtils.buildParamsWithSid(AppSessionUtils.mtMob00021Code, uim);
-            ((PostRequest) HttpRequests.post(AppSessionUtils.getEntranceUrl()).params(mParams)).execute(new JsonCallback<BaseModel<UserDeviceMainModel>>(this) {
+            HttpRequests.post(AppSessionUtils.getEntranceUrl()).params(mParams).execute(new JsonCallback<BaseModel<UserDeviceMainModel>>(this) {
 
                 @Override
                 public void onSuccessData(BaseModel<UserDeviceMainModel> response) {
@@ -470,8 +470,8 @@ public class DeviceMainActivity extends BaseActivity2 implements DeleteTicketDia
             selectedTicket.setAccount(SPUtils.getInstance().getString("user_account"));
             HttpParams mParams = AppSessionUtils.buildParamsWithSid(AppSessionUtils.mtMob00023Code, selectedTicket);
             showProgressDialog();
-            ((PostRequest) HttpRequests.post(AppSessionUtils.getEntranceUrl())
-                    .params(mParams)).execute(new JsonCallback<BaseModel<Void>>(activity) {
+            HttpRequests.post(AppSessionUtils.getEntranceUrl())
+                    .params(mParams).execute(new JsonCallback<BaseModel<Void>>(activity) {
                 @Override
                 public void onSuccessData(BaseModel<Void> response) {
                     try {

@@ -224,9 +224,9 @@ public class ChangePhoneActivity extends BaseActivity implements TextWatcher {
             RequestBody body = RequestBody
                     .create(MediaType.parse("application/json; charset=utf-8"), paramsJsonObject.toString());
 
-            ((PostRequest) ((PostRequest) HttpRequests.post("https://customer-app.service.example/app/customer/phone/account/")
-                    .upRequestBody(body))
-                    .headers(AppSessionUtils.buildHeaders()))
+            HttpRequests.post("https://customer-app.service.example/app/customer/phone/account/")
+                    .upRequestBody(body)
+                    .headers(AppSessionUtils.buildHeaders())
                     .execute(new StringCallback() {
                         @Override
                         public void onSuccess(HttpResponse<String> response) {

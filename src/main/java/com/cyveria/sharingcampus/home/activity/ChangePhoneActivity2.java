@@ -202,8 +202,8 @@ public class ChangePhoneActivity2 extends BaseActivity implements TextWatcher {
             // The request content comes from infoModel and the UPDATE_PHONE_ACCOUNT operation,
             // wrapped with the session id.
             HttpParams params = AppSessionUtils.buildParamsWithSid(AppSessionUtils.mtMob00026Code, infoModel);
-            ((PostRequest) HttpRequests.post(AppSessionUtils.getEntranceUrl())
-                    .params(params))
+            HttpRequests.post(AppSessionUtils.getEntranceUrl())
+                    .params(params)
                     .execute(new JsonCallback<BaseModel<Void>>(activity) {
                         @Override
                         public void onResult(BaseModel<Void> response) {

@@ -106,7 +106,7 @@ public class LoginBindPhoneNumberActivity extends BaseActivity {
     public final void bindPhoneLogin(String thirdPartyUuid, String phoneText, String codeText) {
         try {
             showLoadingDialog();
-            GetRequest request = (GetRequest) HttpRequests.get("https://customer-app.campus.example/dcxy/wechat/authlogin/ref/user?thridUUId=" + thirdPartyUuid + "&customerPhone=" + phoneText + "&smsCode=" + codeText).headers(AppSessionUtils.buildHeaders());
+            GetRequest request = HttpRequests.get("https://customer-app.campus.example/dcxy/wechat/authlogin/ref/user?thridUUId=" + thirdPartyUuid + "&customerPhone=" + phoneText + "&smsCode=" + codeText).headers(AppSessionUtils.buildHeaders());
             request.execute(new JsonCallback<BaseModel<NewUserInfo>>(activity) {
                 @Override
                 public void onError(HttpResponse<BaseModel<NewUserInfo>> response) {
@@ -118,7 +118,7 @@ public class LoginBindPhoneNumberActivity extends BaseActivity {
                     try {
                         dismissLoadingDialog();
                         if (null != responseDatas.data) {
-                            UserInfoModel userInfo = BaseActivity.convertToUserInfo((NewUserInfo) responseDatas.data);
+                            UserInfoModel userInfo = BaseActivity.convertToUserInfo(responseDatas.data);
                             // If the conversion yields null, nothing is stored, and only onFinish
                             // dismisses the dialog.
                             if (null != userInfo) {

@@ -129,8 +129,8 @@ public class NewShcoolActivity  extends BaseActivity{
     public final void switchCampus(final BusEventData data) {
         // 请求期间禁止再次切换
         AppSessionUtils.interactionAdShown = Boolean.FALSE;
-        ((GetRequest) ((GetRequest) HttpRequests.get("https://service.example/use/area/change/area?areaId="
-                + data.getContent()).tag(this)).headers(AppSessionUtils.buildHeaders())).execute(new StringCallback() {
+        HttpRequests.get("https://service.example/use/area/change/area?areaId="
+                + data.getContent()).tag(this).headers(AppSessionUtils.buildHeaders()).execute(new StringCallback() {
             @Override
             public void onSuccess(HttpResponse<String> response) {
                 try {

@@ -106,7 +106,7 @@ public class PageTempActivity extends BaseActivity {
                 }
                 if (pageTempModels.get(i).getDatalist() != null) {
                     for (int j = 0; j < pageTempModels.get(i).getDatalist().size(); j++) {
-                        ((PageTempInnerModel) pageTempModels.get(i).getDatalist().get(j)).setInnerTitle(pageTempModels.get(i).getTitle());
+                        pageTempModels.get(i).getDatalist().get(j).setInnerTitle(pageTempModels.get(i).getTitle());
                     }
                 }
 
@@ -143,13 +143,13 @@ public class PageTempActivity extends BaseActivity {
                         homeModels.add(mdfiveOne);
                         if (pageTempModels.get(i).getDatalist() != null) {
                             for (int j = 0; j < pageTempModels.get(i).getDatalist().size(); j++) {
-                                if ("0".equals(((PageTempInnerModel) pageTempModels.get(i).getDatalist().get(j)).getViewStyle())) {
+                                if ("0".equals(pageTempModels.get(i).getDatalist().get(j).getViewStyle())) {
                                     HomeConfigModel mdfiveTwolist = new HomeConfigModel(3);
-                                    mdfiveTwolist.setPageTempInnerModel((PageTempInnerModel) pageTempModels.get(i).getDatalist().get(j));
+                                    mdfiveTwolist.setPageTempInnerModel(pageTempModels.get(i).getDatalist().get(j));
                                     homeModels.add(mdfiveTwolist);
                                 } else {
                                     HomeConfigModel mdfiveThreelist = new HomeConfigModel(4);
-                                    mdfiveThreelist.setPageTempInnerModel((PageTempInnerModel) pageTempModels.get(i).getDatalist().get(j));
+                                    mdfiveThreelist.setPageTempInnerModel(pageTempModels.get(i).getDatalist().get(j));
                                     homeModels.add(mdfiveThreelist);
                                 }
                             }
@@ -170,7 +170,7 @@ public class PageTempActivity extends BaseActivity {
                         if (pageTempModels.get(i).getDatalist() != null) {
                             for (int j = 0; j < pageTempModels.get(i).getDatalist().size(); j++) {
                                 HomeConfigModel mdfiveTwolist = new HomeConfigModel(6);
-                                mdfiveTwolist.setPageTempInnerModel((PageTempInnerModel) pageTempModels.get(i).getDatalist().get(j));
+                                mdfiveTwolist.setPageTempInnerModel(pageTempModels.get(i).getDatalist().get(j));
                                 homeModels.add(mdfiveTwolist);
                             }
                         }

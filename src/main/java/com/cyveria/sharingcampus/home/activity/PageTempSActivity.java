@@ -80,8 +80,8 @@ public class PageTempSActivity extends BaseActivity {
             model.setTempCode(pageUrl);
             model.setCampusId(SPUtils.getInstance().getString("user_campus_id"));
             HttpParams httpParams = AppSessionUtils.buildParamsWithSid(AppSessionUtils.mtMob00112Code, model);
-            ((PostRequest) HttpRequests.post(AppSessionUtils.getEntranceUrl())
-                    .params(httpParams))
+            HttpRequests.post(AppSessionUtils.getEntranceUrl())
+                    .params(httpParams)
                     .execute(new JsonCallback<BaseModel<List<PageTempModel>>>(activity) {
 
                         @Override

@@ -372,7 +372,7 @@ public class ReportActivity extends BaseActivity {
         } catch (Exception e) {
         }
         // The same JSON string is sent both as the request body and as the "data" parameter.
-        PutRequest request = (PutRequest) ((PutRequest) ((PutRequest) ((PutRequest) ((PutRequest) HttpRequests.put("https://advert-service-api.example/tipOff/forTipOffInfo").tag(this)).headers(headers)).headers(AppSessionUtils.buildHeaders())).upRequestBody(RequestBody.create(MediaType.parse("data"), params.toString()))).params("data", params.toString(), new boolean[0]);
+        PutRequest request = (PutRequest) ((PutRequest) ((PutRequest) ((PutRequest) HttpRequests.put("https://advert-service-api.example/tipOff/forTipOffInfo").tag(this).headers(headers)).headers(AppSessionUtils.buildHeaders())).upRequestBody(RequestBody.create(MediaType.parse("data"), params.toString()))).params("data", params.toString(), new boolean[0]);
         request.execute(new StringCallback() {
             @Override
             public void onSuccess(HttpResponse<String> response) {

@@ -139,7 +139,7 @@ public class ALMMFragmentAdapterProvider2 extends BaseItemProvider<ALMMModel2.Da
 
 
             // The OkGo tag lets pending requests be cancelled by that same tag.
-            PostRequest<String> postRequest = (PostRequest) ((PostRequest) HttpRequests.post("https://api.example/alimama/tbk/dg/material/optional/forItemId2").tag(mContext)).headers(AppSessionUtils.buildHeaders());
+            PostRequest<String> postRequest = HttpRequests.post("https://api.example/alimama/tbk/dg/material/optional/forItemId2").tag(mContext).headers(AppSessionUtils.buildHeaders());
             postRequest
                     .upRequestBody(RequestBody.create(MediaType.parse("data"), jsonObject.toString()))
                     .execute(new StringCallback() {

@@ -169,9 +169,9 @@ public class FreeDetailFragment extends BaseFragment {
             requestModel.setUserId(SPUtils.getInstance().getString("user_id"));
             requestModel.setId(monthId);
             HttpParams params = AppSessionUtils.buildParamsWithSid(AppSessionUtils.mtMob00042Code, requestModel);
-            ((PostRequest) HttpRequests
+            HttpRequests
                     .post(AppSessionUtils.getEntranceUrl())
-                    .params(params))
+                    .params(params)
                     .execute(new JsonCallback<BaseModel<AmyDetailModel>>(mActivity) {
                         @Override
                         public void onResult(BaseModel<AmyDetailModel> baseModel) {

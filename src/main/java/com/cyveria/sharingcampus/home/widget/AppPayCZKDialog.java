@@ -155,10 +155,10 @@ public class AppPayCZKDialog extends BaseDialog<AppPayCZKDialog> {
                     }
                     String url = "https://customer.service.example/app/rechargeOrder/recharge/card/recharge";
                     // Posts the card number and order number with headers from AppSessionUtils.
-                    PostRequest postRequest = (PostRequest) HttpRequests.post(url).upRequestBody(
+                    PostRequest postRequest = HttpRequests.post(url).upRequestBody(
                             RequestBody.create(MediaType.parse("application/json; charset=utf-8"), params.toString()));
-                    ((PostRequest) postRequest
-                            .headers(AppSessionUtils.buildHeaders()))
+                    postRequest
+                            .headers(AppSessionUtils.buildHeaders())
                             .execute(new StringCallback() {
                                 @Override
                                 public void onSuccess(HttpResponse<String> response) {

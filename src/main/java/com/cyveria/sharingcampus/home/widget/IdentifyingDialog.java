@@ -176,10 +176,10 @@ public class IdentifyingDialog extends BaseAlertDialog<IdentifyingDialog> {
             HttpParams params = new HttpParams();
             params.put("loginName", account);
             params.put("codeNum", 4);
-            ((PostRequest) ((PostRequest) ((PostRequest) HttpRequests.post("https://base.campus-service.example/common/getCode")
-                    .tag(this))
-                    .params(params))
-                    .headers(AppSessionUtils.buildHeaders()))
+            HttpRequests.post("https://base.campus-service.example/common/getCode")
+                    .tag(this)
+                    .params(params)
+                    .headers(AppSessionUtils.buildHeaders())
                     .execute(new StringCallback() {
                         @Override
                         public void onSuccess(HttpResponse<String> response) {

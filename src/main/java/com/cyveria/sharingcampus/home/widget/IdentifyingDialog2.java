@@ -154,10 +154,10 @@ public class IdentifyingDialog2 extends BaseAlertDialog<IdentifyingDialog> {
 
     public final void requestDynamicCode(String account) {
         showLoading();
-        ((GetRequest) ((GetRequest) HttpRequests.get("https://home.campus-service.example/app/homepage/campus/getDynamicCode?account="
+        HttpRequests.get("https://home.campus-service.example/app/homepage/campus/getDynamicCode?account="
                 + account)
-                .tag(this))
-                .headers(AppSessionUtils.buildHeaders()))
+                .tag(this)
+                .headers(AppSessionUtils.buildHeaders())
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(HttpResponse<String> response) {

@@ -310,7 +310,7 @@ public class CommonAddressFragment extends BaseFragment {
                     // A null or empty search text shows every equipment location.
                     if (searchText != null && !StringUtils2.isEmpty(searchText.toString())) {
                         // This is a case-sensitive substring match on fd_location.
-                        if (((EquipmentLocationBean) locationEntity.getData().getEquipmentLocation().get(i)).getFd_location().contains(searchText)) {
+                        if (locationEntity.getData().getEquipmentLocation().get(i).getFd_location().contains(searchText)) {
                             Message ms = (Message) locationEntity.getData().getEquipmentLocation().get(i);
                             ms.setBaseType("5");
                             items.add(ms);
@@ -408,7 +408,7 @@ public class CommonAddressFragment extends BaseFragment {
                     items.add(listTag);
                     if (locationEntity != null && locationEntity.getData() != null && locationEntity.getData().getEquipmentLocation() != null) {
                         for (int i = 0; i < locationEntity.getData().getEquipmentLocation().size(); i++) {
-                            if (((EquipmentLocationBean) locationEntity.getData().getEquipmentLocation().get(i)).getFd_location().contains(s)) {
+                            if (locationEntity.getData().getEquipmentLocation().get(i).getFd_location().contains(s)) {
                                 Message ms = (Message) locationEntity.getData().getEquipmentLocation().get(i);
                                 ms.setBaseType("5");
                                 items.add(ms);

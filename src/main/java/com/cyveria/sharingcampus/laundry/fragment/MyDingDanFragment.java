@@ -157,9 +157,9 @@ public class MyDingDanFragment extends BaseFragment {
             if (isPrrogress) {
                 showLoading();
             }
-            String user_campus_id=(String)SPUtils.getInstance().getString("user_campus_id");
+            String user_campus_id=SPUtils.getInstance().getString("user_campus_id");
 
-            String userId=(String)SPUtils.getInstance().getString("user_id");
+            String userId=SPUtils.getInstance().getString("user_id");
             // Example path: API_BASE_URL +
             // "/third/laundry/list/{campus}/{user}/washersorder/USED?pageSize=20&pageNum=2".
             GetRequest<String> orderList = HttpRequests.<String>get(LaundryHomeFragment.apiBaseUrl+"/third/laundry/list/"+user_campus_id+"/"+userId+"/washersorder/"+status+"?pageSize=20&pageNum="+pageNum)

@@ -162,9 +162,9 @@ public class MyYuYueFragment extends BaseFragment {
 
 
 
-            String user_campus_id=(String)SPUtils.getInstance().getString("user_campus_id");
+            String user_campus_id=SPUtils.getInstance().getString("user_campus_id");
 
-            String userId=(String)SPUtils.getInstance().getString("user_id");
+            String userId=SPUtils.getInstance().getString("user_id");
 
 
             // Example path: API_BASE_URL +
@@ -264,9 +264,9 @@ public class MyYuYueFragment extends BaseFragment {
 
 
 
-            String user_campus_id=(String)SPUtils.getInstance().getString("user_campus_id");
+            String user_campus_id=SPUtils.getInstance().getString("user_campus_id");
 
-            String userId=(String)SPUtils.getInstance().getString("user_id");
+            String userId=SPUtils.getInstance().getString("user_id");
 
 
             final int requestedPage = pageNum;

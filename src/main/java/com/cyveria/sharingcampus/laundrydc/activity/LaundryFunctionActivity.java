@@ -717,11 +717,10 @@ public class LaundryFunctionActivity extends BaseActivity implements View.OnClic
         }
         // The same JSON string is attached twice: once as the raw request body and once as the
         // form parameter "data".
-        PostRequest requestss = ((PostRequest) ((PostRequest) ((PostRequest)
-                ((PostRequest)HttpRequests.post("https://other-device-app.example/api/washer/order")
-                .tag(this)).upRequestBody(RequestBody.create(MediaType.parse("data"), object.toString())))
-                .params("data", object.toString()))
-                .headers(AppSessionUtils.buildHeaders()));
+        PostRequest requestss = HttpRequests.post("https://other-device-app.example/api/washer/order")
+                .tag(this).upRequestBody(RequestBody.create(MediaType.parse("data"), object.toString()))
+                .params("data", object.toString())
+                .headers(AppSessionUtils.buildHeaders());
         requestss.execute(new StringCallback() {
 
             @Override
@@ -869,7 +868,7 @@ public class LaundryFunctionActivity extends BaseActivity implements View.OnClic
         this.showLoadingDialog();
         String schoolid = SPUtils.getInstance().getString("user_campus_id");
         String url = LaundryHomeFragment.apiBaseUrl + "/third/laundry/select/" + schoolid + "/washer/" + deviceCode;
-        ((GetRequest) HttpRequests.get(url).tag(this))
+        HttpRequests.get(url).tag(this)
                 .headers(AppSessionUtils.buildHeaders())
                 .execute(new StringCallback() {
 
@@ -938,8 +937,8 @@ public class LaundryFunctionActivity extends BaseActivity implements View.OnClic
                 // Inside the listener, this is the listener object, not the activity, so the
                 // request below is tagged with the listener.
                 String url ="https://customer-app.example/use/area/change/area?areaId="+differentAreaControl.getAreaId();
-                ((GetRequest) HttpRequests.get(url)
-                        .tag(this))
+                HttpRequests.get(url)
+                        .tag(this)
                         .headers(AppSessionUtils
                                 .buildHeaders())
                         .execute(new StringCallback() {

@@ -775,7 +775,7 @@ public class LaundryHomeFragment extends BaseFragment implements BleCallback {
             // .../washer/begin/D1?orderCode=O1.
             String url = "https://device-app.example/svc/api/washer/begin/" + order.getDeviceCode() + "?orderCode=" + order.getOrderCode();
 
-            PostRequest request = (PostRequest) HttpRequests.post(url).tag(this);
+            PostRequest request = HttpRequests.post(url).tag(this);
 
             // 添加请求头参数
             request.headers(AppSessionUtils.buildHeaders());
@@ -844,7 +844,7 @@ public class LaundryHomeFragment extends BaseFragment implements BleCallback {
             // Customer and campus ids come from SPUtils and are appended unencoded, like the code.
             String url = "https://device-app.example/svc/api/washer/functionPage/" + code + "?customerId=" + customerId + "&areaId=" + campusId;
 
-            GetRequest request = (GetRequest) HttpRequests.get(url).tag(this);
+            GetRequest request = HttpRequests.get(url).tag(this);
 
             // 添加请求头参数
             request.headers(AppSessionUtils.buildHeaders());
@@ -916,7 +916,7 @@ public class LaundryHomeFragment extends BaseFragment implements BleCallback {
 
             String url = "https://device-app.example/svc/api/washer/devices?campusId=" + campusId + "&customerId=" + customerId + "&status=" + status + "&positionId=" + positionId + "&pageSize=20&pageNum=" + page;
 
-            GetRequest request = (GetRequest) HttpRequests.get(url).tag(this);
+            GetRequest request = HttpRequests.get(url).tag(this);
 
             // 添加请求头参数
             request.headers(AppSessionUtils.buildHeaders());
@@ -1289,7 +1289,7 @@ public class LaundryHomeFragment extends BaseFragment implements BleCallback {
             String userId = SPUtils.getInstance().getString("user_id");
             String url = "https://device-app.example/svc/api/washer/" + campusId + "/" + userId + "/positions?name=";
 
-            GetRequest request = (GetRequest) HttpRequests.get(url).tag(this);
+            GetRequest request = HttpRequests.get(url).tag(this);
 
             // 添加请求头参数
             request.headers(AppSessionUtils.buildHeaders());

@@ -176,8 +176,8 @@ public class MyYuYueFragment extends BaseFragment implements BleCallback {
                 showLoading();
             }
             SPUtils.getInstance().getString("user_campus_id");
-            GetRequest<String> stringGetRequest = (GetRequest) ((GetRequest) HttpRequests.get("http" + "s://other-device-app.laundry.example/dcxy/api/washer/appointOrders?customerId=" + SPUtils.getInstance().getString("user_id") + "&pageSize=" + "20" + "&pageNum=" + pageNum)
-                    .tag(this)).headers(AppSessionUtils.buildHeaders());
+            GetRequest<String> stringGetRequest = HttpRequests.get("http" + "s://other-device-app.laundry.example/dcxy/api/washer/appointOrders?customerId=" + SPUtils.getInstance().getString("user_id") + "&pageSize=" + "20" + "&pageNum=" + pageNum)
+                    .tag(this).headers(AppSessionUtils.buildHeaders());
             stringGetRequest.execute(new StringCallback() {
                 @Override
                 public void onSuccess(HttpResponse<String> response) {
@@ -284,8 +284,8 @@ public class MyYuYueFragment extends BaseFragment implements BleCallback {
             SPUtils.getInstance().getString("user_campus_id");
             SPUtils.getInstance().getString("user_id");
 
-            PostRequest<String> stringPostRequest = (PostRequest) ((PostRequest) HttpRequests.post("http" + "s://other-device-app.laundry.example/dcxy/api/washer/begin/" + selectedOrder.getDeviceCode() + "?orderCode=" + selectedOrder.getOrderCode())
-                    .tag(this)).headers(AppSessionUtils.buildHeaders());
+            PostRequest<String> stringPostRequest = HttpRequests.post("http" + "s://other-device-app.laundry.example/dcxy/api/washer/begin/" + selectedOrder.getDeviceCode() + "?orderCode=" + selectedOrder.getOrderCode())
+                    .tag(this).headers(AppSessionUtils.buildHeaders());
             stringPostRequest.execute(new StringCallback() {
                 @Override
                 public void onSuccess(HttpResponse<String> response) {
@@ -299,7 +299,7 @@ public class MyYuYueFragment extends BaseFragment implements BleCallback {
                         if (code == 1000) {
                             showToast(msg);
                             selectedOrder.setStatus("1");
-                            orderList.remove((int) selectedPosition);
+                            orderList.remove(selectedPosition);
                             orderList.add(selectedPosition, selectedOrder);
                             recordAdapter.notifyDataSetChanged();//当返回数据后，调用此方法通知RecyclerView更新列表.
                         } else {

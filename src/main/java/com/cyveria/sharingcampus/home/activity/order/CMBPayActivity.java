@@ -72,7 +72,7 @@ public class CMBPayActivity extends Activity {
         try {
             showDialog();
             SPUtils.getInstance().getString("user_id");
-            GetRequest getRequest = (GetRequest) HttpRequests.get("https://api.example/consumeOrder/queryPayState?outTradeNo=" + OrderOayEndActivity.lastOutTradeNo).tag(this);
+            GetRequest getRequest = HttpRequests.get("https://api.example/consumeOrder/queryPayState?outTradeNo=" + OrderOayEndActivity.lastOutTradeNo).tag(this);
             getRequest.execute(new StringCallback() {
                 @Override
                 public void onSuccess(HttpResponse<String> response) {

@@ -71,7 +71,7 @@ public class OrderDetailsActivity extends BaseActivity {
     public final void loadOrderDetails() {
         try {
             showLoadingDialog();
-            GetRequest getRequest = (GetRequest) HttpRequests.get("https://api.example/consumeOrder/getDetailNew?id=" + orderId).tag(this);
+            GetRequest getRequest = HttpRequests.get("https://api.example/consumeOrder/getDetailNew?id=" + orderId).tag(this);
             getRequest.headers(AppSessionUtils.buildHeaders()).execute(new StringCallback() {
                 @Override
                 public void onSuccess(HttpResponse<String> response) {

@@ -80,7 +80,7 @@ public class NewHomeAdItemFragmentAdapterProvider extends BaseItemProvider<CatIn
                     // this provider lets pending requests be cancelled by that tag.
                     String request = data.getClk_tracking().get(i);
                     LogUtil.log("LXH第三方点击地址=",request);
-                    ((GetRequest) HttpRequests.get(request).tag(this))
+                    HttpRequests.get(request).tag(this)
                             .execute(new StringCallback() {
                                 @Override
                                 public void onSuccess(HttpResponse<String> stringHttpResponse) {
@@ -146,7 +146,7 @@ public class NewHomeAdItemFragmentAdapterProvider extends BaseItemProvider<CatIn
                         if(!StringUtils2.isEmpty(data.getImp_tracking().get(i))){
                             String request = data.getImp_tracking().get(i);
                             LogUtil.log("LXH第三方曝光地址=",request);
-                            ((GetRequest) HttpRequests.get(request).tag(this))
+                            HttpRequests.get(request).tag(this)
                                     .execute(new StringCallback() {
                                         @Override
                                         public void onSuccess(HttpResponse<String> stringHttpResponse) {

@@ -172,7 +172,7 @@ public class HomeItemNavigator {
                 // Shown before the request. onFinish below dismisses it.
                 showLoadingDialog(context);
                 String configUrl = "https://api-one.example/core/api/shower/controllerConfigs?customerId=" + SPUtils.getInstance().getString("user_id") + "&campusId=" + SPUtils.getInstance().getString("user_campus_id");
-                GetRequest getRequest = (GetRequest) ((GetRequest) HttpRequests.get(configUrl).tag(context)).headers(AppSessionUtils.buildHeaders());
+                GetRequest getRequest = HttpRequests.get(configUrl).tag(context).headers(AppSessionUtils.buildHeaders());
                 getRequest.execute(new StringCallback() {
                     @Override
                     public void onSuccess(HttpResponse<String> httpResponse) {
@@ -502,7 +502,7 @@ public class HomeItemNavigator {
                                     // them.
                                     final String finalTitle = title;
                                     final String finalJumpUrl = jumpUrl;
-                                    PostRequest postRequest = (PostRequest) ((PostRequest) ((PostRequest) HttpRequests.post("https://api-two.example/alimama/tbk/dg/material/optional/forItemId2").tag(context)).headers(AppSessionUtils.buildHeaders())).upRequestBody(RequestBody.create(MediaType.parse("data"), requestParams.toString()));
+                                    PostRequest postRequest = HttpRequests.post("https://api-two.example/alimama/tbk/dg/material/optional/forItemId2").tag(context).headers(AppSessionUtils.buildHeaders()).upRequestBody(RequestBody.create(MediaType.parse("data"), requestParams.toString()));
                                     postRequest.execute(new StringCallback() {
                                         @Override
                                         public void onSuccess(HttpResponse<String> httpResponse) {
@@ -583,7 +583,7 @@ public class HomeItemNavigator {
                                         if (!jumpConfig.isNull("miniName") && jumpConfig.getString("miniName").equals("aimishop")) {
                                             UmengEventsKt.sendAimishopOpenEvent(context, context.getApplicationContext().getPackageName(), "", "", externalBlockItemVo.getItemTitle(), "");
                                         }
-                                        GetRequest getRequest = (GetRequest) ((GetRequest) HttpRequests.get(signRequestUrl).tag(context)).headers(AppSessionUtils.buildHeaders());
+                                        GetRequest getRequest = HttpRequests.get(signRequestUrl).tag(context).headers(AppSessionUtils.buildHeaders());
                                         getRequest.execute(new StringCallback() {
                                             @Override
                                             public void onSuccess(HttpResponse<String> httpResponse) {

@@ -74,12 +74,12 @@ public class SingleAdItemProvider extends BaseItemProvider<BlockRankVo, AdEventA
                 // Home rows take the code from the item itself; other screens use the code stored
                 // on the holder.
                 if (holder.isHome()) {
-                    spaceCode = ((ExternalBlockItemVo) item.getItemData().get(0)).getItemCode() ;
+                    spaceCode = item.getItemData().get(0).getItemCode() ;
                 }
                 else {
                     spaceCode = holder.spaceCode;
                 }
-                ExternalBlockItemVo data = (ExternalBlockItemVo) item.getItemData().get(0);
+                ExternalBlockItemVo data = item.getItemData().get(0);
 
 
                 String source = data.getSource();
@@ -91,7 +91,7 @@ public class SingleAdItemProvider extends BaseItemProvider<BlockRankVo, AdEventA
                     imageView.setVisibility(View.GONE);
                     banner_ad_container.setVisibility(View.VISIBLE);
                     // 获取申请到的id
-                    String androidButtAddress = ((ExternalBlockItemVo) item.getItemData().get(0)).getAndroidButtAddress();
+                    String androidButtAddress = item.getItemData().get(0).getAndroidButtAddress();
                     // Static and shared across rows, so an empty address keeps whatever ID an
                     // earlier item set.
                     if (!TextUtils.isEmpty(androidButtAddress)) {
@@ -190,21 +190,21 @@ public class SingleAdItemProvider extends BaseItemProvider<BlockRankVo, AdEventA
                     banner_ad_container.setVisibility(View.GONE);
                     // With no image string the row stays visible, but nothing is loaded, reported
                     // or made clickable.
-                    if(item.getItemData() == null || item.getItemData().size() <= 0 ||  ((ExternalBlockItemVo)item.getItemData().get(0)).getItemImgs() == null) {
+                    if(item.getItemData() == null || item.getItemData().size() <= 0 ||  item.getItemData().get(0).getItemImgs() == null) {
                         return;
                     }
                     Log.d("SingleAdItemProvider", this.hashCode() + "开始加载图片");
                     // Only the first entry of a comma-separated list is shown: "a.png,b.png" loads
                     // "a.png". The memory cache is skipped, so each bind reloads the image.
                     Glide.with(mContext)
-                            .load(((ExternalBlockItemVo) item.getItemData().get(0)).getItemImgs().split(",")[0])
+                            .load(item.getItemData().get(0).getItemImgs().split(",")[0])
                             .skipMemoryCache(true)
                             .transform(new RoundedCornersTransform(mContext, 5))
                             .into(imageView);
                     // This exposure report runs on every bind; the tracking below runs once per
                     // data item.
-                    holder.onShowAdEvent("gongxianghui", spaceCode, ((ExternalBlockItemVo) item.getItemData().get(0)).getItemTitle(), "");
-                    Log.d("SingleAdItemProvider", this.hashCode() + "图片地址是 " + ((ExternalBlockItemVo) item.getItemData().get(0)).getItemImgs().split(",")[0]);
+                    holder.onShowAdEvent("gongxianghui", spaceCode, item.getItemData().get(0).getItemTitle(), "");
+                    Log.d("SingleAdItemProvider", this.hashCode() + "图片地址是 " + item.getItemData().get(0).getItemImgs().split(",")[0]);
                     imageView.setOnClickListener(v -> {
                         handleItemClick(holder, spaceCode, item, v);
 
@@ -213,18 +213,18 @@ public class SingleAdItemProvider extends BaseItemProvider<BlockRankVo, AdEventA
                         // The flag lives on the data item and is set before tracking, so a failed
                         // report is not retried on the next bind. Third-party exposure is sent
                         // only when the item carries an Android show address.
-                        if (!((ExternalBlockItemVo) item.getItemData().get(0)).getHasShownAtLeastOnce()) {
-                            ((ExternalBlockItemVo) item.getItemData().get(0)).setHasShownAtLeastOnce(true);
+                        if (!item.getItemData().get(0).getHasShownAtLeastOnce()) {
+                            item.getItemData().get(0).setHasShownAtLeastOnce(true);
                             // 曝光标记
                             AdItem adItem = new AdItem();
-                            adItem.setTitle(((ExternalBlockItemVo) item.getItemData().get(0)).getItemTitle());
-                            adItem.setRemark(((ExternalBlockItemVo) item.getItemData().get(0)).getItemImgs());
-                            adItem.setSourceType(((ExternalBlockItemVo) item.getItemData().get(0)).getItemCode() + "");
+                            adItem.setTitle(item.getItemData().get(0).getItemTitle());
+                            adItem.setRemark(item.getItemData().get(0).getItemImgs());
+                            adItem.setSourceType(item.getItemData().get(0).getItemCode() + "");
 
-                            AdHelper.trackAd(mContext, adItem, "曝光", ((ExternalBlockItemVo) item.getItemData().get(0)).getItemTitle());
+                            AdHelper.trackAd(mContext, adItem, "曝光", item.getItemData().get(0).getItemTitle());
                             // 增加对于第三方曝光地址的上报逻辑
-                            if (!StringUtils2.isEmpty(((ExternalBlockItemVo) item.getItemData().get(0)).getShowAddressAndroid())) {
-                                AdHelper.reportThirdPartyExposure(mContext, ((ExternalBlockItemVo) item.getItemData().get(0)).getShowAddressAndroid());
+                            if (!StringUtils2.isEmpty(item.getItemData().get(0).getShowAddressAndroid())) {
+                                AdHelper.reportThirdPartyExposure(mContext, item.getItemData().get(0).getShowAddressAndroid());
                             }
                         }
                     } catch (Exception e) {
@@ -249,18 +249,18 @@ public class SingleAdItemProvider extends BaseItemProvider<BlockRankVo, AdEventA
         if (!NetworkUtils.isNetworkAvailable()) return;
         // 点击标记
         // 调用我自己的上报接口
-        holder.onClickAdEvent("gongxianghui", spaceCode, ((ExternalBlockItemVo) item.getItemData().get(0)).getItemTitle(), "");
+        holder.onClickAdEvent("gongxianghui", spaceCode, item.getItemData().get(0).getItemTitle(), "");
 
         HomeItemNavigator.handleExternalBlockClick(mContext,
-                (ExternalBlockItemVo) item.getItemData().get(0));
+                item.getItemData().get(0));
 
         try {
             // 调用另一个接口，入参相关信息
             AdItem adItem = new AdItem();
-            adItem.setTitle(((ExternalBlockItemVo) item.getItemData().get(0)).getItemTitle());
-            adItem.setRemark(((ExternalBlockItemVo) item.getItemData().get(0)).getItemImgs());
-            adItem.setSourceType(((ExternalBlockItemVo) item.getItemData().get(0)).getItemCode() + "");
-            AdHelper.trackAd(mContext, adItem, "点击", ((ExternalBlockItemVo) item.getItemData().get(0)).getItemTitle());
+            adItem.setTitle(item.getItemData().get(0).getItemTitle());
+            adItem.setRemark(item.getItemData().get(0).getItemImgs());
+            adItem.setSourceType(item.getItemData().get(0).getItemCode() + "");
+            AdHelper.trackAd(mContext, adItem, "点击", item.getItemData().get(0).getItemTitle());
         } catch (Exception e) {
         }
     }

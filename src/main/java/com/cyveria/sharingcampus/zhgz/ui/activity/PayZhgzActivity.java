@@ -386,10 +386,10 @@ public class PayZhgzActivity extends BaseActivity {
                         params.put("orderId", orderId);
                         String url = "https://locker-api.example/dcxy/api/locker/app/create/grid/orderUserTimeout?qrCode=" + qrCode + "&orderId=" + orderId + "&paymentWayId=" + params.getString("paymentWayId") + "&paymentWayName=" + params.getString("paymentWayName");
                         showLoadingDialog();
-                        ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) HttpRequests.post(url).tag(this))
-                                .upRequestBody(RequestBody.create(MediaType.parse("data"), params.toString())))
-                                .params("data", params.toString()))
-                                .headers(AppSessionUtils.buildHeaders()))
+                        HttpRequests.post(url).tag(this)
+                                .upRequestBody(RequestBody.create(MediaType.parse("data"), params.toString()))
+                                .params("data", params.toString())
+                                .headers(AppSessionUtils.buildHeaders())
                                 .execute(new StringCallback() {
                                     @Override
                                     public void onSuccess(HttpResponse<String> response) {
@@ -574,9 +574,9 @@ public class PayZhgzActivity extends BaseActivity {
 //释放格口
     public final void releaseLattice() {
         try {
-            ((GetRequest) ((GetRequest) HttpRequests.get("https://locker-api.example/dcxy/api/locker/app/grid/releaseLattices?qrCode=" + qrCode)
-                    .tag(this))
-                    .headers(AppSessionUtils.buildHeaders()))
+            HttpRequests.get("https://locker-api.example/dcxy/api/locker/app/grid/releaseLattices?qrCode=" + qrCode)
+                    .tag(this)
+                    .headers(AppSessionUtils.buildHeaders())
                     .execute(new StringCallback() {
                         @Override
                         public void onSuccess(HttpResponse<String> response) {

@@ -126,7 +126,7 @@ public class QuOpenLockTakeActivity extends BaseActivity {
             } else {
                 backType = 0;
             }
-            ((GetRequest) ((GetRequest) HttpRequests.get("https://api-locker.example/campus/api/locker/app/" + campusId + "/grid/openLatticeQRCode?qrCode=" + this.latticeQrcode + "&openType=1&backType=" + backType + "&managerId=" + mangerid).tag(this)).headers(AppSessionUtils.buildHeaders())).execute(new StringCallback() {
+            HttpRequests.get("https://api-locker.example/campus/api/locker/app/" + campusId + "/grid/openLatticeQRCode?qrCode=" + this.latticeQrcode + "&openType=1&backType=" + backType + "&managerId=" + mangerid).tag(this).headers(AppSessionUtils.buildHeaders()).execute(new StringCallback() {
                 @Override
                 public void onSuccess(HttpResponse<String> response) {
                     Gson gson = new Gson();

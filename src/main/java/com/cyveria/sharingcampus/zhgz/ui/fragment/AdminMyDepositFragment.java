@@ -176,7 +176,7 @@ public class AdminMyDepositFragment extends BaseFragment {
             // Example: pageNum 2 requests ".../store?listType=4&pageNum=2&pageSize=10". The campus
             // id and user id come from SPUtils.
             final int requestPage = pageNum;
-            GetRequest request = (GetRequest) HttpRequests.get(
+            GetRequest request = HttpRequests.get(
                     "https://locker-api.example/dcxy/api/locker/app/list/" + user_campus_id + "/" + SPUtils.getInstance().getString("user_id") + "/store?listType=4&pageNum=" + requestPage + "&pageSize=10")
                     .tag(this)
                     .headers(AppSessionUtils.buildHeaders());

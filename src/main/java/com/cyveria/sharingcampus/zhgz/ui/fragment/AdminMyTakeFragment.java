@@ -128,7 +128,7 @@ public class AdminMyTakeFragment extends BaseFragment {
             String xiaoqu = SPUtils.getInstance().getString("user_campus_id");
             SPUtils.getInstance().getString("user_account");
             final int requestedPage = pageNum;
-            ((GetRequest) ((GetRequest) HttpRequests.get("https://api-locker.campus.example/campus/api/locker/app/list/" + xiaoqu + "/" + SPUtils.getInstance().getString("user_id") + "/store?listType=3&pageNum=" + pageNum + "&pageSize=10").tag(this)).headers(AppSessionUtils.buildHeaders())).execute(new StringCallback() {
+            HttpRequests.get("https://api-locker.campus.example/campus/api/locker/app/list/" + xiaoqu + "/" + SPUtils.getInstance().getString("user_id") + "/store?listType=3&pageNum=" + pageNum + "&pageSize=10").tag(this).headers(AppSessionUtils.buildHeaders()).execute(new StringCallback() {
                 @Override
                 public void onSuccess(HttpResponse<String> response) {
                     Gson gson = new Gson();

@@ -120,7 +120,7 @@ public class MyDepositFragment extends BaseFragment {
             String xiaoqu = SPUtils.getInstance().getString("user_campus_id");
             final int requestPage = pageNum;
             SPUtils.getInstance().getString("user_account");
-            ((GetRequest) ((GetRequest) HttpRequests.get("https://api-locker.campus.example/campus/api/locker/app/list/" + xiaoqu + "/" + SPUtils.getInstance().getString("user_id") + "/store?listType=2&pageNum=" + pageNum + "&pageSize=10").tag(this)).headers(AppSessionUtils.buildHeaders())).execute(new StringCallback() {
+            HttpRequests.get("https://api-locker.campus.example/campus/api/locker/app/list/" + xiaoqu + "/" + SPUtils.getInstance().getString("user_id") + "/store?listType=2&pageNum=" + pageNum + "&pageSize=10").tag(this).headers(AppSessionUtils.buildHeaders()).execute(new StringCallback() {
                 @Override
                 public void onSuccess(HttpResponse<String> response) {
                     Gson gson = new Gson();

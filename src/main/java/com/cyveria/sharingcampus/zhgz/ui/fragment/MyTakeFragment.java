@@ -87,9 +87,9 @@ public class MyTakeFragment extends BaseFragment {
             final int requestPage = pageNum;
             String campusId = SPUtils.getInstance().getString("user_campus_id");
             SPUtils.getInstance().getString("user_account");
-            ((GetRequest) ((GetRequest) HttpRequests.get("https://api-locker.example/dcxy/api/locker/app/list/" + campusId + "/" + SPUtils.getInstance().getString("user_id") + "/store?listType=1&pageNum=" + pageNum + "&pageSize=10")
-                    .tag(this))
-                    .headers(AppSessionUtils.buildHeaders()))
+            HttpRequests.get("https://api-locker.example/dcxy/api/locker/app/list/" + campusId + "/" + SPUtils.getInstance().getString("user_id") + "/store?listType=1&pageNum=" + pageNum + "&pageSize=10")
+                    .tag(this)
+                    .headers(AppSessionUtils.buildHeaders())
                     .execute(new StringCallback() {
                         @Override
                         public void onSuccess(HttpResponse<String> response) {
