@@ -128,16 +128,16 @@ public final class AgentWeb {
             Activity activity = builder.activity;
             FrameLayout frame = new FrameLayout(activity);
             WebView webView = new WebView(activity);
-            frame.addView(webView, new FrameLayout.LayoutParams(-1, -1));
+            frame.addView(webView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
             ProgressBar indicator = new ProgressBar(activity, null, android.R.attr.progressBarStyleHorizontal);
             indicator.setMax(100);
             indicator.setVisibility(View.GONE);
             int height = (int) (3 * activity.getResources().getDisplayMetrics().density);
-            frame.addView(indicator, new FrameLayout.LayoutParams(-1, height, Gravity.TOP));
+            frame.addView(indicator, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, height, Gravity.TOP));
             ErrorLayer errorLayer = new ErrorLayer(frame, webView, errorLayoutRes, errorClickViewId);
             if (builder.parent != null) {
                 builder.parent.addView(frame, builder.index,
-                        builder.layoutParams != null ? builder.layoutParams : new ViewGroup.LayoutParams(-1, -1));
+                        builder.layoutParams != null ? builder.layoutParams : new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             }
             if (securityType == SecurityType.STRICT_CHECK) {
                 // Interfaces the platform itself injects on old WebViews, reachable from page scripts.
@@ -245,7 +245,7 @@ public final class AgentWeb {
             if (errorView == null) {
                 errorView = LayoutInflater.from(frame.getContext()).inflate(layoutRes, frame, false);
                 errorView.setClickable(true);
-                frame.addView(errorView, new FrameLayout.LayoutParams(-1, -1));
+                frame.addView(errorView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
                 View target = clickViewId == -1 ? errorView : errorView.findViewById(clickViewId);
                 if (target != null) {
                     target.setOnClickListener(v -> webView.reload());

@@ -245,7 +245,7 @@ public class IntegralTaskPageActivity extends BaseActivity implements UnifiedBan
         wxApi.registerApp("YOUR_WX_APP_ID");
         //获取webview
         agentWeb = AgentWeb.with(this)
-                .setAgentWebParent(linear, -1, new LinearLayout.LayoutParams(-1, -1))
+                .setAgentWebParent(linear, -1, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
                 .useDefaultIndicator()
                 .setSecurityType(AgentWeb.SecurityType.STRICT_CHECK)
                 .setMainFrameErrorView(R.layout.agentweb_error_page, -1).setOpenOtherPageWays(DefaultWebClient.OpenOtherPageWays.ASK)

@@ -1587,9 +1587,8 @@ public class AmyWalletActivity extends BaseActivity implements View.OnTouchListe
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 1001 matches the scanner launched for the card payment, and -1 is Activity.RESULT_OK.
-        // Cancelled scans are ignored.
-        if (requestCode == 1001 && resultCode == -1) {
+        // 1001 matches the scanner launched for the card payment. Cancelled scans are ignored.
+        if (requestCode == 1001 && resultCode == RESULT_OK) {
             if (data != null) {
                 try {
                     //扫描二维码返回的内容

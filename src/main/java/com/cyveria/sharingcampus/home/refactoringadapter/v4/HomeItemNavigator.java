@@ -323,7 +323,7 @@ public class HomeItemNavigator {
     public static void startH5CachePage(Context context, String title, String path) {
         try {
             if (StringUtils2.isEmpty(path)) {
-                Toast.makeText(context, "活动已下架，请关注后续活动", 1).show();
+                Toast.makeText(context, "活动已下架，请关注后续活动", Toast.LENGTH_LONG).show();
                 return;
             }
             Intent intent = new Intent(context, H5CachePageActivity4.class);
@@ -424,9 +424,8 @@ public class HomeItemNavigator {
                                     if (!externalBlockItemVo.getSource().equals("04") && !externalBlockItemVo.getSource().equals("4")) {
                                         Intent launchIntent = context.getPackageManager().getLaunchIntentForPackage(externalBlockItemVo.getAndroidButtAddress());
                                         if (launchIntent != null) {
-                                            // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, which is
-                                            // required when context is not an Activity.
-                                            launchIntent.setFlags(268435456);
+                                            // FLAG_ACTIVITY_NEW_TASK is required when context is not an Activity.
+                                            launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                             context.startActivity(launchIntent);
                                             return;
                                         }
@@ -436,7 +435,7 @@ public class HomeItemNavigator {
                                 }
                                 Intent launchIntent = context.getPackageManager().getLaunchIntentForPackage(externalBlockItemVo.getAndroidButtAddress());
                                 if (launchIntent != null) {
-                                    launchIntent.setFlags(268435456);
+                                    launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                     context.startActivity(launchIntent);
                                     return;
                                 }
@@ -545,7 +544,7 @@ public class HomeItemNavigator {
                                             if (!StringUtils2.isEmpty(finalJumpUrl)) {
                                                 HomeItemNavigator.openH5Page(context, finalTitle, finalJumpUrl);
                                             } else {
-                                                Toast.makeText(context, "活动已下架，请关注后续活动", 1).show();
+                                                Toast.makeText(context, "活动已下架，请关注后续活动", Toast.LENGTH_LONG).show();
                                             }
                                         }
 
@@ -718,7 +717,7 @@ public class HomeItemNavigator {
                 intent.resolveActivity(context.getPackageManager());
                 context.startActivity(Intent.createChooser(intent, "请选择浏览器"));
             } else {
-                Toast.makeText(context.getApplicationContext(), "打开地址有误", 0).show();
+                Toast.makeText(context.getApplicationContext(), "打开地址有误", Toast.LENGTH_SHORT).show();
             }
         } catch (Exception ignored) {
         }
