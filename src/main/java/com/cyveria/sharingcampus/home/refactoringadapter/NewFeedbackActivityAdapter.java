@@ -8,9 +8,9 @@ import com.cyveria.sharingcampus.home.model.FeedBackEntity;
 
 import java.util.List;
 
-import app.dispatch.FeedbackProviderA;
-import app.dispatch.FeedbackProviderB;
-import app.dispatch.FeedbackProviderC;
+import app.dispatch.FeedbackSystemProvider;
+import app.dispatch.FeedbackDateProvider;
+import app.dispatch.FeedbackUserMsgProvider;
 
 public class NewFeedbackActivityAdapter extends MultipleItemRvAdapter<FeedBackEntity,
         BaseViewHolder> {
@@ -30,9 +30,9 @@ public class NewFeedbackActivityAdapter extends MultipleItemRvAdapter<FeedBackEn
 
     @Override
     public void registerItemProvider() {
-        mProviderDelegate.registerProvider(new FeedbackProviderB());
-        mProviderDelegate.registerProvider(new FeedbackProviderC());
-        mProviderDelegate.registerProvider(new FeedbackProviderA());
+        mProviderDelegate.registerProvider(new FeedbackDateProvider());
+        mProviderDelegate.registerProvider(new FeedbackUserMsgProvider());
+        mProviderDelegate.registerProvider(new FeedbackSystemProvider());
     }
 
     @Override

@@ -6,17 +6,17 @@ import com.cyveria.sharingcampus.R;
 import com.cyveria.sharingcampus.home.model.FeedBackEntity;
 
 /**
- * Feedback conversation row of base type "USERMsg" (NewFeedbackActivityAdapter view type 3).
+ * Feedback conversation row of base type "DATE" (NewFeedbackActivityAdapter view type 2).
  */
-public class FeedbackProviderC extends BaseItemProvider<FeedBackEntity, BaseViewHolder> {
+public class FeedbackDateProvider extends BaseItemProvider<FeedBackEntity, BaseViewHolder> {
     @Override
     public int viewType() {
-        return 3;
+        return 2;
     }
 
     @Override
     public int layout() {
-        return R.layout.item_feedback_user;
+        return R.layout.item_feedback_date;
     }
 
     @Override

@@ -8,7 +8,7 @@ import com.cyveria.sharingcampus.home.model.FeedBackEntity;
 /**
  * Feedback conversation row of base type "XITONG" (NewFeedbackActivityAdapter view type 1).
  */
-public class FeedbackProviderA extends BaseItemProvider<FeedBackEntity, BaseViewHolder> {
+public class FeedbackSystemProvider extends BaseItemProvider<FeedBackEntity, BaseViewHolder> {
     @Override
     public int viewType() {
         return 1;

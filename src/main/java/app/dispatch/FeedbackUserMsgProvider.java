@@ -6,17 +6,17 @@ import com.cyveria.sharingcampus.R;
 import com.cyveria.sharingcampus.home.model.FeedBackEntity;
 
 /**
- * Feedback conversation row of base type "DATE" (NewFeedbackActivityAdapter view type 2).
+ * Feedback conversation row of base type "USERMsg" (NewFeedbackActivityAdapter view type 3).
  */
-public class FeedbackProviderB extends BaseItemProvider<FeedBackEntity, BaseViewHolder> {
+public class FeedbackUserMsgProvider extends BaseItemProvider<FeedBackEntity, BaseViewHolder> {
     @Override
     public int viewType() {
-        return 2;
+        return 3;
     }
 
     @Override
     public int layout() {
-        return R.layout.item_feedback_date;
+        return R.layout.item_feedback_user;
     }
 
     @Override
