@@ -1,6 +1,4 @@
-package h5;
-
-import com.cyveria.sharingcampus.zhgz.ui.fragment.adapter.MyDepositFragmentAdapter;
+package com.cyveria.sharingcampus.zhgz.ui.fragment.adapter;
 
 /** Rows of storeTakeType 2 in the deposit lists: what the user stored, for display. */
 public class DepositItemProvider3 extends LockerItemProvider {

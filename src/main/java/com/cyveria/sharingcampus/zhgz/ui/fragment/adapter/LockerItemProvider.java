@@ -1,4 +1,4 @@
-package h5;
+package com.cyveria.sharingcampus.zhgz.ui.fragment.adapter;
 
 import android.content.Intent;
 import android.view.View;

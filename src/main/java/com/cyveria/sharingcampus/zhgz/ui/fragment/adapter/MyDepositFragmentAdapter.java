@@ -6,10 +6,6 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.chaychan.adapter.MultipleItemRvAdapter;
 import com.cyveria.sharingcampus.home.newmodel.Message;
 
-import h5.DepositItemProvider2;
-import h5.DepositItemProvider3;
-import h5.DepositItemProvider1;
-
 import java.util.List;
 
 public class MyDepositFragmentAdapter extends MultipleItemRvAdapter<Message, BaseViewHolder> {

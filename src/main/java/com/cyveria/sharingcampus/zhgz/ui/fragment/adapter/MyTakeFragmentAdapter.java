@@ -6,10 +6,6 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.chaychan.adapter.MultipleItemRvAdapter;
 import com.cyveria.sharingcampus.home.newmodel.Message;
 
-import h5.TakeItemProvider2;
-import h5.TakeItemProvider3;
-import h5.TakeItemProvider1;
-
 import java.util.List;
 
 public class MyTakeFragmentAdapter extends MultipleItemRvAdapter<Message, BaseViewHolder> {

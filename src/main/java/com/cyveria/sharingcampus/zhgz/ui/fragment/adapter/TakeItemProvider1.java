@@ -1,6 +1,4 @@
-package h5;
-
-import com.cyveria.sharingcampus.zhgz.ui.fragment.adapter.MyTakeFragmentAdapter;
+package com.cyveria.sharingcampus.zhgz.ui.fragment.adapter;
 
 /** Rows of storeTakeType 0 in the take lists: the item can be picked up. */
 public class TakeItemProvider1 extends LockerItemProvider {
