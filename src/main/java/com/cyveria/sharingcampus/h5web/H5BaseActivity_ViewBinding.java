@@ -14,7 +14,7 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import com.cyveria.sharingcampus.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Connects the toolbar views and the subtitle and sub-image clicks to H5BaseActivity.
@@ -35,10 +35,10 @@ public class H5BaseActivity_ViewBinding implements Unbinder {
   public H5BaseActivity_ViewBinding(final H5BaseActivity target, View source) {
     this.target = target;
 
-    target.mTitle = ViewFinder.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", TextView.class);
+    target.mTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", TextView.class);
     View view;
-    view = ViewFinder.findRequiredView(source, R.id.subtitle, "field 'mSubtitle' and method 'onViewClicked'");
-    target.mSubtitle = ViewFinder.castView(view, R.id.subtitle, "field 'mSubtitle'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.subtitle, "field 'mSubtitle' and method 'onViewClicked'");
+    target.mSubtitle = Utils.castView(view, R.id.subtitle, "field 'mSubtitle'", TextView.class);
     subtitleView = view;
     // Subtitle and sub-image both route through a debouncing listener to onViewClicked. The views
     // are kept so unbind can detach those listeners.
@@ -48,8 +48,8 @@ public class H5BaseActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.subimg, "field 'mSubImg' and method 'onViewClicked'");
-    target.mSubImg = ViewFinder.castView(view, R.id.subimg, "field 'mSubImg'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.subimg, "field 'mSubImg' and method 'onViewClicked'");
+    target.mSubImg = Utils.castView(view, R.id.subimg, "field 'mSubImg'", ImageView.class);
     subImageView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -57,9 +57,9 @@ public class H5BaseActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.mToolbar = ViewFinder.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-    target.mToolbarGroup = ViewFinder.findRequiredViewAsType(source, R.id.toolbar_group, "field 'mToolbarGroup'", FrameLayout.class);
-    target.mToolbarImg = ViewFinder.findRequiredViewAsType(source, R.id.toolbar_img, "field 'mToolbarImg'", ImageView.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.mToolbarGroup = Utils.findRequiredViewAsType(source, R.id.toolbar_group, "field 'mToolbarGroup'", FrameLayout.class);
+    target.mToolbarImg = Utils.findRequiredViewAsType(source, R.id.toolbar_img, "field 'mToolbarImg'", ImageView.class);
   }
 
   @Override

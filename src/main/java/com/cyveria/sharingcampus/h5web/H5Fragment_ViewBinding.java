@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 
 import com.cyveria.sharingcampus.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 public class H5Fragment_ViewBinding implements Unbinder {
   public H5Fragment target;
@@ -22,12 +22,12 @@ public class H5Fragment_ViewBinding implements Unbinder {
   public H5Fragment_ViewBinding(H5Fragment target, View source) {
     this.target = target;
 
-    target.h5web = ViewFinder.find(source, R.id.h5web, "field 'h5web'", WebView.class);
-    target.errorRelat = ViewFinder.find(source, R.id.errorRelat, "field 'errorRelat'", RelativeLayout.class);
-    target.errorBtn = ViewFinder.find(source, R.id.errorBtn, "field 'errorBtn'", Button.class);
-    target.h5_Loading = ViewFinder.find(source, R.id.h5_Loading, "field 'h5_Loading'", ImageView.class);
-    target.relatHomeloding = ViewFinder.find(source, R.id.relatHomeloding, "field 'relatHomeloding'", RelativeLayout.class);
-    target.lodingimage = ViewFinder.find(source, R.id.lodingimage, "field 'lodingimage'", ImageView.class);
+    target.h5web = Utils.findRequiredViewAsType(source, R.id.h5web, "field 'h5web'", WebView.class);
+    target.errorRelat = Utils.findRequiredViewAsType(source, R.id.errorRelat, "field 'errorRelat'", RelativeLayout.class);
+    target.errorBtn = Utils.findRequiredViewAsType(source, R.id.errorBtn, "field 'errorBtn'", Button.class);
+    target.h5_Loading = Utils.findRequiredViewAsType(source, R.id.h5_Loading, "field 'h5_Loading'", ImageView.class);
+    target.relatHomeloding = Utils.findRequiredViewAsType(source, R.id.relatHomeloding, "field 'relatHomeloding'", RelativeLayout.class);
+    target.lodingimage = Utils.findRequiredViewAsType(source, R.id.lodingimage, "field 'lodingimage'", ImageView.class);
   }
 
   @CallSuper

@@ -16,7 +16,7 @@ import com.cyveria.sharingcampus.common.base.BaseActivity_ViewBinding;
 import com.cyveria.sharingcampus.coupon.SelectCouponAndCreditView;
 import com.cyveria.sharingcampus.home.widget.CarouselView;
 import com.cyveria.sharingcampus.home.widget.CommonAdView;
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the views of H5HomeWebActivity2 and the nextSubmit click handler, on top of the views that
@@ -41,41 +41,41 @@ public class H5HomeWebActivity2_ViewBinding extends BaseActivity_ViewBinding {
 
     this.activity = activity;
 
-    activity.barCodeBg = ViewFinder.findRequiredViewAsType(source, R.id.bar_code_bg, "field 'barCodeBg'", ImageView.class);
-    activity.top2 = ViewFinder.findRequiredViewAsType(source, R.id.top2, "field 'top2'", RelativeLayout.class);
-    activity.showBig2 = ViewFinder.findRequiredViewAsType(source, R.id.show_big2, "field 'showBig2'", TextView.class);
-    activity.relactasdas2 = ViewFinder.findRequiredViewAsType(source, R.id.relactasdas2, "field 'relactasdas2'", RelativeLayout.class);
-    activity.barCode = ViewFinder.findRequiredViewAsType(source, R.id.bar_code, "field 'barCode'", ImageView.class);
-    activity.relactasdas = ViewFinder.findRequiredViewAsType(source, R.id.relactasdas, "field 'relactasdas'", RelativeLayout.class);
-    activity.relatCode = ViewFinder.findRequiredViewAsType(source, R.id.relat_code, "field 'relatCode'", RelativeLayout.class);
-    activity.showBigimage = ViewFinder.findRequiredViewAsType(source, R.id.show_bigimage, "field 'showBigimage'", ImageView.class);
-    activity.showBig = ViewFinder.findRequiredViewAsType(source, R.id.show_big, "field 'showBig'", LinearLayout.class);
-    activity.barCodeRefresh = ViewFinder.findRequiredViewAsType(source, R.id.bar_code_refresh, "field 'barCodeRefresh'", ImageView.class);
-    activity.common_ad = ViewFinder.findRequiredViewAsType(source, R.id.common_ad, "field 'common_ad'", CommonAdView.class);
-    activity.xianshitima = ViewFinder.findRequiredViewAsType(source, R.id.xianshitima, "field 'xianshitima'", ImageView.class);
-    activity.Realtxianshitima = ViewFinder.findRequiredViewAsType(source, R.id.Realtxianshitima, "field 'Realtxianshitima'", RelativeLayout.class);
-    activity.linear = ViewFinder.findRequiredViewAsType(source, R.id.linear, "field 'linear'", LinearLayout.class);
-    activity.image = ViewFinder.findRequiredViewAsType(source, R.id.image, "field 'image'", ImageView.class);
-    activity.payableMoney = ViewFinder.findRequiredViewAsType(source, R.id.payableMoney, "field 'payableMoney'", TextView.class);
-    activity.toumingdu = ViewFinder.findRequiredViewAsType(source, R.id.toumingdu, "field 'toumingdu'", LinearLayout.class);
-    activity.serviceName = ViewFinder.findRequiredViewAsType(source, R.id.serviceName, "field 'serviceName'", TextView.class);
-    activity.createAt = ViewFinder.findRequiredViewAsType(source, R.id.createAt, "field 'createAt'", TextView.class);
-    activity.orderNumber = ViewFinder.findRequiredViewAsType(source, R.id.orderNumber, "field 'orderNumber'", TextView.class);
-    activity.areaName = ViewFinder.findRequiredViewAsType(source, R.id.areaName, "field 'areaName'", TextView.class);
-    activity.equipmentNum = ViewFinder.findRequiredViewAsType(source, R.id.equipmentNum, "field 'equipmentNum'", TextView.class);
-    activity.equipmentPosition = ViewFinder.findRequiredViewAsType(source, R.id.equipmentPosition, "field 'equipmentPosition'", TextView.class);
-    activity.showHideen = ViewFinder.findRequiredViewAsType(source, R.id.showHideen, "field 'showHideen'", LinearLayout.class);
-    activity.showhidenImg = ViewFinder.findRequiredViewAsType(source, R.id.showhidenImg, "field 'showhidenImg'", ImageView.class);
-    activity.showhidenRelat = ViewFinder.findRequiredViewAsType(source, R.id.showhidenRelat, "field 'showhidenRelat'", RelativeLayout.class);
-    activity.addPay = ViewFinder.findRequiredViewAsType(source, R.id.addPay, "field 'addPay'", LinearLayout.class);
-    activity.itemview = ViewFinder.findRequiredViewAsType(source, R.id.itemview, "field 'itemview'", CarouselView.class);
-    activity.dantiaolunbo = ViewFinder.findRequiredViewAsType(source, R.id.dantiaolunbo, "field 'dantiaolunbo'", TextView.class);
-    activity.shanchu = ViewFinder.findRequiredViewAsType(source, R.id.shanchu, "field 'shanchu'", LinearLayout.class);
-    activity.lunxun = ViewFinder.findRequiredViewAsType(source, R.id.lunxun, "field 'lunxun'", RelativeLayout.class);
+    activity.barCodeBg = Utils.findRequiredViewAsType(source, R.id.bar_code_bg, "field 'barCodeBg'", ImageView.class);
+    activity.top2 = Utils.findRequiredViewAsType(source, R.id.top2, "field 'top2'", RelativeLayout.class);
+    activity.showBig2 = Utils.findRequiredViewAsType(source, R.id.show_big2, "field 'showBig2'", TextView.class);
+    activity.relactasdas2 = Utils.findRequiredViewAsType(source, R.id.relactasdas2, "field 'relactasdas2'", RelativeLayout.class);
+    activity.barCode = Utils.findRequiredViewAsType(source, R.id.bar_code, "field 'barCode'", ImageView.class);
+    activity.relactasdas = Utils.findRequiredViewAsType(source, R.id.relactasdas, "field 'relactasdas'", RelativeLayout.class);
+    activity.relatCode = Utils.findRequiredViewAsType(source, R.id.relat_code, "field 'relatCode'", RelativeLayout.class);
+    activity.showBigimage = Utils.findRequiredViewAsType(source, R.id.show_bigimage, "field 'showBigimage'", ImageView.class);
+    activity.showBig = Utils.findRequiredViewAsType(source, R.id.show_big, "field 'showBig'", LinearLayout.class);
+    activity.barCodeRefresh = Utils.findRequiredViewAsType(source, R.id.bar_code_refresh, "field 'barCodeRefresh'", ImageView.class);
+    activity.common_ad = Utils.findRequiredViewAsType(source, R.id.common_ad, "field 'common_ad'", CommonAdView.class);
+    activity.xianshitima = Utils.findRequiredViewAsType(source, R.id.xianshitima, "field 'xianshitima'", ImageView.class);
+    activity.Realtxianshitima = Utils.findRequiredViewAsType(source, R.id.Realtxianshitima, "field 'Realtxianshitima'", RelativeLayout.class);
+    activity.linear = Utils.findRequiredViewAsType(source, R.id.linear, "field 'linear'", LinearLayout.class);
+    activity.image = Utils.findRequiredViewAsType(source, R.id.image, "field 'image'", ImageView.class);
+    activity.payableMoney = Utils.findRequiredViewAsType(source, R.id.payableMoney, "field 'payableMoney'", TextView.class);
+    activity.toumingdu = Utils.findRequiredViewAsType(source, R.id.toumingdu, "field 'toumingdu'", LinearLayout.class);
+    activity.serviceName = Utils.findRequiredViewAsType(source, R.id.serviceName, "field 'serviceName'", TextView.class);
+    activity.createAt = Utils.findRequiredViewAsType(source, R.id.createAt, "field 'createAt'", TextView.class);
+    activity.orderNumber = Utils.findRequiredViewAsType(source, R.id.orderNumber, "field 'orderNumber'", TextView.class);
+    activity.areaName = Utils.findRequiredViewAsType(source, R.id.areaName, "field 'areaName'", TextView.class);
+    activity.equipmentNum = Utils.findRequiredViewAsType(source, R.id.equipmentNum, "field 'equipmentNum'", TextView.class);
+    activity.equipmentPosition = Utils.findRequiredViewAsType(source, R.id.equipmentPosition, "field 'equipmentPosition'", TextView.class);
+    activity.showHideen = Utils.findRequiredViewAsType(source, R.id.showHideen, "field 'showHideen'", LinearLayout.class);
+    activity.showhidenImg = Utils.findRequiredViewAsType(source, R.id.showhidenImg, "field 'showhidenImg'", ImageView.class);
+    activity.showhidenRelat = Utils.findRequiredViewAsType(source, R.id.showhidenRelat, "field 'showhidenRelat'", RelativeLayout.class);
+    activity.addPay = Utils.findRequiredViewAsType(source, R.id.addPay, "field 'addPay'", LinearLayout.class);
+    activity.itemview = Utils.findRequiredViewAsType(source, R.id.itemview, "field 'itemview'", CarouselView.class);
+    activity.dantiaolunbo = Utils.findRequiredViewAsType(source, R.id.dantiaolunbo, "field 'dantiaolunbo'", TextView.class);
+    activity.shanchu = Utils.findRequiredViewAsType(source, R.id.shanchu, "field 'shanchu'", LinearLayout.class);
+    activity.lunxun = Utils.findRequiredViewAsType(source, R.id.lunxun, "field 'lunxun'", RelativeLayout.class);
     // Fetched as a plain View first, so that one instance both carries the click listener and is
     // kept for unbind. It is then cast to the field's type.
-    View nextSubmitView = ViewFinder.findRequiredView(source, R.id.nextSubmit, "field 'nextSubmit' and method 'onClick'");
-    activity.nextSubmit = ViewFinder.castView(nextSubmitView, R.id.nextSubmit, "field 'nextSubmit'", AppCompatButton.class);
+    View nextSubmitView = Utils.findRequiredView(source, R.id.nextSubmit, "field 'nextSubmit' and method 'onClick'");
+    activity.nextSubmit = Utils.castView(nextSubmitView, R.id.nextSubmit, "field 'nextSubmit'", AppCompatButton.class);
     // Kept so that unbind can detach the listener, because the listener holds the activity.
     this.nextSubmitView = nextSubmitView;
     // ButterKnife's debouncing listener drops rapid repeat clicks, so a double tap runs onClick
@@ -86,9 +86,9 @@ public class H5HomeWebActivity2_ViewBinding extends BaseActivity_ViewBinding {
         activity.onClick(view);
       }
     });
-    activity.linearDataList = ViewFinder.findRequiredViewAsType(source, R.id.linearDataList, "field 'linearDataList'", LinearLayout.class);
-    activity.orderPay = ViewFinder.findRequiredViewAsType(source, R.id.orderPay, "field 'orderPay'", LinearLayout.class);
-    activity.svCoupon = ViewFinder.findRequiredViewAsType(source, R.id.sv_coupon, "field 'svCoupon'", SelectCouponAndCreditView.class);
+    activity.linearDataList = Utils.findRequiredViewAsType(source, R.id.linearDataList, "field 'linearDataList'", LinearLayout.class);
+    activity.orderPay = Utils.findRequiredViewAsType(source, R.id.orderPay, "field 'orderPay'", LinearLayout.class);
+    activity.svCoupon = Utils.findRequiredViewAsType(source, R.id.sv_coupon, "field 'svCoupon'", SelectCouponAndCreditView.class);
   }
 
   @Override

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.annotation.UiThread;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import com.cyveria.sharingcampus.R;
 import com.cyveria.sharingcampus.common.base.BaseActivity_ViewBinding;
@@ -24,7 +24,7 @@ public class TxtWebViewActivity_ViewBinding extends BaseActivity_ViewBinding {
 
     this.target = target;
 
-    target.webview = ViewFinder.findRequiredViewAsType(source, R.id.webview, "field 'webview'", WebView.class);
+    target.webview = Utils.findRequiredViewAsType(source, R.id.webview, "field 'webview'", WebView.class);
   }
 
   @Override

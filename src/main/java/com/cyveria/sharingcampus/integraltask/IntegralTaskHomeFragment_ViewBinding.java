@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 
 import com.cyveria.sharingcampus.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills seven view fields of IntegralTaskHomeFragment by id from a view tree and clears them on
@@ -26,13 +26,13 @@ public class IntegralTaskHomeFragment_ViewBinding implements Unbinder {
   public IntegralTaskHomeFragment_ViewBinding(IntegralTaskHomeFragment target, View source) {
     this.target = target;
 
-    target.linear = ViewFinder.findRequiredViewAsType(source, R.id.linear, "field 'linear'", LinearLayout.class);
-    target.topinent = ViewFinder.findRequiredViewAsType(source, R.id.topinent, "field 'topinent'", LinearLayout.class);
-    target.adViewImg = ViewFinder.findRequiredViewAsType(source, R.id.adViewImg, "field 'adViewImg'", ImageView.class);
-    target.adTencent = ViewFinder.findRequiredViewAsType(source, R.id.adTencent, "field 'adTencent'", LinearLayout.class);
-    target.guanbiAd = ViewFinder.findRequiredViewAsType(source, R.id.guanbiAd, "field 'guanbiAd'", ImageView.class);
-    target.AdRelatNew = ViewFinder.findRequiredViewAsType(source, R.id.AdRelatNew, "field 'AdRelatNew'", RelativeLayout.class);
-    target.h5web = ViewFinder.findRequiredViewAsType(source, R.id.h5web, "field 'h5web'", WebView.class);
+    target.linear = Utils.findRequiredViewAsType(source, R.id.linear, "field 'linear'", LinearLayout.class);
+    target.topinent = Utils.findRequiredViewAsType(source, R.id.topinent, "field 'topinent'", LinearLayout.class);
+    target.adViewImg = Utils.findRequiredViewAsType(source, R.id.adViewImg, "field 'adViewImg'", ImageView.class);
+    target.adTencent = Utils.findRequiredViewAsType(source, R.id.adTencent, "field 'adTencent'", LinearLayout.class);
+    target.guanbiAd = Utils.findRequiredViewAsType(source, R.id.guanbiAd, "field 'guanbiAd'", ImageView.class);
+    target.AdRelatNew = Utils.findRequiredViewAsType(source, R.id.AdRelatNew, "field 'AdRelatNew'", RelativeLayout.class);
+    target.h5web = Utils.findRequiredViewAsType(source, R.id.h5web, "field 'h5web'", WebView.class);
   }
 
   @Override

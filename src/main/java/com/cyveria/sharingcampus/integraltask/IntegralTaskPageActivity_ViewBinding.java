@@ -10,7 +10,7 @@ import androidx.annotation.UiThread;
 import com.cyveria.sharingcampus.R;
 import com.cyveria.sharingcampus.common.base.BaseActivity_ViewBinding;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds six views of IntegralTaskPageActivity into its public fields and clears them again in
@@ -32,12 +32,12 @@ public class IntegralTaskPageActivity_ViewBinding extends BaseActivity_ViewBindi
 
     this.target = target;
 
-    target.topinent = ViewFinder.findRequiredViewAsType(source, R.id.topinent, "field 'topinent'", LinearLayout.class);
-    target.linear = ViewFinder.findRequiredViewAsType(source, R.id.linear, "field 'linear'", LinearLayout.class);
-    target.adViewImg = ViewFinder.findRequiredViewAsType(source, R.id.adViewImg, "field 'adViewImg'", ImageView.class);
-    target.adTencent = ViewFinder.findRequiredViewAsType(source, R.id.adTencent, "field 'adTencent'", LinearLayout.class);
-    target.guanbiAd = ViewFinder.findRequiredViewAsType(source, R.id.guanbiAd, "field 'guanbiAd'", ImageView.class);
-    target.AdRelatNew = ViewFinder.findRequiredViewAsType(source, R.id.AdRelatNew, "field 'AdRelatNew'", RelativeLayout.class);
+    target.topinent = Utils.findRequiredViewAsType(source, R.id.topinent, "field 'topinent'", LinearLayout.class);
+    target.linear = Utils.findRequiredViewAsType(source, R.id.linear, "field 'linear'", LinearLayout.class);
+    target.adViewImg = Utils.findRequiredViewAsType(source, R.id.adViewImg, "field 'adViewImg'", ImageView.class);
+    target.adTencent = Utils.findRequiredViewAsType(source, R.id.adTencent, "field 'adTencent'", LinearLayout.class);
+    target.guanbiAd = Utils.findRequiredViewAsType(source, R.id.guanbiAd, "field 'guanbiAd'", ImageView.class);
+    target.AdRelatNew = Utils.findRequiredViewAsType(source, R.id.AdRelatNew, "field 'AdRelatNew'", RelativeLayout.class);
   }
 
   @Override

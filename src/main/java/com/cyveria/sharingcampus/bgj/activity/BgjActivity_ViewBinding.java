@@ -20,7 +20,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.tencent.smtt.sdk.WebView;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * @ClassName BgjActivity_ViewBinding.class
@@ -49,43 +49,43 @@ public class BgjActivity_ViewBinding extends BaseActivity_ViewBinding {
     super(target, source);
     this.target2 = target;
 
-    target.common_ad = ViewFinder.findViewAsType(source, R.id.common_ad, "field 'common_ad'", CommonAdView.class);
-    target.relatBack = ViewFinder.findViewAsType(source, R.id.relatBack, "field 'relatBack'", RelativeLayout.class);
-    target.relatScan = ViewFinder.findViewAsType(source, R.id.relatScan, "field 'relatScan'", RelativeLayout.class);
-    target.addLinear = ViewFinder.findViewAsType(source, R.id.addLinear, "field 'addLinear'", LinearLayout.class);
-    target.shebeiNo = ViewFinder.findViewAsType(source, R.id.shebeiNo, "field 'shebeiNo'", TextView.class);
-    target.shebeiweizhi = ViewFinder.findViewAsType(source, R.id.shebeiweizhi, "field 'shebeiweizhi'", TextView.class);
-    target.yunyingshang = ViewFinder.findViewAsType(source, R.id.yunyingshang, "field 'yunyingshang'", TextView.class);
-    target.openClose = ViewFinder.findViewAsType(source, R.id.openClose, "field 'openClose'", ImageView.class);
+    target.common_ad = Utils.findRequiredViewAsType(source, R.id.common_ad, "field 'common_ad'", CommonAdView.class);
+    target.relatBack = Utils.findRequiredViewAsType(source, R.id.relatBack, "field 'relatBack'", RelativeLayout.class);
+    target.relatScan = Utils.findRequiredViewAsType(source, R.id.relatScan, "field 'relatScan'", RelativeLayout.class);
+    target.addLinear = Utils.findRequiredViewAsType(source, R.id.addLinear, "field 'addLinear'", LinearLayout.class);
+    target.shebeiNo = Utils.findRequiredViewAsType(source, R.id.shebeiNo, "field 'shebeiNo'", TextView.class);
+    target.shebeiweizhi = Utils.findRequiredViewAsType(source, R.id.shebeiweizhi, "field 'shebeiweizhi'", TextView.class);
+    target.yunyingshang = Utils.findRequiredViewAsType(source, R.id.yunyingshang, "field 'yunyingshang'", TextView.class);
+    target.openClose = Utils.findRequiredViewAsType(source, R.id.openClose, "field 'openClose'", ImageView.class);
     // The field name differs from the id here: field mHomeRefresh, id home_refresh.
-    target.mHomeRefresh = ViewFinder.findViewAsType(source, R.id.home_refresh, "field 'mHomeRefresh'", SmartRefreshLayout.class);
-    target.header = ViewFinder.findViewAsType(source, R.id.header, "field 'header'", ClassicsHeader.class);
-    target.zuixinshiyong = ViewFinder.findViewAsType(source, R.id.zuixinshiyong, "field 'zuixinshiyong'", TextView.class);
-    target.xianshitima = ViewFinder.findViewAsType(source, R.id.xianshitima, "field 'xianshitima'", ImageView.class);
-    target.Realtxianshitima = ViewFinder.findViewAsType(source, R.id.Realtxianshitima, "field 'Realtxianshitima'", RelativeLayout.class);
-    target.bgjactivity_title = ViewFinder.findViewAsType(source, R.id.bgjactivity_title, "field 'bgjactivity_title'", TextView.class);
-    target.webViewAd = ViewFinder.findViewAsType(source, R.id.webViewAd, "field 'webViewAd'", WebView.class);
-    target.imageAd = ViewFinder.findViewAsType(source, R.id.imageAd, "field 'imageAd'", ImageView.class);
-    target.LinearAd = ViewFinder.findViewAsType(source, R.id.LinearAd, "field 'LinearAd'", LinearLayout.class);
-    target.AdTencent = ViewFinder.findViewAsType(source, R.id.AdTencent, "field 'AdTencent'", LinearLayout.class);
-    target.adguanbi = ViewFinder.findViewAsType(source, R.id.adguanbi, "field 'adguanbi'", LinearLayout.class);
-    target.adtiaoguo = ViewFinder.findViewAsType(source, R.id.adtiaoguo, "field 'adtiaoguo'", TextView.class);
-    target.relat_code = ViewFinder.findViewAsType(source, R.id.relat_code, "field 'relat_code'", LinearLayout.class);
-    target.orderPay = ViewFinder.findViewAsType(source, R.id.orderPay, "field 'orderPay'", LinearLayout.class);
-    target.image = ViewFinder.findViewAsType(source, R.id.image, "field 'image'", ImageView.class);
-    target.toumingdu = ViewFinder.findViewAsType(source, R.id.toumingdu, "field 'toumingdu'", LinearLayout.class);
-    target.createAt = ViewFinder.findViewAsType(source, R.id.createAt, "field 'createAt'", TextView.class);
-    target.orderNumber = ViewFinder.findViewAsType(source, R.id.orderNumber, "field 'orderNumber'", TextView.class);
-    target.serviceName = ViewFinder.findViewAsType(source, R.id.serviceName, "field 'serviceName'", TextView.class);
-    target.equipmentNum = ViewFinder.findViewAsType(source, R.id.equipmentNum, "field 'equipmentNum'", TextView.class);
-    target.equipmentPosition = ViewFinder.findViewAsType(source, R.id.equipmentPosition, "field 'equipmentPosition'", TextView.class);
-    target.payableMoney = ViewFinder.findViewAsType(source, R.id.payableMoney, "field 'payableMoney'", TextView.class);
-    target.areaName = ViewFinder.findViewAsType(source, R.id.areaName, "field 'areaName'", TextView.class);
-    target.addPay = ViewFinder.findViewAsType(source, R.id.addPay, "field 'addPay'", LinearLayout.class);
+    target.mHomeRefresh = Utils.findRequiredViewAsType(source, R.id.home_refresh, "field 'mHomeRefresh'", SmartRefreshLayout.class);
+    target.header = Utils.findRequiredViewAsType(source, R.id.header, "field 'header'", ClassicsHeader.class);
+    target.zuixinshiyong = Utils.findRequiredViewAsType(source, R.id.zuixinshiyong, "field 'zuixinshiyong'", TextView.class);
+    target.xianshitima = Utils.findRequiredViewAsType(source, R.id.xianshitima, "field 'xianshitima'", ImageView.class);
+    target.Realtxianshitima = Utils.findRequiredViewAsType(source, R.id.Realtxianshitima, "field 'Realtxianshitima'", RelativeLayout.class);
+    target.bgjactivity_title = Utils.findRequiredViewAsType(source, R.id.bgjactivity_title, "field 'bgjactivity_title'", TextView.class);
+    target.webViewAd = Utils.findRequiredViewAsType(source, R.id.webViewAd, "field 'webViewAd'", WebView.class);
+    target.imageAd = Utils.findRequiredViewAsType(source, R.id.imageAd, "field 'imageAd'", ImageView.class);
+    target.LinearAd = Utils.findRequiredViewAsType(source, R.id.LinearAd, "field 'LinearAd'", LinearLayout.class);
+    target.AdTencent = Utils.findRequiredViewAsType(source, R.id.AdTencent, "field 'AdTencent'", LinearLayout.class);
+    target.adguanbi = Utils.findRequiredViewAsType(source, R.id.adguanbi, "field 'adguanbi'", LinearLayout.class);
+    target.adtiaoguo = Utils.findRequiredViewAsType(source, R.id.adtiaoguo, "field 'adtiaoguo'", TextView.class);
+    target.relat_code = Utils.findRequiredViewAsType(source, R.id.relat_code, "field 'relat_code'", LinearLayout.class);
+    target.orderPay = Utils.findRequiredViewAsType(source, R.id.orderPay, "field 'orderPay'", LinearLayout.class);
+    target.image = Utils.findRequiredViewAsType(source, R.id.image, "field 'image'", ImageView.class);
+    target.toumingdu = Utils.findRequiredViewAsType(source, R.id.toumingdu, "field 'toumingdu'", LinearLayout.class);
+    target.createAt = Utils.findRequiredViewAsType(source, R.id.createAt, "field 'createAt'", TextView.class);
+    target.orderNumber = Utils.findRequiredViewAsType(source, R.id.orderNumber, "field 'orderNumber'", TextView.class);
+    target.serviceName = Utils.findRequiredViewAsType(source, R.id.serviceName, "field 'serviceName'", TextView.class);
+    target.equipmentNum = Utils.findRequiredViewAsType(source, R.id.equipmentNum, "field 'equipmentNum'", TextView.class);
+    target.equipmentPosition = Utils.findRequiredViewAsType(source, R.id.equipmentPosition, "field 'equipmentPosition'", TextView.class);
+    target.payableMoney = Utils.findRequiredViewAsType(source, R.id.payableMoney, "field 'payableMoney'", TextView.class);
+    target.areaName = Utils.findRequiredViewAsType(source, R.id.areaName, "field 'areaName'", TextView.class);
+    target.addPay = Utils.findRequiredViewAsType(source, R.id.addPay, "field 'addPay'", LinearLayout.class);
     // nextSubmit is both a field and a click target. So it is looked up once as a plain View, then
     // cast for the field, kept for unbind and given the listener.
-    View view = ViewFinder.findView(source, R.id.nextSubmit, "field 'nextSubmit' and method 'onClick'");
-    target.nextSubmit = ViewFinder.castView(view, R.id.nextSubmit, "field 'nextSubmit'", AppCompatButton.class);
+    View view = Utils.findRequiredView(source, R.id.nextSubmit, "field 'nextSubmit' and method 'onClick'");
+    target.nextSubmit = Utils.castView(view, R.id.nextSubmit, "field 'nextSubmit'", AppCompatButton.class);
     nextSubmitView = view;
     // The debouncing listener ignores a click that arrives while an earlier one is still being
     // handled, so a double tap on submit calls onClick once.
@@ -97,16 +97,16 @@ public class BgjActivity_ViewBinding extends BaseActivity_ViewBinding {
         target.onClick(clicked);
       }
     });
-    target.showHideen = ViewFinder.findViewAsType(source, R.id.showHideen, "field 'showHideen'", LinearLayout.class);
-    target.showhidenRelat = ViewFinder.findViewAsType(source, R.id.showhidenRelat, "field 'showhidenRelat'", RelativeLayout.class);
-    target.showhidenImg = ViewFinder.findViewAsType(source, R.id.showhidenImg, "field 'showhidenImg'", ImageView.class);
-    target.linearDataList = ViewFinder.findViewAsType(source, R.id.linearDataList, "field 'linearDataList'", LinearLayout.class);
-    target.lunxun = ViewFinder.findViewAsType(source, R.id.lunxun, "field 'lunxun'", RelativeLayout.class);
-    target.dantiaolunbo = ViewFinder.findViewAsType(source, R.id.dantiaolunbo, "field 'dantiaolunbo'", TextView.class);
-    target.itemview = ViewFinder.findViewAsType(source, R.id.itemview, "field 'itemview'", CarouselView.class);
-    target.shanchu = ViewFinder.findViewAsType(source, R.id.shanchu, "field 'shanchu'", LinearLayout.class);
+    target.showHideen = Utils.findRequiredViewAsType(source, R.id.showHideen, "field 'showHideen'", LinearLayout.class);
+    target.showhidenRelat = Utils.findRequiredViewAsType(source, R.id.showhidenRelat, "field 'showhidenRelat'", RelativeLayout.class);
+    target.showhidenImg = Utils.findRequiredViewAsType(source, R.id.showhidenImg, "field 'showhidenImg'", ImageView.class);
+    target.linearDataList = Utils.findRequiredViewAsType(source, R.id.linearDataList, "field 'linearDataList'", LinearLayout.class);
+    target.lunxun = Utils.findRequiredViewAsType(source, R.id.lunxun, "field 'lunxun'", RelativeLayout.class);
+    target.dantiaolunbo = Utils.findRequiredViewAsType(source, R.id.dantiaolunbo, "field 'dantiaolunbo'", TextView.class);
+    target.itemview = Utils.findRequiredViewAsType(source, R.id.itemview, "field 'itemview'", CarouselView.class);
+    target.shanchu = Utils.findRequiredViewAsType(source, R.id.shanchu, "field 'shanchu'", LinearLayout.class);
     // The field name differs from the id here: field svCoupon, id sv_coupon.
-    target.svCoupon = ViewFinder.findViewAsType(source, R.id.sv_coupon, "field 'svCoupon'", SelectCouponAndCreditView.class);
+    target.svCoupon = Utils.findRequiredViewAsType(source, R.id.sv_coupon, "field 'svCoupon'", SelectCouponAndCreditView.class);
   }
 
   @Override

@@ -23,7 +23,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.tencent.smtt.sdk.WebView;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds WashBathActivity's views and the nextSubmit click handler. Fields declared in
@@ -49,42 +49,42 @@ public class WashBathActivity_ViewBinding extends BaseActivity_ViewBinding {
 
     this.activity = activity;
 
-    activity.common_ad = ViewFinder.findRequiredViewAsType(source, R.id.common_ad, "field 'common_ad'", CommonAdView.class);
+    activity.common_ad = Utils.findRequiredViewAsType(source, R.id.common_ad, "field 'common_ad'", CommonAdView.class);
     // Lookup goes by id, not by field name: toolbar uses wash_bath_toolbar, relatScan
     // wash_bath_img_scan, mHomeRefresh home_refresh and svCoupon sv_coupon.
-    activity.toolbar = ViewFinder.findRequiredViewAsType(source, R.id.wash_bath_toolbar, "field 'toolbar'", Toolbar.class);
-    activity.relatScan = ViewFinder.findRequiredViewAsType(source, R.id.wash_bath_img_scan, "field 'relatScan'", ImageView.class);
-    activity.addLinear = ViewFinder.findRequiredViewAsType(source, R.id.addLinear, "field 'addLinear'", LinearLayout.class);
-    activity.shebeiNo = ViewFinder.findRequiredViewAsType(source, R.id.shebeiNo, "field 'shebeiNo'", TextView.class);
-    activity.yunyingshang = ViewFinder.findRequiredViewAsType(source, R.id.yunyingshang, "field 'yunyingshang'", TextView.class);
-    activity.shebeiweizhi = ViewFinder.findRequiredViewAsType(source, R.id.shebeiweizhi, "field 'shebeiweizhi'", TextView.class);
-    activity.openClose = ViewFinder.findRequiredViewAsType(source, R.id.openClose, "field 'openClose'", ImageView.class);
-    activity.mHomeRefresh = ViewFinder.findRequiredViewAsType(source, R.id.home_refresh, "field 'mHomeRefresh'", SmartRefreshLayout.class);
-    activity.header = ViewFinder.findRequiredViewAsType(source, R.id.header, "field 'header'", ClassicsHeader.class);
-    activity.zuixinshiyong = ViewFinder.findRequiredViewAsType(source, R.id.zuixinshiyong, "field 'zuixinshiyong'", TextView.class);
-    activity.webViewAd = ViewFinder.findRequiredViewAsType(source, R.id.webViewAd, "field 'webViewAd'", WebView.class);
-    activity.imageAd = ViewFinder.findRequiredViewAsType(source, R.id.imageAd, "field 'imageAd'", ImageView.class);
-    activity.LinearAd = ViewFinder.findRequiredViewAsType(source, R.id.LinearAd, "field 'LinearAd'", LinearLayout.class);
-    activity.AdTencent = ViewFinder.findRequiredViewAsType(source, R.id.AdTencent, "field 'AdTencent'", LinearLayout.class);
-    activity.adguanbi = ViewFinder.findRequiredViewAsType(source, R.id.adguanbi, "field 'adguanbi'", LinearLayout.class);
-    activity.adtiaoguo = ViewFinder.findRequiredViewAsType(source, R.id.adtiaoguo, "field 'adtiaoguo'", TextView.class);
-    activity.relat_code = ViewFinder.findRequiredViewAsType(source, R.id.relat_code, "field 'relat_code'", LinearLayout.class);
-    activity.orderPay = ViewFinder.findRequiredViewAsType(source, R.id.orderPay, "field 'orderPay'", LinearLayout.class);
-    activity.image = ViewFinder.findRequiredViewAsType(source, R.id.image, "field 'image'", ImageView.class);
-    activity.toumingdu = ViewFinder.findRequiredViewAsType(source, R.id.toumingdu, "field 'toumingdu'", LinearLayout.class);
-    activity.createAt = ViewFinder.findRequiredViewAsType(source, R.id.createAt, "field 'createAt'", TextView.class);
-    activity.orderNumber = ViewFinder.findRequiredViewAsType(source, R.id.orderNumber, "field 'orderNumber'", TextView.class);
-    activity.serviceName = ViewFinder.findRequiredViewAsType(source, R.id.serviceName, "field 'serviceName'", TextView.class);
-    activity.equipmentNum = ViewFinder.findRequiredViewAsType(source, R.id.equipmentNum, "field 'equipmentNum'", TextView.class);
-    activity.equipmentPosition = ViewFinder.findRequiredViewAsType(source, R.id.equipmentPosition, "field 'equipmentPosition'", TextView.class);
-    activity.payableMoney = ViewFinder.findRequiredViewAsType(source, R.id.payableMoney, "field 'payableMoney'", TextView.class);
-    activity.areaName = ViewFinder.findRequiredViewAsType(source, R.id.areaName, "field 'areaName'", TextView.class);
-    activity.addPay = ViewFinder.findRequiredViewAsType(source, R.id.addPay, "field 'addPay'", LinearLayout.class);
+    activity.toolbar = Utils.findRequiredViewAsType(source, R.id.wash_bath_toolbar, "field 'toolbar'", Toolbar.class);
+    activity.relatScan = Utils.findRequiredViewAsType(source, R.id.wash_bath_img_scan, "field 'relatScan'", ImageView.class);
+    activity.addLinear = Utils.findRequiredViewAsType(source, R.id.addLinear, "field 'addLinear'", LinearLayout.class);
+    activity.shebeiNo = Utils.findRequiredViewAsType(source, R.id.shebeiNo, "field 'shebeiNo'", TextView.class);
+    activity.yunyingshang = Utils.findRequiredViewAsType(source, R.id.yunyingshang, "field 'yunyingshang'", TextView.class);
+    activity.shebeiweizhi = Utils.findRequiredViewAsType(source, R.id.shebeiweizhi, "field 'shebeiweizhi'", TextView.class);
+    activity.openClose = Utils.findRequiredViewAsType(source, R.id.openClose, "field 'openClose'", ImageView.class);
+    activity.mHomeRefresh = Utils.findRequiredViewAsType(source, R.id.home_refresh, "field 'mHomeRefresh'", SmartRefreshLayout.class);
+    activity.header = Utils.findRequiredViewAsType(source, R.id.header, "field 'header'", ClassicsHeader.class);
+    activity.zuixinshiyong = Utils.findRequiredViewAsType(source, R.id.zuixinshiyong, "field 'zuixinshiyong'", TextView.class);
+    activity.webViewAd = Utils.findRequiredViewAsType(source, R.id.webViewAd, "field 'webViewAd'", WebView.class);
+    activity.imageAd = Utils.findRequiredViewAsType(source, R.id.imageAd, "field 'imageAd'", ImageView.class);
+    activity.LinearAd = Utils.findRequiredViewAsType(source, R.id.LinearAd, "field 'LinearAd'", LinearLayout.class);
+    activity.AdTencent = Utils.findRequiredViewAsType(source, R.id.AdTencent, "field 'AdTencent'", LinearLayout.class);
+    activity.adguanbi = Utils.findRequiredViewAsType(source, R.id.adguanbi, "field 'adguanbi'", LinearLayout.class);
+    activity.adtiaoguo = Utils.findRequiredViewAsType(source, R.id.adtiaoguo, "field 'adtiaoguo'", TextView.class);
+    activity.relat_code = Utils.findRequiredViewAsType(source, R.id.relat_code, "field 'relat_code'", LinearLayout.class);
+    activity.orderPay = Utils.findRequiredViewAsType(source, R.id.orderPay, "field 'orderPay'", LinearLayout.class);
+    activity.image = Utils.findRequiredViewAsType(source, R.id.image, "field 'image'", ImageView.class);
+    activity.toumingdu = Utils.findRequiredViewAsType(source, R.id.toumingdu, "field 'toumingdu'", LinearLayout.class);
+    activity.createAt = Utils.findRequiredViewAsType(source, R.id.createAt, "field 'createAt'", TextView.class);
+    activity.orderNumber = Utils.findRequiredViewAsType(source, R.id.orderNumber, "field 'orderNumber'", TextView.class);
+    activity.serviceName = Utils.findRequiredViewAsType(source, R.id.serviceName, "field 'serviceName'", TextView.class);
+    activity.equipmentNum = Utils.findRequiredViewAsType(source, R.id.equipmentNum, "field 'equipmentNum'", TextView.class);
+    activity.equipmentPosition = Utils.findRequiredViewAsType(source, R.id.equipmentPosition, "field 'equipmentPosition'", TextView.class);
+    activity.payableMoney = Utils.findRequiredViewAsType(source, R.id.payableMoney, "field 'payableMoney'", TextView.class);
+    activity.areaName = Utils.findRequiredViewAsType(source, R.id.areaName, "field 'areaName'", TextView.class);
+    activity.addPay = Utils.findRequiredViewAsType(source, R.id.addPay, "field 'addPay'", LinearLayout.class);
     View view;
     // Fetched as a plain View, so the same instance can be cast into the field and also receive
     // the click listener.
-    view = ViewFinder.findRequiredView(source, R.id.nextSubmit, "field 'nextSubmit' and method 'onClick'");
-    activity.nextSubmit = ViewFinder.castView(view, R.id.nextSubmit, "field 'nextSubmit'", AppCompatButton.class);
+    view = Utils.findRequiredView(source, R.id.nextSubmit, "field 'nextSubmit' and method 'onClick'");
+    activity.nextSubmit = Utils.castView(view, R.id.nextSubmit, "field 'nextSubmit'", AppCompatButton.class);
     // Kept so unbind can detach the listener, since the activity field itself is nulled there.
     nextSubmitView = view;
     // The listener captures the activity parameter, not this.activity, so it keeps reaching
@@ -96,19 +96,19 @@ public class WashBathActivity_ViewBinding extends BaseActivity_ViewBinding {
         activity.onClick(clickedView);
       }
     });
-    activity.showHideen = ViewFinder.findRequiredViewAsType(source, R.id.showHideen, "field 'showHideen'", LinearLayout.class);
-    activity.showhidenRelat = ViewFinder.findRequiredViewAsType(source, R.id.showhidenRelat, "field 'showhidenRelat'", RelativeLayout.class);
-    activity.showhidenImg = ViewFinder.findRequiredViewAsType(source, R.id.showhidenImg, "field 'showhidenImg'", ImageView.class);
-    activity.linearDataList = ViewFinder.findRequiredViewAsType(source, R.id.linearDataList, "field 'linearDataList'", LinearLayout.class);
-    activity.lunxun = ViewFinder.findRequiredViewAsType(source, R.id.lunxun, "field 'lunxun'", RelativeLayout.class);
-    activity.dantiaolunbo = ViewFinder.findRequiredViewAsType(source, R.id.dantiaolunbo, "field 'dantiaolunbo'", TextView.class);
-    activity.itemview = ViewFinder.findRequiredViewAsType(source, R.id.itemview, "field 'itemview'", CarouselView.class);
-    activity.shanchu = ViewFinder.findRequiredViewAsType(source, R.id.shanchu, "field 'shanchu'", LinearLayout.class);
-    activity.Realtxianshitima = ViewFinder.findRequiredViewAsType(source, R.id.Realtxianshitima, "field 'Realtxianshitima'", RelativeLayout.class);
-    activity.AddLinearTxt = ViewFinder.findRequiredViewAsType(source, R.id.AddLinearTxt, "field 'AddLinearTxt'", LinearLayout.class);
-    activity.ScAddLinearTxt = ViewFinder.findRequiredViewAsType(source, R.id.ScAddLinearTxt, "field 'ScAddLinearTxt'", NestedScrollView.class);
-    activity.reacycMoney = ViewFinder.findRequiredViewAsType(source, R.id.reacycMoney, "field 'reacycMoney'", RecyclerView.class);
-    activity.svCoupon = ViewFinder.findRequiredViewAsType(source, R.id.sv_coupon, "field 'svCoupon'", SelectCouponAndCreditView.class);
+    activity.showHideen = Utils.findRequiredViewAsType(source, R.id.showHideen, "field 'showHideen'", LinearLayout.class);
+    activity.showhidenRelat = Utils.findRequiredViewAsType(source, R.id.showhidenRelat, "field 'showhidenRelat'", RelativeLayout.class);
+    activity.showhidenImg = Utils.findRequiredViewAsType(source, R.id.showhidenImg, "field 'showhidenImg'", ImageView.class);
+    activity.linearDataList = Utils.findRequiredViewAsType(source, R.id.linearDataList, "field 'linearDataList'", LinearLayout.class);
+    activity.lunxun = Utils.findRequiredViewAsType(source, R.id.lunxun, "field 'lunxun'", RelativeLayout.class);
+    activity.dantiaolunbo = Utils.findRequiredViewAsType(source, R.id.dantiaolunbo, "field 'dantiaolunbo'", TextView.class);
+    activity.itemview = Utils.findRequiredViewAsType(source, R.id.itemview, "field 'itemview'", CarouselView.class);
+    activity.shanchu = Utils.findRequiredViewAsType(source, R.id.shanchu, "field 'shanchu'", LinearLayout.class);
+    activity.Realtxianshitima = Utils.findRequiredViewAsType(source, R.id.Realtxianshitima, "field 'Realtxianshitima'", RelativeLayout.class);
+    activity.AddLinearTxt = Utils.findRequiredViewAsType(source, R.id.AddLinearTxt, "field 'AddLinearTxt'", LinearLayout.class);
+    activity.ScAddLinearTxt = Utils.findRequiredViewAsType(source, R.id.ScAddLinearTxt, "field 'ScAddLinearTxt'", NestedScrollView.class);
+    activity.reacycMoney = Utils.findRequiredViewAsType(source, R.id.reacycMoney, "field 'reacycMoney'", RecyclerView.class);
+    activity.svCoupon = Utils.findRequiredViewAsType(source, R.id.sv_coupon, "field 'svCoupon'", SelectCouponAndCreditView.class);
   }
 
   @Override

@@ -13,7 +13,7 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import com.cyveria.sharingcampus.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 public class ChangeDomainIpActivity_ViewBinding implements Unbinder {
   public ChangeDomainIpActivity target;
@@ -30,10 +30,10 @@ public class ChangeDomainIpActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mDcxyIpAddress = ViewFinder.findRequiredViewAsType(source, R.id.dcxy_ip_address, "field 'mDcxyIpAddress'", EditText.class);
-    target.mDcgzIpAddress = ViewFinder.findRequiredViewAsType(source, R.id.dcgz_ip_address, "field 'mDcgzIpAddress'", EditText.class);
-    view = ViewFinder.findRequiredView(source, R.id.change_btn, "field 'mChangeBtn' and method 'onViewClicked'");
-    target.mChangeBtn = ViewFinder.castView(view, R.id.change_btn, "field 'mChangeBtn'", AppCompatButton.class);
+    target.mDcxyIpAddress = Utils.findRequiredViewAsType(source, R.id.dcxy_ip_address, "field 'mDcxyIpAddress'", EditText.class);
+    target.mDcgzIpAddress = Utils.findRequiredViewAsType(source, R.id.dcgz_ip_address, "field 'mDcgzIpAddress'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.change_btn, "field 'mChangeBtn' and method 'onViewClicked'");
+    target.mChangeBtn = Utils.castView(view, R.id.change_btn, "field 'mChangeBtn'", AppCompatButton.class);
     changeBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -41,9 +41,9 @@ public class ChangeDomainIpActivity_ViewBinding implements Unbinder {
         target.onViewClicked(clickedView);
       }
     });
-    target.mPayAddress = ViewFinder.findRequiredViewAsType(source, R.id.pay_address, "field 'mPayAddress'", TextView.class);
-    target.mGzUploadImgAddress = ViewFinder.findRequiredViewAsType(source, R.id.gz_upload_img_address, "field 'mGzUploadImgAddress'", TextView.class);
-    target.mDczxAddress = ViewFinder.findRequiredViewAsType(source, R.id.dczx_address, "field 'mDczxAddress'", EditText.class);
+    target.mPayAddress = Utils.findRequiredViewAsType(source, R.id.pay_address, "field 'mPayAddress'", TextView.class);
+    target.mGzUploadImgAddress = Utils.findRequiredViewAsType(source, R.id.gz_upload_img_address, "field 'mGzUploadImgAddress'", TextView.class);
+    target.mDczxAddress = Utils.findRequiredViewAsType(source, R.id.dczx_address, "field 'mDczxAddress'", EditText.class);
   }
 
   @Override

@@ -14,7 +14,7 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import com.cyveria.sharingcampus.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds BaseActivity2's toolbar views and click handlers. unbind() reverses this and may run only
@@ -38,11 +38,11 @@ public class BaseActivity2_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mTitle = ViewFinder.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", TextView.class);
+        target.mTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", TextView.class);
         // Kept as a plain View so unbind() can still detach the listener after target's fields are
         // nulled.
-        view = ViewFinder.findRequiredView(source, R.id.subtitle, "field 'mSubtitle' and method 'onViewClicked'");
-        target.mSubtitle = ViewFinder.castView(view, R.id.subtitle, "field 'mSubtitle'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.subtitle, "field 'mSubtitle' and method 'onViewClicked'");
+        target.mSubtitle = Utils.castView(view, R.id.subtitle, "field 'mSubtitle'", TextView.class);
         subtitleView = view;
         // Subtitle and image share onViewClicked, which tells them apart by the view passed in.
         subtitleView.setOnClickListener(new DebouncingOnClickListener() {
@@ -51,8 +51,8 @@ public class BaseActivity2_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.subimg, "field 'mSubImg' and method 'onViewClicked'");
-        target.mSubImg = ViewFinder.castView(view, R.id.subimg, "field 'mSubImg'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.subimg, "field 'mSubImg' and method 'onViewClicked'");
+        target.mSubImg = Utils.castView(view, R.id.subimg, "field 'mSubImg'", ImageView.class);
         subImgView = view;
         subImgView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -60,9 +60,9 @@ public class BaseActivity2_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        target.mToolbar = ViewFinder.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-        target.mToolbarGroup = ViewFinder.findRequiredViewAsType(source, R.id.toolbar_group, "field 'mToolbarGroup'", FrameLayout.class);
-        target.mToolbarImg = ViewFinder.findRequiredViewAsType(source, R.id.toolbar_img, "field 'mToolbarImg'", ImageView.class);
+        target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+        target.mToolbarGroup = Utils.findRequiredViewAsType(source, R.id.toolbar_group, "field 'mToolbarGroup'", FrameLayout.class);
+        target.mToolbarImg = Utils.findRequiredViewAsType(source, R.id.toolbar_img, "field 'mToolbarImg'", ImageView.class);
     }
 
     @CallSuper

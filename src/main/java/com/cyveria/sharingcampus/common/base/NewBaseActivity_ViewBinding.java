@@ -15,7 +15,7 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import com.cyveria.sharingcampus.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the toolbar views and routes subtitle and subimg clicks to onViewClicked. Every id is
@@ -39,9 +39,9 @@ public class NewBaseActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mTitle = ViewFinder.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", TextView.class);
-    view = ViewFinder.findRequiredView(source, R.id.subtitle, "field 'mSubtitle' and method 'onViewClicked'");
-    target.mSubtitle = ViewFinder.castView(view, R.id.subtitle, "field 'mSubtitle'", TextView.class);
+    target.mTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.subtitle, "field 'mSubtitle' and method 'onViewClicked'");
+    target.mSubtitle = Utils.castView(view, R.id.subtitle, "field 'mSubtitle'", TextView.class);
     subtitleView = view;
     // Ignores rapid repeat clicks before calling onViewClicked.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -50,8 +50,8 @@ public class NewBaseActivity_ViewBinding implements Unbinder {
         target.onViewClicked(clicked);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.subimg, "field 'mSubImg' and method 'onViewClicked'");
-    target.mSubImg = ViewFinder.castView(view, R.id.subimg, "field 'mSubImg'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.subimg, "field 'mSubImg' and method 'onViewClicked'");
+    target.mSubImg = Utils.castView(view, R.id.subimg, "field 'mSubImg'", ImageView.class);
     subImgView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -59,11 +59,11 @@ public class NewBaseActivity_ViewBinding implements Unbinder {
         target.onViewClicked(clicked);
       }
     });
-    target.mToolbar = ViewFinder.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-    target.mToolbarGroup = ViewFinder.findRequiredViewAsType(source, R.id.toolbar_group, "field 'mToolbarGroup'", FrameLayout.class);
-    target.relatBack = ViewFinder.findRequiredViewAsType(source, R.id.relatBack, "field 'relatBack'", RelativeLayout.class);
-    target.mToolbarImg = ViewFinder.findRequiredViewAsType(source, R.id.toolbar_img, "field 'mToolbarImg'", ImageView.class);
-    target.onbackImg = ViewFinder.findRequiredViewAsType(source, R.id.onbackImg, "field 'onbackImg'", ImageView.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.mToolbarGroup = Utils.findRequiredViewAsType(source, R.id.toolbar_group, "field 'mToolbarGroup'", FrameLayout.class);
+    target.relatBack = Utils.findRequiredViewAsType(source, R.id.relatBack, "field 'relatBack'", RelativeLayout.class);
+    target.mToolbarImg = Utils.findRequiredViewAsType(source, R.id.toolbar_img, "field 'mToolbarImg'", ImageView.class);
+    target.onbackImg = Utils.findRequiredViewAsType(source, R.id.onbackImg, "field 'onbackImg'", ImageView.class);
   }
 
   @Override

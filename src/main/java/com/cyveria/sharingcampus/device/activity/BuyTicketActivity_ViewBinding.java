@@ -13,7 +13,7 @@ import com.cyveria.sharingcampus.R;
 import com.cyveria.sharingcampus.common.base.BaseActivity_ViewBinding;
 import com.cyveria.sharingcampus.common.widget.NoScrolllistview;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds BuyTicketActivity views and routes its four clickable views to target.onClick.
@@ -43,16 +43,16 @@ public class BuyTicketActivity_ViewBinding extends BaseActivity_ViewBinding {
     super(target, source);
     this.target = target;
 
-    target.mBuyTicketTop = ViewFinder.findRequiredViewAsType(source, R.id.buy_ticket_top, "field 'mBuyTicketTop'", ImageView.class);
-    target.mRateListview = ViewFinder.findRequiredViewAsType(source, R.id.rate_listview, "field 'mRateListview'", NoScrolllistview.class);
-    target.mFreeDIcon = ViewFinder.findRequiredViewAsType(source, R.id.free_d_icon, "field 'mFreeDIcon'", ImageView.class);
-    target.mFreeDName = ViewFinder.findRequiredViewAsType(source, R.id.free_d_name, "field 'mFreeDName'", TextView.class);
-    target.mAmyCheckbox = ViewFinder.findRequiredViewAsType(source, R.id.amy_checkbox, "field 'mAmyCheckbox'", AppCompatButton.class);
-    target.mFreeDCheckbox = ViewFinder.findRequiredViewAsType(source, R.id.free_d_checkbox, "field 'mFreeDCheckbox'", AppCompatButton.class);
+    target.mBuyTicketTop = Utils.findRequiredViewAsType(source, R.id.buy_ticket_top, "field 'mBuyTicketTop'", ImageView.class);
+    target.mRateListview = Utils.findRequiredViewAsType(source, R.id.rate_listview, "field 'mRateListview'", NoScrolllistview.class);
+    target.mFreeDIcon = Utils.findRequiredViewAsType(source, R.id.free_d_icon, "field 'mFreeDIcon'", ImageView.class);
+    target.mFreeDName = Utils.findRequiredViewAsType(source, R.id.free_d_name, "field 'mFreeDName'", TextView.class);
+    target.mAmyCheckbox = Utils.findRequiredViewAsType(source, R.id.amy_checkbox, "field 'mAmyCheckbox'", AppCompatButton.class);
+    target.mFreeDCheckbox = Utils.findRequiredViewAsType(source, R.id.free_d_checkbox, "field 'mFreeDCheckbox'", AppCompatButton.class);
     // The pay button is both a field and a click target. The view is also kept so unbind can
     // detach its listener.
-    View view = ViewFinder.findRequiredView(source, R.id.pay_btn, "field 'mPayBtn' and method 'onClick'");
-    target.mPayBtn = ViewFinder.castView(view, R.id.pay_btn, "field 'mPayBtn'", AppCompatButton.class);
+    View view = Utils.findRequiredView(source, R.id.pay_btn, "field 'mPayBtn' and method 'onClick'");
+    target.mPayBtn = Utils.castView(view, R.id.pay_btn, "field 'mPayBtn'", AppCompatButton.class);
     viewPayBtn = view;
     // Each listener is debounced and forwards to the single onClick, which dispatches by view id.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -61,8 +61,8 @@ public class BuyTicketActivity_ViewBinding extends BaseActivity_ViewBinding {
         target.onClick(v);
       }
     });
-    target.mAmy = ViewFinder.findRequiredViewAsType(source, R.id.amy, "field 'mAmy'", TextView.class);
-    view = ViewFinder.findRequiredView(source, R.id.go_recharge, "method 'onClick'");
+    target.mAmy = Utils.findRequiredViewAsType(source, R.id.amy, "field 'mAmy'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.go_recharge, "method 'onClick'");
     viewGoRecharge = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -70,7 +70,7 @@ public class BuyTicketActivity_ViewBinding extends BaseActivity_ViewBinding {
         target.onClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.free_d_checkbox_group, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.free_d_checkbox_group, "method 'onClick'");
     viewFreeDCheckboxGroup = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -78,7 +78,7 @@ public class BuyTicketActivity_ViewBinding extends BaseActivity_ViewBinding {
         target.onClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.amy_checkbox_group, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.amy_checkbox_group, "method 'onClick'");
     viewAmyCheckboxGroup = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cyveria.sharingcampus.R;
 import com.cyveria.sharingcampus.common.base.BaseActivity2_ViewBinding;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds mDeviceRv by id for DeviceMainActivity on top of the base activity's bindings.
@@ -27,7 +27,7 @@ public class DeviceMainActivity_ViewBinding extends BaseActivity2_ViewBinding {
     super(target, source);
     this.target4 = target;
 
-    target.mDeviceRv = ViewFinder.findViewAsType(source, R.id.device_rv, "field 'mDeviceRv'", RecyclerView.class);
+    target.mDeviceRv = Utils.findRequiredViewAsType(source, R.id.device_rv, "field 'mDeviceRv'", RecyclerView.class);
   }
 
   @Override

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cyveria.sharingcampus.R;
 import com.cyveria.sharingcampus.common.base.BaseActivity_ViewBinding;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 public class SearchDeviceActivity_ViewBinding extends BaseActivity_ViewBinding {
   public SearchDeviceActivity activity;
@@ -25,8 +25,8 @@ public class SearchDeviceActivity_ViewBinding extends BaseActivity_ViewBinding {
     super(activity, view);
     this.activity = activity;
 
-    activity.mSearch = ViewFinder.findViewAsType(view, R.id.search, "field 'mSearch'", EditText.class);
-    activity.mDeviceRv = ViewFinder.findViewAsType(view, R.id.device_rv, "field 'mDeviceRv'", RecyclerView.class);
+    activity.mSearch = Utils.findRequiredViewAsType(view, R.id.search, "field 'mSearch'", EditText.class);
+    activity.mDeviceRv = Utils.findRequiredViewAsType(view, R.id.device_rv, "field 'mDeviceRv'", RecyclerView.class);
   }
 
   @Override

@@ -9,7 +9,7 @@ import androidx.annotation.UiThread;
 import com.cyveria.sharingcampus.R;
 import com.cyveria.sharingcampus.common.base.BaseActivity_ViewBinding;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 public class TicketDetailActivity_ViewBinding extends BaseActivity_ViewBinding {
   public TicketDetailActivity activity;
@@ -25,15 +25,15 @@ public class TicketDetailActivity_ViewBinding extends BaseActivity_ViewBinding {
     super(activity, view);
     this.activity = activity;
 
-    activity.mCodeImg = ViewFinder.findViewAsType(view, R.id.code_img, "field 'mCodeImg'", ImageView.class);
-    activity.mEnglishName = ViewFinder.findViewAsType(view, R.id.english_name, "field 'mEnglishName'", TextView.class);
-    activity.mDelete = ViewFinder.findViewAsType(view, R.id.delete, "field 'mDelete'", ImageView.class);
-    activity.mTicket = ViewFinder.findViewAsType(view, R.id.ticket, "field 'mTicket'", TextView.class);
-    activity.mNum = ViewFinder.findViewAsType(view, R.id.num, "field 'mNum'", TextView.class);
-    activity.mLocation = ViewFinder.findViewAsType(view, R.id.location, "field 'mLocation'", TextView.class);
-    activity.mName = ViewFinder.findViewAsType(view, R.id.name, "field 'mName'", TextView.class);
-    activity.mEnd = ViewFinder.findViewAsType(view, R.id.end, "field 'mEnd'", TextView.class);
-    activity.mTime = ViewFinder.findViewAsType(view, R.id.time, "field 'mTime'", TextView.class);
+    activity.mCodeImg = Utils.findRequiredViewAsType(view, R.id.code_img, "field 'mCodeImg'", ImageView.class);
+    activity.mEnglishName = Utils.findRequiredViewAsType(view, R.id.english_name, "field 'mEnglishName'", TextView.class);
+    activity.mDelete = Utils.findRequiredViewAsType(view, R.id.delete, "field 'mDelete'", ImageView.class);
+    activity.mTicket = Utils.findRequiredViewAsType(view, R.id.ticket, "field 'mTicket'", TextView.class);
+    activity.mNum = Utils.findRequiredViewAsType(view, R.id.num, "field 'mNum'", TextView.class);
+    activity.mLocation = Utils.findRequiredViewAsType(view, R.id.location, "field 'mLocation'", TextView.class);
+    activity.mName = Utils.findRequiredViewAsType(view, R.id.name, "field 'mName'", TextView.class);
+    activity.mEnd = Utils.findRequiredViewAsType(view, R.id.end, "field 'mEnd'", TextView.class);
+    activity.mTime = Utils.findRequiredViewAsType(view, R.id.time, "field 'mTime'", TextView.class);
   }
 
   @Override

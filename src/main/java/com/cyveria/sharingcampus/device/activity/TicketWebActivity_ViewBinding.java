@@ -8,7 +8,7 @@ import androidx.annotation.UiThread;
 import com.cyveria.sharingcampus.R;
 import com.cyveria.sharingcampus.common.base.BaseActivity_ViewBinding;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds mWebGroup on TicketWebActivity. target5 holds the activity until unbind.
@@ -40,6 +40,6 @@ public class TicketWebActivity_ViewBinding extends BaseActivity_ViewBinding {
     public TicketWebActivity_ViewBinding(TicketWebActivity target, View source) {
         super(target, source);
         this.target5 = target;
-        target.mWebGroup = ViewFinder.findRequiredViewAsType(source, R.id.ticket_web_group, "field 'mWebGroup'", LinearLayout.class);
+        target.mWebGroup = Utils.findRequiredViewAsType(source, R.id.ticket_web_group, "field 'mWebGroup'", LinearLayout.class);
     }
 }

@@ -11,7 +11,7 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import com.cyveria.sharingcampus.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Wires the dialog's content view and both click handlers. unbind() undoes this and may run only
@@ -36,8 +36,8 @@ public class BuyTicketSuccessDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mContent = ViewFinder.findViewAsType(source, R.id.content, "field 'mContent'", TextView.class);
-    view = ViewFinder.findView(source, R.id.continue_buy, "method 'onClick'");
+    target.mContent = Utils.findRequiredViewAsType(source, R.id.content, "field 'mContent'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.continue_buy, "method 'onClick'");
     continueBuyView = view;
     // Both buttons go to the same onClick, which branches on the view id.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -46,7 +46,7 @@ public class BuyTicketSuccessDialog_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = ViewFinder.findView(source, R.id.go_use, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.go_use, "method 'onClick'");
     goUseView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -11,7 +11,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import com.cyveria.sharingcampus.R;
 import com.cyveria.sharingcampus.common.widget.StateButton;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds cancel and confirm both as fields and as click targets. unbind() clears both and may run
@@ -34,10 +34,10 @@ public class DeleteTicketDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = ViewFinder.findView(source, R.id.cancel, "field 'mCancel' and method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.cancel, "field 'mCancel' and method 'onClick'");
     // The same view serves as mCancel and as cancelView. If the cast throws, no click listener is
     // attached.
-    target.mCancel = ViewFinder.castView(view, R.id.cancel, "field 'mCancel'", StateButton.class);
+    target.mCancel = Utils.castView(view, R.id.cancel, "field 'mCancel'", StateButton.class);
     cancelView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -45,8 +45,8 @@ public class DeleteTicketDialog_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = ViewFinder.findView(source, R.id.confirm, "field 'mConfirm' and method 'onClick'");
-    target.mConfirm = ViewFinder.castView(view, R.id.confirm, "field 'mConfirm'", StateButton.class);
+    view = Utils.findRequiredView(source, R.id.confirm, "field 'mConfirm' and method 'onClick'");
+    target.mConfirm = Utils.castView(view, R.id.confirm, "field 'mConfirm'", StateButton.class);
     confirmView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

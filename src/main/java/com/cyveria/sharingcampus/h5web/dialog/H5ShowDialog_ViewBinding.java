@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.cyveria.sharingcampus.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills the dialog's view fields by id and clears them again on unbind.
@@ -30,13 +30,13 @@ public class H5ShowDialog_ViewBinding implements Unbinder {
     public H5ShowDialog_ViewBinding(H5ShowDialog target, View source) {
         this.target = target;
 
-        target.scanGoodsTitle = ViewFinder.findViewAsType(source, R.id.scanGoodsTitle, "field 'scanGoodsTitle'", TextView.class);
-        target.scanGoodsImg = ViewFinder.findViewAsType(source, R.id.scanGoodsImg, "field 'scanGoodsImg'", ImageView.class);
-        target.scanGoodsName = ViewFinder.findViewAsType(source, R.id.scanGoodsName, "field 'scanGoodsName'", TextView.class);
-        target.scanGoodsMsg = ViewFinder.findViewAsType(source, R.id.scanGoodsMsg, "field 'scanGoodsMsg'", TextView.class);
-        target.btnScan = ViewFinder.findViewAsType(source, R.id.btnScan, "field 'btnScan'", TextView.class);
-        target.btnGoodsGo = ViewFinder.findViewAsType(source, R.id.btnGoodsGo, "field 'btnGoodsGo'", TextView.class);
-        target.dialogmsg = ViewFinder.findViewAsType(source, R.id.dialogmsg, "field 'dialogmsg'", TextView.class);
+        target.scanGoodsTitle = Utils.findRequiredViewAsType(source, R.id.scanGoodsTitle, "field 'scanGoodsTitle'", TextView.class);
+        target.scanGoodsImg = Utils.findRequiredViewAsType(source, R.id.scanGoodsImg, "field 'scanGoodsImg'", ImageView.class);
+        target.scanGoodsName = Utils.findRequiredViewAsType(source, R.id.scanGoodsName, "field 'scanGoodsName'", TextView.class);
+        target.scanGoodsMsg = Utils.findRequiredViewAsType(source, R.id.scanGoodsMsg, "field 'scanGoodsMsg'", TextView.class);
+        target.btnScan = Utils.findRequiredViewAsType(source, R.id.btnScan, "field 'btnScan'", TextView.class);
+        target.btnGoodsGo = Utils.findRequiredViewAsType(source, R.id.btnGoodsGo, "field 'btnGoodsGo'", TextView.class);
+        target.dialogmsg = Utils.findRequiredViewAsType(source, R.id.dialogmsg, "field 'dialogmsg'", TextView.class);
     }
 
     @Override

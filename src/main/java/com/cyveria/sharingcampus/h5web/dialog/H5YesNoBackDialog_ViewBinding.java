@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.cyveria.sharingcampus.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Same pattern as the other bindings, except scanmsg is looked up by R.id.msg.
@@ -28,10 +28,10 @@ public class H5YesNoBackDialog_ViewBinding implements Unbinder {
     public H5YesNoBackDialog_ViewBinding(H5YesNoBackDialog target, View source) {
         this.target = target;
 
-        target.scanGoodsTitle = ViewFinder.findViewAsType(source, R.id.scanGoodsTitle, "field 'scanGoodsTitle'", TextView.class);
-        target.btnScan = ViewFinder.findViewAsType(source, R.id.btnScan, "field 'btnScan'", TextView.class);
-        target.btnGoodsGo = ViewFinder.findViewAsType(source, R.id.btnGoodsGo, "field 'btnGoodsGo'", TextView.class);
-        target.scanmsg = ViewFinder.findViewAsType(source, R.id.msg, "field 'scanmsg'", TextView.class);
+        target.scanGoodsTitle = Utils.findRequiredViewAsType(source, R.id.scanGoodsTitle, "field 'scanGoodsTitle'", TextView.class);
+        target.btnScan = Utils.findRequiredViewAsType(source, R.id.btnScan, "field 'btnScan'", TextView.class);
+        target.btnGoodsGo = Utils.findRequiredViewAsType(source, R.id.btnGoodsGo, "field 'btnGoodsGo'", TextView.class);
+        target.scanmsg = Utils.findRequiredViewAsType(source, R.id.msg, "field 'scanmsg'", TextView.class);
     }
 
     @Override

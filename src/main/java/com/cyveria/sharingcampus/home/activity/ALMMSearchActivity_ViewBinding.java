@@ -17,7 +17,7 @@ import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.zhy.autolayout.AutoLinearLayout;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds each view of ALMMSearchActivity by its id into the matching public field, and unbind
@@ -41,29 +41,29 @@ public class ALMMSearchActivity_ViewBinding extends BaseActivity_ViewBinding {
     // Kept so unbind reaches the same activity. A null here marks the binding as already cleared.
     this.target = target;
 
-    target.edittextMall = ViewFinder.findRequiredViewAsType(source, R.id.edittextMall, "field 'edittextMall'", EditText.class);
-    target.souSuoImg = ViewFinder.findRequiredViewAsType(source, R.id.souSuoImg, "field 'souSuoImg'", ImageView.class);
-    target.rlBar = ViewFinder.findRequiredViewAsType(source, R.id.rl_bar, "field 'rlBar'", AutoLinearLayout.class);
-    target.myyuyuefragmentheader = ViewFinder.findRequiredViewAsType(source, R.id.myyuyuefragmentheader, "field 'myyuyuefragmentheader'", ClassicsHeader.class);
-    target.myyuyuefragmentrecyclerView = ViewFinder.findRequiredViewAsType(source, R.id.myyuyuefragmentrecyclerView, "field 'myyuyuefragmentrecyclerView'", RecyclerView.class);
-    target.myyuyuefragmentfooter = ViewFinder.findRequiredViewAsType(source, R.id.myyuyuefragmentfooter, "field 'myyuyuefragmentfooter'", ClassicsFooter.class);
-    target.myyuyuefragmenthomeRefresh = ViewFinder.findRequiredViewAsType(source, R.id.myyuyuefragmenthome_refresh, "field 'myyuyuefragmenthomeRefresh'", SmartRefreshLayout.class);
-    target.imgBack = ViewFinder.findRequiredViewAsType(source, R.id.imgBack, "field 'imgBack'", ImageView.class);
-    target.id_flowlayout = ViewFinder.findRequiredViewAsType(source, R.id.id_flowlayout, "field 'id_flowlayout'", TagFlowLayout.class);
-    target.delete = ViewFinder.findRequiredViewAsType(source, R.id.delete, "field 'delete'", ImageView.class);
-    target.linearLishi = ViewFinder.findRequiredViewAsType(source, R.id.linearLishi, "field 'linearLishi'", LinearLayout.class);
-    target.contentLinear = ViewFinder.findRequiredViewAsType(source, R.id.contentLinear, "field 'contentLinear'", LinearLayout.class);
-    target.xialliangTv = ViewFinder.findRequiredViewAsType(source, R.id.xialliangTv, "field 'xialliangTv'", TextView.class);
-    target.xialliangImg = ViewFinder.findRequiredViewAsType(source, R.id.xialliangImg, "field 'xialliangImg'", ImageView.class);
-    target.xialliang = ViewFinder.findRequiredViewAsType(source, R.id.xialliang, "field 'xialliang'", LinearLayout.class);
-    target.jiageTv = ViewFinder.findRequiredViewAsType(source, R.id.jiageTv, "field 'jiageTv'", TextView.class);
-    target.jiageImg = ViewFinder.findRequiredViewAsType(source, R.id.jiageImg, "field 'jiageImg'", ImageView.class);
-    target.jiage = ViewFinder.findRequiredViewAsType(source, R.id.jiage, "field 'jiage'", LinearLayout.class);
-    target.saixuanTv = ViewFinder.findRequiredViewAsType(source, R.id.saixuanTv, "field 'saixuanTv'", TextView.class);
-    target.saixuanImg = ViewFinder.findRequiredViewAsType(source, R.id.saixuanImg, "field 'saixuanImg'", ImageView.class);
-    target.saixuan = ViewFinder.findRequiredViewAsType(source, R.id.saixuan, "field 'saixuan'", LinearLayout.class);
-    target.bantouming = ViewFinder.findRequiredViewAsType(source, R.id.bantouming, "field 'bantouming'", LinearLayout.class);
-    target.caidan = ViewFinder.findRequiredViewAsType(source, R.id.caidan, "field 'caidan'", LinearLayout.class);
+    target.edittextMall = Utils.findRequiredViewAsType(source, R.id.edittextMall, "field 'edittextMall'", EditText.class);
+    target.souSuoImg = Utils.findRequiredViewAsType(source, R.id.souSuoImg, "field 'souSuoImg'", ImageView.class);
+    target.rlBar = Utils.findRequiredViewAsType(source, R.id.rl_bar, "field 'rlBar'", AutoLinearLayout.class);
+    target.myyuyuefragmentheader = Utils.findRequiredViewAsType(source, R.id.myyuyuefragmentheader, "field 'myyuyuefragmentheader'", ClassicsHeader.class);
+    target.myyuyuefragmentrecyclerView = Utils.findRequiredViewAsType(source, R.id.myyuyuefragmentrecyclerView, "field 'myyuyuefragmentrecyclerView'", RecyclerView.class);
+    target.myyuyuefragmentfooter = Utils.findRequiredViewAsType(source, R.id.myyuyuefragmentfooter, "field 'myyuyuefragmentfooter'", ClassicsFooter.class);
+    target.myyuyuefragmenthomeRefresh = Utils.findRequiredViewAsType(source, R.id.myyuyuefragmenthome_refresh, "field 'myyuyuefragmenthomeRefresh'", SmartRefreshLayout.class);
+    target.imgBack = Utils.findRequiredViewAsType(source, R.id.imgBack, "field 'imgBack'", ImageView.class);
+    target.id_flowlayout = Utils.findRequiredViewAsType(source, R.id.id_flowlayout, "field 'id_flowlayout'", TagFlowLayout.class);
+    target.delete = Utils.findRequiredViewAsType(source, R.id.delete, "field 'delete'", ImageView.class);
+    target.linearLishi = Utils.findRequiredViewAsType(source, R.id.linearLishi, "field 'linearLishi'", LinearLayout.class);
+    target.contentLinear = Utils.findRequiredViewAsType(source, R.id.contentLinear, "field 'contentLinear'", LinearLayout.class);
+    target.xialliangTv = Utils.findRequiredViewAsType(source, R.id.xialliangTv, "field 'xialliangTv'", TextView.class);
+    target.xialliangImg = Utils.findRequiredViewAsType(source, R.id.xialliangImg, "field 'xialliangImg'", ImageView.class);
+    target.xialliang = Utils.findRequiredViewAsType(source, R.id.xialliang, "field 'xialliang'", LinearLayout.class);
+    target.jiageTv = Utils.findRequiredViewAsType(source, R.id.jiageTv, "field 'jiageTv'", TextView.class);
+    target.jiageImg = Utils.findRequiredViewAsType(source, R.id.jiageImg, "field 'jiageImg'", ImageView.class);
+    target.jiage = Utils.findRequiredViewAsType(source, R.id.jiage, "field 'jiage'", LinearLayout.class);
+    target.saixuanTv = Utils.findRequiredViewAsType(source, R.id.saixuanTv, "field 'saixuanTv'", TextView.class);
+    target.saixuanImg = Utils.findRequiredViewAsType(source, R.id.saixuanImg, "field 'saixuanImg'", ImageView.class);
+    target.saixuan = Utils.findRequiredViewAsType(source, R.id.saixuan, "field 'saixuan'", LinearLayout.class);
+    target.bantouming = Utils.findRequiredViewAsType(source, R.id.bantouming, "field 'bantouming'", LinearLayout.class);
+    target.caidan = Utils.findRequiredViewAsType(source, R.id.caidan, "field 'caidan'", LinearLayout.class);
   }
 
   @Override

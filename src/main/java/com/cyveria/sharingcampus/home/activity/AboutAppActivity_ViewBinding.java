@@ -9,7 +9,7 @@ import androidx.annotation.UiThread;
 import com.cyveria.sharingcampus.R;
 import com.cyveria.sharingcampus.common.base.BaseActivity_ViewBinding;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 public class AboutAppActivity_ViewBinding extends BaseActivity_ViewBinding {
   public AboutAppActivity target;
@@ -26,10 +26,10 @@ public class AboutAppActivity_ViewBinding extends BaseActivity_ViewBinding {
 
     this.target = target;
 
-    target.mAboutWebGroup = ViewFinder.findRequiredViewAsType(source, R.id.about_app_group, "field 'mAboutWebGroup'", LinearLayout.class);
-    target.user_agreement_about = ViewFinder.findRequiredViewAsType(source, R.id.user_agreement_about, "field 'user_agreement_about'", TextView.class);
-    target.privacy_policy_about = ViewFinder.findRequiredViewAsType(source, R.id.privacy_policy_about, "field 'privacy_policy_about'", TextView.class);
-    target.register_rule_checkbox = ViewFinder.findRequiredViewAsType(source, R.id.register_rule_checkbox, "field 'register_rule_checkbox'", TextView.class);
+    target.mAboutWebGroup = Utils.findRequiredViewAsType(source, R.id.about_app_group, "field 'mAboutWebGroup'", LinearLayout.class);
+    target.user_agreement_about = Utils.findRequiredViewAsType(source, R.id.user_agreement_about, "field 'user_agreement_about'", TextView.class);
+    target.privacy_policy_about = Utils.findRequiredViewAsType(source, R.id.privacy_policy_about, "field 'privacy_policy_about'", TextView.class);
+    target.register_rule_checkbox = Utils.findRequiredViewAsType(source, R.id.register_rule_checkbox, "field 'register_rule_checkbox'", TextView.class);
   }
 
   @Override

@@ -22,7 +22,7 @@ import com.cyveria.sharingcampus.common.widget.NoScrollerGridView;
 import com.cyveria.sharingcampus.common.widget.StateButton;
 import com.cyveria.sharingcampus.coupon.SelectCouponAndCreditView;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds AmyWalletActivity's views by id and wires eight clickable views to its single onClick.
@@ -58,26 +58,26 @@ public class AmyWalletActivity_ViewBinding extends BaseActivity_ViewBinding {
 
     this.target = target;
 
-    target.amy_store_coupon_layout = ViewFinder.findRequiredViewAsType(source, R.id.amy_store_coupon_layout, "field 'amy_store_coupon_layout'", LinearLayout.class);
-    target.amy_store_coupon_remark = ViewFinder.findRequiredViewAsType(source, R.id.amy_store_coupon_remark, "field 'amy_store_coupon_remark'", TextView.class);
-    target.amy_store_coupon_detail = ViewFinder.findRequiredViewAsType(source, R.id.amy_store_coupon_detail, "field 'amy_store_coupon_detail'", TextView.class);
-    target.amy_store_coupon_title = ViewFinder.findRequiredViewAsType(source, R.id.amy_store_coupon_title, "field 'amy_store_coupon_title'", TextView.class);
-    target.amy_store_get_coupon_layout = ViewFinder.findRequiredViewAsType(source, R.id.amy_store_get_coupon_layout, "field 'amy_store_get_coupon_layout'", RelativeLayout.class);
-    target.amy_store_get_coupon_content = ViewFinder.findRequiredViewAsType(source, R.id.amy_store_get_coupon_content, "field 'amy_store_get_coupon_content'", TextView.class);
-    target.amy_store_get_coupon_btn = ViewFinder.findRequiredViewAsType(source, R.id.amy_store_get_coupon_btn, "field 'amy_store_get_coupon_btn'", TextView.class);
-    target.presented_txt = ViewFinder.findRequiredViewAsType(source, R.id.presented_txt, "field 'presented_txt'", AppCompatTextView.class);
-    target.mAmyMoney = ViewFinder.findRequiredViewAsType(source, R.id.amy_money, "field 'mAmyMoney'", TextView.class);
-    target.mAmyFreeLayout = ViewFinder.findRequiredViewAsType(source, R.id.amy_free_layout, "field 'mAmyFreeLayout'", LinearLayout.class);
-    target.mAmyGridview = ViewFinder.findRequiredViewAsType(source, R.id.amy_gridview, "field 'mAmyGridview'", NoScrollerGridView.class);
-    target.mWechatPaySelect = ViewFinder.findRequiredViewAsType(source, R.id.wechat_pay_select, "field 'mWechatPaySelect'", AppCompatButton.class);
-    target.mWechatPaySelect2 = ViewFinder.findRequiredViewAsType(source, R.id.wechat_pay_select2, "field 'mWechatPaySelect2'", AppCompatButton.class);
-    target.mAliPaySelect = ViewFinder.findRequiredViewAsType(source, R.id.ali_pay_select, "field 'mAliPaySelect'", AppCompatButton.class);
-    target.mJdPaySelect = ViewFinder.findRequiredViewAsType(source, R.id.jd_pay_select, "field 'mJdPaySelect'", AppCompatButton.class);
+    target.amy_store_coupon_layout = Utils.findRequiredViewAsType(source, R.id.amy_store_coupon_layout, "field 'amy_store_coupon_layout'", LinearLayout.class);
+    target.amy_store_coupon_remark = Utils.findRequiredViewAsType(source, R.id.amy_store_coupon_remark, "field 'amy_store_coupon_remark'", TextView.class);
+    target.amy_store_coupon_detail = Utils.findRequiredViewAsType(source, R.id.amy_store_coupon_detail, "field 'amy_store_coupon_detail'", TextView.class);
+    target.amy_store_coupon_title = Utils.findRequiredViewAsType(source, R.id.amy_store_coupon_title, "field 'amy_store_coupon_title'", TextView.class);
+    target.amy_store_get_coupon_layout = Utils.findRequiredViewAsType(source, R.id.amy_store_get_coupon_layout, "field 'amy_store_get_coupon_layout'", RelativeLayout.class);
+    target.amy_store_get_coupon_content = Utils.findRequiredViewAsType(source, R.id.amy_store_get_coupon_content, "field 'amy_store_get_coupon_content'", TextView.class);
+    target.amy_store_get_coupon_btn = Utils.findRequiredViewAsType(source, R.id.amy_store_get_coupon_btn, "field 'amy_store_get_coupon_btn'", TextView.class);
+    target.presented_txt = Utils.findRequiredViewAsType(source, R.id.presented_txt, "field 'presented_txt'", AppCompatTextView.class);
+    target.mAmyMoney = Utils.findRequiredViewAsType(source, R.id.amy_money, "field 'mAmyMoney'", TextView.class);
+    target.mAmyFreeLayout = Utils.findRequiredViewAsType(source, R.id.amy_free_layout, "field 'mAmyFreeLayout'", LinearLayout.class);
+    target.mAmyGridview = Utils.findRequiredViewAsType(source, R.id.amy_gridview, "field 'mAmyGridview'", NoScrollerGridView.class);
+    target.mWechatPaySelect = Utils.findRequiredViewAsType(source, R.id.wechat_pay_select, "field 'mWechatPaySelect'", AppCompatButton.class);
+    target.mWechatPaySelect2 = Utils.findRequiredViewAsType(source, R.id.wechat_pay_select2, "field 'mWechatPaySelect2'", AppCompatButton.class);
+    target.mAliPaySelect = Utils.findRequiredViewAsType(source, R.id.ali_pay_select, "field 'mAliPaySelect'", AppCompatButton.class);
+    target.mJdPaySelect = Utils.findRequiredViewAsType(source, R.id.jd_pay_select, "field 'mJdPaySelect'", AppCompatButton.class);
     // Reused for every clickable lookup. Where a view is also a field, castView gives the same
     // instance both roles.
     View view;
-    view = ViewFinder.findRequiredView(source, R.id.jd_pay, "field 'jd_pay' and method 'onClick'");
-    target.jd_pay = ViewFinder.castView(view, R.id.jd_pay, "field 'jd_pay'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.jd_pay, "field 'jd_pay' and method 'onClick'");
+    target.jd_pay = Utils.castView(view, R.id.jd_pay, "field 'jd_pay'", LinearLayout.class);
     jdPayView = view;
     // Debounced, so quick repeated taps do not reach onClick twice, which matters on payment and
     // recharge buttons.
@@ -89,9 +89,9 @@ public class AmyWalletActivity_ViewBinding extends BaseActivity_ViewBinding {
         target.onClick(p0);
       }
     });
-    target.mAmyWalletToolbar = ViewFinder.findRequiredViewAsType(source, R.id.amy_wallet_toolbar, "field 'mAmyWalletToolbar'", Toolbar.class);
-    view = ViewFinder.findRequiredView(source, R.id.recharge_confirm, "field 'mRechargeBtn' and method 'onClick'");
-    target.mRechargeBtn = ViewFinder.castView(view, R.id.recharge_confirm, "field 'mRechargeBtn'", AppCompatButton.class);
+    target.mAmyWalletToolbar = Utils.findRequiredViewAsType(source, R.id.amy_wallet_toolbar, "field 'mAmyWalletToolbar'", Toolbar.class);
+    view = Utils.findRequiredView(source, R.id.recharge_confirm, "field 'mRechargeBtn' and method 'onClick'");
+    target.mRechargeBtn = Utils.castView(view, R.id.recharge_confirm, "field 'mRechargeBtn'", AppCompatButton.class);
     rechargeConfirmView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -99,11 +99,11 @@ public class AmyWalletActivity_ViewBinding extends BaseActivity_ViewBinding {
         target.onClick(p0);
       }
     });
-    target.mRefreshLayout = ViewFinder.findRequiredViewAsType(source, R.id.refresh, "field 'mRefreshLayout'", SwipeRefreshLayout.class);
-    target.payWx = ViewFinder.findRequiredViewAsType(source, R.id.payWx, "field 'payWx'", LinearLayout.class);
-    target.payWx2 = ViewFinder.findRequiredViewAsType(source, R.id.payWx2, "field 'payWx2'", LinearLayout.class);
-    view = ViewFinder.findRequiredView(source, R.id.ali_pay, "field 'ali_pay' and method 'onClick'");
-    target.ali_pay = ViewFinder.castView(view, R.id.ali_pay, "field 'ali_pay'", LinearLayout.class);
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh, "field 'mRefreshLayout'", SwipeRefreshLayout.class);
+    target.payWx = Utils.findRequiredViewAsType(source, R.id.payWx, "field 'payWx'", LinearLayout.class);
+    target.payWx2 = Utils.findRequiredViewAsType(source, R.id.payWx2, "field 'payWx2'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ali_pay, "field 'ali_pay' and method 'onClick'");
+    target.ali_pay = Utils.castView(view, R.id.ali_pay, "field 'ali_pay'", LinearLayout.class);
     aliPayView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -111,14 +111,14 @@ public class AmyWalletActivity_ViewBinding extends BaseActivity_ViewBinding {
         target.onClick(p0);
       }
     });
-    target.group = ViewFinder.findRequiredViewAsType(source, R.id.group, "field 'group'", LinearLayout.class);
-    target.xinikavisibility = ViewFinder.findRequiredViewAsType(source, R.id.xinikavisibility, "field 'xinikavisibility'", TextView.class);
-    target.xinikavisibilityRelat = ViewFinder.findRequiredViewAsType(source, R.id.xinikavisibilityRelat, "field 'xinikavisibilityRelat'", RelativeLayout.class);
-    target.titleImg = ViewFinder.findRequiredViewAsType(source, R.id.titleImg, "field 'titleImg'", ImageView.class);
-    target.tuikuan = ViewFinder.findRequiredViewAsType(source, R.id.tuikuan, "field 'tuikuan'", Button.class);
-    target.apply_refund = ViewFinder.findRequiredViewAsType(source, R.id.apply_refund, "field 'apply_refund'", Button.class);
-    view = ViewFinder.findRequiredView(source, R.id.czk_pay, "field 'czk_pay' and method 'onClick'");
-    target.czk_pay = ViewFinder.castView(view, R.id.czk_pay, "field 'czk_pay'", LinearLayout.class);
+    target.group = Utils.findRequiredViewAsType(source, R.id.group, "field 'group'", LinearLayout.class);
+    target.xinikavisibility = Utils.findRequiredViewAsType(source, R.id.xinikavisibility, "field 'xinikavisibility'", TextView.class);
+    target.xinikavisibilityRelat = Utils.findRequiredViewAsType(source, R.id.xinikavisibilityRelat, "field 'xinikavisibilityRelat'", RelativeLayout.class);
+    target.titleImg = Utils.findRequiredViewAsType(source, R.id.titleImg, "field 'titleImg'", ImageView.class);
+    target.tuikuan = Utils.findRequiredViewAsType(source, R.id.tuikuan, "field 'tuikuan'", Button.class);
+    target.apply_refund = Utils.findRequiredViewAsType(source, R.id.apply_refund, "field 'apply_refund'", Button.class);
+    view = Utils.findRequiredView(source, R.id.czk_pay, "field 'czk_pay' and method 'onClick'");
+    target.czk_pay = Utils.castView(view, R.id.czk_pay, "field 'czk_pay'", LinearLayout.class);
     czkPayView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -126,12 +126,12 @@ public class AmyWalletActivity_ViewBinding extends BaseActivity_ViewBinding {
         target.onClick(p0);
       }
     });
-    target.czk_pay_select = ViewFinder.findRequiredViewAsType(source, R.id.czk_pay_select, "field 'czk_pay_select'", StateButton.class);
-    target.svCoupon = ViewFinder.findRequiredViewAsType(source, R.id.sv_coupon, "field 'svCoupon'", SelectCouponAndCreditView.class);
-    target.switch_operator = ViewFinder.findRequiredViewAsType(source, R.id.switch_operator, "field 'switch_operator'", AppCompatSpinner.class);
-    target.operator_detail = ViewFinder.findRequiredViewAsType(source, R.id.operator_detail, "field 'operator_detail'", ImageView.class);
+    target.czk_pay_select = Utils.findRequiredViewAsType(source, R.id.czk_pay_select, "field 'czk_pay_select'", StateButton.class);
+    target.svCoupon = Utils.findRequiredViewAsType(source, R.id.sv_coupon, "field 'svCoupon'", SelectCouponAndCreditView.class);
+    target.switch_operator = Utils.findRequiredViewAsType(source, R.id.switch_operator, "field 'switch_operator'", AppCompatSpinner.class);
+    target.operator_detail = Utils.findRequiredViewAsType(source, R.id.operator_detail, "field 'operator_detail'", ImageView.class);
     // This view is found only to receive a click listener and has no field on the activity.
-    view = ViewFinder.findRequiredView(source, R.id.wallet_detail, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.wallet_detail, "method 'onClick'");
     walletDetailView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -139,7 +139,7 @@ public class AmyWalletActivity_ViewBinding extends BaseActivity_ViewBinding {
         target.onClick(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.wechat_pay2, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.wechat_pay2, "method 'onClick'");
     wechatPay2View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -147,7 +147,7 @@ public class AmyWalletActivity_ViewBinding extends BaseActivity_ViewBinding {
         target.onClick(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.wechat_pay, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.wechat_pay, "method 'onClick'");
     wechatPayView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -155,7 +155,7 @@ public class AmyWalletActivity_ViewBinding extends BaseActivity_ViewBinding {
         target.onClick(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.titletishi, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.titletishi, "method 'onClick'");
     titletishiView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -9,7 +9,7 @@ import com.cyveria.sharingcampus.R;
 import com.cyveria.sharingcampus.common.base.BaseActivity_ViewBinding;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the article list and its refresh layout into the activity; unbind() clears both before
@@ -29,8 +29,8 @@ public class ArticleListActivity_ViewBinding extends BaseActivity_ViewBinding {
 
     this.target = target;
 
-    target.mArticleListRv = ViewFinder.findRequiredViewAsType(source, R.id.article_list_rv, "field 'mArticleListRv'", RecyclerView.class);
-    target.mRefresh = ViewFinder.findRequiredViewAsType(source, R.id.refresh, "field 'mRefresh'", TwinklingRefreshLayout.class);
+    target.mArticleListRv = Utils.findRequiredViewAsType(source, R.id.article_list_rv, "field 'mArticleListRv'", RecyclerView.class);
+    target.mRefresh = Utils.findRequiredViewAsType(source, R.id.refresh, "field 'mRefresh'", TwinklingRefreshLayout.class);
   }
 
   @Override

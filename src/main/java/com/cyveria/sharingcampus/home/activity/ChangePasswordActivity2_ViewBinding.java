@@ -13,7 +13,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import com.cyveria.sharingcampus.R;
 import com.cyveria.sharingcampus.common.base.BaseActivity_ViewBinding;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds eight views and routes the five clickable ones to target.onClick. The clickable views are
@@ -44,11 +44,11 @@ public class ChangePasswordActivity2_ViewBinding extends BaseActivity_ViewBindin
     this.target = target;
 
     View view;
-    target.mOldPwd = ViewFinder.findRequiredViewAsType(source, R.id.old_pwd, "field 'mOldPwd'", EditText.class);
+    target.mOldPwd = Utils.findRequiredViewAsType(source, R.id.old_pwd, "field 'mOldPwd'", EditText.class);
     // The description string names the field and handler this view serves. A missing id fails
     // here, during construction.
-    view = ViewFinder.findRequiredView(source, R.id.old_pwd_btn, "field 'mOldPwdBtn' and method 'onClick'");
-    target.mOldPwdBtn = ViewFinder.castView(view, R.id.old_pwd_btn, "field 'mOldPwdBtn'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.old_pwd_btn, "field 'mOldPwdBtn' and method 'onClick'");
+    target.mOldPwdBtn = Utils.castView(view, R.id.old_pwd_btn, "field 'mOldPwdBtn'", ImageView.class);
     oldPwdBtnView = view;
     // The debouncing listener drops further clicks until the main thread re-enables it, so a
     // double tap submits only once.
@@ -58,9 +58,9 @@ public class ChangePasswordActivity2_ViewBinding extends BaseActivity_ViewBindin
         target.onClick(p0);
       }
     });
-    target.mNewPwd = ViewFinder.findRequiredViewAsType(source, R.id.new_pwd, "field 'mNewPwd'", EditText.class);
-    view = ViewFinder.findRequiredView(source, R.id.new_pwd_btn, "field 'mNewPwdBtn' and method 'onClick'");
-    target.mNewPwdBtn = ViewFinder.castView(view, R.id.new_pwd_btn, "field 'mNewPwdBtn'", ImageView.class);
+    target.mNewPwd = Utils.findRequiredViewAsType(source, R.id.new_pwd, "field 'mNewPwd'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.new_pwd_btn, "field 'mNewPwdBtn' and method 'onClick'");
+    target.mNewPwdBtn = Utils.castView(view, R.id.new_pwd_btn, "field 'mNewPwdBtn'", ImageView.class);
     newPwdBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -68,9 +68,9 @@ public class ChangePasswordActivity2_ViewBinding extends BaseActivity_ViewBindin
         target.onClick(p0);
       }
     });
-    target.mNewPwdConfirm = ViewFinder.findRequiredViewAsType(source, R.id.new_pwd_confirm, "field 'mNewPwdConfirm'", EditText.class);
-    view = ViewFinder.findRequiredView(source, R.id.new_pwd_confirm_btn, "field 'mNewPwdConfirmBtn' and method 'onClick'");
-    target.mNewPwdConfirmBtn = ViewFinder.castView(view, R.id.new_pwd_confirm_btn, "field 'mNewPwdConfirmBtn'", ImageView.class);
+    target.mNewPwdConfirm = Utils.findRequiredViewAsType(source, R.id.new_pwd_confirm, "field 'mNewPwdConfirm'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.new_pwd_confirm_btn, "field 'mNewPwdConfirmBtn' and method 'onClick'");
+    target.mNewPwdConfirmBtn = Utils.castView(view, R.id.new_pwd_confirm_btn, "field 'mNewPwdConfirmBtn'", ImageView.class);
     newPwdConfirmBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -78,8 +78,8 @@ public class ChangePasswordActivity2_ViewBinding extends BaseActivity_ViewBindin
         target.onClick(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.change_login_pwd_btn, "field 'mChangeLoginPwdBtn' and method 'onClick'");
-    target.mChangeLoginPwdBtn = ViewFinder.castView(view, R.id.change_login_pwd_btn, "field 'mChangeLoginPwdBtn'", AppCompatButton.class);
+    view = Utils.findRequiredView(source, R.id.change_login_pwd_btn, "field 'mChangeLoginPwdBtn' and method 'onClick'");
+    target.mChangeLoginPwdBtn = Utils.castView(view, R.id.change_login_pwd_btn, "field 'mChangeLoginPwdBtn'", AppCompatButton.class);
     changeLoginPwdBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -87,8 +87,8 @@ public class ChangePasswordActivity2_ViewBinding extends BaseActivity_ViewBindin
         target.onClick(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.forget_pwd, "field 'mForgetPwd' and method 'onClick'");
-    target.mForgetPwd = ViewFinder.castView(view, R.id.forget_pwd, "field 'mForgetPwd'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.forget_pwd, "field 'mForgetPwd' and method 'onClick'");
+    target.mForgetPwd = Utils.castView(view, R.id.forget_pwd, "field 'mForgetPwd'", TextView.class);
     forgetPwdView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

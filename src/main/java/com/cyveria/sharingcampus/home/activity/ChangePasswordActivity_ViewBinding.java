@@ -13,7 +13,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import com.cyveria.sharingcampus.R;
 import com.cyveria.sharingcampus.common.base.BaseActivity_ViewBinding;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds ChangePasswordActivity's views and routes clicks on the three eye buttons, the submit
@@ -46,11 +46,11 @@ public class ChangePasswordActivity_ViewBinding extends BaseActivity_ViewBinding
     this.target = target;
 
     View view;
-    target.mOldPwd = ViewFinder.findRequiredViewAsType(source, R.id.old_pwd, "field 'mOldPwd'", EditText.class);
+    target.mOldPwd = Utils.findRequiredViewAsType(source, R.id.old_pwd, "field 'mOldPwd'", EditText.class);
     // The same view is kept both as the typed field and in oldPwdBtnView, so unbind can still
     // detach its listener after the field is cleared.
-    view = ViewFinder.findRequiredView(source, R.id.old_pwd_btn, "field 'mOldPwdBtn' and method 'onClick'");
-    target.mOldPwdBtn = ViewFinder.castView(view, R.id.old_pwd_btn, "field 'mOldPwdBtn'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.old_pwd_btn, "field 'mOldPwdBtn' and method 'onClick'");
+    target.mOldPwdBtn = Utils.castView(view, R.id.old_pwd_btn, "field 'mOldPwdBtn'", ImageView.class);
     oldPwdBtnView = view;
     // Debounced: a second tap arriving before the first click has been handled is dropped.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -59,9 +59,9 @@ public class ChangePasswordActivity_ViewBinding extends BaseActivity_ViewBinding
         target.onClick(v);
       }
     });
-    target.mNewPwd = ViewFinder.findRequiredViewAsType(source, R.id.new_pwd, "field 'mNewPwd'", EditText.class);
-    view = ViewFinder.findRequiredView(source, R.id.new_pwd_btn, "field 'mNewPwdBtn' and method 'onClick'");
-    target.mNewPwdBtn = ViewFinder.castView(view, R.id.new_pwd_btn, "field 'mNewPwdBtn'", ImageView.class);
+    target.mNewPwd = Utils.findRequiredViewAsType(source, R.id.new_pwd, "field 'mNewPwd'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.new_pwd_btn, "field 'mNewPwdBtn' and method 'onClick'");
+    target.mNewPwdBtn = Utils.castView(view, R.id.new_pwd_btn, "field 'mNewPwdBtn'", ImageView.class);
     newPwdBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -69,9 +69,9 @@ public class ChangePasswordActivity_ViewBinding extends BaseActivity_ViewBinding
         target.onClick(v);
       }
     });
-    target.mNewPwdConfirm = ViewFinder.findRequiredViewAsType(source, R.id.new_pwd_confirm, "field 'mNewPwdConfirm'", EditText.class);
-    view = ViewFinder.findRequiredView(source, R.id.new_pwd_confirm_btn, "field 'mNewPwdConfirmBtn' and method 'onClick'");
-    target.mNewPwdConfirmBtn = ViewFinder.castView(view, R.id.new_pwd_confirm_btn, "field 'mNewPwdConfirmBtn'", ImageView.class);
+    target.mNewPwdConfirm = Utils.findRequiredViewAsType(source, R.id.new_pwd_confirm, "field 'mNewPwdConfirm'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.new_pwd_confirm_btn, "field 'mNewPwdConfirmBtn' and method 'onClick'");
+    target.mNewPwdConfirmBtn = Utils.castView(view, R.id.new_pwd_confirm_btn, "field 'mNewPwdConfirmBtn'", ImageView.class);
     newPwdConfirmBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -79,8 +79,8 @@ public class ChangePasswordActivity_ViewBinding extends BaseActivity_ViewBinding
         target.onClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.change_login_pwd_btn, "field 'mChangeLoginPwdBtn' and method 'onClick'");
-    target.mChangeLoginPwdBtn = ViewFinder.castView(view, R.id.change_login_pwd_btn, "field 'mChangeLoginPwdBtn'", AppCompatButton.class);
+    view = Utils.findRequiredView(source, R.id.change_login_pwd_btn, "field 'mChangeLoginPwdBtn' and method 'onClick'");
+    target.mChangeLoginPwdBtn = Utils.castView(view, R.id.change_login_pwd_btn, "field 'mChangeLoginPwdBtn'", AppCompatButton.class);
     changeLoginPwdBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -88,8 +88,8 @@ public class ChangePasswordActivity_ViewBinding extends BaseActivity_ViewBinding
         target.onClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.forget_pwd, "field 'mForgetPwd' and method 'onClick'");
-    target.mForgetPwd = ViewFinder.castView(view, R.id.forget_pwd, "field 'mForgetPwd'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.forget_pwd, "field 'mForgetPwd' and method 'onClick'");
+    target.mForgetPwd = Utils.castView(view, R.id.forget_pwd, "field 'mForgetPwd'", TextView.class);
     forgetPwdView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

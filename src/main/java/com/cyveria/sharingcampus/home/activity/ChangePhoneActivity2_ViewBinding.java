@@ -13,7 +13,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import com.cyveria.sharingcampus.R;
 import com.cyveria.sharingcampus.common.base.BaseActivity_ViewBinding;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds ChangePhoneActivity2's seven views and routes clicks on four of them to its onClick.
@@ -43,11 +43,11 @@ public class ChangePhoneActivity2_ViewBinding extends BaseActivity_ViewBinding {
 
     View view;
     // The three input fields are only looked up; they get no click listener.
-    target.mOldPwd = ViewFinder.findRequiredViewAsType(source, R.id.old_pwd, "field 'mOldPwd'", EditText.class);
-    target.mNewPhone = ViewFinder.findRequiredViewAsType(source, R.id.new_phone, "field 'mNewPhone'", EditText.class);
-    target.mVerificationPhoneCode = ViewFinder.findRequiredViewAsType(source, R.id.verification_phone_code, "field 'mVerificationPhoneCode'", EditText.class);
-    view = ViewFinder.findRequiredView(source, R.id.verification_send, "field 'mVerificationSend' and method 'onClick'");
-    target.mVerificationSend = ViewFinder.castView(view, R.id.verification_send, "field 'mVerificationSend'", TextView.class);
+    target.mOldPwd = Utils.findRequiredViewAsType(source, R.id.old_pwd, "field 'mOldPwd'", EditText.class);
+    target.mNewPhone = Utils.findRequiredViewAsType(source, R.id.new_phone, "field 'mNewPhone'", EditText.class);
+    target.mVerificationPhoneCode = Utils.findRequiredViewAsType(source, R.id.verification_phone_code, "field 'mVerificationPhoneCode'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.verification_send, "field 'mVerificationSend' and method 'onClick'");
+    target.mVerificationSend = Utils.castView(view, R.id.verification_send, "field 'mVerificationSend'", TextView.class);
     verificationSendView = view;
     // Debounced here as well as filtered by the isClickAllowed guard in onClick.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -56,8 +56,8 @@ public class ChangePhoneActivity2_ViewBinding extends BaseActivity_ViewBinding {
         target.onClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.old_pwd_btn, "field 'mOldPwdBtn' and method 'onClick'");
-    target.mOldPwdBtn = ViewFinder.castView(view, R.id.old_pwd_btn, "field 'mOldPwdBtn'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.old_pwd_btn, "field 'mOldPwdBtn' and method 'onClick'");
+    target.mOldPwdBtn = Utils.castView(view, R.id.old_pwd_btn, "field 'mOldPwdBtn'", ImageView.class);
     oldPwdBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -65,8 +65,8 @@ public class ChangePhoneActivity2_ViewBinding extends BaseActivity_ViewBinding {
         target.onClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.forget_pwd, "field 'mForgetPwd' and method 'onClick'");
-    target.mForgetPwd = ViewFinder.castView(view, R.id.forget_pwd, "field 'mForgetPwd'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.forget_pwd, "field 'mForgetPwd' and method 'onClick'");
+    target.mForgetPwd = Utils.castView(view, R.id.forget_pwd, "field 'mForgetPwd'", TextView.class);
     forgetPwdView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -74,8 +74,8 @@ public class ChangePhoneActivity2_ViewBinding extends BaseActivity_ViewBinding {
         target.onClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.change_phone_confirm, "field 'mChangePhoneConfirm' and method 'onClick'");
-    target.mChangePhoneConfirm = ViewFinder.castView(view, R.id.change_phone_confirm, "field 'mChangePhoneConfirm'", AppCompatButton.class);
+    view = Utils.findRequiredView(source, R.id.change_phone_confirm, "field 'mChangePhoneConfirm' and method 'onClick'");
+    target.mChangePhoneConfirm = Utils.castView(view, R.id.change_phone_confirm, "field 'mChangePhoneConfirm'", AppCompatButton.class);
     changePhoneConfirmView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

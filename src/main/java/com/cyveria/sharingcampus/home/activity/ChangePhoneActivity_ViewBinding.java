@@ -13,7 +13,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import com.cyveria.sharingcampus.R;
 import com.cyveria.sharingcampus.common.base.BaseActivity_ViewBinding;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the ChangePhoneActivity views and routes clicks on four of them to its onClick. unbind()
@@ -47,14 +47,14 @@ public class ChangePhoneActivity_ViewBinding extends BaseActivity_ViewBinding {
 
     this.activity = activity;
 
-    activity.mOldPwd = ViewFinder.findRequiredViewAsType(source, R.id.old_pwd, "field 'mOldPwd'", EditText.class);
-    activity.mNewPhone = ViewFinder.findRequiredViewAsType(source, R.id.new_phone, "field 'mNewPhone'", EditText.class);
-    activity.mVerificationPhoneCode = ViewFinder.findRequiredViewAsType(source, R.id.verification_phone_code, "field 'mVerificationPhoneCode'", EditText.class);
+    activity.mOldPwd = Utils.findRequiredViewAsType(source, R.id.old_pwd, "field 'mOldPwd'", EditText.class);
+    activity.mNewPhone = Utils.findRequiredViewAsType(source, R.id.new_phone, "field 'mNewPhone'", EditText.class);
+    activity.mVerificationPhoneCode = Utils.findRequiredViewAsType(source, R.id.verification_phone_code, "field 'mVerificationPhoneCode'", EditText.class);
     View view;
     // One lookup serves both the field and the click listener. The description names both uses of
     // this view.
-    view = ViewFinder.findRequiredView(source, R.id.verification_send, "field 'mVerificationSend' and method 'onClick'");
-    activity.mVerificationSend = ViewFinder.castView(view, R.id.verification_send, "field 'mVerificationSend'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.verification_send, "field 'mVerificationSend' and method 'onClick'");
+    activity.mVerificationSend = Utils.castView(view, R.id.verification_send, "field 'mVerificationSend'", TextView.class);
     verificationSendView = view;
     // The debouncing listener drops a repeat tap that arrives before the previous click has been
     // handled, so onClick does not run twice for one double tap.
@@ -64,8 +64,8 @@ public class ChangePhoneActivity_ViewBinding extends BaseActivity_ViewBinding {
         activity.onClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.old_pwd_btn, "field 'mOldPwdBtn' and method 'onClick'");
-    activity.mOldPwdBtn = ViewFinder.castView(view, R.id.old_pwd_btn, "field 'mOldPwdBtn'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.old_pwd_btn, "field 'mOldPwdBtn' and method 'onClick'");
+    activity.mOldPwdBtn = Utils.castView(view, R.id.old_pwd_btn, "field 'mOldPwdBtn'", ImageView.class);
     oldPwdBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -73,8 +73,8 @@ public class ChangePhoneActivity_ViewBinding extends BaseActivity_ViewBinding {
         activity.onClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.forget_pwd, "field 'mForgetPwd' and method 'onClick'");
-    activity.mForgetPwd = ViewFinder.castView(view, R.id.forget_pwd, "field 'mForgetPwd'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.forget_pwd, "field 'mForgetPwd' and method 'onClick'");
+    activity.mForgetPwd = Utils.castView(view, R.id.forget_pwd, "field 'mForgetPwd'", TextView.class);
     forgetPwdView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -82,8 +82,8 @@ public class ChangePhoneActivity_ViewBinding extends BaseActivity_ViewBinding {
         activity.onClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.change_phone_confirm, "field 'mChangePhoneConfirm' and method 'onClick'");
-    activity.mChangePhoneConfirm = ViewFinder.castView(view, R.id.change_phone_confirm, "field 'mChangePhoneConfirm'", AppCompatButton.class);
+    view = Utils.findRequiredView(source, R.id.change_phone_confirm, "field 'mChangePhoneConfirm' and method 'onClick'");
+    activity.mChangePhoneConfirm = Utils.castView(view, R.id.change_phone_confirm, "field 'mChangePhoneConfirm'", AppCompatButton.class);
     changePhoneConfirmView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

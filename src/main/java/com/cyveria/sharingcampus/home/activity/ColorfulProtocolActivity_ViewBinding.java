@@ -8,7 +8,7 @@ import androidx.annotation.UiThread;
 import com.cyveria.sharingcampus.R;
 import com.cyveria.sharingcampus.common.base.BaseActivity_ViewBinding;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds only mRegisterWebGroup. The WebView is created in code and added to that group later.
@@ -27,7 +27,7 @@ public class ColorfulProtocolActivity_ViewBinding extends BaseActivity_ViewBindi
 
     this.activity = activity;
 
-    activity.mRegisterWebGroup = ViewFinder.findRequiredViewAsType(source, R.id.register_group, "field 'mRegisterWebGroup'", LinearLayout.class);
+    activity.mRegisterWebGroup = Utils.findRequiredViewAsType(source, R.id.register_group, "field 'mRegisterWebGroup'", LinearLayout.class);
   }
 
   @Override

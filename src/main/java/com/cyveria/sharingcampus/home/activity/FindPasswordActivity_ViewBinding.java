@@ -13,7 +13,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import com.cyveria.sharingcampus.R;
 import com.cyveria.sharingcampus.common.base.BaseActivity_ViewBinding;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 public class FindPasswordActivity_ViewBinding extends BaseActivity_ViewBinding {
   public FindPasswordActivity activity;
@@ -42,14 +42,14 @@ public class FindPasswordActivity_ViewBinding extends BaseActivity_ViewBinding {
 
     this.activity = activity;
 
-    activity.mFindPwdPhone = ViewFinder.findRequiredViewAsType(source, R.id.find_pwd_phone, "field 'mFindPwdPhone'", EditText.class);
-    activity.mVerificationCode = ViewFinder.findRequiredViewAsType(source, R.id.verification_code, "field 'mVerificationCode'", EditText.class);
-    activity.mFindPwdPassword = ViewFinder.findRequiredViewAsType(source, R.id.find_pwd_password, "field 'mFindPwdPassword'", EditText.class);
+    activity.mFindPwdPhone = Utils.findRequiredViewAsType(source, R.id.find_pwd_phone, "field 'mFindPwdPhone'", EditText.class);
+    activity.mVerificationCode = Utils.findRequiredViewAsType(source, R.id.verification_code, "field 'mVerificationCode'", EditText.class);
+    activity.mFindPwdPassword = Utils.findRequiredViewAsType(source, R.id.find_pwd_password, "field 'mFindPwdPassword'", EditText.class);
     View view;
     // The view found once becomes both the typed field and the click source. The description names
     // both uses.
-    view = ViewFinder.findRequiredView(source, R.id.password_toggle, "field 'mPasswordToggle' and method 'onClick'");
-    activity.mPasswordToggle = ViewFinder.castView(view, R.id.password_toggle, "field 'mPasswordToggle'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.password_toggle, "field 'mPasswordToggle' and method 'onClick'");
+    activity.mPasswordToggle = Utils.castView(view, R.id.password_toggle, "field 'mPasswordToggle'", ImageView.class);
     passwordToggleView = view;
     // The debouncing listener drops a repeat tap arriving before the previous click is handled.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -58,9 +58,9 @@ public class FindPasswordActivity_ViewBinding extends BaseActivity_ViewBinding {
         activity.onClick(v);
       }
     });
-    activity.mFindPwdPasswordConfirm = ViewFinder.findRequiredViewAsType(source, R.id.find_pwd_password_confirm, "field 'mFindPwdPasswordConfirm'", EditText.class);
-    view = ViewFinder.findRequiredView(source, R.id.password_confirm_toggle, "field 'mPasswordConfirmToggle' and method 'onClick'");
-    activity.mPasswordConfirmToggle = ViewFinder.castView(view, R.id.password_confirm_toggle, "field 'mPasswordConfirmToggle'", ImageView.class);
+    activity.mFindPwdPasswordConfirm = Utils.findRequiredViewAsType(source, R.id.find_pwd_password_confirm, "field 'mFindPwdPasswordConfirm'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.password_confirm_toggle, "field 'mPasswordConfirmToggle' and method 'onClick'");
+    activity.mPasswordConfirmToggle = Utils.castView(view, R.id.password_confirm_toggle, "field 'mPasswordConfirmToggle'", ImageView.class);
     passwordConfirmToggleView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -68,8 +68,8 @@ public class FindPasswordActivity_ViewBinding extends BaseActivity_ViewBinding {
         activity.onClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.find_pd_confirm, "field 'mFindPdConfirm' and method 'onClick'");
-    activity.mFindPdConfirm = ViewFinder.castView(view, R.id.find_pd_confirm, "field 'mFindPdConfirm'", AppCompatButton.class);
+    view = Utils.findRequiredView(source, R.id.find_pd_confirm, "field 'mFindPdConfirm' and method 'onClick'");
+    activity.mFindPdConfirm = Utils.castView(view, R.id.find_pd_confirm, "field 'mFindPdConfirm'", AppCompatButton.class);
     findPdConfirmView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -77,8 +77,8 @@ public class FindPasswordActivity_ViewBinding extends BaseActivity_ViewBinding {
         activity.onClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.verification_send, "field 'mSendVerification' and method 'onClick'");
-    activity.mSendVerification = ViewFinder.castView(view, R.id.verification_send, "field 'mSendVerification'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.verification_send, "field 'mSendVerification' and method 'onClick'");
+    activity.mSendVerification = Utils.castView(view, R.id.verification_send, "field 'mSendVerification'", TextView.class);
     sendVerificationView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -16,7 +16,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import com.cyveria.sharingcampus.R;
 import com.cyveria.sharingcampus.common.base.BaseActivity_ViewBinding;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds LoginActivity's view fields and click handlers to views found under one root view, and
@@ -54,19 +54,19 @@ public class LoginActivity_ViewBinding extends BaseActivity_ViewBinding {
     this.target = target;
 
     View view;
-    target.record = ViewFinder.findViewAsType(source, R.id.recordBackToLogin, "field 'record'", TextView.class);
-    target.phone = ViewFinder.findViewAsType(source, R.id.phone, "field 'phone'", EditText.class);
-    target.phoneBg = ViewFinder.findViewAsType(source, R.id.phoneBg, "field 'phoneBg'", RelativeLayout.class);
-    target.pwd = ViewFinder.findViewAsType(source, R.id.pwd, "field 'pwd'", EditText.class);
-    target.pwdBg = ViewFinder.findViewAsType(source, R.id.pwdBg, "field 'pwdBg'", RelativeLayout.class);
-    target.phoneTxt = ViewFinder.findViewAsType(source, R.id.phoneTxt, "field 'phoneTxt'", TextView.class);
-    target.pwdTxt = ViewFinder.findViewAsType(source, R.id.pwdTxt, "field 'pwdTxt'", TextView.class);
-    target.mPasswordToggle = ViewFinder.findViewAsType(source, R.id.password_toggle, "field 'mPasswordToggle'", ImageView.class);
-    target.WxIs = ViewFinder.findViewAsType(source, R.id.WxIs, "field 'WxIs'", LinearLayout.class);
+    target.record = Utils.findRequiredViewAsType(source, R.id.recordBackToLogin, "field 'record'", TextView.class);
+    target.phone = Utils.findRequiredViewAsType(source, R.id.phone, "field 'phone'", EditText.class);
+    target.phoneBg = Utils.findRequiredViewAsType(source, R.id.phoneBg, "field 'phoneBg'", RelativeLayout.class);
+    target.pwd = Utils.findRequiredViewAsType(source, R.id.pwd, "field 'pwd'", EditText.class);
+    target.pwdBg = Utils.findRequiredViewAsType(source, R.id.pwdBg, "field 'pwdBg'", RelativeLayout.class);
+    target.phoneTxt = Utils.findRequiredViewAsType(source, R.id.phoneTxt, "field 'phoneTxt'", TextView.class);
+    target.pwdTxt = Utils.findRequiredViewAsType(source, R.id.pwdTxt, "field 'pwdTxt'", TextView.class);
+    target.mPasswordToggle = Utils.findRequiredViewAsType(source, R.id.password_toggle, "field 'mPasswordToggle'", ImageView.class);
+    target.WxIs = Utils.findRequiredViewAsType(source, R.id.WxIs, "field 'WxIs'", LinearLayout.class);
     // The login view is both a field and a click source, so it is found untyped, cast for
     // Btnlogin, and kept in loginView for unbind().
-    view = ViewFinder.findView(source, R.id.login, "field 'Btnlogin' and method 'onClick'");
-    target.Btnlogin = ViewFinder.castView(view, R.id.login, "field 'Btnlogin'", Button.class);
+    view = Utils.findRequiredView(source, R.id.login, "field 'Btnlogin' and method 'onClick'");
+    target.Btnlogin = Utils.castView(view, R.id.login, "field 'Btnlogin'", Button.class);
     loginView = view;
     // DebouncingOnClickListener filters rapid repeat clicks, so a double tap reaches onClick once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -75,11 +75,11 @@ public class LoginActivity_ViewBinding extends BaseActivity_ViewBinding {
         target.onClick(v);
       }
     });
-    target.versionName = ViewFinder.findViewAsType(source, R.id.versionName, "field 'versionName'", TextView.class);
-    target.mRegisterRuleCheckbox = ViewFinder.findViewAsType(source, R.id.register_rule_checkbox, "field 'mRegisterRuleCheckbox'", AppCompatCheckBox.class);
+    target.versionName = Utils.findRequiredViewAsType(source, R.id.versionName, "field 'versionName'", TextView.class);
+    target.mRegisterRuleCheckbox = Utils.findRequiredViewAsType(source, R.id.register_rule_checkbox, "field 'mRegisterRuleCheckbox'", AppCompatCheckBox.class);
     // The handler sits on the password_toggle_relat container, not on the password_toggle icon
     // bound above. Every handler calls the same target.onClick, which has to branch on v.getId().
-    view = ViewFinder.findView(source, R.id.password_toggle_relat, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.password_toggle_relat, "method 'onClick'");
     passwordToggleView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -87,7 +87,7 @@ public class LoginActivity_ViewBinding extends BaseActivity_ViewBinding {
         target.onClick(v);
       }
     });
-    view = ViewFinder.findView(source, R.id.register, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.register, "method 'onClick'");
     registerView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -95,7 +95,7 @@ public class LoginActivity_ViewBinding extends BaseActivity_ViewBinding {
         target.onClick(v);
       }
     });
-    view = ViewFinder.findView(source, R.id.forget_pwd, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.forget_pwd, "method 'onClick'");
     forgetPwdView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -103,7 +103,7 @@ public class LoginActivity_ViewBinding extends BaseActivity_ViewBinding {
         target.onClick(v);
       }
     });
-    view = ViewFinder.findView(source, R.id.icWechar, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.icWechar, "method 'onClick'");
     wechatView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -111,7 +111,7 @@ public class LoginActivity_ViewBinding extends BaseActivity_ViewBinding {
         target.onClick(v);
       }
     });
-    view = ViewFinder.findView(source, R.id.user_agreement, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.user_agreement, "method 'onClick'");
     userAgreementView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -119,7 +119,7 @@ public class LoginActivity_ViewBinding extends BaseActivity_ViewBinding {
         target.onClick(v);
       }
     });
-    view = ViewFinder.findView(source, R.id.privacy_policy, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.privacy_policy, "method 'onClick'");
     privacyPolicyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -11,7 +11,7 @@ import androidx.annotation.UiThread;
 import com.cyveria.sharingcampus.R;
 import com.cyveria.sharingcampus.common.base.BaseActivity_ViewBinding;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the five views used by LoginBindPhoneNumberActivity. The activity attaches its click
@@ -31,11 +31,11 @@ public class LoginBindPhoneNumberActivity_ViewBinding extends BaseActivity_ViewB
 
         this.target = target;
 
-        target.LinearBack = ViewFinder.findViewAsType(source, R.id.LinearBack, "field 'LinearBack'", LinearLayout.class);
-        target.edPhone = ViewFinder.findViewAsType(source, R.id.edPhone, "field 'edPhone'", EditText.class);
-        target.edCode = ViewFinder.findViewAsType(source, R.id.edCode, "field 'edCode'", EditText.class);
-        target.smsCode = ViewFinder.findViewAsType(source, R.id.smsCode, "field 'smsCode'", TextView.class);
-        target.submit = ViewFinder.findViewAsType(source, R.id.submit, "field 'submit'", Button.class);
+        target.LinearBack = Utils.findRequiredViewAsType(source, R.id.LinearBack, "field 'LinearBack'", LinearLayout.class);
+        target.edPhone = Utils.findRequiredViewAsType(source, R.id.edPhone, "field 'edPhone'", EditText.class);
+        target.edCode = Utils.findRequiredViewAsType(source, R.id.edCode, "field 'edCode'", EditText.class);
+        target.smsCode = Utils.findRequiredViewAsType(source, R.id.smsCode, "field 'smsCode'", TextView.class);
+        target.submit = Utils.findRequiredViewAsType(source, R.id.submit, "field 'submit'", Button.class);
     }
 
     @Override

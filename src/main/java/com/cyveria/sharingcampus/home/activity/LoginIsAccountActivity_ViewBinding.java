@@ -9,7 +9,7 @@ import androidx.annotation.UiThread;
 import com.cyveria.sharingcampus.R;
 import com.cyveria.sharingcampus.common.base.BaseActivity_ViewBinding;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the five views of LoginIsAccountActivity. It sets no click handlers, because the activity
@@ -29,11 +29,11 @@ public class LoginIsAccountActivity_ViewBinding extends BaseActivity_ViewBinding
 
         this.target = target;
 
-        target.LinearBack = ViewFinder.findViewAsType(source, R.id.LinearBack, "field 'LinearBack'", LinearLayout.class);
-        target.iconYes = ViewFinder.findViewAsType(source, R.id.icon_yes, "field 'iconYes'", ImageView.class);
-        target.yesCheck = ViewFinder.findViewAsType(source, R.id.yesCheck, "field 'yesCheck'", LinearLayout.class);
-        target.iconNo = ViewFinder.findViewAsType(source, R.id.icon_no, "field 'iconNo'", ImageView.class);
-        target.noCheck = ViewFinder.findViewAsType(source, R.id.noCheck, "field 'noCheck'", LinearLayout.class);
+        target.LinearBack = Utils.findRequiredViewAsType(source, R.id.LinearBack, "field 'LinearBack'", LinearLayout.class);
+        target.iconYes = Utils.findRequiredViewAsType(source, R.id.icon_yes, "field 'iconYes'", ImageView.class);
+        target.yesCheck = Utils.findRequiredViewAsType(source, R.id.yesCheck, "field 'yesCheck'", LinearLayout.class);
+        target.iconNo = Utils.findRequiredViewAsType(source, R.id.icon_no, "field 'iconNo'", ImageView.class);
+        target.noCheck = Utils.findRequiredViewAsType(source, R.id.noCheck, "field 'noCheck'", LinearLayout.class);
     }
 
     @Override

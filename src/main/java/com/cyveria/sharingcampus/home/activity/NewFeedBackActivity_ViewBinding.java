@@ -14,7 +14,7 @@ import com.cyveria.sharingcampus.common.base.BaseActivity_ViewBinding;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the views in NewFeedBackActivity's layout to its fields and clears them again on unbind.
@@ -34,18 +34,18 @@ public class NewFeedBackActivity_ViewBinding extends BaseActivity_ViewBinding {
     super(activity, source);
     this.activity = activity;
 
-    activity.header = ViewFinder.findRequiredViewAsType(source, R.id.header, "field 'header'", ClassicsHeader.class);
-    activity.recyclerView = ViewFinder.findRequiredViewAsType(source, R.id.newhomerecyclerView, "field 'recyclerView'", RecyclerView.class);
-    activity.mHomeRefresh = ViewFinder.findRequiredViewAsType(source, R.id.home_refresh, "field 'mHomeRefresh'", SmartRefreshLayout.class);
-    activity.feedbackEdittext = ViewFinder.findRequiredViewAsType(source, R.id.feedbackEdittext, "field 'feedbackEdittext'", EditText.class);
-    activity.zishu = ViewFinder.findRequiredViewAsType(source, R.id.zishu, "field 'zishu'", TextView.class);
-    activity.fasong = ViewFinder.findRequiredViewAsType(source, R.id.fasong, "field 'fasong'", LinearLayout.class);
-    activity.dibushurugengbuju = ViewFinder.findRequiredViewAsType(source, R.id.dibushurugengbuju, "field 'dibushurugengbuju'", RelativeLayout.class);
-    activity.linear = ViewFinder.findRequiredViewAsType(source, R.id.linear, "field 'linear'", LinearLayout.class);
-    activity.linear2 = ViewFinder.findRequiredViewAsType(source, R.id.linear2, "field 'linear2'", RelativeLayout.class);
-    activity.toplinear = ViewFinder.findRequiredViewAsType(source, R.id.toplinear, "field 'toplinear'", RelativeLayout.class);
-    activity.buttomLinear = ViewFinder.findRequiredViewAsType(source, R.id.buttomLinear, "field 'buttomLinear'", RelativeLayout.class);
-    activity.text_feedback = ViewFinder.findRequiredViewAsType(source, R.id.text_feedback, "field 'text_feedback'", TextView.class);
+    activity.header = Utils.findRequiredViewAsType(source, R.id.header, "field 'header'", ClassicsHeader.class);
+    activity.recyclerView = Utils.findRequiredViewAsType(source, R.id.newhomerecyclerView, "field 'recyclerView'", RecyclerView.class);
+    activity.mHomeRefresh = Utils.findRequiredViewAsType(source, R.id.home_refresh, "field 'mHomeRefresh'", SmartRefreshLayout.class);
+    activity.feedbackEdittext = Utils.findRequiredViewAsType(source, R.id.feedbackEdittext, "field 'feedbackEdittext'", EditText.class);
+    activity.zishu = Utils.findRequiredViewAsType(source, R.id.zishu, "field 'zishu'", TextView.class);
+    activity.fasong = Utils.findRequiredViewAsType(source, R.id.fasong, "field 'fasong'", LinearLayout.class);
+    activity.dibushurugengbuju = Utils.findRequiredViewAsType(source, R.id.dibushurugengbuju, "field 'dibushurugengbuju'", RelativeLayout.class);
+    activity.linear = Utils.findRequiredViewAsType(source, R.id.linear, "field 'linear'", LinearLayout.class);
+    activity.linear2 = Utils.findRequiredViewAsType(source, R.id.linear2, "field 'linear2'", RelativeLayout.class);
+    activity.toplinear = Utils.findRequiredViewAsType(source, R.id.toplinear, "field 'toplinear'", RelativeLayout.class);
+    activity.buttomLinear = Utils.findRequiredViewAsType(source, R.id.buttomLinear, "field 'buttomLinear'", RelativeLayout.class);
+    activity.text_feedback = Utils.findRequiredViewAsType(source, R.id.text_feedback, "field 'text_feedback'", TextView.class);
   }
 
   @Override

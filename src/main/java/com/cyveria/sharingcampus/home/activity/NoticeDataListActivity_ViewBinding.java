@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cyveria.sharingcampus.R;
 import com.cyveria.sharingcampus.common.base.BaseActivity_ViewBinding;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 public class NoticeDataListActivity_ViewBinding extends BaseActivity_ViewBinding {
   public NoticeDataListActivity target17;
@@ -23,7 +23,7 @@ public class NoticeDataListActivity_ViewBinding extends BaseActivity_ViewBinding
     super(target, source);
     this.target17 = target;
 
-    target.recyclerView = ViewFinder.findRequiredViewAsType(source, R.id.newhomerecyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.newhomerecyclerView, "field 'recyclerView'", RecyclerView.class);
   }
 
   @Override

@@ -8,7 +8,7 @@ import com.cyveria.sharingcampus.R;
 import com.cyveria.sharingcampus.common.base.BaseActivity_ViewBinding;
 import com.cyveria.sharingcampus.common.widget.FeedRootRecyclerView;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 public class PageTempActivity_ViewBinding extends BaseActivity_ViewBinding {
   public PageTempActivity target18;
@@ -23,7 +23,7 @@ public class PageTempActivity_ViewBinding extends BaseActivity_ViewBinding {
     super(target, source);
     this.target18 = target;
 
-    target.mRecyclerView = ViewFinder.findRequiredViewAsType(source, R.id.recyclerView, "field 'mRecyclerView'", FeedRootRecyclerView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'mRecyclerView'", FeedRootRecyclerView.class);
   }
 
   @Override

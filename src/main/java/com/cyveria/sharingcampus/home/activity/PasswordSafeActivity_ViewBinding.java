@@ -10,7 +10,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import com.cyveria.sharingcampus.R;
 import com.cyveria.sharingcampus.common.base.BaseActivity_ViewBinding;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds two fields and three click handlers. It keeps each clicked view so unbind can remove its
@@ -35,8 +35,8 @@ public class PasswordSafeActivity_ViewBinding extends BaseActivity_ViewBinding {
 
         View view;
 
-        view = ViewFinder.findRequiredView(source, R.id.device_password, "field 'mDevicePassword' and method 'onClick'");
-        target.mDevicePassword = ViewFinder.castView(view, R.id.device_password, "field 'mDevicePassword'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.device_password, "field 'mDevicePassword' and method 'onClick'");
+        target.mDevicePassword = Utils.castView(view, R.id.device_password, "field 'mDevicePassword'", LinearLayout.class);
         this.devicePasswordView = view;
         // A debouncing listener, so a fast double tap does not start ChangePasswordActivity twice.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -46,11 +46,11 @@ public class PasswordSafeActivity_ViewBinding extends BaseActivity_ViewBinding {
             }
         });
         // v is bound only as a plain View; initData does nothing but hide it.
-        target.v = ViewFinder.findRequiredView(source, R.id.v, "field 'v'");
+        target.v = Utils.findRequiredView(source, R.id.v, "field 'v'");
 
         // login_password and change_phone have click handlers only; the activity keeps no field
         // for them.
-        view = ViewFinder.findRequiredView(source, R.id.login_password, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.login_password, "method 'onClick'");
         this.loginPasswordView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -59,7 +59,7 @@ public class PasswordSafeActivity_ViewBinding extends BaseActivity_ViewBinding {
             }
         });
 
-        view = ViewFinder.findRequiredView(source, R.id.change_phone, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.change_phone, "method 'onClick'");
         this.changePhoneView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

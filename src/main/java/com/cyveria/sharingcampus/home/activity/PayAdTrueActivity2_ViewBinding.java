@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatButton;
 import com.cyveria.sharingcampus.R;
 import com.cyveria.sharingcampus.common.base.BaseActivity_ViewBinding;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 public class PayAdTrueActivity2_ViewBinding extends BaseActivity_ViewBinding {
     public PayAdTrueActivity2 target;
@@ -39,11 +39,11 @@ public class PayAdTrueActivity2_ViewBinding extends BaseActivity_ViewBinding {
         super(target, source);
         this.target = target;
 
-        target.mRechargeBtn = ViewFinder.findRequiredViewAsType(source, R.id.recharge_confirm, "field 'mRechargeBtn'", AppCompatButton.class);
-        target.qian = ViewFinder.findRequiredViewAsType(source, R.id.qian, "field 'qian'", TextView.class);
-        target.pauicon = ViewFinder.findRequiredViewAsType(source, R.id.pauicon, "field 'pauicon'", ImageView.class);
-        target.payname = ViewFinder.findRequiredViewAsType(source, R.id.payname, "field 'payname'", TextView.class);
-        target.AdLinearListData = ViewFinder.findRequiredViewAsType(source, R.id.AdLinearListData, "field 'AdLinearListData'", LinearLayout.class);
+        target.mRechargeBtn = Utils.findRequiredViewAsType(source, R.id.recharge_confirm, "field 'mRechargeBtn'", AppCompatButton.class);
+        target.qian = Utils.findRequiredViewAsType(source, R.id.qian, "field 'qian'", TextView.class);
+        target.pauicon = Utils.findRequiredViewAsType(source, R.id.pauicon, "field 'pauicon'", ImageView.class);
+        target.payname = Utils.findRequiredViewAsType(source, R.id.payname, "field 'payname'", TextView.class);
+        target.AdLinearListData = Utils.findRequiredViewAsType(source, R.id.AdLinearListData, "field 'AdLinearListData'", LinearLayout.class);
 
     }
 }

@@ -8,7 +8,7 @@ import androidx.annotation.UiThread;
 import com.cyveria.sharingcampus.R;
 import com.cyveria.sharingcampus.common.base.BaseActivity_ViewBinding;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 public class PayCMBWebViewActivity_ViewBinding extends BaseActivity_ViewBinding {
     public PayCMBWebViewActivity target;
@@ -32,6 +32,6 @@ public class PayCMBWebViewActivity_ViewBinding extends BaseActivity_ViewBinding 
         super(target, source);
         this.target = target;
 
-        target.webView = ViewFinder.findRequiredViewAsType(source, R.id.web, "field 'webView'", WebView.class);
+        target.webView = Utils.findRequiredViewAsType(source, R.id.web, "field 'webView'", WebView.class);
     }
 }

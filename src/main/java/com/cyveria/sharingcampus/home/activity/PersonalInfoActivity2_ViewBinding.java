@@ -14,7 +14,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import com.cyveria.sharingcampus.R;
 import com.cyveria.sharingcampus.common.base.BaseActivity_ViewBinding;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds PersonalInfoActivity2's views and routes taps on sex, birthday, enrolment date and save to
@@ -47,14 +47,14 @@ public class PersonalInfoActivity2_ViewBinding extends BaseActivity_ViewBinding 
     this.target = target;
 
     View view;
-    target.mName = ViewFinder.findRequiredViewAsType(source, R.id.name, "field 'mName'", TextView.class);
-    target.mAccount = ViewFinder.findRequiredViewAsType(source, R.id.account, "field 'mAccount'", TextView.class);
-    target.mUserInfoHead = ViewFinder.findRequiredViewAsType(source, R.id.user_info_head, "field 'mUserInfoHead'", ImageView.class);
-    target.mUserName = ViewFinder.findRequiredViewAsType(source, R.id.user_name, "field 'mUserName'", EditText.class);
+    target.mName = Utils.findRequiredViewAsType(source, R.id.name, "field 'mName'", TextView.class);
+    target.mAccount = Utils.findRequiredViewAsType(source, R.id.account, "field 'mAccount'", TextView.class);
+    target.mUserInfoHead = Utils.findRequiredViewAsType(source, R.id.user_info_head, "field 'mUserInfoHead'", ImageView.class);
+    target.mUserName = Utils.findRequiredViewAsType(source, R.id.user_name, "field 'mUserName'", EditText.class);
     // Sex, birthday and enrolment date each get a field and a listener. view is kept per row so
     // unbind can clear its listener.
-    view = ViewFinder.findRequiredView(source, R.id.user_sex, "field 'mUserSex' and method 'onClick'");
-    target.mUserSex = ViewFinder.castView(view, R.id.user_sex, "field 'mUserSex'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.user_sex, "field 'mUserSex' and method 'onClick'");
+    target.mUserSex = Utils.castView(view, R.id.user_sex, "field 'mUserSex'", TextView.class);
     viewUserSex = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -62,8 +62,8 @@ public class PersonalInfoActivity2_ViewBinding extends BaseActivity_ViewBinding 
         target.onClick(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.user_birth, "field 'mUserBirth' and method 'onClick'");
-    target.mUserBirth = ViewFinder.castView(view, R.id.user_birth, "field 'mUserBirth'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.user_birth, "field 'mUserBirth' and method 'onClick'");
+    target.mUserBirth = Utils.castView(view, R.id.user_birth, "field 'mUserBirth'", TextView.class);
     viewUserBirth = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -71,12 +71,12 @@ public class PersonalInfoActivity2_ViewBinding extends BaseActivity_ViewBinding 
         target.onClick(p0);
       }
     });
-    target.mUserSchoolId = ViewFinder.findRequiredViewAsType(source, R.id.user_school_id, "field 'mUserSchoolId'", EditText.class);
-    target.mUserDeviceId = ViewFinder.findRequiredViewAsType(source, R.id.user_device_id, "field 'mUserDeviceId'", TextView.class);
-    target.mUserSchool = ViewFinder.findRequiredViewAsType(source, R.id.user_school, "field 'mUserSchool'", TextView.class);
-    target.mUserCampus = ViewFinder.findRequiredViewAsType(source, R.id.user_campus, "field 'mUserCampus'", TextView.class);
-    view = ViewFinder.findRequiredView(source, R.id.user_enter_time, "field 'mUserEnterTime' and method 'onClick'");
-    target.mUserEnterTime = ViewFinder.castView(view, R.id.user_enter_time, "field 'mUserEnterTime'", TextView.class);
+    target.mUserSchoolId = Utils.findRequiredViewAsType(source, R.id.user_school_id, "field 'mUserSchoolId'", EditText.class);
+    target.mUserDeviceId = Utils.findRequiredViewAsType(source, R.id.user_device_id, "field 'mUserDeviceId'", TextView.class);
+    target.mUserSchool = Utils.findRequiredViewAsType(source, R.id.user_school, "field 'mUserSchool'", TextView.class);
+    target.mUserCampus = Utils.findRequiredViewAsType(source, R.id.user_campus, "field 'mUserCampus'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.user_enter_time, "field 'mUserEnterTime' and method 'onClick'");
+    target.mUserEnterTime = Utils.castView(view, R.id.user_enter_time, "field 'mUserEnterTime'", TextView.class);
     viewUserEnterTime = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -84,12 +84,12 @@ public class PersonalInfoActivity2_ViewBinding extends BaseActivity_ViewBinding 
         target.onClick(p0);
       }
     });
-    target.mUserInfoToolbar = ViewFinder.findRequiredViewAsType(source, R.id.user_info_toolbar, "field 'mUserInfoToolbar'", Toolbar.class);
-    target.mDeviceAccountLayout = ViewFinder.findRequiredViewAsType(source, R.id.device_account_layout, "field 'mDeviceAccountLayout'", LinearLayout.class);
-    target.mEntranceGroup = ViewFinder.findRequiredViewAsType(source, R.id.entrance_group, "field 'mEntranceGroup'", LinearLayout.class);
-    target.mStudentIdgroup = ViewFinder.findRequiredViewAsType(source, R.id.student_id_group, "field 'mStudentIdgroup'", LinearLayout.class);
+    target.mUserInfoToolbar = Utils.findRequiredViewAsType(source, R.id.user_info_toolbar, "field 'mUserInfoToolbar'", Toolbar.class);
+    target.mDeviceAccountLayout = Utils.findRequiredViewAsType(source, R.id.device_account_layout, "field 'mDeviceAccountLayout'", LinearLayout.class);
+    target.mEntranceGroup = Utils.findRequiredViewAsType(source, R.id.entrance_group, "field 'mEntranceGroup'", LinearLayout.class);
+    target.mStudentIdgroup = Utils.findRequiredViewAsType(source, R.id.student_id_group, "field 'mStudentIdgroup'", LinearLayout.class);
     // Save has no field, only a listener, which is kept in viewSave.
-    view = ViewFinder.findRequiredView(source, R.id.save, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.save, "method 'onClick'");
     viewSave = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

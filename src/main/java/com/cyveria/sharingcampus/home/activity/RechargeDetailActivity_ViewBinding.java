@@ -9,7 +9,7 @@ import com.cyveria.sharingcampus.R;
 import com.cyveria.sharingcampus.common.base.BaseActivity_ViewBinding;
 import com.flyco.tablayout.SlidingTabLayout;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 public class RechargeDetailActivity_ViewBinding extends BaseActivity_ViewBinding {
   public RechargeDetailActivity target;
@@ -25,8 +25,8 @@ public class RechargeDetailActivity_ViewBinding extends BaseActivity_ViewBinding
 
     this.target = target;
 
-    target.mViewPager = ViewFinder.findRequiredViewAsType(source, R.id.viewpager, "field 'mViewPager'", ViewPager.class);
-    target.mTab = ViewFinder.findRequiredViewAsType(source, R.id.tab, "field 'mTab'", SlidingTabLayout.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'mViewPager'", ViewPager.class);
+    target.mTab = Utils.findRequiredViewAsType(source, R.id.tab, "field 'mTab'", SlidingTabLayout.class);
   }
 
   @Override

@@ -16,7 +16,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import com.cyveria.sharingcampus.R;
 import com.cyveria.sharingcampus.common.base.BaseActivity_ViewBinding;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the register screen's views into RegisterActivity fields and routes taps on eleven views
@@ -48,12 +48,12 @@ public class RegisterActivity_ViewBinding extends BaseActivity_ViewBinding {
         // The base binding runs first, so fields it binds are set before this class's fields.
         super(target, source);
         this.target = target;
-        target.mRegisterPhone = ViewFinder.findViewAsType(source, R.id.register_phone, "field 'mRegisterPhone'", EditText.class);
-        target.mRegisterPassword = ViewFinder.findViewAsType(source, R.id.register_password, "field 'mRegisterPassword'", EditText.class);
+        target.mRegisterPhone = Utils.findRequiredViewAsType(source, R.id.register_phone, "field 'mRegisterPhone'", EditText.class);
+        target.mRegisterPassword = Utils.findRequiredViewAsType(source, R.id.register_password, "field 'mRegisterPassword'", EditText.class);
         // A view that is both a field and a click target is fetched once. It is cast for the field
         // and also kept untyped in this binding for later listener removal.
-        View view = ViewFinder.findView(source, R.id.password_toggle, "field 'mPasswordToggle' and method 'onClick'");
-        target.mPasswordToggle = ViewFinder.castView(view, R.id.password_toggle, "field 'mPasswordToggle'", ImageView.class);
+        View view = Utils.findRequiredView(source, R.id.password_toggle, "field 'mPasswordToggle' and method 'onClick'");
+        target.mPasswordToggle = Utils.castView(view, R.id.password_toggle, "field 'mPasswordToggle'", ImageView.class);
         this.passwordToggleView = view;
         // Every click goes to the same target.onClick, so the activity tells the views apart by
         // id. The debouncing listener drops a repeat tap that arrives before the previous one has
@@ -64,9 +64,9 @@ public class RegisterActivity_ViewBinding extends BaseActivity_ViewBinding {
                 target.onClick(v);
             }
         });
-        target.mRegisterPasswordConfirm = ViewFinder.findViewAsType(source, R.id.register_password_confirm, "field 'mRegisterPasswordConfirm'", EditText.class);
-        View view2 = ViewFinder.findView(source, R.id.password_confirm_toggle, "field 'mPasswordConfirmToggle' and method 'onClick'");
-        target.mPasswordConfirmToggle = ViewFinder.castView(view2, R.id.password_confirm_toggle, "field 'mPasswordConfirmToggle'", ImageView.class);
+        target.mRegisterPasswordConfirm = Utils.findRequiredViewAsType(source, R.id.register_password_confirm, "field 'mRegisterPasswordConfirm'", EditText.class);
+        View view2 = Utils.findRequiredView(source, R.id.password_confirm_toggle, "field 'mPasswordConfirmToggle' and method 'onClick'");
+        target.mPasswordConfirmToggle = Utils.castView(view2, R.id.password_confirm_toggle, "field 'mPasswordConfirmToggle'", ImageView.class);
         this.passwordConfirmToggleView = view2;
         view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override // butterknife.internal.DebouncingOnClickListener
@@ -74,9 +74,9 @@ public class RegisterActivity_ViewBinding extends BaseActivity_ViewBinding {
                 target.onClick(v);
             }
         });
-        target.mVerificationPhoneCode = ViewFinder.findViewAsType(source, R.id.verification_phone_code, "field 'mVerificationPhoneCode'", EditText.class);
-        View view3 = ViewFinder.findView(source, R.id.verification_send, "field 'mVerificationSend' and method 'onClick'");
-        target.mVerificationSend = ViewFinder.castView(view3, R.id.verification_send, "field 'mVerificationSend'", TextView.class);
+        target.mVerificationPhoneCode = Utils.findRequiredViewAsType(source, R.id.verification_phone_code, "field 'mVerificationPhoneCode'", EditText.class);
+        View view3 = Utils.findRequiredView(source, R.id.verification_send, "field 'mVerificationSend' and method 'onClick'");
+        target.mVerificationSend = Utils.castView(view3, R.id.verification_send, "field 'mVerificationSend'", TextView.class);
         this.verificationSendView = view3;
         view3.setOnClickListener(new DebouncingOnClickListener() {
             @Override // butterknife.internal.DebouncingOnClickListener
@@ -84,9 +84,9 @@ public class RegisterActivity_ViewBinding extends BaseActivity_ViewBinding {
                 target.onClick(v);
             }
         });
-        target.mRegisterRuleCheckbox = ViewFinder.findViewAsType(source, R.id.register_rule_checkbox, "field 'mRegisterRuleCheckbox'", AppCompatCheckBox.class);
-        View view4 = ViewFinder.findView(source, R.id.register_confirm, "field 'mRegisterConfirm' and method 'onClick'");
-        target.mRegisterConfirm = ViewFinder.castView(view4, R.id.register_confirm, "field 'mRegisterConfirm'", AppCompatButton.class);
+        target.mRegisterRuleCheckbox = Utils.findRequiredViewAsType(source, R.id.register_rule_checkbox, "field 'mRegisterRuleCheckbox'", AppCompatCheckBox.class);
+        View view4 = Utils.findRequiredView(source, R.id.register_confirm, "field 'mRegisterConfirm' and method 'onClick'");
+        target.mRegisterConfirm = Utils.castView(view4, R.id.register_confirm, "field 'mRegisterConfirm'", AppCompatButton.class);
         this.registerConfirmView = view4;
         view4.setOnClickListener(new DebouncingOnClickListener() {
             @Override // butterknife.internal.DebouncingOnClickListener
@@ -94,12 +94,12 @@ public class RegisterActivity_ViewBinding extends BaseActivity_ViewBinding {
                 target.onClick(v);
             }
         });
-        target.rekatback = ViewFinder.findViewAsType(source, R.id.rekatback, "field 'rekatback'", RelativeLayout.class);
-        target.userName = ViewFinder.findViewAsType(source, R.id.userName, "field 'userName'", EditText.class);
-        target.nvimg = ViewFinder.findViewAsType(source, R.id.nvimg, "field 'nvimg'", ImageView.class);
-        target.nvimg2 = ViewFinder.findViewAsType(source, R.id.nvimg2, "field 'nvimg2'", TextView.class);
-        View view5 = ViewFinder.findView(source, R.id.nv, "field 'nv' and method 'onClick'");
-        target.nv = ViewFinder.castView(view5, R.id.nv, "field 'nv'", LinearLayout.class);
+        target.rekatback = Utils.findRequiredViewAsType(source, R.id.rekatback, "field 'rekatback'", RelativeLayout.class);
+        target.userName = Utils.findRequiredViewAsType(source, R.id.userName, "field 'userName'", EditText.class);
+        target.nvimg = Utils.findRequiredViewAsType(source, R.id.nvimg, "field 'nvimg'", ImageView.class);
+        target.nvimg2 = Utils.findRequiredViewAsType(source, R.id.nvimg2, "field 'nvimg2'", TextView.class);
+        View view5 = Utils.findRequiredView(source, R.id.nv, "field 'nv' and method 'onClick'");
+        target.nv = Utils.castView(view5, R.id.nv, "field 'nv'", LinearLayout.class);
         this.nvView = view5;
         view5.setOnClickListener(new DebouncingOnClickListener() {
             @Override // butterknife.internal.DebouncingOnClickListener
@@ -107,10 +107,10 @@ public class RegisterActivity_ViewBinding extends BaseActivity_ViewBinding {
                 target.onClick(v);
             }
         });
-        target.nanimg = ViewFinder.findViewAsType(source, R.id.nanimg, "field 'nanimg'", ImageView.class);
-        target.nanimg2 = ViewFinder.findViewAsType(source, R.id.nanimg2, "field 'nanimg2'", TextView.class);
-        View view6 = ViewFinder.findView(source, R.id.nan, "field 'nan' and method 'onClick'");
-        target.nan = ViewFinder.castView(view6, R.id.nan, "field 'nan'", LinearLayout.class);
+        target.nanimg = Utils.findRequiredViewAsType(source, R.id.nanimg, "field 'nanimg'", ImageView.class);
+        target.nanimg2 = Utils.findRequiredViewAsType(source, R.id.nanimg2, "field 'nanimg2'", TextView.class);
+        View view6 = Utils.findRequiredView(source, R.id.nan, "field 'nan' and method 'onClick'");
+        target.nan = Utils.castView(view6, R.id.nan, "field 'nan'", LinearLayout.class);
         this.nanView = view6;
         view6.setOnClickListener(new DebouncingOnClickListener() {
             @Override // butterknife.internal.DebouncingOnClickListener
@@ -118,10 +118,10 @@ public class RegisterActivity_ViewBinding extends BaseActivity_ViewBinding {
                 target.onClick(v);
             }
         });
-        target.passwordlinear = ViewFinder.findViewAsType(source, R.id.passwordlinear, "field 'passwordlinear'", LinearLayout.class);
-        target.newpasswordlinear = ViewFinder.findViewAsType(source, R.id.newpasswordlinear, "field 'newpasswordlinear'", LinearLayout.class);
-        View view7 = ViewFinder.findView(source, R.id.registerxuexiao, "field 'registerxuexiao' and method 'onClick'");
-        target.registerxuexiao = ViewFinder.castView(view7, R.id.registerxuexiao, "field 'registerxuexiao'", TextView.class);
+        target.passwordlinear = Utils.findRequiredViewAsType(source, R.id.passwordlinear, "field 'passwordlinear'", LinearLayout.class);
+        target.newpasswordlinear = Utils.findRequiredViewAsType(source, R.id.newpasswordlinear, "field 'newpasswordlinear'", LinearLayout.class);
+        View view7 = Utils.findRequiredView(source, R.id.registerxuexiao, "field 'registerxuexiao' and method 'onClick'");
+        target.registerxuexiao = Utils.castView(view7, R.id.registerxuexiao, "field 'registerxuexiao'", TextView.class);
         this.registerXuexiaoView = view7;
         view7.setOnClickListener(new DebouncingOnClickListener() {
             @Override // butterknife.internal.DebouncingOnClickListener
@@ -129,8 +129,8 @@ public class RegisterActivity_ViewBinding extends BaseActivity_ViewBinding {
                 target.onClick(v);
             }
         });
-        View view8 = ViewFinder.findView(source, R.id.xiaoqu, "field 'xiaoqu' and method 'onClick'");
-        target.xiaoqu = ViewFinder.castView(view8, R.id.xiaoqu, "field 'xiaoqu'", TextView.class);
+        View view8 = Utils.findRequiredView(source, R.id.xiaoqu, "field 'xiaoqu' and method 'onClick'");
+        target.xiaoqu = Utils.castView(view8, R.id.xiaoqu, "field 'xiaoqu'", TextView.class);
         this.xiaoquView = view8;
         view8.setOnClickListener(new DebouncingOnClickListener() {
             @Override // butterknife.internal.DebouncingOnClickListener
@@ -138,8 +138,8 @@ public class RegisterActivity_ViewBinding extends BaseActivity_ViewBinding {
                 target.onClick(v);
             }
         });
-        View view9 = ViewFinder.findView(source, R.id.xuanzhexiaoqu, "field 'xuanzhexiaoqu' and method 'onClick'");
-        target.xuanzhexiaoqu = ViewFinder.castView(view9, R.id.xuanzhexiaoqu, "field 'xuanzhexiaoqu'", LinearLayout.class);
+        View view9 = Utils.findRequiredView(source, R.id.xuanzhexiaoqu, "field 'xuanzhexiaoqu' and method 'onClick'");
+        target.xuanzhexiaoqu = Utils.castView(view9, R.id.xuanzhexiaoqu, "field 'xuanzhexiaoqu'", LinearLayout.class);
         this.xuanzhexiaoquView = view9;
         view9.setOnClickListener(new DebouncingOnClickListener() {
             @Override // butterknife.internal.DebouncingOnClickListener
@@ -147,10 +147,10 @@ public class RegisterActivity_ViewBinding extends BaseActivity_ViewBinding {
                 target.onClick(v);
             }
         });
-        target.operator_register = ViewFinder.findViewAsType(source, R.id.operator_register, "field 'operator_register'", TextView.class);
+        target.operator_register = Utils.findRequiredViewAsType(source, R.id.operator_register, "field 'operator_register'", TextView.class);
         // This view and privacy_policy have no activity field. They are bound only for clicks, so
         // this binding is the only holder of them.
-        View view10 = ViewFinder.findView(source, R.id.user_agreement, "method 'onClick'");
+        View view10 = Utils.findRequiredView(source, R.id.user_agreement, "method 'onClick'");
         this.userAgreementView = view10;
         view10.setOnClickListener(new DebouncingOnClickListener() {
             @Override // butterknife.internal.DebouncingOnClickListener
@@ -158,7 +158,7 @@ public class RegisterActivity_ViewBinding extends BaseActivity_ViewBinding {
                 target.onClick(v);
             }
         });
-        View view11 = ViewFinder.findView(source, R.id.privacy_policy, "method 'onClick'");
+        View view11 = Utils.findRequiredView(source, R.id.privacy_policy, "method 'onClick'");
         this.privacyPolicyView = view11;
         view11.setOnClickListener(new DebouncingOnClickListener() {
             @Override // butterknife.internal.DebouncingOnClickListener

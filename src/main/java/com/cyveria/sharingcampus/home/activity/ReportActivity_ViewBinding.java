@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatButton;
 import com.cyveria.sharingcampus.R;
 import com.cyveria.sharingcampus.common.base.BaseActivity_ViewBinding;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds ReportActivity's view fields to views in its layout and clears them again in unbind.
@@ -66,23 +66,23 @@ public class ReportActivity_ViewBinding extends BaseActivity_ViewBinding {
 
     // Each lookup passes the id, the expected view class and a description naming the field the
     // view is meant for.
-    target.dssq = ViewFinder.findRequiredViewAsType(source, R.id.dssq, "field 'dssq'", AppCompatButton.class);
-    target.lineardssq = ViewFinder.findRequiredViewAsType(source, R.id.lineardssq, "field 'lineardssq'", LinearLayout.class);
-    target.xjxc = ViewFinder.findRequiredViewAsType(source, R.id.xjxc, "field 'xjxc'", AppCompatButton.class);
-    target.linearxjxc = ViewFinder.findRequiredViewAsType(source, R.id.linearxjxc, "field 'linearxjxc'", LinearLayout.class);
-    target.zpgg = ViewFinder.findRequiredViewAsType(source, R.id.zpgg, "field 'zpgg'", AppCompatButton.class);
-    target.linearzpgg = ViewFinder.findRequiredViewAsType(source, R.id.linearzpgg, "field 'linearzpgg'", LinearLayout.class);
-    target.xxbl = ViewFinder.findRequiredViewAsType(source, R.id.xxbl, "field 'xxbl'", AppCompatButton.class);
-    target.linearxxbl = ViewFinder.findRequiredViewAsType(source, R.id.linearxxbl, "field 'linearxxbl'", LinearLayout.class);
-    target.zzmg = ViewFinder.findRequiredViewAsType(source, R.id.zzmg, "field 'zzmg'", AppCompatButton.class);
-    target.linearzzmg = ViewFinder.findRequiredViewAsType(source, R.id.linearzzmg, "field 'linearzzmg'", LinearLayout.class);
-    target.jmpp = ViewFinder.findRequiredViewAsType(source, R.id.jmpp, "field 'jmpp'", AppCompatButton.class);
-    target.linearjmpp = ViewFinder.findRequiredViewAsType(source, R.id.linearjmpp, "field 'linearjmpp'", LinearLayout.class);
-    target.qtym = ViewFinder.findRequiredViewAsType(source, R.id.qtym, "field 'qtym'", AppCompatButton.class);
-    target.linearqtym = ViewFinder.findRequiredViewAsType(source, R.id.linearqtym, "field 'linearqtym'", LinearLayout.class);
-    target.rechargeConfirm = ViewFinder.findRequiredViewAsType(source, R.id.recharge_confirm, "field 'rechargeConfirm'", AppCompatButton.class);
-    target.edittextcontent = ViewFinder.findRequiredViewAsType(source, R.id.edittextcontent, "field 'edittextcontent'", EditText.class);
-    target.zishu = ViewFinder.findRequiredViewAsType(source, R.id.zishu, "field 'zishu'", TextView.class);
-    target.linear = ViewFinder.findRequiredViewAsType(source, R.id.linear, "field 'linear'", LinearLayout.class);
+    target.dssq = Utils.findRequiredViewAsType(source, R.id.dssq, "field 'dssq'", AppCompatButton.class);
+    target.lineardssq = Utils.findRequiredViewAsType(source, R.id.lineardssq, "field 'lineardssq'", LinearLayout.class);
+    target.xjxc = Utils.findRequiredViewAsType(source, R.id.xjxc, "field 'xjxc'", AppCompatButton.class);
+    target.linearxjxc = Utils.findRequiredViewAsType(source, R.id.linearxjxc, "field 'linearxjxc'", LinearLayout.class);
+    target.zpgg = Utils.findRequiredViewAsType(source, R.id.zpgg, "field 'zpgg'", AppCompatButton.class);
+    target.linearzpgg = Utils.findRequiredViewAsType(source, R.id.linearzpgg, "field 'linearzpgg'", LinearLayout.class);
+    target.xxbl = Utils.findRequiredViewAsType(source, R.id.xxbl, "field 'xxbl'", AppCompatButton.class);
+    target.linearxxbl = Utils.findRequiredViewAsType(source, R.id.linearxxbl, "field 'linearxxbl'", LinearLayout.class);
+    target.zzmg = Utils.findRequiredViewAsType(source, R.id.zzmg, "field 'zzmg'", AppCompatButton.class);
+    target.linearzzmg = Utils.findRequiredViewAsType(source, R.id.linearzzmg, "field 'linearzzmg'", LinearLayout.class);
+    target.jmpp = Utils.findRequiredViewAsType(source, R.id.jmpp, "field 'jmpp'", AppCompatButton.class);
+    target.linearjmpp = Utils.findRequiredViewAsType(source, R.id.linearjmpp, "field 'linearjmpp'", LinearLayout.class);
+    target.qtym = Utils.findRequiredViewAsType(source, R.id.qtym, "field 'qtym'", AppCompatButton.class);
+    target.linearqtym = Utils.findRequiredViewAsType(source, R.id.linearqtym, "field 'linearqtym'", LinearLayout.class);
+    target.rechargeConfirm = Utils.findRequiredViewAsType(source, R.id.recharge_confirm, "field 'rechargeConfirm'", AppCompatButton.class);
+    target.edittextcontent = Utils.findRequiredViewAsType(source, R.id.edittextcontent, "field 'edittextcontent'", EditText.class);
+    target.zishu = Utils.findRequiredViewAsType(source, R.id.zishu, "field 'zishu'", TextView.class);
+    target.linear = Utils.findRequiredViewAsType(source, R.id.linear, "field 'linear'", LinearLayout.class);
   }
 }

@@ -13,7 +13,7 @@ import com.cyveria.sharingcampus.R;
 import com.cyveria.sharingcampus.common.base.BaseActivity_ViewBinding;
 import com.kyleduo.switchbutton.SwitchButton;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds SettingActivity's view fields and sends clicks on seven views to target.onClick. unbind
@@ -99,8 +99,8 @@ public class SettingActivity_ViewBinding extends BaseActivity_ViewBinding {
     View view;
     // The view is looked up once and used for both the typed field and the listener, so both refer
     // to the same view.
-    view = ViewFinder.findRequiredView(source, R.id.password_safe, "field 'mPasswordSafe' and method 'onClick'");
-    target.mPasswordSafe = ViewFinder.castView(view, R.id.password_safe, "field 'mPasswordSafe'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.password_safe, "field 'mPasswordSafe' and method 'onClick'");
+    target.mPasswordSafe = Utils.castView(view, R.id.password_safe, "field 'mPasswordSafe'", LinearLayout.class);
     passwordSafeView = view;
     // ButterKnife's DebouncingOnClickListener ignores further clicks on any such listener until
     // the main thread runs its next posted task, so a quick double tap reaches onClick once.
@@ -112,10 +112,10 @@ public class SettingActivity_ViewBinding extends BaseActivity_ViewBinding {
         target.onClick(clickedView);
       }
     });
-    target.mDevicePasswordBtn = ViewFinder.findRequiredViewAsType(source, R.id.device_password_btn, "field 'mDevicePasswordBtn'", SwitchButton.class);
-    target.mDevicePassword = ViewFinder.findRequiredViewAsType(source, R.id.device_password, "field 'mDevicePassword'", LinearLayout.class);
-    view = ViewFinder.findRequiredView(source, R.id.clear_cache, "field 'mClearCache' and method 'onClick'");
-    target.mClearCache = ViewFinder.castView(view, R.id.clear_cache, "field 'mClearCache'", LinearLayout.class);
+    target.mDevicePasswordBtn = Utils.findRequiredViewAsType(source, R.id.device_password_btn, "field 'mDevicePasswordBtn'", SwitchButton.class);
+    target.mDevicePassword = Utils.findRequiredViewAsType(source, R.id.device_password, "field 'mDevicePassword'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.clear_cache, "field 'mClearCache' and method 'onClick'");
+    target.mClearCache = Utils.castView(view, R.id.clear_cache, "field 'mClearCache'", LinearLayout.class);
     clearCacheView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -123,8 +123,8 @@ public class SettingActivity_ViewBinding extends BaseActivity_ViewBinding {
         target.onClick(clickedView);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.login_exit, "field 'mExit' and method 'onClick'");
-    target.mExit = ViewFinder.castView(view, R.id.login_exit, "field 'mExit'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.login_exit, "field 'mExit' and method 'onClick'");
+    target.mExit = Utils.castView(view, R.id.login_exit, "field 'mExit'", LinearLayout.class);
     exitView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -132,11 +132,11 @@ public class SettingActivity_ViewBinding extends BaseActivity_ViewBinding {
         target.onClick(clickedView);
       }
     });
-    target.mCacheSize = ViewFinder.findRequiredViewAsType(source, R.id.cache_size, "field 'mCacheSize'", TextView.class);
+    target.mCacheSize = Utils.findRequiredViewAsType(source, R.id.cache_size, "field 'mCacheSize'", TextView.class);
     // v is bound as a plain View, with no cast to a narrower type.
-    target.v = ViewFinder.findRequiredView(source, R.id.v, "field 'v'");
-    view = ViewFinder.findRequiredView(source, R.id.device_pwd, "field 'mChangeDevicePwd' and method 'onClick'");
-    target.mChangeDevicePwd = ViewFinder.castView(view, R.id.device_pwd, "field 'mChangeDevicePwd'", LinearLayout.class);
+    target.v = Utils.findRequiredView(source, R.id.v, "field 'v'");
+    view = Utils.findRequiredView(source, R.id.device_pwd, "field 'mChangeDevicePwd' and method 'onClick'");
+    target.mChangeDevicePwd = Utils.castView(view, R.id.device_pwd, "field 'mChangeDevicePwd'", LinearLayout.class);
     changePwdView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -144,9 +144,9 @@ public class SettingActivity_ViewBinding extends BaseActivity_ViewBinding {
         target.onClick(clickedView);
       }
     });
-    target.AdLinearListData = ViewFinder.findRequiredViewAsType(source, R.id.AdLinearListData, "field 'AdLinearListData'", LinearLayout.class);
-    view = ViewFinder.findRequiredView(source, R.id.wxUnbind, "field 'wxUnbind' and method 'onClick'");
-    target.wxUnbind = ViewFinder.castView(view, R.id.wxUnbind, "field 'wxUnbind'", LinearLayout.class);
+    target.AdLinearListData = Utils.findRequiredViewAsType(source, R.id.AdLinearListData, "field 'AdLinearListData'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.wxUnbind, "field 'wxUnbind' and method 'onClick'");
+    target.wxUnbind = Utils.castView(view, R.id.wxUnbind, "field 'wxUnbind'", LinearLayout.class);
     wxUnbindView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -154,14 +154,14 @@ public class SettingActivity_ViewBinding extends BaseActivity_ViewBinding {
         target.onClick(clickedView);
       }
     });
-    target.device_passwordyue = ViewFinder.findRequiredViewAsType(source, R.id.device_passwordyue, "field 'device_passwordyue'", LinearLayout.class);
-    target.device_password_btnyue = ViewFinder.findRequiredViewAsType(source, R.id.device_password_btnyue, "field 'device_password_btnyue'", SwitchButton.class);
-    target.ispushView = ViewFinder.findRequiredViewAsType(source, R.id.ispushView, "field 'ispushView'", ImageView.class);
-    target.device_push = ViewFinder.findRequiredViewAsType(source, R.id.device_push, "field 'device_push'", LinearLayout.class);
-    target.device_password_push = ViewFinder.findRequiredViewAsType(source, R.id.device_password_push, "field 'device_password_push'", SwitchButton.class);
-    target.individuation_switch = ViewFinder.findRequiredViewAsType(source, R.id.individuation_switch, "field 'individuation_switch'", SwitchButton.class);
+    target.device_passwordyue = Utils.findRequiredViewAsType(source, R.id.device_passwordyue, "field 'device_passwordyue'", LinearLayout.class);
+    target.device_password_btnyue = Utils.findRequiredViewAsType(source, R.id.device_password_btnyue, "field 'device_password_btnyue'", SwitchButton.class);
+    target.ispushView = Utils.findRequiredViewAsType(source, R.id.ispushView, "field 'ispushView'", ImageView.class);
+    target.device_push = Utils.findRequiredViewAsType(source, R.id.device_push, "field 'device_push'", LinearLayout.class);
+    target.device_password_push = Utils.findRequiredViewAsType(source, R.id.device_password_push, "field 'device_password_push'", SwitchButton.class);
+    target.individuation_switch = Utils.findRequiredViewAsType(source, R.id.individuation_switch, "field 'individuation_switch'", SwitchButton.class);
     // Bound for clicks only, so nothing is assigned on the activity.
-    view = ViewFinder.findRequiredView(source, R.id.change_phone, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.change_phone, "method 'onClick'");
     changePhoneView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -169,7 +169,7 @@ public class SettingActivity_ViewBinding extends BaseActivity_ViewBinding {
         target.onClick(clickedView);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.login_off, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.login_off, "method 'onClick'");
     loginOffView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

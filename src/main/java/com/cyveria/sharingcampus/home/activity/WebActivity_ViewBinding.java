@@ -8,7 +8,7 @@ import androidx.annotation.UiThread;
 import com.cyveria.sharingcampus.R;
 import com.cyveria.sharingcampus.common.base.BaseActivity_ViewBinding;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 public class WebActivity_ViewBinding extends BaseActivity_ViewBinding {
     public WebActivity target32;
@@ -40,6 +40,6 @@ public class WebActivity_ViewBinding extends BaseActivity_ViewBinding {
     public WebActivity_ViewBinding(WebActivity target, View source) {
         super(target, source);
         this.target32 = target;
-        target.mWebGroup = ViewFinder.findRequiredViewAsType(source, R.id.web_group, "field 'mWebGroup'", LinearLayout.class);
+        target.mWebGroup = Utils.findRequiredViewAsType(source, R.id.web_group, "field 'mWebGroup'", LinearLayout.class);
     }
 }

@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 
 import com.cyveria.sharingcampus.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 public class DialogviewListViewAdapter$ViewHolder_ViewBinding implements Unbinder {
   public DialogviewListViewAdapter.ViewHolder target;
@@ -21,9 +21,9 @@ public class DialogviewListViewAdapter$ViewHolder_ViewBinding implements Unbinde
   public DialogviewListViewAdapter$ViewHolder_ViewBinding(DialogviewListViewAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.txt = ViewFinder.findRequiredViewAsType(source, R.id.txt, "field 'txt'", TextView.class);
-    target.linearBg = ViewFinder.findRequiredViewAsType(source, R.id.linearBg, "field 'linearBg'", RelativeLayout.class);
-    target.image = ViewFinder.findRequiredViewAsType(source, R.id.image, "field 'image'", ImageView.class);
+    target.txt = Utils.findRequiredViewAsType(source, R.id.txt, "field 'txt'", TextView.class);
+    target.linearBg = Utils.findRequiredViewAsType(source, R.id.linearBg, "field 'linearBg'", RelativeLayout.class);
+    target.image = Utils.findRequiredViewAsType(source, R.id.image, "field 'image'", ImageView.class);
   }
 
   @Override

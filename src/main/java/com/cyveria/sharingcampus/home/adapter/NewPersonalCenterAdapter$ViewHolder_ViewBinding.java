@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 
 import com.cyveria.sharingcampus.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills the five ViewHolder fields from the source view and clears them again on unbind.
@@ -27,11 +27,11 @@ public class NewPersonalCenterAdapter$ViewHolder_ViewBinding implements Unbinder
 
     // Each field is looked up by view id and expected type. The quoted string names the field it
     // fills.
-    target.itemType1Image1 = ViewFinder.findViewAsType(source, R.id.itemType1Image1, "field 'itemType1Image1'", ImageView.class);
-    target.itemType1Txt1 = ViewFinder.findViewAsType(source, R.id.itemType1Txt1, "field 'itemType1Txt1'", TextView.class);
-    target.version = ViewFinder.findViewAsType(source, R.id.version, "field 'version'", TextView.class);
-    target.newMsg = ViewFinder.findViewAsType(source, R.id.newMsg, "field 'newMsg'", RelativeLayout.class);
-    target.newMsgTxt = ViewFinder.findViewAsType(source, R.id.newMsgTxt, "field 'newMsgTxt'", TextView.class);
+    target.itemType1Image1 = Utils.findRequiredViewAsType(source, R.id.itemType1Image1, "field 'itemType1Image1'", ImageView.class);
+    target.itemType1Txt1 = Utils.findRequiredViewAsType(source, R.id.itemType1Txt1, "field 'itemType1Txt1'", TextView.class);
+    target.version = Utils.findRequiredViewAsType(source, R.id.version, "field 'version'", TextView.class);
+    target.newMsg = Utils.findRequiredViewAsType(source, R.id.newMsg, "field 'newMsg'", RelativeLayout.class);
+    target.newMsgTxt = Utils.findRequiredViewAsType(source, R.id.newMsgTxt, "field 'newMsgTxt'", TextView.class);
   }
 
   @Override

@@ -12,7 +12,7 @@ import com.cyveria.sharingcampus.R;
 import com.cyveria.sharingcampus.home.widget.ViewPagerSlide;
 import com.flyco.tablayout.SlidingTabLayout;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the views with ids tl, viewpagers1 and edittextMall from the fragment's view into its
@@ -25,9 +25,9 @@ public class ALMMHomeFragment_ViewBinding implements Unbinder {
   public ALMMHomeFragment_ViewBinding(ALMMHomeFragment target, View source) {
     this.target = target;
 
-    target.tabLayout = ViewFinder.findViewAsType(source, R.id.tl, "field 'tabLayout'", SlidingTabLayout.class);
-    target.viewpagers = ViewFinder.findViewAsType(source, R.id.viewpagers1, "field 'viewpagers'", ViewPagerSlide.class);
-    target.edittextMall = ViewFinder.findViewAsType(source, R.id.edittextMall, "field 'edittextMall'", TextView.class);
+    target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tl, "field 'tabLayout'", SlidingTabLayout.class);
+    target.viewpagers = Utils.findRequiredViewAsType(source, R.id.viewpagers1, "field 'viewpagers'", ViewPagerSlide.class);
+    target.edittextMall = Utils.findRequiredViewAsType(source, R.id.edittextMall, "field 'edittextMall'", TextView.class);
   }
 
   @Override

@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import com.cyveria.sharingcampus.R;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 public class AmyDetailFragment_ViewBinding implements Unbinder {
   public AmyDetailFragment target;
@@ -22,9 +22,9 @@ public class AmyDetailFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     // Binds rv, refresh and AdLinearListData from the fragment's view into its fields.
-    target.mRecyclerView = ViewFinder.findViewAsType(source, R.id.rv, "field 'mRecyclerView'", RecyclerView.class);
-    target.mRefresh = ViewFinder.findViewAsType(source, R.id.refresh, "field 'mRefresh'", TwinklingRefreshLayout.class);
-    target.AdLinearListData = ViewFinder.findViewAsType(source, R.id.AdLinearListData, "field 'AdLinearListData'", LinearLayout.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.rv, "field 'mRecyclerView'", RecyclerView.class);
+    target.mRefresh = Utils.findRequiredViewAsType(source, R.id.refresh, "field 'mRefresh'", TwinklingRefreshLayout.class);
+    target.AdLinearListData = Utils.findRequiredViewAsType(source, R.id.AdLinearListData, "field 'AdLinearListData'", LinearLayout.class);
   }
 
   @Override

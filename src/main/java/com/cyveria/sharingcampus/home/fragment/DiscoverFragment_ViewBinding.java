@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.cyveria.sharingcampus.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the discover layout's views into DiscoverFragment's fields; unbind clears them so the
@@ -24,9 +24,9 @@ public class DiscoverFragment_ViewBinding implements Unbinder {
     public DiscoverFragment_ViewBinding(DiscoverFragment target, View source) {
         this.target = target;
 
-        target.mWebGroup = ViewFinder.findRequiredViewAsType(source, R.id.discover_web, "field 'mWebGroup'", FrameLayout.class);
+        target.mWebGroup = Utils.findRequiredViewAsType(source, R.id.discover_web, "field 'mWebGroup'", FrameLayout.class);
 
-        target.statusBarView = ViewFinder.findRequiredView(source, R.id.v, "field 'mV'");
+        target.statusBarView = Utils.findRequiredView(source, R.id.v, "field 'mV'");
 
     }
 

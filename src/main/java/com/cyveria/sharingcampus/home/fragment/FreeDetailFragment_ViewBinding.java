@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import com.cyveria.sharingcampus.R;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 public class FreeDetailFragment_ViewBinding implements Unbinder {
     public FreeDetailFragment target;
@@ -22,9 +22,9 @@ public class FreeDetailFragment_ViewBinding implements Unbinder {
     public FreeDetailFragment_ViewBinding(FreeDetailFragment target, View source) {
         this.target = target;
 
-        target.mRecyclerView = ViewFinder.findRequiredViewAsType(source, R.id.rv, "field 'mRecyclerView'", RecyclerView.class);
-        target.mRefresh = ViewFinder.findRequiredViewAsType(source, R.id.refresh, "field 'mRefresh'", TwinklingRefreshLayout.class);
-        target.AdLinearListData = ViewFinder.findRequiredViewAsType(source, R.id.AdLinearListData, "field 'AdLinearListData'", LinearLayout.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.rv, "field 'mRecyclerView'", RecyclerView.class);
+        target.mRefresh = Utils.findRequiredViewAsType(source, R.id.refresh, "field 'mRefresh'", TwinklingRefreshLayout.class);
+        target.AdLinearListData = Utils.findRequiredViewAsType(source, R.id.AdLinearListData, "field 'AdLinearListData'", LinearLayout.class);
 
     }
 

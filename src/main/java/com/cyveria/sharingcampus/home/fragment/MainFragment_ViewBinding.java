@@ -18,7 +18,7 @@ import cn.bingoogolapple.qrcode.zbar.ZBarView;
 import com.cyveria.sharingcampus.R;
 import com.cyveria.sharingcampus.common.widget.BottomBar;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds MainFragment's toolbar, frame, scanner and bottom bar views from one layout. Every lookup
@@ -36,19 +36,19 @@ public class MainFragment_ViewBinding implements Unbinder {
     public MainFragment_ViewBinding(MainFragment target, View source) {
         this.target = target;
 
-        target.mMainGroup = ViewFinder.findRequiredViewAsType(source, R.id.main_group, "field 'mMainGroup'", FrameLayout.class);
-        target.mTitle = ViewFinder.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", TextView.class);
-        target.mToolbar = ViewFinder.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-        target.mToolbarImg = ViewFinder.findRequiredViewAsType(source, R.id.toolbar_img, "field 'mToolbarImg'", ImageView.class);
-        target.mSubImg = ViewFinder.findRequiredViewAsType(source, R.id.subimg, "field 'mSubImg'", ImageView.class);
-        target.mToolbarGroup = ViewFinder.findRequiredViewAsType(source, R.id.toolbar_group, "field 'mToolbarGroup'", FrameLayout.class);
-        target.mDeviceSwitchBtn = ViewFinder.findRequiredViewAsType(source, R.id.device_switch, "field 'mDeviceSwitchBtn'", AppCompatImageView.class);
-        target.mFrameGroup = ViewFinder.findRequiredViewAsType(source, R.id.frame_group, "field 'mFrameGroup'", FrameLayout.class);
-        target.dcxiyi = ViewFinder.findRequiredViewAsType(source, R.id.dcxiyi, "field 'dcxiyi'", Button.class);
-        target.lableImg = ViewFinder.findRequiredViewAsType(source, R.id.lableImg, "field 'lableImg'", ImageView.class);
-        target.lableImg2 = ViewFinder.findRequiredViewAsType(source, R.id.lableImg2, "field 'lableImg2'", ImageView.class);
-        target.zbarview = ViewFinder.findRequiredViewAsType(source, R.id.zbarview, "field 'zbarview'", ZBarView.class);
-        target.mBottomBar = ViewFinder.findRequiredViewAsType(source, R.id.bottomBar, "field 'mBottomBar'", BottomBar.class);
+        target.mMainGroup = Utils.findRequiredViewAsType(source, R.id.main_group, "field 'mMainGroup'", FrameLayout.class);
+        target.mTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", TextView.class);
+        target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+        target.mToolbarImg = Utils.findRequiredViewAsType(source, R.id.toolbar_img, "field 'mToolbarImg'", ImageView.class);
+        target.mSubImg = Utils.findRequiredViewAsType(source, R.id.subimg, "field 'mSubImg'", ImageView.class);
+        target.mToolbarGroup = Utils.findRequiredViewAsType(source, R.id.toolbar_group, "field 'mToolbarGroup'", FrameLayout.class);
+        target.mDeviceSwitchBtn = Utils.findRequiredViewAsType(source, R.id.device_switch, "field 'mDeviceSwitchBtn'", AppCompatImageView.class);
+        target.mFrameGroup = Utils.findRequiredViewAsType(source, R.id.frame_group, "field 'mFrameGroup'", FrameLayout.class);
+        target.dcxiyi = Utils.findRequiredViewAsType(source, R.id.dcxiyi, "field 'dcxiyi'", Button.class);
+        target.lableImg = Utils.findRequiredViewAsType(source, R.id.lableImg, "field 'lableImg'", ImageView.class);
+        target.lableImg2 = Utils.findRequiredViewAsType(source, R.id.lableImg2, "field 'lableImg2'", ImageView.class);
+        target.zbarview = Utils.findRequiredViewAsType(source, R.id.zbarview, "field 'zbarview'", ZBarView.class);
+        target.mBottomBar = Utils.findRequiredViewAsType(source, R.id.bottomBar, "field 'mBottomBar'", BottomBar.class);
     }
 
     /**

@@ -15,7 +15,7 @@ import com.cyveria.sharingcampus.R;
 import com.cyveria.sharingcampus.home.widget.CommonAdView;
 import com.cyveria.sharingcampus.home.widget.QMUIRadiusImageView;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Copies each view from the inflated layout into the fragment's fields, and clears those fields
@@ -32,16 +32,16 @@ public class NewPersonalCenterFragment_ViewBinding implements Unbinder {
     public NewPersonalCenterFragment_ViewBinding(NewPersonalCenterFragment target, View source) {
         this.target = target;
 
-        target.userName = ViewFinder.findRequiredViewAsType(source, R.id.userName, "field 'userName'", TextView.class);
-        target.userUpdate = ViewFinder.findRequiredViewAsType(source, R.id.userUpdate, "field 'userUpdate'", ImageView.class);
-        target.phone = ViewFinder.findRequiredViewAsType(source, R.id.phone, "field 'phone'", TextView.class);
-        target.address = ViewFinder.findRequiredViewAsType(source, R.id.address, "field 'address'", TextView.class);
-        target.userImg = ViewFinder.findRequiredViewAsType(source, R.id.userImg, "field 'userImg'", QMUIRadiusImageView.class);
-        target.onUserBg = ViewFinder.findRequiredViewAsType(source, R.id.onUserBg, "field 'onUserBg'", LinearLayout.class);
-        target.gridView = ViewFinder.findRequiredViewAsType(source, R.id.gridView, "field 'gridView'", GridView.class);
-        target.vipLayer = ViewFinder.findRequiredViewAsType(source, R.id.img_avatar_vip_layer, "field 'vipLayer'", ImageView.class);
-        target.vipBadge = ViewFinder.findRequiredViewAsType(source, R.id.img_vip_badge, "field 'vipBadge'", ImageView.class);
-        target.common_ad_personal = ViewFinder.findRequiredViewAsType(source, R.id.common_ad_personal, "field 'common_ad_personal'", CommonAdView.class);
+        target.userName = Utils.findRequiredViewAsType(source, R.id.userName, "field 'userName'", TextView.class);
+        target.userUpdate = Utils.findRequiredViewAsType(source, R.id.userUpdate, "field 'userUpdate'", ImageView.class);
+        target.phone = Utils.findRequiredViewAsType(source, R.id.phone, "field 'phone'", TextView.class);
+        target.address = Utils.findRequiredViewAsType(source, R.id.address, "field 'address'", TextView.class);
+        target.userImg = Utils.findRequiredViewAsType(source, R.id.userImg, "field 'userImg'", QMUIRadiusImageView.class);
+        target.onUserBg = Utils.findRequiredViewAsType(source, R.id.onUserBg, "field 'onUserBg'", LinearLayout.class);
+        target.gridView = Utils.findRequiredViewAsType(source, R.id.gridView, "field 'gridView'", GridView.class);
+        target.vipLayer = Utils.findRequiredViewAsType(source, R.id.img_avatar_vip_layer, "field 'vipLayer'", ImageView.class);
+        target.vipBadge = Utils.findRequiredViewAsType(source, R.id.img_vip_badge, "field 'vipBadge'", ImageView.class);
+        target.common_ad_personal = Utils.findRequiredViewAsType(source, R.id.common_ad_personal, "field 'common_ad_personal'", CommonAdView.class);
     }
 
     @Override

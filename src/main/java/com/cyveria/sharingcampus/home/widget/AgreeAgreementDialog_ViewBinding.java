@@ -12,7 +12,7 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import com.cyveria.sharingcampus.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 public class AgreeAgreementDialog_ViewBinding implements Unbinder {
     public AgreeAgreementDialog target;
@@ -33,8 +33,8 @@ public class AgreeAgreementDialog_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        view = ViewFinder.findRequiredView(source, R.id.refuse, "field 'mNo' and method 'onClick'");
-        target.mNo = ViewFinder.castView(view, R.id.refuse, "field 'mNo'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.refuse, "field 'mNo' and method 'onClick'");
+        target.mNo = Utils.castView(view, R.id.refuse, "field 'mNo'", TextView.class);
         refuseView = view;
         // Both buttons call the same onClick, which branches on the view id.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -43,8 +43,8 @@ public class AgreeAgreementDialog_ViewBinding implements Unbinder {
                 target.onClick(clicked);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.agree, "field 'mConfirm' and method 'onClick'");
-        target.mConfirm = ViewFinder.castView(view, R.id.agree, "field 'mConfirm'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.agree, "field 'mConfirm' and method 'onClick'");
+        target.mConfirm = Utils.castView(view, R.id.agree, "field 'mConfirm'", TextView.class);
         agreeView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -52,7 +52,7 @@ public class AgreeAgreementDialog_ViewBinding implements Unbinder {
                 target.onClick(clicked);
             }
         });
-        target.agree_agreement_webview = ViewFinder.findRequiredViewAsType(source, R.id.agree_agreement_webview, "field 'agree_agreement_webview'", WebView.class);
+        target.agree_agreement_webview = Utils.findRequiredViewAsType(source, R.id.agree_agreement_webview, "field 'agree_agreement_webview'", WebView.class);
     }
 
     @CallSuper

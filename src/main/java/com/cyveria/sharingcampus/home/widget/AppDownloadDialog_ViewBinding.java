@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 
 import com.cyveria.sharingcampus.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 public class AppDownloadDialog_ViewBinding implements Unbinder {
     public AppDownloadDialog target;
@@ -27,10 +27,10 @@ public class AppDownloadDialog_ViewBinding implements Unbinder {
     public AppDownloadDialog_ViewBinding(AppDownloadDialog target, View source) {
         this.target = target;
 
-        target.mProgressText = ViewFinder.findRequiredViewAsType(source, R.id.progress_text, "field 'mProgressText'", TextView.class);
-        target.mProgress = ViewFinder.findRequiredViewAsType(source, R.id.progress, "field 'mProgress'", ProgressBar.class);
+        target.mProgressText = Utils.findRequiredViewAsType(source, R.id.progress_text, "field 'mProgressText'", TextView.class);
+        target.mProgress = Utils.findRequiredViewAsType(source, R.id.progress, "field 'mProgress'", ProgressBar.class);
         // The button is only bound here; no click listener is attached.
-        target.btnCheck = ViewFinder.findRequiredViewAsType(source, R.id.btnCheck, "field 'btnCheck'", Button.class);
+        target.btnCheck = Utils.findRequiredViewAsType(source, R.id.btnCheck, "field 'btnCheck'", Button.class);
     }
 
     @CallSuper

@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 
 import com.cyveria.sharingcampus.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the dialog's eight view fields from its layout and clears them again on unbind.
@@ -31,14 +31,14 @@ public class AppPayCZKDialog_ViewBinding implements Unbinder {
   public AppPayCZKDialog_ViewBinding(AppPayCZKDialog target, View source) {
     this.target = target;
 
-    target.progressText = ViewFinder.findRequiredViewAsType(source, R.id.progress_text, "field 'progressText'", TextView.class);
-    target.czkguanbi = ViewFinder.findRequiredViewAsType(source, R.id.czkguanbi, "field 'czkguanbi'", ImageView.class);
-    target.kahao = ViewFinder.findRequiredViewAsType(source, R.id.kahao, "field 'kahao'", TextView.class);
-    target.zhanghu = ViewFinder.findRequiredViewAsType(source, R.id.zhanghu, "field 'zhanghu'", TextView.class);
-    target.quyu = ViewFinder.findRequiredViewAsType(source, R.id.quyu, "field 'quyu'", TextView.class);
-    target.submit = ViewFinder.findRequiredViewAsType(source, R.id.submit, "field 'submit'", Button.class);
-    target.czkloading = ViewFinder.findRequiredViewAsType(source, R.id.czkloading, "field 'czkloading'", ImageView.class);
-    target.jine = ViewFinder.findRequiredViewAsType(source, R.id.jine, "field 'jine'", TextView.class);
+    target.progressText = Utils.findRequiredViewAsType(source, R.id.progress_text, "field 'progressText'", TextView.class);
+    target.czkguanbi = Utils.findRequiredViewAsType(source, R.id.czkguanbi, "field 'czkguanbi'", ImageView.class);
+    target.kahao = Utils.findRequiredViewAsType(source, R.id.kahao, "field 'kahao'", TextView.class);
+    target.zhanghu = Utils.findRequiredViewAsType(source, R.id.zhanghu, "field 'zhanghu'", TextView.class);
+    target.quyu = Utils.findRequiredViewAsType(source, R.id.quyu, "field 'quyu'", TextView.class);
+    target.submit = Utils.findRequiredViewAsType(source, R.id.submit, "field 'submit'", Button.class);
+    target.czkloading = Utils.findRequiredViewAsType(source, R.id.czkloading, "field 'czkloading'", ImageView.class);
+    target.jine = Utils.findRequiredViewAsType(source, R.id.jine, "field 'jine'", TextView.class);
   }
 
   @Override

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.cyveria.sharingcampus.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the three option views of AppQrCodeDialog. It sets no click listeners, because the dialog
@@ -28,9 +28,9 @@ public class AppQrCodeDialog_ViewBinding implements Unbinder {
   public AppQrCodeDialog_ViewBinding(AppQrCodeDialog target, View source) {
     this.target = target;
 
-    target.baocunImg = ViewFinder.findRequiredViewAsType(source, R.id.baocunImg, "field 'baocunImg'", TextView.class);
-    target.erweima = ViewFinder.findRequiredViewAsType(source, R.id.erweima, "field 'erweima'", TextView.class);
-    target.quxiao = ViewFinder.findRequiredViewAsType(source, R.id.quxiao, "field 'quxiao'", TextView.class);
+    target.baocunImg = Utils.findRequiredViewAsType(source, R.id.baocunImg, "field 'baocunImg'", TextView.class);
+    target.erweima = Utils.findRequiredViewAsType(source, R.id.erweima, "field 'erweima'", TextView.class);
+    target.quxiao = Utils.findRequiredViewAsType(source, R.id.quxiao, "field 'quxiao'", TextView.class);
   }
 
   @Override

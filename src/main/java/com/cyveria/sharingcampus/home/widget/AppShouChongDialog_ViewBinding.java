@@ -11,7 +11,7 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import com.cyveria.sharingcampus.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Besides binding fields, this keeps the two clickable views so unbind can detach their click
@@ -32,12 +32,12 @@ public class AppShouChongDialog_ViewBinding implements Unbinder {
   public AppShouChongDialog_ViewBinding(final AppShouChongDialog target, View source) {
     this.target = target;
 
-    target.mHintText = ViewFinder.findRequiredViewAsType(source, R.id.hint_text, "field 'mHintText'", TextView.class);
+    target.mHintText = Utils.findRequiredViewAsType(source, R.id.hint_text, "field 'mHintText'", TextView.class);
     View view;
     // The lookup fails if the cancel view is missing, because both the field and the onClick
     // handler depend on it.
-    view = ViewFinder.findRequiredView(source, R.id.cancel, "field 'mNo' and method 'onClick'");
-    target.mNo = ViewFinder.castView(view, R.id.cancel, "field 'mNo'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.cancel, "field 'mNo' and method 'onClick'");
+    target.mNo = Utils.castView(view, R.id.cancel, "field 'mNo'", TextView.class);
     cancelView = view;
     // The debouncing listener suppresses rapid repeat clicks before they reach onClick.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -46,8 +46,8 @@ public class AppShouChongDialog_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.confirm, "field 'mConfirm' and method 'onClick'");
-    target.mConfirm = ViewFinder.castView(view, R.id.confirm, "field 'mConfirm'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.confirm, "field 'mConfirm' and method 'onClick'");
+    target.mConfirm = Utils.castView(view, R.id.confirm, "field 'mConfirm'", TextView.class);
     confirmView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

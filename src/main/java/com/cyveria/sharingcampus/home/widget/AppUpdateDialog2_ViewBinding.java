@@ -12,7 +12,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import com.cyveria.sharingcampus.R;
 import com.cyveria.sharingcampus.common.widget.StateButton;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Keeps the cancel and confirm views so unbind can remove the click listeners it installs.
@@ -32,12 +32,12 @@ public class AppUpdateDialog2_ViewBinding implements Unbinder {
   public AppUpdateDialog2_ViewBinding(final AppUpdateDialog2 target, View source) {
     this.target = target;
 
-    target.mHintText = ViewFinder.findRequiredViewAsType(source, R.id.hint_text, "field 'mHintText'", TextView.class);
+    target.mHintText = Utils.findRequiredViewAsType(source, R.id.hint_text, "field 'mHintText'", TextView.class);
     View view;
-    view = ViewFinder.findRequiredView(source, R.id.cancel, "field 'mNo' and method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.cancel, "field 'mNo' and method 'onClick'");
     // The cast requires the cancel view to be a StateButton, so a layout using a plain widget
     // fails here.
-    target.mNo = ViewFinder.castView(view, R.id.cancel, "field 'mNo'", StateButton.class);
+    target.mNo = Utils.castView(view, R.id.cancel, "field 'mNo'", StateButton.class);
     cancelView = view;
     // Both buttons route to the dialog's single onClick, which switches on the view id.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -46,8 +46,8 @@ public class AppUpdateDialog2_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.confirm, "field 'mConfirm' and method 'onClick'");
-    target.mConfirm = ViewFinder.castView(view, R.id.confirm, "field 'mConfirm'", StateButton.class);
+    view = Utils.findRequiredView(source, R.id.confirm, "field 'mConfirm' and method 'onClick'");
+    target.mConfirm = Utils.castView(view, R.id.confirm, "field 'mConfirm'", StateButton.class);
     confirmView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -11,7 +11,7 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import com.cyveria.sharingcampus.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds four fields of AppUpdateDialog and installs debounced click handlers on cancel and
@@ -34,10 +34,10 @@ public class AppUpdateDialog_ViewBinding implements Unbinder {
   public AppUpdateDialog_ViewBinding(final AppUpdateDialog target, View source) {
     this.target = target;
 
-    target.mHintText = ViewFinder.findRequiredViewAsType(source, R.id.hint_text, "field 'mHintText'", TextView.class);
+    target.mHintText = Utils.findRequiredViewAsType(source, R.id.hint_text, "field 'mHintText'", TextView.class);
     View view;
-    view = ViewFinder.findRequiredView(source, R.id.cancel, "field 'mNo' and method 'onClick'");
-    target.mNo = ViewFinder.castView(view, R.id.cancel, "field 'mNo'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.cancel, "field 'mNo' and method 'onClick'");
+    target.mNo = Utils.castView(view, R.id.cancel, "field 'mNo'", TextView.class);
     cancelView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -45,8 +45,8 @@ public class AppUpdateDialog_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.confirm, "field 'mConfirm' and method 'onClick'");
-    target.mConfirm = ViewFinder.castView(view, R.id.confirm, "field 'mConfirm'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.confirm, "field 'mConfirm' and method 'onClick'");
+    target.mConfirm = Utils.castView(view, R.id.confirm, "field 'mConfirm'", TextView.class);
     confirmView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -56,7 +56,7 @@ public class AppUpdateDialog_ViewBinding implements Unbinder {
     });
     // version is bound after the buttons, but the order has no effect because each lookup is
     // independent.
-    target.version = ViewFinder.findRequiredViewAsType(source, R.id.version, "field 'version'", TextView.class);
+    target.version = Utils.findRequiredViewAsType(source, R.id.version, "field 'version'", TextView.class);
   }
 
   @Override

@@ -13,7 +13,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import com.cyveria.sharingcampus.R;
 import com.cyveria.sharingcampus.common.widget.StateButton;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 public class CustomIdentifyingDialog_ViewBinding implements Unbinder {
   public CustomIdentifyingDialog target;
@@ -34,9 +34,9 @@ public class CustomIdentifyingDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mCodeInput = ViewFinder.findTypedView(source, R.id.code_et, "field 'mCodeInput'", EditText.class);
-    view = ViewFinder.findView(source, R.id.code_icon, "field 'mIdentifyingIcon' and method 'onClick'");
-    target.mIdentifyingIcon = ViewFinder.castView(view, R.id.code_icon, "field 'mIdentifyingIcon'", ImageView.class);
+    target.mCodeInput = Utils.findRequiredViewAsType(source, R.id.code_et, "field 'mCodeInput'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.code_icon, "field 'mIdentifyingIcon' and method 'onClick'");
+    target.mIdentifyingIcon = Utils.castView(view, R.id.code_icon, "field 'mIdentifyingIcon'", ImageView.class);
     codeIconView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -44,8 +44,8 @@ public class CustomIdentifyingDialog_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = ViewFinder.findView(source, R.id.confirm, "field 'mConfirm' and method 'onClick'");
-    target.mConfirm = ViewFinder.castView(view, R.id.confirm, "field 'mConfirm'", StateButton.class);
+    view = Utils.findRequiredView(source, R.id.confirm, "field 'mConfirm' and method 'onClick'");
+    target.mConfirm = Utils.castView(view, R.id.confirm, "field 'mConfirm'", StateButton.class);
     confirmView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -53,7 +53,7 @@ public class CustomIdentifyingDialog_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = ViewFinder.findView(source, R.id.cancel, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.cancel, "method 'onClick'");
     cancelView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -10,7 +10,7 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import com.cyveria.sharingcampus.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 public class GenderPickDialog_ViewBinding implements Unbinder {
   public GenderPickDialog target;
@@ -30,7 +30,7 @@ public class GenderPickDialog_ViewBinding implements Unbinder {
 
     View view;
 
-    view = ViewFinder.findView(source, R.id.male, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.male, "method 'onClick'");
     maleView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -38,7 +38,7 @@ public class GenderPickDialog_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = ViewFinder.findView(source, R.id.female, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.female, "method 'onClick'");
     femaleView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -11,7 +11,7 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import com.cyveria.sharingcampus.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 public class HomeNoticeDialog_ViewBinding implements Unbinder {
   public HomeNoticeDialog target;
@@ -30,9 +30,9 @@ public class HomeNoticeDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mNoticeWeb = ViewFinder.findTypedView(source, R.id.notice_web, "field 'mNoticeWeb'", MyWebView.class);
-    view = ViewFinder.findView(source, R.id.not_notice, "field 'mNotNotice' and method 'onViewClicked'");
-    target.mNotNotice = ViewFinder.castView(view, R.id.not_notice, "field 'mNotNotice'", TextView.class);
+    target.mNoticeWeb = Utils.findRequiredViewAsType(source, R.id.notice_web, "field 'mNoticeWeb'", MyWebView.class);
+    view = Utils.findRequiredView(source, R.id.not_notice, "field 'mNotNotice' and method 'onViewClicked'");
+    target.mNotNotice = Utils.castView(view, R.id.not_notice, "field 'mNotNotice'", TextView.class);
     notNoticeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -40,9 +40,9 @@ public class HomeNoticeDialog_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.mTitle = ViewFinder.findTypedView(source, R.id.title, "field 'mTitle'", TextView.class);
-    target.mTime = ViewFinder.findTypedView(source, R.id.time, "field 'mTime'", TextView.class);
-    view = ViewFinder.findView(source, R.id.close_notice, "method 'onViewClicked'");
+    target.mTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", TextView.class);
+    target.mTime = Utils.findRequiredViewAsType(source, R.id.time, "field 'mTime'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.close_notice, "method 'onViewClicked'");
     closeNoticeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -12,7 +12,7 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import com.cyveria.sharingcampus.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 public class InputTxtDialog_ViewBinding implements Unbinder {
   public InputTxtDialog target;
@@ -29,10 +29,10 @@ public class InputTxtDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.title = ViewFinder.findViewAsType(source, R.id.show_title, "field 'title'", TextView.class);
-    target.showRemindTv = ViewFinder.findViewAsType(source, R.id.show_remind, "field 'showRemindTv'", TextView.class);
-    target.inputTxt = ViewFinder.findViewAsType(source, R.id.inputTxt, "field 'inputTxt'", EditText.class);
-    view = ViewFinder.findView(source, R.id.confirm_dialog, "method 'onClick'");
+    target.title = Utils.findRequiredViewAsType(source, R.id.show_title, "field 'title'", TextView.class);
+    target.showRemindTv = Utils.findRequiredViewAsType(source, R.id.show_remind, "field 'showRemindTv'", TextView.class);
+    target.inputTxt = Utils.findRequiredViewAsType(source, R.id.inputTxt, "field 'inputTxt'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.confirm_dialog, "method 'onClick'");
     confirmDialogView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.cyveria.sharingcampus.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills XiYuDialog's three view fields by id from a view tree and clears them again on unbind.
@@ -29,9 +29,9 @@ public class XiYuDialog_ViewBinding implements Unbinder {
   public XiYuDialog_ViewBinding(XiYuDialog target, View source) {
     this.target = target;
 
-    target.title = ViewFinder.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
-    target.quxiao = ViewFinder.findRequiredViewAsType(source, R.id.quxiao, "field 'quxiao'", LinearLayout.class);
-    target.queding = ViewFinder.findRequiredViewAsType(source, R.id.queding, "field 'queding'", LinearLayout.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+    target.quxiao = Utils.findRequiredViewAsType(source, R.id.quxiao, "field 'quxiao'", LinearLayout.class);
+    target.queding = Utils.findRequiredViewAsType(source, R.id.queding, "field 'queding'", LinearLayout.class);
   }
 
   @Override

@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 
 import com.cyveria.sharingcampus.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * 使用 ButterKnife 为 ItemViewHolder 绑定视图
@@ -29,11 +29,11 @@ public class LaundryFunctionActivity$ItemViewHolder_ViewBinding implements Unbin
     public LaundryFunctionActivity$ItemViewHolder_ViewBinding(LaundryFunctionActivity.ItemViewHolder target, View source) {
         this.target = target;
 
-        target.name = ViewFinder.findRequiredViewAsType(source, R.id.name, "field 'name'", TextView.class);
-        target.timeDate = ViewFinder.findRequiredViewAsType(source, R.id.timeDate, "field 'timeDate'", TextView.class);
-        target.Qian = ViewFinder.findRequiredViewAsType(source, R.id.Qian, "field 'Qian'", TextView.class);
-        target.isCheck = ViewFinder.findRequiredViewAsType(source, R.id.isCheck, "field 'isCheck'", ImageView.class);
-        target.relat = ViewFinder.findRequiredViewAsType(source, R.id.relat, "field 'relat'", RelativeLayout.class);
+        target.name = Utils.findRequiredViewAsType(source, R.id.name, "field 'name'", TextView.class);
+        target.timeDate = Utils.findRequiredViewAsType(source, R.id.timeDate, "field 'timeDate'", TextView.class);
+        target.Qian = Utils.findRequiredViewAsType(source, R.id.Qian, "field 'Qian'", TextView.class);
+        target.isCheck = Utils.findRequiredViewAsType(source, R.id.isCheck, "field 'isCheck'", ImageView.class);
+        target.relat = Utils.findRequiredViewAsType(source, R.id.relat, "field 'relat'", RelativeLayout.class);
     }
 
     @Override

@@ -9,7 +9,7 @@ import androidx.annotation.UiThread;
 import com.cyveria.sharingcampus.R;
 import com.cyveria.sharingcampus.common.base.BaseActivity_ViewBinding;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the LaundryFunctionActivity views and clears them on unbind().
@@ -29,18 +29,18 @@ public class LaundryFunctionActivity_ViewBinding extends BaseActivity_ViewBindin
 
     this.target = target;
 
-    target.lijishiyong = ViewFinder.findRequiredViewAsType(source, R.id.lijishiyong, "field 'lijishiyong'", TextView.class);
-    target.woyaoyuyue = ViewFinder.findRequiredViewAsType(source, R.id.woyaoyuyue, "field 'woyaoyuyue'", TextView.class);
+    target.lijishiyong = Utils.findRequiredViewAsType(source, R.id.lijishiyong, "field 'lijishiyong'", TextView.class);
+    target.woyaoyuyue = Utils.findRequiredViewAsType(source, R.id.woyaoyuyue, "field 'woyaoyuyue'", TextView.class);
     // Unlike its neighbours, this field is bound with findRequiredView and no class argument.
-    target.woyaoyuyueView = ViewFinder.findRequiredView(source, R.id.woyaoyuyueView, "field 'woyaoyuyueView'");
+    target.woyaoyuyueView = Utils.findRequiredView(source, R.id.woyaoyuyueView, "field 'woyaoyuyueView'");
     // The field name tvno differs from the id no. Renaming either must keep the pair in step.
-    target.tvno = ViewFinder.findRequiredViewAsType(source, R.id.no, "field 'tvno'", TextView.class);
-    target.dizhi = ViewFinder.findRequiredViewAsType(source, R.id.dizhi, "field 'dizhi'", TextView.class);
-    target.addSheBei = ViewFinder.findRequiredViewAsType(source, R.id.addSheBei, "field 'addSheBei'", LinearLayout.class);
-    target.addItem2 = ViewFinder.findRequiredViewAsType(source, R.id.addItem2, "field 'addItem2'", LinearLayout.class);
-    target.gongnengxuanzhe = ViewFinder.findRequiredViewAsType(source, R.id.gongnengxuanzhe, "field 'gongnengxuanzhe'", TextView.class);
-    target.addPay = ViewFinder.findRequiredViewAsType(source, R.id.addPay, "field 'addPay'", LinearLayout.class);
-    target.addPay2 = ViewFinder.findRequiredViewAsType(source, R.id.addPay2, "field 'addPay2'", LinearLayout.class);
+    target.tvno = Utils.findRequiredViewAsType(source, R.id.no, "field 'tvno'", TextView.class);
+    target.dizhi = Utils.findRequiredViewAsType(source, R.id.dizhi, "field 'dizhi'", TextView.class);
+    target.addSheBei = Utils.findRequiredViewAsType(source, R.id.addSheBei, "field 'addSheBei'", LinearLayout.class);
+    target.addItem2 = Utils.findRequiredViewAsType(source, R.id.addItem2, "field 'addItem2'", LinearLayout.class);
+    target.gongnengxuanzhe = Utils.findRequiredViewAsType(source, R.id.gongnengxuanzhe, "field 'gongnengxuanzhe'", TextView.class);
+    target.addPay = Utils.findRequiredViewAsType(source, R.id.addPay, "field 'addPay'", LinearLayout.class);
+    target.addPay2 = Utils.findRequiredViewAsType(source, R.id.addPay2, "field 'addPay2'", LinearLayout.class);
   }
 
   @Override

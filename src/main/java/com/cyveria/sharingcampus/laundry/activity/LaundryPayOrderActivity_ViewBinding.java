@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatButton;
 import com.cyveria.sharingcampus.R;
 import com.cyveria.sharingcampus.common.base.BaseActivity_ViewBinding;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the order summary and pay button of LaundryPayOrderActivity.
@@ -30,16 +30,16 @@ public class LaundryPayOrderActivity_ViewBinding extends BaseActivity_ViewBindin
 
     this.target = target;
 
-    target.beizhu = ViewFinder.findRequiredViewAsType(source, R.id.beizhu, "field 'beizhu'", TextView.class);
-    target.name = ViewFinder.findRequiredViewAsType(source, R.id.name, "field 'name'", TextView.class);
-    target.adss = ViewFinder.findRequiredViewAsType(source, R.id.adss, "field 'adss'", TextView.class);
-    target.gongneng = ViewFinder.findRequiredViewAsType(source, R.id.gongneng, "field 'gongneng'", TextView.class);
-    target.payfangshi = ViewFinder.findRequiredViewAsType(source, R.id.payfangshi, "field 'payfangshi'", TextView.class);
-    target.yuan = ViewFinder.findRequiredViewAsType(source, R.id.yuan, "field 'yuan'", TextView.class);
-    target.fuhao = ViewFinder.findRequiredViewAsType(source, R.id.fuhao, "field 'fuhao'", TextView.class);
+    target.beizhu = Utils.findRequiredViewAsType(source, R.id.beizhu, "field 'beizhu'", TextView.class);
+    target.name = Utils.findRequiredViewAsType(source, R.id.name, "field 'name'", TextView.class);
+    target.adss = Utils.findRequiredViewAsType(source, R.id.adss, "field 'adss'", TextView.class);
+    target.gongneng = Utils.findRequiredViewAsType(source, R.id.gongneng, "field 'gongneng'", TextView.class);
+    target.payfangshi = Utils.findRequiredViewAsType(source, R.id.payfangshi, "field 'payfangshi'", TextView.class);
+    target.yuan = Utils.findRequiredViewAsType(source, R.id.yuan, "field 'yuan'", TextView.class);
+    target.fuhao = Utils.findRequiredViewAsType(source, R.id.fuhao, "field 'fuhao'", TextView.class);
     // The field name keeps the id's underscore, unlike the other fields.
-    target.recharge_confirm = ViewFinder.findRequiredViewAsType(source, R.id.recharge_confirm, "field 'recharge_confirm'", AppCompatButton.class);
-    target.payicon = ViewFinder.findRequiredViewAsType(source, R.id.payicon, "field 'payicon'", ImageView.class);
+    target.recharge_confirm = Utils.findRequiredViewAsType(source, R.id.recharge_confirm, "field 'recharge_confirm'", AppCompatButton.class);
+    target.payicon = Utils.findRequiredViewAsType(source, R.id.payicon, "field 'payicon'", ImageView.class);
   }
 
   @Override

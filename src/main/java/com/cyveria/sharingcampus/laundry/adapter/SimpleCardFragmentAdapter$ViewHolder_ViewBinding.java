@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 
 import com.cyveria.sharingcampus.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Looks up each ViewHolder field by id in the row view and keeps the holder until unbind.
@@ -25,12 +25,12 @@ public class SimpleCardFragmentAdapter$ViewHolder_ViewBinding implements Unbinde
       View source) {
     this.target = target;
 
-    target.title = ViewFinder.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
-    target.dizhi = ViewFinder.findRequiredViewAsType(source, R.id.dizhi, "field 'dizhi'", TextView.class);
-    target.llRootView = ViewFinder.findRequiredViewAsType(source, R.id.ll_root_view, "field 'llRootView'", LinearLayout.class);
-    target.type1 = ViewFinder.findRequiredViewAsType(source, R.id.type1, "field 'type1'", ImageView.class);
-    target.type2 = ViewFinder.findRequiredViewAsType(source, R.id.type2, "field 'type2'", LinearLayout.class);
-    target.dateshenyu = ViewFinder.findRequiredViewAsType(source, R.id.dateshenyu, "field 'dateshenyu'", TextView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+    target.dizhi = Utils.findRequiredViewAsType(source, R.id.dizhi, "field 'dizhi'", TextView.class);
+    target.llRootView = Utils.findRequiredViewAsType(source, R.id.ll_root_view, "field 'llRootView'", LinearLayout.class);
+    target.type1 = Utils.findRequiredViewAsType(source, R.id.type1, "field 'type1'", ImageView.class);
+    target.type2 = Utils.findRequiredViewAsType(source, R.id.type2, "field 'type2'", LinearLayout.class);
+    target.dateshenyu = Utils.findRequiredViewAsType(source, R.id.dateshenyu, "field 'dateshenyu'", TextView.class);
   }
 
   @Override

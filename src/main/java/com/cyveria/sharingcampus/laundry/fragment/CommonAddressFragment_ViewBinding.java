@@ -16,7 +16,7 @@ import com.cyveria.sharingcampus.home.widget.CommonAdView;
 import com.zhy.autolayout.AutoLinearLayout;
 import com.zhy.autolayout.AutoRelativeLayout;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Assigns each bound view field of CommonAddressFragment from the inflated root. Every id listed
@@ -29,13 +29,13 @@ public class CommonAddressFragment_ViewBinding implements Unbinder {
     public CommonAddressFragment_ViewBinding(CommonAddressFragment target, View source) {
         this.target = target;
 
-        target.common_ad = ViewFinder.findRequiredViewAsType(source, R.id.common_ad, "field 'common_ad'", CommonAdView.class);
-        target.loginPassword = ViewFinder.findRequiredViewAsType(source, R.id.login_password, "field 'loginPassword'", EditText.class);
-        target.recyclerView = ViewFinder.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", FeedRootRecyclerView.class);
-        target.relatBack = ViewFinder.findRequiredViewAsType(source, R.id.relatBack, "field 'relatBack'", AutoRelativeLayout.class);
-        target.laundryTitle = ViewFinder.findRequiredViewAsType(source, R.id.laundry_title, "field 'laundryTitle'", TextView.class);
-        target.rlBar = ViewFinder.findRequiredViewAsType(source, R.id.rl_bar, "field 'rlBar'", AutoLinearLayout.class);
-        target.btn = ViewFinder.findRequiredViewAsType(source, R.id.btn, "field 'btn'", Button.class);
+        target.common_ad = Utils.findRequiredViewAsType(source, R.id.common_ad, "field 'common_ad'", CommonAdView.class);
+        target.loginPassword = Utils.findRequiredViewAsType(source, R.id.login_password, "field 'loginPassword'", EditText.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", FeedRootRecyclerView.class);
+        target.relatBack = Utils.findRequiredViewAsType(source, R.id.relatBack, "field 'relatBack'", AutoRelativeLayout.class);
+        target.laundryTitle = Utils.findRequiredViewAsType(source, R.id.laundry_title, "field 'laundryTitle'", TextView.class);
+        target.rlBar = Utils.findRequiredViewAsType(source, R.id.rl_bar, "field 'rlBar'", AutoLinearLayout.class);
+        target.btn = Utils.findRequiredViewAsType(source, R.id.btn, "field 'btn'", Button.class);
     }
 
     @Override

@@ -15,7 +15,7 @@ import com.cyveria.sharingcampus.R;
 import com.cyveria.sharingcampus.laundry.view.FilterView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Assigns LaundryHomeFragment's bound views from the inflated root. Every id listed must exist in
@@ -28,13 +28,13 @@ public class LaundryHomeFragment_ViewBinding implements Unbinder {
     public LaundryHomeFragment_ViewBinding(LaundryHomeFragment target, View source) {
         this.target = target;
 
-        target.smoothListView = ViewFinder.findRequiredViewAsType(source, R.id.listView, "field 'smoothListView'", ListView.class);
-        target.realFilterView = ViewFinder.findRequiredViewAsType(source, R.id.real_filterView, "field 'realFilterView'", FilterView.class);
-        target.mHomeRefresh = ViewFinder.findRequiredViewAsType(source, R.id.home_refresh, "field 'mHomeRefresh'", SmartRefreshLayout.class);
-        target.relatScan = ViewFinder.findRequiredViewAsType(source, R.id.relatScan, "field 'relatScan'", RelativeLayout.class);
-        target.relatBack = ViewFinder.findRequiredViewAsType(source, R.id.relatBack, "field 'relatBack'", RelativeLayout.class);
-        target.btn = ViewFinder.findRequiredViewAsType(source, R.id.btn, "field 'btn'", Button.class);
-        target.laundry_title = ViewFinder.findRequiredViewAsType(source, R.id.laundry_title, "field 'laundry_title'", TextView.class);
+        target.smoothListView = Utils.findRequiredViewAsType(source, R.id.listView, "field 'smoothListView'", ListView.class);
+        target.realFilterView = Utils.findRequiredViewAsType(source, R.id.real_filterView, "field 'realFilterView'", FilterView.class);
+        target.mHomeRefresh = Utils.findRequiredViewAsType(source, R.id.home_refresh, "field 'mHomeRefresh'", SmartRefreshLayout.class);
+        target.relatScan = Utils.findRequiredViewAsType(source, R.id.relatScan, "field 'relatScan'", RelativeLayout.class);
+        target.relatBack = Utils.findRequiredViewAsType(source, R.id.relatBack, "field 'relatBack'", RelativeLayout.class);
+        target.btn = Utils.findRequiredViewAsType(source, R.id.btn, "field 'btn'", Button.class);
+        target.laundry_title = Utils.findRequiredViewAsType(source, R.id.laundry_title, "field 'laundry_title'", TextView.class);
     }
 
     @Override

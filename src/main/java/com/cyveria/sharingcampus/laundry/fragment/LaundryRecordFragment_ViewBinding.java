@@ -13,7 +13,7 @@ import com.cyveria.sharingcampus.R;
 import com.zhy.autolayout.AutoLinearLayout;
 import com.zhy.autolayout.AutoRelativeLayout;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Assigns LaundryRecordFragment's bound views from the inflated root. Every id listed must exist
@@ -26,12 +26,12 @@ public class LaundryRecordFragment_ViewBinding implements Unbinder {
     public LaundryRecordFragment_ViewBinding(LaundryRecordFragment target, View source) {
         this.target = target;
 
-        target.viewPage = ViewFinder.findRequiredViewAsType(source, R.id.viewPage, "field 'viewPage'", ViewPager.class);
-        target.relatBack = ViewFinder.findRequiredViewAsType(source, R.id.relatBack, "field 'relatBack'", AutoRelativeLayout.class);
-        target.laundryTitle = ViewFinder.findRequiredViewAsType(source, R.id.laundry_title, "field 'laundryTitle'", TextView.class);
-        target.rlBar = ViewFinder.findRequiredViewAsType(source, R.id.rl_bar, "field 'rlBar'", AutoLinearLayout.class);
-        target.yuyue = ViewFinder.findRequiredViewAsType(source, R.id.yuyue, "field 'yuyue'", TextView.class);
-        target.dingdan = ViewFinder.findRequiredViewAsType(source, R.id.dingdan, "field 'dingdan'", TextView.class);
+        target.viewPage = Utils.findRequiredViewAsType(source, R.id.viewPage, "field 'viewPage'", ViewPager.class);
+        target.relatBack = Utils.findRequiredViewAsType(source, R.id.relatBack, "field 'relatBack'", AutoRelativeLayout.class);
+        target.laundryTitle = Utils.findRequiredViewAsType(source, R.id.laundry_title, "field 'laundryTitle'", TextView.class);
+        target.rlBar = Utils.findRequiredViewAsType(source, R.id.rl_bar, "field 'rlBar'", AutoLinearLayout.class);
+        target.yuyue = Utils.findRequiredViewAsType(source, R.id.yuyue, "field 'yuyue'", TextView.class);
+        target.dingdan = Utils.findRequiredViewAsType(source, R.id.dingdan, "field 'dingdan'", TextView.class);
     }
 
     @Override

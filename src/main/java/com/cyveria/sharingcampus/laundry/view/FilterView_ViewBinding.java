@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.cyveria.sharingcampus.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills the three label fields of a FilterView from a source view; unbind clears them again.
@@ -28,9 +28,9 @@ public class FilterView_ViewBinding implements Unbinder {
     public FilterView_ViewBinding(FilterView target, View source) {
         this.target = target;
 
-        target.kongxian = ViewFinder.findRequiredViewAsType(source, R.id.kongxian, "field 'kongxian'", TextView.class);
-        target.jiangjiesu = ViewFinder.findRequiredViewAsType(source, R.id.jiangjiesu, "field 'jiangjiesu'", TextView.class);
-        target.saixuan = ViewFinder.findRequiredViewAsType(source, R.id.saixuan, "field 'saixuan'", TextView.class);
+        target.kongxian = Utils.findRequiredViewAsType(source, R.id.kongxian, "field 'kongxian'", TextView.class);
+        target.jiangjiesu = Utils.findRequiredViewAsType(source, R.id.jiangjiesu, "field 'jiangjiesu'", TextView.class);
+        target.saixuan = Utils.findRequiredViewAsType(source, R.id.saixuan, "field 'saixuan'", TextView.class);
     }
 
     @Override

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.cyveria.sharingcampus.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds gvChannel from the inflated header. The view with that id must be a FixedGridView.
@@ -21,7 +21,7 @@ public class HeaderChannelView_ViewBinding implements Unbinder {
     public HeaderChannelView_ViewBinding(HeaderChannelView target, View source) {
         this.target = target;
 
-        target.gvChannel = ViewFinder.findRequiredViewAsType(source, R.id.gv_channel, "field 'gvChannel'", FixedGridView.class);
+        target.gvChannel = Utils.findRequiredViewAsType(source, R.id.gv_channel, "field 'gvChannel'", FixedGridView.class);
     }
 
     @Override

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.cyveria.sharingcampus.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds fakeFilterView. The layout view with that id must be a FilterView.
@@ -21,7 +21,7 @@ public class HeaderFilterView_ViewBinding implements Unbinder {
   public HeaderFilterView_ViewBinding(HeaderFilterView target, View source) {
     this.target = target;
 
-    target.fakeFilterView = ViewFinder.findRequiredViewAsType(source, R.id.fake_filterView, "field 'fakeFilterView'", FilterView.class);
+    target.fakeFilterView = Utils.findRequiredViewAsType(source, R.id.fake_filterView, "field 'fakeFilterView'", FilterView.class);
   }
 
   @Override

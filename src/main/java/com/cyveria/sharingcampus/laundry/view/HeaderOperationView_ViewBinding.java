@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 
 import com.cyveria.sharingcampus.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the five header views. Each view's type must match the one declared for its field.
@@ -28,11 +28,11 @@ public class HeaderOperationView_ViewBinding implements Unbinder {
     public HeaderOperationView_ViewBinding(HeaderOperationView target, View source) {
         this.target = target;
 
-        target.edittextCode = ViewFinder.findRequiredViewAsType(source, R.id.edittextCode, "field 'edittextCode'", EditText.class);
-        target.submit = ViewFinder.findRequiredViewAsType(source, R.id.submit, "field 'submit'", ImageView.class);
-        target.gvOperation = ViewFinder.findRequiredViewAsType(source, R.id.gv_operation, "field 'gvOperation'", LinearLayout.class);
-        target.tel = ViewFinder.findRequiredViewAsType(source, R.id.tel, "field 'tel'", TextView.class);
-        target.tel2 = ViewFinder.findRequiredViewAsType(source, R.id.tel2, "field 'tel2'", TextView.class);
+        target.edittextCode = Utils.findRequiredViewAsType(source, R.id.edittextCode, "field 'edittextCode'", EditText.class);
+        target.submit = Utils.findRequiredViewAsType(source, R.id.submit, "field 'submit'", ImageView.class);
+        target.gvOperation = Utils.findRequiredViewAsType(source, R.id.gv_operation, "field 'gvOperation'", LinearLayout.class);
+        target.tel = Utils.findRequiredViewAsType(source, R.id.tel, "field 'tel'", TextView.class);
+        target.tel2 = Utils.findRequiredViewAsType(source, R.id.tel2, "field 'tel2'", TextView.class);
     }
 
     @Override

@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 
 import com.cyveria.sharingcampus.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills and clears the view fields of an ItemViewHolder by resource id.
@@ -26,11 +26,11 @@ public class LaundryFunctionActivity$ItemViewHolder_ViewBinding implements Unbin
 
         // Each field is looked up in source by id as the given type; the quoted text names the
         // field.
-        target.name = ViewFinder.findViewAsType(source, R.id.name, "field 'name'", TextView.class);
-        target.timeDate = ViewFinder.findViewAsType(source, R.id.timeDate, "field 'timeDate'", TextView.class);
-        target.Qian = ViewFinder.findViewAsType(source, R.id.Qian, "field 'Qian'", TextView.class);
-        target.isCheck = ViewFinder.findViewAsType(source, R.id.isCheck, "field 'isCheck'", ImageView.class);
-        target.relat = ViewFinder.findViewAsType(source, R.id.relat, "field 'relat'", RelativeLayout.class);
+        target.name = Utils.findRequiredViewAsType(source, R.id.name, "field 'name'", TextView.class);
+        target.timeDate = Utils.findRequiredViewAsType(source, R.id.timeDate, "field 'timeDate'", TextView.class);
+        target.Qian = Utils.findRequiredViewAsType(source, R.id.Qian, "field 'Qian'", TextView.class);
+        target.isCheck = Utils.findRequiredViewAsType(source, R.id.isCheck, "field 'isCheck'", ImageView.class);
+        target.relat = Utils.findRequiredViewAsType(source, R.id.relat, "field 'relat'", RelativeLayout.class);
     }
 
     @Override

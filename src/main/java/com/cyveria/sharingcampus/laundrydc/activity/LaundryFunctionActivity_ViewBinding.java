@@ -9,7 +9,7 @@ import androidx.annotation.UiThread;
 import com.cyveria.sharingcampus.R;
 import com.cyveria.sharingcampus.common.base.BaseActivity_ViewBinding;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds ten views of LaundryFunctionActivity by id and clears all of them in unbind().
@@ -27,18 +27,18 @@ public class LaundryFunctionActivity_ViewBinding extends BaseActivity_ViewBindin
         super(activity, source);
         this.activity = activity;
 
-        activity.lijishiyong = ViewFinder.findRequiredViewAsType(source, R.id.lijishiyong, "field 'lijishiyong'", TextView.class);
-        activity.woyaoyuyue = ViewFinder.findRequiredViewAsType(source, R.id.woyaoyuyue, "field 'woyaoyuyue'", TextView.class);
+        activity.lijishiyong = Utils.findRequiredViewAsType(source, R.id.lijishiyong, "field 'lijishiyong'", TextView.class);
+        activity.woyaoyuyue = Utils.findRequiredViewAsType(source, R.id.woyaoyuyue, "field 'woyaoyuyue'", TextView.class);
         // woyaoyuyueView uses findRequiredView with no class argument, unlike the typed lookups around it.
-        activity.woyaoyuyueView = ViewFinder.findRequiredView(source, R.id.woyaoyuyueView, "field 'woyaoyuyueView'");
+        activity.woyaoyuyueView = Utils.findRequiredView(source, R.id.woyaoyuyueView, "field 'woyaoyuyueView'");
         // The field name tvno differs from its id, R.id.no.
-        activity.tvno = ViewFinder.findRequiredViewAsType(source, R.id.no, "field 'tvno'", TextView.class);
-        activity.dizhi = ViewFinder.findRequiredViewAsType(source, R.id.dizhi, "field 'dizhi'", TextView.class);
-        activity.addSheBei = ViewFinder.findRequiredViewAsType(source, R.id.addSheBei, "field 'addSheBei'", LinearLayout.class);
-        activity.addItem2 = ViewFinder.findRequiredViewAsType(source, R.id.addItem2, "field 'addItem2'", LinearLayout.class);
-        activity.gongnengxuanzhe = ViewFinder.findRequiredViewAsType(source, R.id.gongnengxuanzhe, "field 'gongnengxuanzhe'", TextView.class);
-        activity.addPay = ViewFinder.findRequiredViewAsType(source, R.id.addPay, "field 'addPay'", LinearLayout.class);
-        activity.addPay2 = ViewFinder.findRequiredViewAsType(source, R.id.addPay2, "field 'addPay2'", LinearLayout.class);
+        activity.tvno = Utils.findRequiredViewAsType(source, R.id.no, "field 'tvno'", TextView.class);
+        activity.dizhi = Utils.findRequiredViewAsType(source, R.id.dizhi, "field 'dizhi'", TextView.class);
+        activity.addSheBei = Utils.findRequiredViewAsType(source, R.id.addSheBei, "field 'addSheBei'", LinearLayout.class);
+        activity.addItem2 = Utils.findRequiredViewAsType(source, R.id.addItem2, "field 'addItem2'", LinearLayout.class);
+        activity.gongnengxuanzhe = Utils.findRequiredViewAsType(source, R.id.gongnengxuanzhe, "field 'gongnengxuanzhe'", TextView.class);
+        activity.addPay = Utils.findRequiredViewAsType(source, R.id.addPay, "field 'addPay'", LinearLayout.class);
+        activity.addPay2 = Utils.findRequiredViewAsType(source, R.id.addPay2, "field 'addPay2'", LinearLayout.class);
     }
 
     @Override

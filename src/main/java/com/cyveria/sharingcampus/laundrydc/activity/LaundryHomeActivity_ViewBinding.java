@@ -11,7 +11,7 @@ import com.cyveria.sharingcampus.R;
 import com.cyveria.sharingcampus.common.base.BaseActivity_ViewBinding;
 import com.tencent.smtt.sdk.WebView;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the six ad-related views of LaundryHomeActivity. tabLayout is not bound here; it is found
@@ -31,12 +31,12 @@ public class LaundryHomeActivity_ViewBinding extends BaseActivity_ViewBinding {
         super(activity, source);
         this.activity = activity;
 
-        activity.webViewAd = ViewFinder.findRequiredViewAsType(source, R.id.webViewAd, "field 'webViewAd'", WebView.class);
-        activity.imageAd = ViewFinder.findRequiredViewAsType(source, R.id.imageAd, "field 'imageAd'", ImageView.class);
-        activity.LinearAd = ViewFinder.findRequiredViewAsType(source, R.id.LinearAd, "field 'LinearAd'", LinearLayout.class);
-        activity.adguanbi = ViewFinder.findRequiredViewAsType(source, R.id.adguanbi, "field 'adguanbi'", LinearLayout.class);
-        activity.adtiaoguo = ViewFinder.findRequiredViewAsType(source, R.id.adtiaoguo, "field 'adtiaoguo'", TextView.class);
-        activity.AdTencent = ViewFinder.findRequiredViewAsType(source, R.id.AdTencent, "field 'AdTencent'", LinearLayout.class);
+        activity.webViewAd = Utils.findRequiredViewAsType(source, R.id.webViewAd, "field 'webViewAd'", WebView.class);
+        activity.imageAd = Utils.findRequiredViewAsType(source, R.id.imageAd, "field 'imageAd'", ImageView.class);
+        activity.LinearAd = Utils.findRequiredViewAsType(source, R.id.LinearAd, "field 'LinearAd'", LinearLayout.class);
+        activity.adguanbi = Utils.findRequiredViewAsType(source, R.id.adguanbi, "field 'adguanbi'", LinearLayout.class);
+        activity.adtiaoguo = Utils.findRequiredViewAsType(source, R.id.adtiaoguo, "field 'adtiaoguo'", TextView.class);
+        activity.AdTencent = Utils.findRequiredViewAsType(source, R.id.AdTencent, "field 'AdTencent'", LinearLayout.class);
     }
 
     @Override

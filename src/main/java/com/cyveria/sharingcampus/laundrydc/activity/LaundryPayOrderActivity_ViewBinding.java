@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatButton;
 import com.cyveria.sharingcampus.R;
 import com.cyveria.sharingcampus.common.base.BaseActivity_ViewBinding;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds eleven views of LaundryPayOrderActivity by id and releases them in unbind().
@@ -29,18 +29,18 @@ public class LaundryPayOrderActivity_ViewBinding extends BaseActivity_ViewBindin
         super(activity, source);
         this.activity = activity;
 
-        activity.beizhu = ViewFinder.findRequiredViewAsType(source, R.id.beizhu, "field 'beizhu'", TextView.class);
-        activity.name = ViewFinder.findRequiredViewAsType(source, R.id.name, "field 'name'", TextView.class);
-        activity.adss = ViewFinder.findRequiredViewAsType(source, R.id.adss, "field 'adss'", TextView.class);
-        activity.gongneng = ViewFinder.findRequiredViewAsType(source, R.id.gongneng, "field 'gongneng'", TextView.class);
-        activity.payfangshi = ViewFinder.findRequiredViewAsType(source, R.id.payfangshi, "field 'payfangshi'", TextView.class);
-        activity.yuan = ViewFinder.findRequiredViewAsType(source, R.id.yuan, "field 'yuan'", TextView.class);
-        activity.fuhao = ViewFinder.findRequiredViewAsType(source, R.id.fuhao, "field 'fuhao'", TextView.class);
-        activity.recharge_confirm = ViewFinder.findRequiredViewAsType(source, R.id.recharge_confirm, "field 'recharge_confirm'", AppCompatButton.class);
-        activity.payicon = ViewFinder.findRequiredViewAsType(source, R.id.payicon, "field 'payicon'", ImageView.class);
+        activity.beizhu = Utils.findRequiredViewAsType(source, R.id.beizhu, "field 'beizhu'", TextView.class);
+        activity.name = Utils.findRequiredViewAsType(source, R.id.name, "field 'name'", TextView.class);
+        activity.adss = Utils.findRequiredViewAsType(source, R.id.adss, "field 'adss'", TextView.class);
+        activity.gongneng = Utils.findRequiredViewAsType(source, R.id.gongneng, "field 'gongneng'", TextView.class);
+        activity.payfangshi = Utils.findRequiredViewAsType(source, R.id.payfangshi, "field 'payfangshi'", TextView.class);
+        activity.yuan = Utils.findRequiredViewAsType(source, R.id.yuan, "field 'yuan'", TextView.class);
+        activity.fuhao = Utils.findRequiredViewAsType(source, R.id.fuhao, "field 'fuhao'", TextView.class);
+        activity.recharge_confirm = Utils.findRequiredViewAsType(source, R.id.recharge_confirm, "field 'recharge_confirm'", AppCompatButton.class);
+        activity.payicon = Utils.findRequiredViewAsType(source, R.id.payicon, "field 'payicon'", ImageView.class);
         // payTimeoutTv is the one field whose name differs from its id, R.id.payTimeout.
-        activity.payTimeoutTv = ViewFinder.findRequiredViewAsType(source, R.id.payTimeout, "field 'payTimeoutTv'", TextView.class);
-        activity.addLog = ViewFinder.findRequiredViewAsType(source, R.id.addLog, "field 'addLog'", LinearLayout.class);
+        activity.payTimeoutTv = Utils.findRequiredViewAsType(source, R.id.payTimeout, "field 'payTimeoutTv'", TextView.class);
+        activity.addLog = Utils.findRequiredViewAsType(source, R.id.addLog, "field 'addLog'", LinearLayout.class);
     }
 
     @Override

@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 
 import com.cyveria.sharingcampus.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 public class SimpleCardFragmentAdapter$ViewHolder_ViewBinding implements Unbinder {
   public SimpleCardFragmentAdapter.ViewHolder target;
@@ -23,12 +23,12 @@ public class SimpleCardFragmentAdapter$ViewHolder_ViewBinding implements Unbinde
     this.target = target;
 
     // Each field is looked up in source by its id. The quoted text names the field.
-    target.title = ViewFinder.findViewAsType(source, R.id.title, "field 'title'", TextView.class);
-    target.dizhi = ViewFinder.findViewAsType(source, R.id.dizhi, "field 'dizhi'", TextView.class);
-    target.llRootView = ViewFinder.findViewAsType(source, R.id.ll_root_view, "field 'llRootView'", LinearLayout.class);
-    target.type1 = ViewFinder.findViewAsType(source, R.id.type1, "field 'type1'", ImageView.class);
-    target.type2 = ViewFinder.findViewAsType(source, R.id.type2, "field 'type2'", LinearLayout.class);
-    target.dateshenyu = ViewFinder.findViewAsType(source, R.id.dateshenyu, "field 'dateshenyu'", TextView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+    target.dizhi = Utils.findRequiredViewAsType(source, R.id.dizhi, "field 'dizhi'", TextView.class);
+    target.llRootView = Utils.findRequiredViewAsType(source, R.id.ll_root_view, "field 'llRootView'", LinearLayout.class);
+    target.type1 = Utils.findRequiredViewAsType(source, R.id.type1, "field 'type1'", ImageView.class);
+    target.type2 = Utils.findRequiredViewAsType(source, R.id.type2, "field 'type2'", LinearLayout.class);
+    target.dateshenyu = Utils.findRequiredViewAsType(source, R.id.dateshenyu, "field 'dateshenyu'", TextView.class);
   }
 
   @Override

@@ -17,7 +17,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Assigns LaundryHomeFragment's view fields from the layout by id. The field names and ids here
@@ -30,15 +30,15 @@ public class LaundryHomeFragment_ViewBinding implements Unbinder {
   public LaundryHomeFragment_ViewBinding(LaundryHomeFragment target, View source) {
     this.target = target;
 
-    target.smoothListView = ViewFinder.findRequiredViewAsType(source, R.id.listView, "field 'smoothListView'", ListView.class);
-    target.realFilterView = ViewFinder.findRequiredViewAsType(source, R.id.dcreal_filterView, "field 'realFilterView'", FilterView.class);
-    target.mHomeRefresh = ViewFinder.findRequiredViewAsType(source, R.id.home_refresh, "field 'mHomeRefresh'", SmartRefreshLayout.class);
-    target.header = ViewFinder.findRequiredViewAsType(source, R.id.header, "field 'header'", ClassicsHeader.class);
-    target.footer = ViewFinder.findRequiredViewAsType(source, R.id.footer, "field 'footer'", ClassicsFooter.class);
-    target.relatScan = ViewFinder.findRequiredViewAsType(source, R.id.relatScan, "field 'relatScan'", RelativeLayout.class);
-    target.relatBack = ViewFinder.findRequiredViewAsType(source, R.id.relatBack, "field 'relatBack'", RelativeLayout.class);
-    target.btn = ViewFinder.findRequiredViewAsType(source, R.id.btn, "field 'btn'", Button.class);
-    target.laundry_title = ViewFinder.findRequiredViewAsType(source, R.id.laundry_title, "field 'laundry_title'", TextView.class);
+    target.smoothListView = Utils.findRequiredViewAsType(source, R.id.listView, "field 'smoothListView'", ListView.class);
+    target.realFilterView = Utils.findRequiredViewAsType(source, R.id.dcreal_filterView, "field 'realFilterView'", FilterView.class);
+    target.mHomeRefresh = Utils.findRequiredViewAsType(source, R.id.home_refresh, "field 'mHomeRefresh'", SmartRefreshLayout.class);
+    target.header = Utils.findRequiredViewAsType(source, R.id.header, "field 'header'", ClassicsHeader.class);
+    target.footer = Utils.findRequiredViewAsType(source, R.id.footer, "field 'footer'", ClassicsFooter.class);
+    target.relatScan = Utils.findRequiredViewAsType(source, R.id.relatScan, "field 'relatScan'", RelativeLayout.class);
+    target.relatBack = Utils.findRequiredViewAsType(source, R.id.relatBack, "field 'relatBack'", RelativeLayout.class);
+    target.btn = Utils.findRequiredViewAsType(source, R.id.btn, "field 'btn'", Button.class);
+    target.laundry_title = Utils.findRequiredViewAsType(source, R.id.laundry_title, "field 'laundry_title'", TextView.class);
   }
 
   @CallSuper

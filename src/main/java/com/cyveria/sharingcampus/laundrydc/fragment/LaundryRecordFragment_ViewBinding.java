@@ -13,7 +13,7 @@ import com.cyveria.sharingcampus.R;
 import com.zhy.autolayout.AutoLinearLayout;
 import com.zhy.autolayout.AutoRelativeLayout;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Sets the fragment's view fields from its root view. unbind() clears them again.
@@ -27,12 +27,12 @@ public class LaundryRecordFragment_ViewBinding implements Unbinder {
 
     // Each lookup uses the view id and the expected class. The quoted field name only labels the
     // lookup.
-    target.viewPage = ViewFinder.find(source, R.id.viewPage, "field 'viewPage'", ViewPager.class);
-    target.relatBack = ViewFinder.find(source, R.id.relatBack, "field 'relatBack'", AutoRelativeLayout.class);
-    target.laundryTitle = ViewFinder.find(source, R.id.laundry_title, "field 'laundryTitle'", TextView.class);
-    target.rlBar = ViewFinder.find(source, R.id.rl_bar, "field 'rlBar'", AutoLinearLayout.class);
-    target.yuyue = ViewFinder.find(source, R.id.yuyue, "field 'yuyue'", TextView.class);
-    target.dingdan = ViewFinder.find(source, R.id.dingdan, "field 'dingdan'", TextView.class);
+    target.viewPage = Utils.findRequiredViewAsType(source, R.id.viewPage, "field 'viewPage'", ViewPager.class);
+    target.relatBack = Utils.findRequiredViewAsType(source, R.id.relatBack, "field 'relatBack'", AutoRelativeLayout.class);
+    target.laundryTitle = Utils.findRequiredViewAsType(source, R.id.laundry_title, "field 'laundryTitle'", TextView.class);
+    target.rlBar = Utils.findRequiredViewAsType(source, R.id.rl_bar, "field 'rlBar'", AutoLinearLayout.class);
+    target.yuyue = Utils.findRequiredViewAsType(source, R.id.yuyue, "field 'yuyue'", TextView.class);
+    target.dingdan = Utils.findRequiredViewAsType(source, R.id.dingdan, "field 'dingdan'", TextView.class);
   }
 
   @Override

@@ -13,7 +13,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 public class MyDingDanFragment_ViewBinding implements Unbinder {
   public MyDingDanFragment target;
@@ -22,11 +22,11 @@ public class MyDingDanFragment_ViewBinding implements Unbinder {
   public MyDingDanFragment_ViewBinding(MyDingDanFragment target, View source) {
     this.target = target;
 
-    target.myyuyuefragmentheader = ViewFinder.find(source, R.id.myyuyuefragmentheader, "field 'myyuyuefragmentheader'", ClassicsHeader.class);
-    target.myyuyuefragmentrecyclerView = ViewFinder.find(source, R.id.myyuyuefragmentrecyclerView, "field 'myyuyuefragmentrecyclerView'", FeedRootRecyclerView.class);
-    target.myyuyuefragmentfooter = ViewFinder.find(source, R.id.myyuyuefragmentfooter, "field 'myyuyuefragmentfooter'", ClassicsFooter.class);
+    target.myyuyuefragmentheader = Utils.findRequiredViewAsType(source, R.id.myyuyuefragmentheader, "field 'myyuyuefragmentheader'", ClassicsHeader.class);
+    target.myyuyuefragmentrecyclerView = Utils.findRequiredViewAsType(source, R.id.myyuyuefragmentrecyclerView, "field 'myyuyuefragmentrecyclerView'", FeedRootRecyclerView.class);
+    target.myyuyuefragmentfooter = Utils.findRequiredViewAsType(source, R.id.myyuyuefragmentfooter, "field 'myyuyuefragmentfooter'", ClassicsFooter.class);
     // This field uses the id myyuyuefragmenthome_refresh, the same one as its @BindView.
-    target.myyuyuefragmenthomeRefresh = ViewFinder.find(source, R.id.myyuyuefragmenthome_refresh, "field 'myyuyuefragmenthomeRefresh'", SmartRefreshLayout.class);
+    target.myyuyuefragmenthomeRefresh = Utils.findRequiredViewAsType(source, R.id.myyuyuefragmenthome_refresh, "field 'myyuyuefragmenthomeRefresh'", SmartRefreshLayout.class);
   }
 
   @Override

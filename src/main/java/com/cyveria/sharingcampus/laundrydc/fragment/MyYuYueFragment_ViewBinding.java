@@ -15,7 +15,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.zhy.autolayout.AutoLinearLayout;
 import com.zhy.autolayout.AutoRelativeLayout;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the views of one MyYuYueFragment and releases them in unbind; each instance serves a
@@ -30,12 +30,12 @@ public class MyYuYueFragment_ViewBinding implements Unbinder {
 
     // The layout ids rv_1 and sl_1 do not match the field names, so renaming ids in the layout
     // must be mirrored here.
-    target.common_ad = ViewFinder.findViewAsType(source, R.id.common_ad, "field 'common_ad'", CommonAdView.class);
-    target.myyuyuefragmentrecyclerView = ViewFinder.findViewAsType(source, R.id.rv_1, "field 'myyuyuefragmentrecyclerView'", FeedRootRecyclerView.class);
-    target.myyuyuefragmenthomeRefresh = ViewFinder.findViewAsType(source, R.id.sl_1, "field 'myyuyuefragmenthomeRefresh'", SmartRefreshLayout.class);
-    target.relatBack = ViewFinder.findViewAsType(source, R.id.relatBack, "field 'relatBack'", AutoRelativeLayout.class);
-    target.laundryTitle = ViewFinder.findViewAsType(source, R.id.laundry_title, "field 'laundryTitle'", TextView.class);
-    target.rlBar = ViewFinder.findViewAsType(source, R.id.rl_bar, "field 'rlBar'", AutoLinearLayout.class);
+    target.common_ad = Utils.findRequiredViewAsType(source, R.id.common_ad, "field 'common_ad'", CommonAdView.class);
+    target.myyuyuefragmentrecyclerView = Utils.findRequiredViewAsType(source, R.id.rv_1, "field 'myyuyuefragmentrecyclerView'", FeedRootRecyclerView.class);
+    target.myyuyuefragmenthomeRefresh = Utils.findRequiredViewAsType(source, R.id.sl_1, "field 'myyuyuefragmenthomeRefresh'", SmartRefreshLayout.class);
+    target.relatBack = Utils.findRequiredViewAsType(source, R.id.relatBack, "field 'relatBack'", AutoRelativeLayout.class);
+    target.laundryTitle = Utils.findRequiredViewAsType(source, R.id.laundry_title, "field 'laundryTitle'", TextView.class);
+    target.rlBar = Utils.findRequiredViewAsType(source, R.id.rl_bar, "field 'rlBar'", AutoLinearLayout.class);
   }
 
   @Override

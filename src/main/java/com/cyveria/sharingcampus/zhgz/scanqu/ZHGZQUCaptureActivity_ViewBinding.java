@@ -8,7 +8,7 @@ import androidx.annotation.UiThread;
 import com.cyveria.sharingcampus.R;
 import com.cyveria.sharingcampus.common.base.BaseActivity_ViewBinding;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 public class ZHGZQUCaptureActivity_ViewBinding extends BaseActivity_ViewBinding {
   public ZHGZQUCaptureActivity target;
@@ -44,12 +44,12 @@ public class ZHGZQUCaptureActivity_ViewBinding extends BaseActivity_ViewBinding 
 
     this.target = target;
 
-    target.weizhi = ViewFinder.findRequiredViewAsType(source, R.id.weizhi, "field 'weizhi'", TextView.class);
-    target.daxiao = ViewFinder.findRequiredViewAsType(source, R.id.daxiao, "field 'daxiao'", TextView.class);
-    target.name = ViewFinder.findRequiredViewAsType(source, R.id.name, "field 'name'", TextView.class);
-    target.tel = ViewFinder.findRequiredViewAsType(source, R.id.tel, "field 'tel'", TextView.class);
-    target.startDate = ViewFinder.findRequiredViewAsType(source, R.id.startDate, "field 'startDate'", TextView.class);
-    target.endDate = ViewFinder.findRequiredViewAsType(source, R.id.endDate, "field 'endDate'", TextView.class);
-    target.payType = ViewFinder.findRequiredViewAsType(source, R.id.payType, "field 'payType'", TextView.class);
+    target.weizhi = Utils.findRequiredViewAsType(source, R.id.weizhi, "field 'weizhi'", TextView.class);
+    target.daxiao = Utils.findRequiredViewAsType(source, R.id.daxiao, "field 'daxiao'", TextView.class);
+    target.name = Utils.findRequiredViewAsType(source, R.id.name, "field 'name'", TextView.class);
+    target.tel = Utils.findRequiredViewAsType(source, R.id.tel, "field 'tel'", TextView.class);
+    target.startDate = Utils.findRequiredViewAsType(source, R.id.startDate, "field 'startDate'", TextView.class);
+    target.endDate = Utils.findRequiredViewAsType(source, R.id.endDate, "field 'endDate'", TextView.class);
+    target.payType = Utils.findRequiredViewAsType(source, R.id.payType, "field 'payType'", TextView.class);
   }
 }

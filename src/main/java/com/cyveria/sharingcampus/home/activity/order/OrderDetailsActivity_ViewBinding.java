@@ -9,7 +9,7 @@ import androidx.annotation.UiThread;
 import com.cyveria.sharingcampus.R;
 import com.cyveria.sharingcampus.common.base.BaseActivity_ViewBinding;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 public class OrderDetailsActivity_ViewBinding extends BaseActivity_ViewBinding {
     public OrderDetailsActivity target33;
@@ -43,8 +43,8 @@ public class OrderDetailsActivity_ViewBinding extends BaseActivity_ViewBinding {
         // follow.
         super(target, source);
         this.target33 = target;
-        target.payableMoney = ViewFinder.findRequiredViewAsType(source, R.id.payableMoney, "field 'payableMoney'", TextView.class);
-        target.addView1 = ViewFinder.findRequiredViewAsType(source, R.id.addView1, "field 'addView1'", LinearLayout.class);
-        target.addView2 = ViewFinder.findRequiredViewAsType(source, R.id.addView2, "field 'addView2'", LinearLayout.class);
+        target.payableMoney = Utils.findRequiredViewAsType(source, R.id.payableMoney, "field 'payableMoney'", TextView.class);
+        target.addView1 = Utils.findRequiredViewAsType(source, R.id.addView1, "field 'addView1'", LinearLayout.class);
+        target.addView2 = Utils.findRequiredViewAsType(source, R.id.addView2, "field 'addView2'", LinearLayout.class);
     }
 }

@@ -9,7 +9,7 @@ import com.cyveria.sharingcampus.R;
 import com.cyveria.sharingcampus.common.base.BaseActivity_ViewBinding;
 import com.flyco.tablayout.SlidingTabLayout;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 public class OrderListAllActivity_ViewBinding extends BaseActivity_ViewBinding {
     public OrderListAllActivity target34;
@@ -39,7 +39,7 @@ public class OrderListAllActivity_ViewBinding extends BaseActivity_ViewBinding {
     public OrderListAllActivity_ViewBinding(OrderListAllActivity target, View source) {
         super(target, source);
         this.target34 = target;
-        target.tabLayout_4 = ViewFinder.findRequiredViewAsType(source, R.id.tl_4, "field 'tabLayout_4'", SlidingTabLayout.class);
-        target.vp = ViewFinder.findRequiredViewAsType(source, R.id.vp, "field 'vp'", ViewPager.class);
+        target.tabLayout_4 = Utils.findRequiredViewAsType(source, R.id.tl_4, "field 'tabLayout_4'", SlidingTabLayout.class);
+        target.vp = Utils.findRequiredViewAsType(source, R.id.vp, "field 'vp'", ViewPager.class);
     }
 }

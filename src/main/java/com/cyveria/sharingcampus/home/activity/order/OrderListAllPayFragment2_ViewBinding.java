@@ -14,7 +14,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 public class OrderListAllPayFragment2_ViewBinding implements Unbinder {
   public OrderListAllPayFragment2 target;
@@ -25,11 +25,11 @@ public class OrderListAllPayFragment2_ViewBinding implements Unbinder {
 
     // Assigns all five @BindView fields of target from source, using the same ids as the
     // annotations.
-    target.header = ViewFinder.findRequiredViewAsType(source, R.id.header, "field 'header'", ClassicsHeader.class);
-    target.newhomerecyclerView = ViewFinder.findRequiredViewAsType(source, R.id.newhomerecyclerView, "field 'newhomerecyclerView'", RecyclerView.class);
-    target.footer = ViewFinder.findRequiredViewAsType(source, R.id.footer, "field 'footer'", ClassicsFooter.class);
-    target.mHomeRefresh = ViewFinder.findRequiredViewAsType(source, R.id.home_refresh, "field 'mHomeRefresh'", SmartRefreshLayout.class);
-    target.sticky_layout = ViewFinder.findRequiredViewAsType(source, R.id.sticky_layout, "field 'sticky_layout'", StickyHeaderLayout.class);
+    target.header = Utils.findRequiredViewAsType(source, R.id.header, "field 'header'", ClassicsHeader.class);
+    target.newhomerecyclerView = Utils.findRequiredViewAsType(source, R.id.newhomerecyclerView, "field 'newhomerecyclerView'", RecyclerView.class);
+    target.footer = Utils.findRequiredViewAsType(source, R.id.footer, "field 'footer'", ClassicsFooter.class);
+    target.mHomeRefresh = Utils.findRequiredViewAsType(source, R.id.home_refresh, "field 'mHomeRefresh'", SmartRefreshLayout.class);
+    target.sticky_layout = Utils.findRequiredViewAsType(source, R.id.sticky_layout, "field 'sticky_layout'", StickyHeaderLayout.class);
   }
 
   @Override

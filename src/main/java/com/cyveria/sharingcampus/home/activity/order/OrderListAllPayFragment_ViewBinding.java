@@ -14,7 +14,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the header, footer, list, refresh layout and sticky layout of OrderListAllPayFragment into
@@ -30,11 +30,11 @@ public class OrderListAllPayFragment_ViewBinding implements Unbinder {
 
         // Each lookup requires the id to exist under source with the given type; the quoted field
         // name only labels the error if it does not.
-        target.header = ViewFinder.findRequiredViewAsType(source,R.id.header, "field 'header'", ClassicsHeader.class);
-        target.newhomerecyclerView = ViewFinder.findRequiredViewAsType(source, R.id.newhomerecyclerView, "field 'newhomerecyclerView'", RecyclerView.class);
-        target.footer = ViewFinder.findRequiredViewAsType(source, R.id.footer, "field 'footer'", ClassicsFooter.class);
-        target.mHomeRefresh = ViewFinder.findRequiredViewAsType(source, R.id.home_refresh, "field 'mHomeRefresh'", SmartRefreshLayout.class);
-        target.sticky_layout = ViewFinder.findRequiredViewAsType(source, R.id.sticky_layout, "field 'sticky_layout'", StickyHeaderLayout.class);
+        target.header = Utils.findRequiredViewAsType(source,R.id.header, "field 'header'", ClassicsHeader.class);
+        target.newhomerecyclerView = Utils.findRequiredViewAsType(source, R.id.newhomerecyclerView, "field 'newhomerecyclerView'", RecyclerView.class);
+        target.footer = Utils.findRequiredViewAsType(source, R.id.footer, "field 'footer'", ClassicsFooter.class);
+        target.mHomeRefresh = Utils.findRequiredViewAsType(source, R.id.home_refresh, "field 'mHomeRefresh'", SmartRefreshLayout.class);
+        target.sticky_layout = Utils.findRequiredViewAsType(source, R.id.sticky_layout, "field 'sticky_layout'", StickyHeaderLayout.class);
     }
 
     @CallSuper

@@ -13,7 +13,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the header, footer, list and refresh layout of OrderListNoPayFragment; ButterKnife.bind in
@@ -27,10 +27,10 @@ public class OrderListNoPayFragment_ViewBinding implements Unbinder {
     public OrderListNoPayFragment_ViewBinding(OrderListNoPayFragment target, View source) {
         this.target = target;
 
-        target.header = ViewFinder.findRequiredViewAsType(source,R.id.header, "field 'header'", ClassicsHeader.class);
-        target.newhomerecyclerView = ViewFinder.findRequiredViewAsType(source, R.id.newhomerecyclerView, "field 'newhomerecyclerView'", RecyclerView.class);
-        target.footer = ViewFinder.findRequiredViewAsType(source, R.id.footer, "field 'footer'", ClassicsFooter.class);
-        target.mHomeRefresh = ViewFinder.findRequiredViewAsType(source, R.id.home_refresh, "field 'mHomeRefresh'", SmartRefreshLayout.class);
+        target.header = Utils.findRequiredViewAsType(source,R.id.header, "field 'header'", ClassicsHeader.class);
+        target.newhomerecyclerView = Utils.findRequiredViewAsType(source, R.id.newhomerecyclerView, "field 'newhomerecyclerView'", RecyclerView.class);
+        target.footer = Utils.findRequiredViewAsType(source, R.id.footer, "field 'footer'", ClassicsFooter.class);
+        target.mHomeRefresh = Utils.findRequiredViewAsType(source, R.id.home_refresh, "field 'mHomeRefresh'", SmartRefreshLayout.class);
     }
 
     @CallSuper

@@ -14,7 +14,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import com.cyveria.sharingcampus.R;
 import com.cyveria.sharingcampus.common.base.BaseActivity_ViewBinding;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds OrderOayEndActivity's views and the nextSubmit click; the base binding handles the views
@@ -35,20 +35,20 @@ public class OrderOayEndActivity_ViewBinding extends BaseActivity_ViewBinding {
         super(target, source);
         this.target = target;
 
-        target.showhidenImg = ViewFinder.findRequiredViewAsType(source, R.id.showhidenImg, "field 'showhidenImg'", ImageView.class);
-        target.showHideen = ViewFinder.findRequiredViewAsType(source, R.id.showHideen, "field 'showHideen'", LinearLayout.class);
-        target.showhidenRelat = ViewFinder.findRequiredViewAsType(source, R.id.showhidenRelat, "field 'showhidenRelat'", RelativeLayout.class);
-        target.serviceName = ViewFinder.findRequiredViewAsType(source, R.id.serviceName, "field 'serviceName'", TextView.class);
-        target.createAt = ViewFinder.findRequiredViewAsType(source, R.id.createAt, "field 'createAt'", TextView.class);
-        target.orderNumber = ViewFinder.findRequiredViewAsType(source, R.id.orderNumber, "field 'orderNumber'", TextView.class);
-        target.areaName = ViewFinder.findRequiredViewAsType(source, R.id.areaName, "field 'areaName'", TextView.class);
-        target.equipmentNum = ViewFinder.findRequiredViewAsType(source, R.id.equipmentNum, "field 'equipmentNum'", TextView.class);
-        target.equipmentPosition = ViewFinder.findRequiredViewAsType(source, R.id.equipmentPosition, "field 'equipmentPosition'", TextView.class);
-        target.addPay = ViewFinder.findRequiredViewAsType(source, R.id.addPay, "field 'addPay'", LinearLayout.class);
+        target.showhidenImg = Utils.findRequiredViewAsType(source, R.id.showhidenImg, "field 'showhidenImg'", ImageView.class);
+        target.showHideen = Utils.findRequiredViewAsType(source, R.id.showHideen, "field 'showHideen'", LinearLayout.class);
+        target.showhidenRelat = Utils.findRequiredViewAsType(source, R.id.showhidenRelat, "field 'showhidenRelat'", RelativeLayout.class);
+        target.serviceName = Utils.findRequiredViewAsType(source, R.id.serviceName, "field 'serviceName'", TextView.class);
+        target.createAt = Utils.findRequiredViewAsType(source, R.id.createAt, "field 'createAt'", TextView.class);
+        target.orderNumber = Utils.findRequiredViewAsType(source, R.id.orderNumber, "field 'orderNumber'", TextView.class);
+        target.areaName = Utils.findRequiredViewAsType(source, R.id.areaName, "field 'areaName'", TextView.class);
+        target.equipmentNum = Utils.findRequiredViewAsType(source, R.id.equipmentNum, "field 'equipmentNum'", TextView.class);
+        target.equipmentPosition = Utils.findRequiredViewAsType(source, R.id.equipmentPosition, "field 'equipmentPosition'", TextView.class);
+        target.addPay = Utils.findRequiredViewAsType(source, R.id.addPay, "field 'addPay'", LinearLayout.class);
         // Found as a plain View first so the listener can be set on it and it can be kept for
         // unbind, while the field gets the cast button.
-        View view = ViewFinder.findRequiredView(source, R.id.nextSubmit, "field 'nextSubmit' and method 'onClick'");
-        target.nextSubmit = ViewFinder.castView(view, R.id.nextSubmit, "field 'nextSubmit'", AppCompatButton.class);
+        View view = Utils.findRequiredView(source, R.id.nextSubmit, "field 'nextSubmit' and method 'onClick'");
+        target.nextSubmit = Utils.castView(view, R.id.nextSubmit, "field 'nextSubmit'", AppCompatButton.class);
         nextSubmitView = view;
         // The debouncing listener ignores further clicks until the main thread re-enables it, so a
         // fast double tap calls onClick once.
@@ -58,7 +58,7 @@ public class OrderOayEndActivity_ViewBinding extends BaseActivity_ViewBinding {
                 target.onClick(v);
             }
         });
-        target.payableMoney = ViewFinder.findRequiredViewAsType(source, R.id.payableMoney, "field 'payableMoney'", TextView.class);
+        target.payableMoney = Utils.findRequiredViewAsType(source, R.id.payableMoney, "field 'payableMoney'", TextView.class);
     }
 
     @Override

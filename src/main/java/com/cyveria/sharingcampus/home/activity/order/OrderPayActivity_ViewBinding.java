@@ -16,7 +16,7 @@ import com.cyveria.sharingcampus.common.base.BaseActivity_ViewBinding;
 import com.cyveria.sharingcampus.coupon.SelectCouponAndCreditView;
 import com.cyveria.sharingcampus.home.widget.CarouselView;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds OrderPayActivity's views, including the coupon selector and carousel, and routes
@@ -40,21 +40,21 @@ public class OrderPayActivity_ViewBinding extends BaseActivity_ViewBinding {
         super(target, source);
         this.target = target;
 
-        target.showhidenImg = ViewFinder.findRequiredViewAsType(source, R.id.showhidenImg, "field 'showhidenImg'", ImageView.class);
-        target.showHideen = ViewFinder.findRequiredViewAsType(source, R.id.showHideen, "field 'showHideen'", LinearLayout.class);
-        target.showhidenRelat = ViewFinder.findRequiredViewAsType(source, R.id.showhidenRelat, "field 'showhidenRelat'", RelativeLayout.class);
-        target.payableMoney = ViewFinder.findRequiredViewAsType(source, R.id.payableMoney, "field 'payableMoney'", TextView.class);
-        target.serviceName = ViewFinder.findRequiredViewAsType(source, R.id.serviceName, "field 'serviceName'", TextView.class);
-        target.createAt = ViewFinder.findRequiredViewAsType(source, R.id.createAt, "field 'createAt'", TextView.class);
-        target.orderNumber = ViewFinder.findRequiredViewAsType(source, R.id.orderNumber, "field 'orderNumber'", TextView.class);
-        target.areaName = ViewFinder.findRequiredViewAsType(source, R.id.areaName, "field 'areaName'", TextView.class);
-        target.equipmentNum = ViewFinder.findRequiredViewAsType(source, R.id.equipmentNum, "field 'equipmentNum'", TextView.class);
-        target.equipmentPosition = ViewFinder.findRequiredViewAsType(source, R.id.equipmentPosition, "field 'equipmentPosition'", TextView.class);
-        target.addPay = ViewFinder.findRequiredViewAsType(source, R.id.addPay, "field 'addPay'", LinearLayout.class);
+        target.showhidenImg = Utils.findRequiredViewAsType(source, R.id.showhidenImg, "field 'showhidenImg'", ImageView.class);
+        target.showHideen = Utils.findRequiredViewAsType(source, R.id.showHideen, "field 'showHideen'", LinearLayout.class);
+        target.showhidenRelat = Utils.findRequiredViewAsType(source, R.id.showhidenRelat, "field 'showhidenRelat'", RelativeLayout.class);
+        target.payableMoney = Utils.findRequiredViewAsType(source, R.id.payableMoney, "field 'payableMoney'", TextView.class);
+        target.serviceName = Utils.findRequiredViewAsType(source, R.id.serviceName, "field 'serviceName'", TextView.class);
+        target.createAt = Utils.findRequiredViewAsType(source, R.id.createAt, "field 'createAt'", TextView.class);
+        target.orderNumber = Utils.findRequiredViewAsType(source, R.id.orderNumber, "field 'orderNumber'", TextView.class);
+        target.areaName = Utils.findRequiredViewAsType(source, R.id.areaName, "field 'areaName'", TextView.class);
+        target.equipmentNum = Utils.findRequiredViewAsType(source, R.id.equipmentNum, "field 'equipmentNum'", TextView.class);
+        target.equipmentPosition = Utils.findRequiredViewAsType(source, R.id.equipmentPosition, "field 'equipmentPosition'", TextView.class);
+        target.addPay = Utils.findRequiredViewAsType(source, R.id.addPay, "field 'addPay'", LinearLayout.class);
         // The label names both the field and the onClick method, so an error for a missing view
         // mentions both uses.
-        View view = ViewFinder.findRequiredView(source, R.id.nextSubmit, "field 'nextSubmit' and method 'onClick'");
-        target.nextSubmit = ViewFinder.castView(view, R.id.nextSubmit, "field 'nextSubmit'", AppCompatButton.class);
+        View view = Utils.findRequiredView(source, R.id.nextSubmit, "field 'nextSubmit' and method 'onClick'");
+        target.nextSubmit = Utils.castView(view, R.id.nextSubmit, "field 'nextSubmit'", AppCompatButton.class);
         nextSubmitView = view;
         // The debouncing listener ignores taps until the main thread re-enables it, so a fast
         // double tap cannot call onClick twice.
@@ -64,14 +64,14 @@ public class OrderPayActivity_ViewBinding extends BaseActivity_ViewBinding {
                 target.onClick(v);
             }
         });
-        target.linearDataList = ViewFinder.findRequiredViewAsType(source, R.id.linearDataList, "field 'linearDataList'", LinearLayout.class);
-        target.lunxun = ViewFinder.findRequiredViewAsType(source, R.id.lunxun, "field 'lunxun'", RelativeLayout.class);
-        target.dantiaolunbo = ViewFinder.findRequiredViewAsType(source, R.id.dantiaolunbo, "field 'dantiaolunbo'", TextView.class);
-        target.itemview = ViewFinder.findRequiredViewAsType(source, R.id.itemview, "field 'itemview'", CarouselView.class);
-        target.shanchu = ViewFinder.findRequiredViewAsType(source, R.id.shanchu, "field 'shanchu'", LinearLayout.class);
+        target.linearDataList = Utils.findRequiredViewAsType(source, R.id.linearDataList, "field 'linearDataList'", LinearLayout.class);
+        target.lunxun = Utils.findRequiredViewAsType(source, R.id.lunxun, "field 'lunxun'", RelativeLayout.class);
+        target.dantiaolunbo = Utils.findRequiredViewAsType(source, R.id.dantiaolunbo, "field 'dantiaolunbo'", TextView.class);
+        target.itemview = Utils.findRequiredViewAsType(source, R.id.itemview, "field 'itemview'", CarouselView.class);
+        target.shanchu = Utils.findRequiredViewAsType(source, R.id.shanchu, "field 'shanchu'", LinearLayout.class);
         // A missing id or wrong view type here makes construction throw, so the layout must
         // contain every view bound above, sv_coupon included.
-        target.svCoupon = ViewFinder.findRequiredViewAsType(source, R.id.sv_coupon, "field 'svCoupon'", SelectCouponAndCreditView.class);
+        target.svCoupon = Utils.findRequiredViewAsType(source, R.id.sv_coupon, "field 'svCoupon'", SelectCouponAndCreditView.class);
     }
 
     @Override

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.cyveria.sharingcampus.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the holder's two fields to views inside source, and clears them on unbind.
@@ -22,8 +22,8 @@ public class MyGridViewAdapter$ViewHolder_ViewBinding implements Unbinder {
   public MyGridViewAdapter$ViewHolder_ViewBinding(MyGridViewAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.itemimage1 = ViewFinder.findRequiredViewAsType(source, R.id.itemimage1, "field 'itemimage1'", ImageView.class);
-    target.viewBg = ViewFinder.findRequiredView(source, R.id.viewBg, "field 'viewBg'");
+    target.itemimage1 = Utils.findRequiredViewAsType(source, R.id.itemimage1, "field 'itemimage1'", ImageView.class);
+    target.viewBg = Utils.findRequiredView(source, R.id.viewBg, "field 'viewBg'");
   }
 
   @Override

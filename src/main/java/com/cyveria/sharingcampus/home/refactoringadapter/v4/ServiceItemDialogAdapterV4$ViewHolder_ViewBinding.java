@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import com.cyveria.sharingcampus.R;
 import com.zhy.autolayout.AutoLinearLayout;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Assigns the holder's three view fields from the views under source, and clears them again on
@@ -26,9 +26,9 @@ public class ServiceItemDialogAdapterV4$ViewHolder_ViewBinding implements Unbind
       View source) {
     this.target = target;
 
-    target.itemType1Image1 = ViewFinder.findViewAsType(source, R.id.itemType1Image1, "field 'itemType1Image1'", ImageView.class);
-    target.itemType1Txt1 = ViewFinder.findViewAsType(source, R.id.itemType1Txt1, "field 'itemType1Txt1'", TextView.class);
-    target.itemType1 = ViewFinder.findViewAsType(source, R.id.itemType1, "field 'itemType1'", AutoLinearLayout.class);
+    target.itemType1Image1 = Utils.findRequiredViewAsType(source, R.id.itemType1Image1, "field 'itemType1Image1'", ImageView.class);
+    target.itemType1Txt1 = Utils.findRequiredViewAsType(source, R.id.itemType1Txt1, "field 'itemType1Txt1'", TextView.class);
+    target.itemType1 = Utils.findRequiredViewAsType(source, R.id.itemType1, "field 'itemType1'", AutoLinearLayout.class);
   }
 
   @Override

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatButton;
 import com.cyveria.sharingcampus.R;
 import com.cyveria.sharingcampus.common.base.BaseActivity_ViewBinding;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Looks up ErrorAdminActivity's views by id under a root view and assigns them to its fields.
@@ -30,15 +30,15 @@ public class ErrorAdminActivity_ViewBinding extends BaseActivity_ViewBinding {
         super(activity, source);
         this.activity = activity;
 
-        activity.close_notice = ViewFinder.findViewAsType(source, R.id.close_notice, "field 'close_notice'", AppCompatButton.class);
-        activity.weizhi = ViewFinder.findViewAsType(source, R.id.weizhi, "field 'weizhi'", TextView.class);
-        activity.daxiao = ViewFinder.findViewAsType(source, R.id.daxiao, "field 'daxiao'", TextView.class);
-        activity.name = ViewFinder.findViewAsType(source, R.id.name, "field 'name'", TextView.class);
-        activity.dianhua = ViewFinder.findViewAsType(source, R.id.dianhua, "field 'dianhua'", TextView.class);
-        activity.dizhi = ViewFinder.findViewAsType(source, R.id.dizhi, "field 'dizhi'", TextView.class);
-        activity.startDate = ViewFinder.findViewAsType(source, R.id.startDate, "field 'startDate'", TextView.class);
-        activity.endDate = ViewFinder.findViewAsType(source, R.id.endDate, "field 'endDate'", TextView.class);
-        activity.payType = ViewFinder.findViewAsType(source, R.id.payType, "field 'payType'", TextView.class);
+        activity.close_notice = Utils.findRequiredViewAsType(source, R.id.close_notice, "field 'close_notice'", AppCompatButton.class);
+        activity.weizhi = Utils.findRequiredViewAsType(source, R.id.weizhi, "field 'weizhi'", TextView.class);
+        activity.daxiao = Utils.findRequiredViewAsType(source, R.id.daxiao, "field 'daxiao'", TextView.class);
+        activity.name = Utils.findRequiredViewAsType(source, R.id.name, "field 'name'", TextView.class);
+        activity.dianhua = Utils.findRequiredViewAsType(source, R.id.dianhua, "field 'dianhua'", TextView.class);
+        activity.dizhi = Utils.findRequiredViewAsType(source, R.id.dizhi, "field 'dizhi'", TextView.class);
+        activity.startDate = Utils.findRequiredViewAsType(source, R.id.startDate, "field 'startDate'", TextView.class);
+        activity.endDate = Utils.findRequiredViewAsType(source, R.id.endDate, "field 'endDate'", TextView.class);
+        activity.payType = Utils.findRequiredViewAsType(source, R.id.payType, "field 'payType'", TextView.class);
 
     }
 

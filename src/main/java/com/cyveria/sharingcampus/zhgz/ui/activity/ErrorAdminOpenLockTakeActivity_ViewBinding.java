@@ -9,7 +9,7 @@ import androidx.annotation.UiThread;
 import com.cyveria.sharingcampus.R;
 import com.cyveria.sharingcampus.common.base.BaseActivity_ViewBinding;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Looks up twelve views of ErrorAdminOpenLockTakeActivity by id and assigns them to its public
@@ -32,18 +32,18 @@ public class ErrorAdminOpenLockTakeActivity_ViewBinding extends BaseActivity_Vie
         this.activity = activity;
         // Each id must exist under the root with the listed type, including the erweima ImageView
         // that receives the unlock QR bitmap.
-        activity.erweima = ViewFinder.findViewAsType(source, R.id.erweima, "field 'erweima'", ImageView.class);
-        activity.weizhi = ViewFinder.findViewAsType(source, R.id.weizhi, "field 'weizhi'", TextView.class);
-        activity.quhuoren = ViewFinder.findViewAsType(source, R.id.quhuoren, "field 'quhuoren'", TextView.class);
-        activity.daxiao = ViewFinder.findViewAsType(source, R.id.daxiao, "field 'daxiao'", TextView.class);
-        activity.dianhua = ViewFinder.findViewAsType(source, R.id.dianhua, "field 'dianhua'", TextView.class);
-        activity.feiyong = ViewFinder.findViewAsType(source, R.id.feiyong, "field 'feiyong'", TextView.class);
-        activity.createDate = ViewFinder.findViewAsType(source, R.id.createDate, "field 'createDate'", TextView.class);
-        activity.endDate = ViewFinder.findViewAsType(source, R.id.endDate, "field 'endDate'", TextView.class);
-        activity.chaoshilingqu = ViewFinder.findViewAsType(source, R.id.chaoshilingqu, "field 'chaoshilingqu'", TextView.class);
-        activity.adminName = ViewFinder.findViewAsType(source, R.id.adminName, "field 'adminName'", TextView.class);
-        activity.payType = ViewFinder.findViewAsType(source, R.id.payType, "field 'payType'", TextView.class);
-        activity.datetime = ViewFinder.findViewAsType(source, R.id.datetime, "field 'datetime'", TextView.class);
+        activity.erweima = Utils.findRequiredViewAsType(source, R.id.erweima, "field 'erweima'", ImageView.class);
+        activity.weizhi = Utils.findRequiredViewAsType(source, R.id.weizhi, "field 'weizhi'", TextView.class);
+        activity.quhuoren = Utils.findRequiredViewAsType(source, R.id.quhuoren, "field 'quhuoren'", TextView.class);
+        activity.daxiao = Utils.findRequiredViewAsType(source, R.id.daxiao, "field 'daxiao'", TextView.class);
+        activity.dianhua = Utils.findRequiredViewAsType(source, R.id.dianhua, "field 'dianhua'", TextView.class);
+        activity.feiyong = Utils.findRequiredViewAsType(source, R.id.feiyong, "field 'feiyong'", TextView.class);
+        activity.createDate = Utils.findRequiredViewAsType(source, R.id.createDate, "field 'createDate'", TextView.class);
+        activity.endDate = Utils.findRequiredViewAsType(source, R.id.endDate, "field 'endDate'", TextView.class);
+        activity.chaoshilingqu = Utils.findRequiredViewAsType(source, R.id.chaoshilingqu, "field 'chaoshilingqu'", TextView.class);
+        activity.adminName = Utils.findRequiredViewAsType(source, R.id.adminName, "field 'adminName'", TextView.class);
+        activity.payType = Utils.findRequiredViewAsType(source, R.id.payType, "field 'payType'", TextView.class);
+        activity.datetime = Utils.findRequiredViewAsType(source, R.id.datetime, "field 'datetime'", TextView.class);
     }
 
     @Override

@@ -9,7 +9,7 @@ import androidx.annotation.UiThread;
 import com.cyveria.sharingcampus.R;
 import com.cyveria.sharingcampus.common.base.BaseActivity_ViewBinding;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * This class binds the OpenLockTakeActivity view fields from a view tree and clears them again in
@@ -32,16 +32,16 @@ public class OpenLockTakeActivity_ViewBinding extends BaseActivity_ViewBinding {
 
         // The target is kept so that unbind() knows which activity's fields to clear.
         target44 = target;
-        target.erweima = ViewFinder.findRequiredViewAsType(source, R.id.erweima, "field 'erweima'", ImageView.class);
-        target.weizhi = ViewFinder.findRequiredViewAsType(source, R.id.weizhi, "field 'weizhi'", TextView.class);
-        target.quhuoren = ViewFinder.findRequiredViewAsType(source, R.id.quhuoren, "field 'quhuoren'", TextView.class);
-        target.daxiao = ViewFinder.findRequiredViewAsType(source, R.id.daxiao, "field 'daxiao'", TextView.class);
-        target.dianhua = ViewFinder.findRequiredViewAsType(source, R.id.dianhua, "field 'dianhua'", TextView.class);
-        target.feiyong = ViewFinder.findRequiredViewAsType(source, R.id.feiyong, "field 'feiyong'", TextView.class);
-        target.createDate = ViewFinder.findRequiredViewAsType(source, R.id.createDate, "field 'createDate'", TextView.class);
-        target.endDate = ViewFinder.findRequiredViewAsType(source, R.id.endDate, "field 'endDate'", TextView.class);
-        target.payType = ViewFinder.findRequiredViewAsType(source, R.id.payType, "field 'payType'", TextView.class);
-        target.datetime = ViewFinder.findRequiredViewAsType(source, R.id.datetime, "field 'datetime'", TextView.class);
+        target.erweima = Utils.findRequiredViewAsType(source, R.id.erweima, "field 'erweima'", ImageView.class);
+        target.weizhi = Utils.findRequiredViewAsType(source, R.id.weizhi, "field 'weizhi'", TextView.class);
+        target.quhuoren = Utils.findRequiredViewAsType(source, R.id.quhuoren, "field 'quhuoren'", TextView.class);
+        target.daxiao = Utils.findRequiredViewAsType(source, R.id.daxiao, "field 'daxiao'", TextView.class);
+        target.dianhua = Utils.findRequiredViewAsType(source, R.id.dianhua, "field 'dianhua'", TextView.class);
+        target.feiyong = Utils.findRequiredViewAsType(source, R.id.feiyong, "field 'feiyong'", TextView.class);
+        target.createDate = Utils.findRequiredViewAsType(source, R.id.createDate, "field 'createDate'", TextView.class);
+        target.endDate = Utils.findRequiredViewAsType(source, R.id.endDate, "field 'endDate'", TextView.class);
+        target.payType = Utils.findRequiredViewAsType(source, R.id.payType, "field 'payType'", TextView.class);
+        target.datetime = Utils.findRequiredViewAsType(source, R.id.datetime, "field 'datetime'", TextView.class);
     }
 
     @Override

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatButton;
 import com.cyveria.sharingcampus.R;
 import com.cyveria.sharingcampus.common.base.BaseActivity_ViewBinding;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * This class binds the eleven PayZhgzActivity view fields from the decor view or a given root, and
@@ -34,17 +34,17 @@ public class PayZhgzActivity_ViewBinding extends BaseActivity_ViewBinding {
         target46 = target;
         // Each lookup names the class that the layout view is bound as, so the layout's view types
         // must match these classes.
-        target.close_notice = ViewFinder.findRequiredViewAsType(source, R.id.close_notice, "field 'close_notice'", AppCompatButton.class);
-        target.addPay = ViewFinder.findRequiredViewAsType(source, R.id.addPay, "field 'addPay'", LinearLayout.class);
-        target.addPay2 = ViewFinder.findRequiredViewAsType(source, R.id.addPay2, "field 'addPay2'", LinearLayout.class);
-        target.weizhi = ViewFinder.findRequiredViewAsType(source, R.id.weizhi, "field 'weizhi'", TextView.class);
-        target.daxiao = ViewFinder.findRequiredViewAsType(source, R.id.daxiao, "field 'daxiao'", TextView.class);
-        target.name = ViewFinder.findRequiredViewAsType(source, R.id.name, "field 'name'", TextView.class);
-        target.dianhua = ViewFinder.findRequiredViewAsType(source, R.id.dianhua, "field 'dianhua'", TextView.class);
-        target.qian = ViewFinder.findRequiredViewAsType(source, R.id.qian, "field 'qian'", TextView.class);
-        target.startDate = ViewFinder.findRequiredViewAsType(source, R.id.startDate, "field 'startDate'", TextView.class);
-        target.endDate = ViewFinder.findRequiredViewAsType(source, R.id.endDate, "field 'endDate'", TextView.class);
-        target.payType = ViewFinder.findRequiredViewAsType(source, R.id.payType, "field 'payType'", TextView.class);
+        target.close_notice = Utils.findRequiredViewAsType(source, R.id.close_notice, "field 'close_notice'", AppCompatButton.class);
+        target.addPay = Utils.findRequiredViewAsType(source, R.id.addPay, "field 'addPay'", LinearLayout.class);
+        target.addPay2 = Utils.findRequiredViewAsType(source, R.id.addPay2, "field 'addPay2'", LinearLayout.class);
+        target.weizhi = Utils.findRequiredViewAsType(source, R.id.weizhi, "field 'weizhi'", TextView.class);
+        target.daxiao = Utils.findRequiredViewAsType(source, R.id.daxiao, "field 'daxiao'", TextView.class);
+        target.name = Utils.findRequiredViewAsType(source, R.id.name, "field 'name'", TextView.class);
+        target.dianhua = Utils.findRequiredViewAsType(source, R.id.dianhua, "field 'dianhua'", TextView.class);
+        target.qian = Utils.findRequiredViewAsType(source, R.id.qian, "field 'qian'", TextView.class);
+        target.startDate = Utils.findRequiredViewAsType(source, R.id.startDate, "field 'startDate'", TextView.class);
+        target.endDate = Utils.findRequiredViewAsType(source, R.id.endDate, "field 'endDate'", TextView.class);
+        target.payType = Utils.findRequiredViewAsType(source, R.id.payType, "field 'payType'", TextView.class);
     }
 
     @Override

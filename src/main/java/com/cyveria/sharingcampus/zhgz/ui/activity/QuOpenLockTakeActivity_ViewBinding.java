@@ -9,7 +9,7 @@ import androidx.annotation.UiThread;
 import com.cyveria.sharingcampus.R;
 import com.cyveria.sharingcampus.common.base.BaseActivity_ViewBinding;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 public class QuOpenLockTakeActivity_ViewBinding extends BaseActivity_ViewBinding {
   public QuOpenLockTakeActivity target;
@@ -27,16 +27,16 @@ public class QuOpenLockTakeActivity_ViewBinding extends BaseActivity_ViewBinding
     super(target, source);
     this.target = target;
 
-    target.erweima = ViewFinder.find(source, R.id.erweima, "field 'erweima'", ImageView.class);
-    target.weizhi = ViewFinder.find(source, R.id.weizhi, "field 'weizhi'", TextView.class);
-    target.quhuoren = ViewFinder.find(source, R.id.quhuoren, "field 'quhuoren'", TextView.class);
-    target.daxiao = ViewFinder.find(source, R.id.daxiao, "field 'daxiao'", TextView.class);
-    target.dianhua = ViewFinder.find(source, R.id.dianhua, "field 'dianhua'", TextView.class);
-    target.feiyong = ViewFinder.find(source, R.id.feiyong, "field 'feiyong'", TextView.class);
-    target.createDate = ViewFinder.find(source, R.id.createDate, "field 'createDate'", TextView.class);
-    target.endDate = ViewFinder.find(source, R.id.endDate, "field 'endDate'", TextView.class);
-    target.payType = ViewFinder.find(source, R.id.payType, "field 'payType'", TextView.class);
-    target.datetime = ViewFinder.find(source, R.id.datetime, "field 'datetime'", TextView.class);
+    target.erweima = Utils.findRequiredViewAsType(source, R.id.erweima, "field 'erweima'", ImageView.class);
+    target.weizhi = Utils.findRequiredViewAsType(source, R.id.weizhi, "field 'weizhi'", TextView.class);
+    target.quhuoren = Utils.findRequiredViewAsType(source, R.id.quhuoren, "field 'quhuoren'", TextView.class);
+    target.daxiao = Utils.findRequiredViewAsType(source, R.id.daxiao, "field 'daxiao'", TextView.class);
+    target.dianhua = Utils.findRequiredViewAsType(source, R.id.dianhua, "field 'dianhua'", TextView.class);
+    target.feiyong = Utils.findRequiredViewAsType(source, R.id.feiyong, "field 'feiyong'", TextView.class);
+    target.createDate = Utils.findRequiredViewAsType(source, R.id.createDate, "field 'createDate'", TextView.class);
+    target.endDate = Utils.findRequiredViewAsType(source, R.id.endDate, "field 'endDate'", TextView.class);
+    target.payType = Utils.findRequiredViewAsType(source, R.id.payType, "field 'payType'", TextView.class);
+    target.datetime = Utils.findRequiredViewAsType(source, R.id.datetime, "field 'datetime'", TextView.class);
   }
 
   @Override

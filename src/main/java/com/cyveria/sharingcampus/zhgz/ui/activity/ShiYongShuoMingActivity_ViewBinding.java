@@ -8,7 +8,7 @@ import com.cyveria.sharingcampus.R;
 import com.cyveria.sharingcampus.common.base.BaseActivity_ViewBinding;
 import com.tencent.smtt.sdk.WebView;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the WebView with id webview into mNoticeWeb and clears it on unbind.
@@ -26,7 +26,7 @@ public class ShiYongShuoMingActivity_ViewBinding extends BaseActivity_ViewBindin
     super(target, source);
     this.target = target;
 
-    target.mNoticeWeb = ViewFinder.find(source, R.id.webview, "field 'mNoticeWeb'", WebView.class);
+    target.mNoticeWeb = Utils.findRequiredViewAsType(source, R.id.webview, "field 'mNoticeWeb'", WebView.class);
   }
 
   @Override

@@ -13,7 +13,7 @@ import com.cyveria.sharingcampus.R;
 import com.cyveria.sharingcampus.common.base.BaseActivity_ViewBinding;
 import com.cyveria.sharingcampus.common.widget.NoScrollerGridView;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the TakeActivity views from the inflated layout into its fields. unbind() clears them
@@ -35,24 +35,24 @@ public class TakeActivity_ViewBinding extends BaseActivity_ViewBinding {
         // calling super.unbind(), the reverse order.
         super(target, source);
         this.target50 = target;
-        target.close_notice = ViewFinder.findView(source, R.id.close_notice, "field 'close_notice'", AppCompatButton.class);
-        target.gridview = ViewFinder.findView(source, R.id.gridview, "field 'gridview'", NoScrollerGridView.class);
-        target.addPay = ViewFinder.findView(source, R.id.addPay, "field 'addPay'", LinearLayout.class);
-        target.addPay2 = ViewFinder.findView(source, R.id.addPay2, "field 'addPay2'", LinearLayout.class);
+        target.close_notice = Utils.findRequiredViewAsType(source, R.id.close_notice, "field 'close_notice'", AppCompatButton.class);
+        target.gridview = Utils.findRequiredViewAsType(source, R.id.gridview, "field 'gridview'", NoScrollerGridView.class);
+        target.addPay = Utils.findRequiredViewAsType(source, R.id.addPay, "field 'addPay'", LinearLayout.class);
+        target.addPay2 = Utils.findRequiredViewAsType(source, R.id.addPay2, "field 'addPay2'", LinearLayout.class);
         // The field name differs from the view id; the quoted text only labels the field, and the
         // id decides which view is found.
-        target.edittakeCustomerTel = ViewFinder.findView(source, R.id.takeCustomerTel, "field 'edittakeCustomerTel'", EditText.class);
-        target.weizhi = ViewFinder.findView(source, R.id.weizhi, "field 'weizhi'", TextView.class);
-        target.daxiao = ViewFinder.findView(source, R.id.daxiao, "field 'daxiao'", TextView.class);
-        target.ispayMianFei = ViewFinder.findView(source, R.id.ispayMianFei, "field 'ispayMianFei'", LinearLayout.class);
-        target.isPayType = ViewFinder.findView(source, R.id.isPayType, "field 'isPayType'", LinearLayout.class);
-        target.ispayMainShu = ViewFinder.findView(source, R.id.ispayMainShu, "field 'ispayMainShu'", LinearLayout.class);
-        target.Lineartype1 = ViewFinder.findView(source, R.id.Lineartype1, "field 'Lineartype1'", LinearLayout.class);
-        target.Lineartype1img = ViewFinder.findView(source, R.id.Lineartype1img, "field 'Lineartype1img'", ImageView.class);
-        target.Lineartype1txt = ViewFinder.findView(source, R.id.Lineartype1txt, "field 'Lineartype1txt'", TextView.class);
-        target.Lineartype2 = ViewFinder.findView(source, R.id.Lineartype2, "field 'Lineartype2'", LinearLayout.class);
-        target.Lineartype2img = ViewFinder.findView(source, R.id.Lineartype2img, "field 'Lineartype2img'", ImageView.class);
-        target.Lineartype2txt = ViewFinder.findView(source, R.id.Lineartype2txt, "field 'Lineartype2txt'", TextView.class);
+        target.edittakeCustomerTel = Utils.findRequiredViewAsType(source, R.id.takeCustomerTel, "field 'edittakeCustomerTel'", EditText.class);
+        target.weizhi = Utils.findRequiredViewAsType(source, R.id.weizhi, "field 'weizhi'", TextView.class);
+        target.daxiao = Utils.findRequiredViewAsType(source, R.id.daxiao, "field 'daxiao'", TextView.class);
+        target.ispayMianFei = Utils.findRequiredViewAsType(source, R.id.ispayMianFei, "field 'ispayMianFei'", LinearLayout.class);
+        target.isPayType = Utils.findRequiredViewAsType(source, R.id.isPayType, "field 'isPayType'", LinearLayout.class);
+        target.ispayMainShu = Utils.findRequiredViewAsType(source, R.id.ispayMainShu, "field 'ispayMainShu'", LinearLayout.class);
+        target.Lineartype1 = Utils.findRequiredViewAsType(source, R.id.Lineartype1, "field 'Lineartype1'", LinearLayout.class);
+        target.Lineartype1img = Utils.findRequiredViewAsType(source, R.id.Lineartype1img, "field 'Lineartype1img'", ImageView.class);
+        target.Lineartype1txt = Utils.findRequiredViewAsType(source, R.id.Lineartype1txt, "field 'Lineartype1txt'", TextView.class);
+        target.Lineartype2 = Utils.findRequiredViewAsType(source, R.id.Lineartype2, "field 'Lineartype2'", LinearLayout.class);
+        target.Lineartype2img = Utils.findRequiredViewAsType(source, R.id.Lineartype2img, "field 'Lineartype2img'", ImageView.class);
+        target.Lineartype2txt = Utils.findRequiredViewAsType(source, R.id.Lineartype2txt, "field 'Lineartype2txt'", TextView.class);
     }
 
     @Override

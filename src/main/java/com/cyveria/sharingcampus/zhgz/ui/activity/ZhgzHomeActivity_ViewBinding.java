@@ -12,7 +12,7 @@ import com.cyveria.sharingcampus.R;
 import com.cyveria.sharingcampus.common.base.BaseActivity_ViewBinding;
 import com.tencent.smtt.sdk.WebView;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds this activity's view fields from its layout on top of the base activity bindings. unbind()
@@ -34,24 +34,24 @@ public class ZhgzHomeActivity_ViewBinding extends BaseActivity_ViewBinding {
     super(target, source);
     this.target = target;
 
-    target.relatScan = ViewFinder.findRequiredViewAsType(source, R.id.relatScan, "field 'relatScan'", RelativeLayout.class);
-    target.relatBack = ViewFinder.findRequiredViewAsType(source, R.id.relatBack, "field 'relatBack'", RelativeLayout.class);
-    target.zhgzsaoyisao = ViewFinder.findRequiredViewAsType(source, R.id.zhgzsaoyisao, "field 'zhgzsaoyisao'", ImageView.class);
-    target.tab1 = ViewFinder.findRequiredViewAsType(source, R.id.tab1, "field 'tab1'", RelativeLayout.class);
-    target.tab2 = ViewFinder.findRequiredViewAsType(source, R.id.tab2, "field 'tab2'", RelativeLayout.class);
-    target.tab1txt = ViewFinder.findRequiredViewAsType(source, R.id.tab1txt, "field 'tab1txt'", TextView.class);
+    target.relatScan = Utils.findRequiredViewAsType(source, R.id.relatScan, "field 'relatScan'", RelativeLayout.class);
+    target.relatBack = Utils.findRequiredViewAsType(source, R.id.relatBack, "field 'relatBack'", RelativeLayout.class);
+    target.zhgzsaoyisao = Utils.findRequiredViewAsType(source, R.id.zhgzsaoyisao, "field 'zhgzsaoyisao'", ImageView.class);
+    target.tab1 = Utils.findRequiredViewAsType(source, R.id.tab1, "field 'tab1'", RelativeLayout.class);
+    target.tab2 = Utils.findRequiredViewAsType(source, R.id.tab2, "field 'tab2'", RelativeLayout.class);
+    target.tab1txt = Utils.findRequiredViewAsType(source, R.id.tab1txt, "field 'tab1txt'", TextView.class);
     // tab1view and tab2view are bound as plain View with no cast, so the layout may use any view
     // type for them.
-    target.tab1view = ViewFinder.findRequiredView(source, R.id.tab1view, "field 'tab1view'");
-    target.tab2txt = ViewFinder.findRequiredViewAsType(source, R.id.tab2txt, "field 'tab2txt'", TextView.class);
-    target.tab2view = ViewFinder.findRequiredView(source, R.id.tab2view, "field 'tab2view'");
-    target.laundry_title = ViewFinder.findRequiredViewAsType(source, R.id.laundry_title, "field 'laundry_title'", TextView.class);
-    target.webViewAd = ViewFinder.findRequiredViewAsType(source, R.id.webViewAd, "field 'webViewAd'", WebView.class);
-    target.imageAd = ViewFinder.findRequiredViewAsType(source, R.id.imageAd, "field 'imageAd'", ImageView.class);
-    target.LinearAd = ViewFinder.findRequiredViewAsType(source, R.id.LinearAd, "field 'LinearAd'", LinearLayout.class);
-    target.adguanbi = ViewFinder.findRequiredViewAsType(source, R.id.adguanbi, "field 'adguanbi'", LinearLayout.class);
-    target.adtiaoguo = ViewFinder.findRequiredViewAsType(source, R.id.adtiaoguo, "field 'adtiaoguo'", TextView.class);
-    target.AdTencent = ViewFinder.findRequiredViewAsType(source, R.id.AdTencent, "field 'AdTencent'", LinearLayout.class);
+    target.tab1view = Utils.findRequiredView(source, R.id.tab1view, "field 'tab1view'");
+    target.tab2txt = Utils.findRequiredViewAsType(source, R.id.tab2txt, "field 'tab2txt'", TextView.class);
+    target.tab2view = Utils.findRequiredView(source, R.id.tab2view, "field 'tab2view'");
+    target.laundry_title = Utils.findRequiredViewAsType(source, R.id.laundry_title, "field 'laundry_title'", TextView.class);
+    target.webViewAd = Utils.findRequiredViewAsType(source, R.id.webViewAd, "field 'webViewAd'", WebView.class);
+    target.imageAd = Utils.findRequiredViewAsType(source, R.id.imageAd, "field 'imageAd'", ImageView.class);
+    target.LinearAd = Utils.findRequiredViewAsType(source, R.id.LinearAd, "field 'LinearAd'", LinearLayout.class);
+    target.adguanbi = Utils.findRequiredViewAsType(source, R.id.adguanbi, "field 'adguanbi'", LinearLayout.class);
+    target.adtiaoguo = Utils.findRequiredViewAsType(source, R.id.adtiaoguo, "field 'adtiaoguo'", TextView.class);
+    target.AdTencent = Utils.findRequiredViewAsType(source, R.id.AdTencent, "field 'AdTencent'", LinearLayout.class);
   }
 
   @Override

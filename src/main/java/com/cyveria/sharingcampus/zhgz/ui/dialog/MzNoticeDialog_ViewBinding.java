@@ -13,7 +13,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import com.cyveria.sharingcampus.R;
 import com.tencent.smtt.sdk.WebView;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the dialog's fields and routes clicks on not_notice and close_notice to onViewClicked.
@@ -36,8 +36,8 @@ public class MzNoticeDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = ViewFinder.findRequiredView(source, R.id.not_notice, "field 'mNotNotice' and method 'onViewClicked'");
-    target.mNotNotice = ViewFinder.castView(view, R.id.not_notice, "field 'mNotNotice'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.not_notice, "field 'mNotNotice' and method 'onViewClicked'");
+    target.mNotNotice = Utils.castView(view, R.id.not_notice, "field 'mNotNotice'", TextView.class);
     // Keeps the clickable view so unbind() can remove its listener.
     viewView = view;
     // The debouncing listener filters out rapid repeated clicks before they reach onViewClicked.
@@ -47,11 +47,11 @@ public class MzNoticeDialog_ViewBinding implements Unbinder {
         target.onViewClicked(clickedView);
       }
     });
-    target.mTitle = ViewFinder.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", TextView.class);
-    target.mTime = ViewFinder.findRequiredViewAsType(source, R.id.time, "field 'mTime'", TextView.class);
-    target.mNoticeWeb = ViewFinder.findRequiredViewAsType(source, R.id.notice_web, "field 'mNoticeWeb'", WebView.class);
-    view = ViewFinder.findRequiredView(source, R.id.close_notice, "field 'close_notice' and method 'onViewClicked'");
-    target.close_notice = ViewFinder.castView(view, R.id.close_notice, "field 'close_notice'", AppCompatButton.class);
+    target.mTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", TextView.class);
+    target.mTime = Utils.findRequiredViewAsType(source, R.id.time, "field 'mTime'", TextView.class);
+    target.mNoticeWeb = Utils.findRequiredViewAsType(source, R.id.notice_web, "field 'mNoticeWeb'", WebView.class);
+    view = Utils.findRequiredView(source, R.id.close_notice, "field 'close_notice' and method 'onViewClicked'");
+    target.close_notice = Utils.castView(view, R.id.close_notice, "field 'close_notice'", AppCompatButton.class);
     viewView2 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -13,7 +13,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Assigns the four views from the layout, by id, to the fragment's public fields. The fields must
@@ -26,10 +26,10 @@ public class AdminMyTakeFragment_ViewBinding implements Unbinder {
   public AdminMyTakeFragment_ViewBinding(AdminMyTakeFragment target, View source) {
     this.target = target;
 
-    target.Takefragmentheader = ViewFinder.findRequiredViewAsType(source, R.id.Takefragmentheader, "field 'Takefragmentheader'", ClassicsHeader.class);
-    target.TakefragmentrecyclerView = ViewFinder.findRequiredViewAsType(source, R.id.TakefragmentrecyclerView, "field 'TakefragmentrecyclerView'", FeedRootRecyclerView.class);
-    target.Takefragmentfooter = ViewFinder.findRequiredViewAsType(source, R.id.Takefragmentfooter, "field 'Takefragmentfooter'", ClassicsFooter.class);
-    target.TakefragmenthomeRefresh = ViewFinder.findRequiredViewAsType(source, R.id.Takefragmenthome_refresh, "field 'TakefragmenthomeRefresh'", SmartRefreshLayout.class);
+    target.Takefragmentheader = Utils.findRequiredViewAsType(source, R.id.Takefragmentheader, "field 'Takefragmentheader'", ClassicsHeader.class);
+    target.TakefragmentrecyclerView = Utils.findRequiredViewAsType(source, R.id.TakefragmentrecyclerView, "field 'TakefragmentrecyclerView'", FeedRootRecyclerView.class);
+    target.Takefragmentfooter = Utils.findRequiredViewAsType(source, R.id.Takefragmentfooter, "field 'Takefragmentfooter'", ClassicsFooter.class);
+    target.TakefragmenthomeRefresh = Utils.findRequiredViewAsType(source, R.id.Takefragmenthome_refresh, "field 'TakefragmenthomeRefresh'", SmartRefreshLayout.class);
   }
 
   /**
