@@ -122,6 +122,11 @@ public class PointsTaskTest {
         app.settle(800);
         assertEquals("javascript:onDraw('金币不足')", lastJs(draw));
         assertEquals(before - 10000, coins());
+        // a route given without its leading "/" stays a path of the task pages' host
+        drawBridge.pushNewRoute("taskApp/rules.html", "#ff8800", "drawIndex", "");
+        app.settle(800);
+        assertEquals("https://campus-static.example/taskApp/rules.html?token=" + SPUtils.getInstance().getString("user_token"),
+                shadowOf(((IntegralTaskPageActivity) app.top()).agentWeb.getWebCreator().getWebView()).getLastLoadedUrl());
         drawBridge.goBack("drawIndex");
         app.settle(500);
         assertFalse(app.top() instanceof IntegralTaskPageActivity);

@@ -548,7 +548,7 @@ public class TaskAdAndroidJs {
                                 path = url + "?token=" + SPUtils.getInstance().getString("user_token");
                             }
                             Intent intent = new Intent(activity, IntegralTaskPageActivity.class);
-                            intent.putExtra("path", "https://static-server.example" + path);
+                            intent.putExtra("path", "https://static-server.example" + (path.startsWith("/") ? "" : "/") + path);
                             intent.putExtra("navigationBackgroundColor", navigationBackgroundColor);
                             intent.putExtra("pageId", pageId);
                             getActivity(TaskAdAndroidJs.this).startActivity(intent);

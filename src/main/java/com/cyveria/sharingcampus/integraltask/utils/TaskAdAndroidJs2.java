@@ -606,6 +606,7 @@ public class TaskAdAndroidJs2 {
                                             IntegralTaskPageActivity.class);
                                     intent.putExtra("path",
                                             "https://campus-static.example"
+                                                    + (pathFinal.startsWith("/") ? "" : "/")
                                                     + pathFinal);
                                     intent.putExtra(
                                             "navigationBackgroundColor",
