@@ -672,7 +672,7 @@ public class MainFragment extends BaseFragment implements AppUpdateDialog.Update
                                         } catch (Exception ex) {
                                             ex.printStackTrace();
                                         }
-                                        ((GetRequest<BaseModel<CustomerReceivedCouponVo>>)HttpRequests.get("http://third-service.example/shop/aimishop/queryCustomerReceivedCoupon?source=2")
+                                        ((GetRequest<BaseModel<CustomerReceivedCouponVo>>)HttpRequests.get("https://third-service.example/shop/aimishop/queryCustomerReceivedCoupon?source=2")
                                                 .headers(AppSessionUtils.buildHeaders())
                                         ).execute(new JsonCallback<BaseModel<CustomerReceivedCouponVo>>(requireContext()) {
                                             @Override
