@@ -5,10 +5,12 @@ import com.cyveria.sharingcampus.common.manager.BusEventData;
 
 /**
  * Runs on the UI thread and sets isConnect to true. The disconnect log and ERRORSocket event are
- * posted only if isConnectSocket is still true when it runs.
+ * posted only if isConnectSocket was true when the task was made on the socket's thread (the
+ * relay clears it when it closes the connection on purpose).
  */
 public class DisconnectedTask implements Runnable {
     public final SocketCallback socketCallback;
+    private final boolean wasConnected = BleSocketManager.isConnectSocket;
 
     public DisconnectedTask(SocketCallback socketCallback) {
         this.socketCallback = socketCallback;
@@ -17,7 +19,7 @@ public class DisconnectedTask implements Runnable {
     @Override
     public void run() {
         BleSocketManager.isConnect = true;
-        if (BleSocketManager.isConnectSocket) {
+        if (wasConnected) {
             if (null != BaseApplication.eventBus) {
                 if (socketCallback.manager.getCallback() != null)
                     socketCallback.manager.getCallback().appendLog("socket断开连接");
