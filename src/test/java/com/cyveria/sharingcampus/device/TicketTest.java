@@ -192,6 +192,9 @@ public class TicketTest {
         app.type("search", "5号楼");
         assertTrue(onTop().contains("设备编号:DR002"));
         assertFalse(onTop().contains("设备编号:DR001"));
+        // a cleared search lists every device again
+        app.type("search", "");
+        assertTrue(onTop().toString(), onTop().containsAll(List.of("设备编号:DR001", "设备编号:DR002")));
         app.tap("设备编号:DR002");
         assertEquals(BuyTicketActivity.class, app.top().getClass());
         app.settle(500);

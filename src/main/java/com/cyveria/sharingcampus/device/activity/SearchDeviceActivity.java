@@ -60,7 +60,10 @@ public class SearchDeviceActivity extends BaseActivity implements TextWatcher{
     public void afterTextChanged(Editable edit) {
         try {
             String s = edit.toString().trim();
-            if(StringUtils.isEmpty(s)) return;
+            if(StringUtils.isEmpty(s)) {
+                mAdapter.setNewData(mDevices);
+                return;
+            }
             List<SearchDeviceModel> lists = new ArrayList<>();
             if(mDevices != null){
                 for(SearchDeviceModel deviceModel : mDevices){
