@@ -286,10 +286,11 @@ public abstract class BaseFragment extends SupportFragment {
             booleanListener = onBooleanListener;
             Log.d("MainActivity", "0");
             // Only permissions[0] is checked. If it is granted, the listener gets true at once;
-            // otherwise the listener is only stored for onRequestPermissionsResult.
+            // otherwise the answer comes back in onRequestPermissionsResult.
             if (ContextCompat.checkSelfPermission(getActivity(), permissions[0]) !=
                     PackageManager.PERMISSION_GRANTED) {
                 Log.d("MainActivity", "1");
+                requestPermissions(permissions, REQUEST_CODE_PERMISSION);
             }else{
                 booleanListener.onClick(true);
                 Log.d("MainActivity", "2"+ContextCompat.checkSelfPermission(getActivity(), permissions[0]));
