@@ -815,8 +815,7 @@ public class H5HomeWebActivity2 extends BaseActivity implements View.OnTouchList
             }
 
             recordId = getIntent().getStringExtra("ID");
-            // With no recordId the bar-code area is hidden, but the code below still updates the
-            // cached code.
+            // With no recordId the bar-code area is hidden and the cached code is left as it is.
             if (StringUtils2.isEmpty(recordId)) {
                 if (relatCode != null) {
                     relatCode.setVisibility(View.GONE);
@@ -826,7 +825,7 @@ public class H5HomeWebActivity2 extends BaseActivity implements View.OnTouchList
 
 
             String userBarCode = SPUtils.getInstance().getString("user_bar_code");
-            if (!StringUtils2.isEmpty(userBarCode)) {
+            if (!StringUtils2.isEmpty(userBarCode) && !StringUtils2.isEmpty(recordId)) {
                 // Keeps every character of the stored code except the last two and appends
                 // recordId. For example, "ABC1234" with recordId "56" becomes "ABC1256". The
                 // stored value only stays the same on repeated runs when recordId is exactly two
@@ -1825,10 +1824,11 @@ public class H5HomeWebActivity2 extends BaseActivity implements View.OnTouchList
                                     // Uses the same rule as the cached code in initFromIntent:
                                     // drop the server code's last two characters and append
                                     // recordId. For example, "XY9901" with recordId "77" is stored
-                                    // as "XY9977". If recordId is null, Java string concatenation
-                                    // appends the text "null".
-                                    userCode = userCode.substring(0, userCode.length() - 2);
-                                    SPUtils.getInstance().put("user_bar_code", userCode + recordId);
+                                    // as "XY9977". With no recordId the server code is stored as it is.
+                                    if (!StringUtils2.isEmpty(recordId)) {
+                                        userCode = userCode.substring(0, userCode.length() - 2) + recordId;
+                                    }
+                                    SPUtils.getInstance().put("user_bar_code", userCode);
 
                                     // The bitmaps are rebuilt from the value just stored. A failed
                                     // build still shows the success toast.

@@ -12,7 +12,9 @@ import android.view.View;
 
 import com.cyveria.sharingcampus.AppDriver;
 import com.cyveria.sharingcampus.h5web.H5CachePageActivity;
+import com.cyveria.sharingcampus.common.utils.utilcode.util.SPUtils;
 import com.cyveria.sharingcampus.h5web.H5HomeWebActivity;
+import com.cyveria.sharingcampus.h5web.H5HomeWebActivity2;
 import com.cyveria.sharingcampus.h5web.scan.H5CaptureActivity;
 import com.cyveria.sharingcampus.home.activity.order.OrderOayEndActivity;
 import com.cyveria.sharingcampus.home.model.BlockDataBean;
@@ -165,6 +167,15 @@ public class H5PagesTest {
         assertEquals("1.00", order("9001").get("payMoney").getAsString());
         // the panel below lets the paid order go
         assertEquals(View.GONE, panel.orderPay.getVisibility());
+    }
+
+    @Test
+    public void theOtherPanelOpenedForNoRecordKeepsTheStoredBarCode() {
+        SPUtils.getInstance().put("user_bar_code", "ABC1234");
+        app.open("H5HomeWebActivity2", "open", "H5HomeWebActivity2", "index=nativeOpenSelfHelp",
+                "webUrl=https://portal.example/static/outlink.html", "TYPE=NO");
+        assertEquals(H5HomeWebActivity2.class, app.top().getClass());
+        assertEquals("ABC1234", SPUtils.getInstance().getString("user_bar_code"));
     }
 
     @Test
