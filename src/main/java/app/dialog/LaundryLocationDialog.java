@@ -303,6 +303,15 @@ public class LaundryLocationDialog extends BaseDialog<LaundryLocationDialog> {
         }
     }
 
+    /** Leaves the bus however the dialog closes, the back key and a touch outside included. */
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (BaseApplication.eventBus != null && BaseApplication.eventBus.isRegistered(this)) {
+            BaseApplication.eventBus.unregister(this);
+        }
+    }
+
     /**
      * Bus unregistration here happens when a dismiss listener is set, not when the dialog is
      * dismissed.

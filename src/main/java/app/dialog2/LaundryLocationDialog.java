@@ -327,6 +327,16 @@ public class LaundryLocationDialog extends BaseDialog<LaundryLocationDialog> {
         } catch (Exception e) {
         }
     }
+
+    /** Leaves the bus however the dialog closes, the back key and a touch outside included. */
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (BaseApplication.eventBus != null && BaseApplication.eventBus.isRegistered(this)) {
+            BaseApplication.eventBus.unregister(this);
+        }
+    }
+
     @Override
     public void setOnDismissListener(@Nullable DialogInterface.OnDismissListener onDismissListener) {
         super.setOnDismissListener(onDismissListener);

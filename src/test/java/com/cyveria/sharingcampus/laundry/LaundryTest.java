@@ -106,13 +106,19 @@ public class LaundryTest {
         app.tap("kongxian");
         app.settle(500);
         assertEquals(List.of(), cards());
-        // the dialog shows the chosen location first; removing it lists every location again
+        // the dialog shows the chosen location first; removing it lists every location again,
+        // loaded once: a dialog closed with the back key before it no longer answers
+        app.tap("saixuan");
+        app.settle(500);
+        app.back();
         app.tap("saixuan");
         app.settle(500);
         assertTrue(app.texts().contains("已选位置"));
+        int sent = app.server.log.size();
         app.tap("3号楼1层");
         app.settle(500);
         assertEquals(3, cards().size());
+        assertEquals(1, app.server.log.subList(sent, app.server.log.size()).stream().filter(l -> l.contains("/washers/")).count());
     }
 
     @Test
