@@ -270,9 +270,14 @@ public class BleAdapter {
                 getGatt().discoverServices();
                 BleAdapter.this.handleConnectSuccess();
             } else if (newState == BluetoothProfile.STATE_DISCONNECTED) {  // 断开的时候执行相应的操作
-                // Every disconnect, including a manual one, reports failConnect(1). The cached
+                // An attempt that a retry has replaced closes only its own GATT. Every disconnect of
+                // the current GATT, including a manual one, reports failConnect(1). The cached
                 // write characteristic is dropped so the next write looks it up again for the new
                 // connection.
+                if (gatt != getGatt()) {
+                    gatt.close();
+                    return;
+                }
                 BleAdapter.this.setDisconnected(true);
                 getGatt().close();
                 BleAdapter.this.failConnect(1);
