@@ -148,7 +148,9 @@ public class SocketCallback implements SocketListener {
     @Override
     public void onDisconnected() {
         LogUtil.d(BleSocketManager.logTag, "socket断开连接");
-        BaseApplication.currentActivity.runOnUiThread(new DisconnectedTask(this));
+        if (BaseApplication.currentActivity != null) {
+            BaseApplication.currentActivity.runOnUiThread(new DisconnectedTask(this));
+        }
         BleSocketManager.isConnectSocket = false;
     }
 
