@@ -331,7 +331,7 @@ public class NewFeedBackActivity extends BaseActivity implements TextView.OnEdit
             //请求
             showLoadingDialog();
             PostRequest<String> sendFeedBackRequest = HttpRequests.post("https://customer-app.example/app/customerFeedback/customerFeedback")
-                    .upRequestBody(RequestBody.create(MediaType.parse("cap"), postParams.toString()));
+                    .upRequestBody(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), postParams.toString()));
             sendFeedBackRequest.headers(AppSessionUtils.buildHeaders()).execute(new StringCallback() {
 
                 @Override
