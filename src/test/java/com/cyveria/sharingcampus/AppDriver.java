@@ -220,6 +220,12 @@ public class AppDriver {
         shadowOf((android.app.ActivityManager) app.getSystemService(android.content.Context.ACTIVITY_SERVICE)).setTasks(tasks);
     }
 
+    /** The system makes the top screen again from its saved state, as after a rotation. */
+    public void recreate() {
+        stack.get(stack.size() - 1).controller.recreate();
+        settle(1000);
+    }
+
     /** The user leaves the app with the Home key: the top screen pauses and stops, and the app's screens stay. */
     public void pressHome() {
         stack.get(stack.size() - 1).controller.pause().stop();

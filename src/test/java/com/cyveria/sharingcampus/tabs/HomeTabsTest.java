@@ -211,6 +211,18 @@ public class HomeTabsTest {
     }
 
     @Test
+    public void homeMadeAgainFromItsSavedStateSwitchesTabsOnTheRestoredScreens() {
+        app.tap("我的");
+        app.recreate();
+        MainFragment main = ((HomeActivity) app.top()).mainFragment;
+        assertTrue(main.fragments[MainFragment.TAB_INDEX_0].isVisible());
+        assertEquals(1, tabsShown(main));
+        app.tap("任务");
+        assertTrue(main.fragments[MainFragment.TAB_INDEX_5].isVisible());
+        assertEquals(1, tabsShown(main));
+    }
+
+    @Test
     public void taskTabFillsTheScreenAboveTheBar() {
         MainFragment main = ((HomeActivity) app.top()).mainFragment;
         app.tap("任务");

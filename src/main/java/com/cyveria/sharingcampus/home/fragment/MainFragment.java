@@ -915,14 +915,19 @@ public class MainFragment extends BaseFragment implements AppUpdateDialog.Update
                     });
             if (savedInstanceState != null) {
                 mToolbarGroup.setVisibility(View.GONE);
-                initHomeFragment();
-                fragments[TAB_INDEX_1] = RsInforMationFragment.newInstance();
+                fragments[TAB_INDEX_0] = findChildFragment(HomeFragmentV4.class);
+                fragments[TAB_INDEX_1] = findChildFragment(RsInforMationFragment.class);
                 discoverFragment = findChildFragment(DiscoverFragment.class);
-                fragments[TAB_INDEX_5] = IntegralTaskHomeFragment.newInstance();
-                fragments[TAB_INDEX_2] = ALMMHomeFragment.newInstance();
-                fragments[TAB_INDEX_4] = VideoHomeFragment.newInstance();
+                fragments[TAB_INDEX_5] = findChildFragment(IntegralTaskHomeFragment.class);
+                fragments[TAB_INDEX_2] = findChildFragment(ALMMHomeFragment.class);
+                fragments[TAB_INDEX_4] = findChildFragment(VideoHomeFragment.class);
                 fragments[TAB_INDEX_3] = discoverFragment;
-                fragments[TAB_INDEX_11] = NewPersonalCenterFragment.newInstance();
+                fragments[TAB_INDEX_6] = findChildFragment(H5Fragment.class);
+                fragments[TAB_INDEX_7] = findChildFragment(H5Fragment.class);
+                fragments[TAB_INDEX_8] = findChildFragment(H5Fragment.class);
+                fragments[TAB_INDEX_9] = findChildFragment(H5Fragment.class);
+                fragments[TAB_INDEX_10] = findChildFragment(H5Fragment.class);
+                fragments[TAB_INDEX_11] = findChildFragment(NewPersonalCenterFragment.class);
                 mTitle.setText(tabTitleResIds[TAB_INDEX_0]);
                 FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
                 for (int i = 0; i < fragments.length; i++) {
