@@ -59,6 +59,10 @@ public class AdSourceView extends LinearLayout {
             // across ads.
             this.setVisibility(VISIBLE);
         }
+        if (getBackground() instanceof BitmapDrawable) {
+            // A logo an earlier new-SDK ad set as the background goes before the next ad shows.
+            this.setBackground(null);
+        }
         if (!TextUtils.equals(adName, "jx") &&
                 !(TextUtils.isEmpty(adSourceText) && TextUtils.isEmpty(adSourceUrl) && null == adSourceBitmap)) {
             // 优先使用LOGO
@@ -77,9 +81,9 @@ public class AdSourceView extends LinearLayout {
                             && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                         if (isNewTTSDK()) {
                             AdLog.log(TAG, "TTSDK version is greater than or equal 3.3.0.0");
-                            // Here the bitmap becomes the layout background and the child views
-                            // are removed. The return skips Glide.
-                            removeAllViews();
+                            // Here the bitmap becomes the layout background and the image view
+                            // is hidden; the child views stay for later ads. The return skips Glide.
+                            mAdSourceImg.setVisibility(View.GONE);
                             this.setBackground(new BitmapDrawable(getResources(), adSourceBitmap));
                             return;
                         } else {
