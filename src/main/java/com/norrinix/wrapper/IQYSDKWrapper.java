@@ -908,6 +908,12 @@ public class IQYSDKWrapper extends RequestSDKWrapper {
         @Override
         protected void doRequest(final Activity activity) {
             waitForSdkInit();
+            if (adClient == null) {
+                // Init failed or is still running after the wait: the request fails instead.
+                mFinished = true;
+                onAdLoadFailedCallback(activity, -1, "sdk not initialized");
+                return;
+            }
 
             AdRequestPolicy policy = mAdRequest.getAdRequestPolicy();
             final AdResult.Builder resultBuilder = mAdRequest.getResultBuilder();
