@@ -159,12 +159,12 @@ public class QrBarcodeUtils {
      */
     public static Bitmap combineBitmaps(Bitmap bmp1, Bitmap bmp2,
                                          PointF point2) {
-        // Any null argument returns null. The canvas size is the sum of both widths and both
-        // heights, and point2 places bmp2 inside it.
+        // Any null argument returns null. The canvas is just large enough for bmp1 at (0, 0) and
+        // bmp2 at point2.
         if (bmp1 != null && bmp2 != null && point2 != null) {
             final Bitmap bmOverlay = Bitmap.createBitmap(
-                    bmp1.getWidth() + bmp2.getWidth(),
-                    bmp1.getHeight() + bmp2.getHeight(),
+                    Math.max(bmp1.getWidth(), (int) point2.x + bmp2.getWidth()),
+                    Math.max(bmp1.getHeight(), (int) point2.y + bmp2.getHeight()),
                     Bitmap.Config.ARGB_4444);
             Canvas canvas = new Canvas(bmOverlay);
             canvas.drawBitmap(bmp1, 0, 0, null);
