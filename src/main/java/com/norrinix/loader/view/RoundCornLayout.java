@@ -37,6 +37,8 @@ public class RoundCornLayout extends RelativeLayoutWithVisibleChange {
         this.cornerRadius = attributes.getDimensionPixelSize(R.styleable.ReaperRoundishImageView_reaper_cornerRadius, 0);
         this.roundedCorners = attributes.getInt(R.styleable.ReaperRoundishImageView_reaper_roundedCorners, 0);
         attributes.recycle();
+        // A view group skips onDraw, where the clip is set, unless drawing is enabled.
+        this.setWillNotDraw(false);
     }
 
     private void setPath() {
