@@ -23,7 +23,7 @@ public class W9H16FrameLayout extends FrameLayout {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // Children are measured at the wider width before any narrowing.
+        // Children are measured at the given width first, and again at the narrowed width.
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         int measuredWidth = getMeasuredWidth();
         int measuredHeight = getMeasuredHeight();
@@ -31,7 +31,8 @@ public class W9H16FrameLayout extends FrameLayout {
         int w = Math.round(measuredHeight * 0.5625f);
         //如果按比例算出的宽度 w 小于 measuredWidth，就改变宽度
         if (w < measuredWidth){
-            setMeasuredDimension(w, measuredHeight);
+            super.onMeasure(MeasureSpec.makeMeasureSpec(w, MeasureSpec.EXACTLY),
+                    MeasureSpec.makeMeasureSpec(measuredHeight, MeasureSpec.EXACTLY));
         }
     }
 
