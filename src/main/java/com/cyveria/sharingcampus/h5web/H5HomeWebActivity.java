@@ -173,6 +173,8 @@ public class H5HomeWebActivity extends H5BaseActivity {
     public PayOrderModel.PayInfosBean.PaymentAndActiveInfosBean selectedPayInfo;
     public DifferentAreaControl differentAreaControl = null;
     public TwoBtnWithTxtDialog campusChangeDialog;
+    /** The user turned the campus change down: this screen does not ask again. */
+    public boolean areaChangeDeclined;
     public boolean detailsExpanded = false;
     public boolean exited = false;
 
@@ -371,14 +373,15 @@ public class H5HomeWebActivity extends H5BaseActivity {
                         if (!jsonObject.isNull("differentAreaControl")) {
                             differentAreaControl = new Gson().fromJson(jsonObject.optString("differentAreaControl"), DifferentAreaControl.class);
                             // The order was made in another area: with the balance there the
-                            // campus switches by itself, otherwise the user is asked.
+                            // campus switches by itself, otherwise the user is asked until
+                            // they decline.
                             if (differentAreaControl.getIsDifferentArea() == 1) {
                                 if (differentAreaControl.getIsBalance() == 1) {
                                     UserInfoModel userInfoModel = UserManager.getUserInfo();
                                     userInfoModel.setCampusId(differentAreaControl.getAreaId() + "");
                                     UserManager.saveUserInfo(userInfoModel);
                                     switchArea(differentAreaControl.getAreaId() + "");
-                                } else {
+                                } else if (!areaChangeDeclined) {
                                     showAreaChangeDialog(differentAreaControl.getPromptContents());
                                     campusChangeDialog.show();
                                     pollHandler.removeCallbacks(pollRunnable);
@@ -691,6 +694,7 @@ public class H5HomeWebActivity extends H5BaseActivity {
             @Override
             public void onCancel() {
                 campusChangeDialog.dismiss();
+                areaChangeDeclined = true;
                 fetchUnpaidOrder(false);
                 pollHandler.postDelayed(pollRunnable, POLL_INTERVAL_MS);
             }

@@ -203,6 +203,8 @@ public class H5HomeWebActivity2 extends BaseActivity implements View.OnTouchList
      * Assigned by showAreaChangeDialog and dismissed from its own buttons.
      */
     public TwoBtnWithTxtDialog campusChangeDialog;
+    /** The user turned the campus change down: this screen does not ask again. */
+    public boolean areaChangeDeclined;
     public boolean barCodeAnimating;
     public boolean barCodeShown;
     public boolean bigBarCodeShown = false;
@@ -567,7 +569,8 @@ public class H5HomeWebActivity2 extends BaseActivity implements View.OnTouchList
                                     differentAreaControl = gson.fromJson(isschoolData, DifferentAreaControl.class);
                                     // The campus is switched only when both flags are 1. If the
                                     // area differs but isBalance is not 1, the user is asked to
-                                    // confirm instead, and polling pauses until they choose.
+                                    // confirm instead (once they decline, no more), and polling
+                                    // pauses until they choose.
                                     if (differentAreaControl.getIsDifferentArea() == 1) {
                                         if (differentAreaControl.getIsBalance() == 1) {
                                             //自动切换校区
@@ -576,7 +579,7 @@ public class H5HomeWebActivity2 extends BaseActivity implements View.OnTouchList
                                             UserManager.saveUserInfo(userInfoModel);
 
                                             switchArea(differentAreaControl.getAreaId() + "");
-                                        } else {
+                                        } else if (!areaChangeDeclined) {
 
                                             //弹出dialog
                                             showAreaChangeDialog(differentAreaControl.getPromptContents());
@@ -1586,6 +1589,7 @@ public class H5HomeWebActivity2 extends BaseActivity implements View.OnTouchList
                 // On cancel, the order is fetched at once and polling restarts at the normal
                 // interval.
                 campusChangeDialog.dismiss();
+                areaChangeDeclined = true;
                 if (pollHandler != null) {
                     fetchUnpaidOrder(false);
                     pollHandler.postDelayed(pollRunnable, POLL_INTERVAL_MS);

@@ -1,6 +1,7 @@
 package com.cyveria.sharingcampus.h5;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -176,6 +177,30 @@ public class H5PagesTest {
                 "webUrl=https://portal.example/static/outlink.html", "TYPE=NO");
         assertEquals(H5HomeWebActivity2.class, app.top().getClass());
         assertEquals("ABC1234", SPUtils.getInstance().getString("user_bar_code"));
+    }
+
+    @Test
+    public void aCampusChangeTurnedDownIsNotAskedAgainByEitherPanel() {
+        order("9001").addProperty("areaId", 102);
+        order("9001").addProperty("areaName", "South Campus");
+        app.open("H5HomeWebActivity2", "open", "H5HomeWebActivity2", "index=nativeOpenSelfHelp",
+                "webUrl=https://portal.example/static/outlink.html", "TYPE=NO");
+        H5HomeWebActivity2 other = (H5HomeWebActivity2) app.top();
+        assertTrue(other.campusChangeDialog.isShowing());
+        app.tap("two_btn_cancel");
+        app.settle(H5HomeWebActivity2.POLL_INTERVAL_MS + 1000);
+        assertFalse(other.campusChangeDialog.isShowing());
+        app.back();
+        FunctionDataBean tile = new FunctionDataBean();
+        tile.setServiceId(20);
+        tile.setFunctionName("自助服务");
+        HomeItemRouter.handleFunctionClick(tile, app.top());
+        app.settle(1000);
+        H5HomeWebActivity panel = (H5HomeWebActivity) app.top();
+        assertTrue(panel.campusChangeDialog.isShowing());
+        app.tap("two_btn_cancel");
+        app.settle(H5HomeWebActivity.POLL_INTERVAL_MS + 1000);
+        assertFalse(panel.campusChangeDialog.isShowing());
     }
 
     @Test
